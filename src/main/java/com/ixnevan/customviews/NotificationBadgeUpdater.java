@@ -1,0 +1,31 @@
+package com.ixnevan.customviews;
+
+/**
+ * Runnable that updates the badge text from a fixed count, so it can be posted and run later.
+ */
+final class NotificationBadgeUpdater
+  implements Runnable
+{
+  final ButtonNotification notification;
+  final int count;
+  
+  NotificationBadgeUpdater(ButtonNotification paramButtonNotification, int count)
+  {
+    this.notification = paramButtonNotification;
+    this.count = count;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // A zero or negative count hides the badge (GONE) rather than showing "0".
+    if (this.count <= 0)
+    {
+      this.notification.badgeText.setVisibility(8);
+      return;
+    }
+    // Show the badge again, because an earlier run may have hidden it.
+    this.notification.badgeText.setVisibility(0);
+    this.notification.badgeText.setText(String.valueOf(this.count));
+  }
+}

@@ -1,0 +1,34 @@
+package com.ixnevan.customviews.v2;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.model.ServerResponse;
+
+import org.json.JSONException;
+
+/**
+ * Passes server errors to showMessage and game-list responses to the view; pushed messages are
+ * ignored.
+ */
+final class ListGameCallback implements ResponseCallback {
+
+	final ListGameView view;
+
+	ListGameCallback(final ListGameView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onMessage(String messageBody, int requestId, String messageType) {
+	}
+
+	@Override
+	public final void onError(final String msg, final int msgCode) {
+		this.view.showMessage(msg);
+	}
+
+	@Override
+	public final void onResponse(final ServerResponse resp) throws JSONException {
+		this.view.onGameListResponse(resp);
+	}
+
+}

@@ -1,0 +1,96 @@
+package com.ixnevan.games.songbac;
+
+import android.graphics.Rect;
+import android.util.Pair;
+
+import com.ixnevan.games.data.BetRecord;
+import com.ixnevan.games.songbac.baccarat.customviews.GameActionControlsBaccarat;
+import com.ixnevan.games.songbac.customviews.GameChipControllerSongBac;
+import com.ixnevan.net.message.ServerResponse;
+import com.ixnevan.utils.Logger;
+import com.ixnevan.utils.MoneyFormat;
+import com.ixnevan.utils.sound.SoundManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+final class BaccaratBetSync implements Runnable {
+
+    final BaccaratActivity activity;
+    final ServerResponse message;
+
+    BaccaratBetSync(BaccaratActivity baccaratactivity, ServerResponse message) {
+        super();
+        activity = baccaratactivity;
+        this.message = message;
+    }
+
+    /**
+     * Applies the server's reply to the current user's bet: index 0 bettor id, 1 new bet, 3
+     * finished flag, 4 new balance, 5 bet records.
+     */
+    public final void run() {
+        try {
+            JSONArray jSonReply = message.getArray("ok");
+            String myID = jSonReply.getString(0);
+            long myNewBet = jSonReply.getLong(1);
+            jSonReply.getLong(2);
+            boolean finished = jSonReply.getBoolean(3);
+            long newBalance = jSonReply.getLong(4);
+            // The balance is stored before the records are parsed, so a later parse error keeps
+            // the new balance but adds no chips.
+            activity.engine.getCurrentPlayer().balance = newBalance;
+            activity.balanceText.setText(MoneyFormat.format
+                    (activity.engine.getCurrentPlayer().balance));
+            JSONArray moneybacvien = jSonReply.getJSONArray(5);
+            for (int j = 0; j < moneybacvien.length(); ) {
+
+                BetRecord betRecord = new BetRecord(
+                        moneybacvien.getJSONArray(j));
+                ((GameActionControlsBaccarat) activity.actionControls).addBetRecord(betRecord.betKey, -1,
+                        betRecord.amount, betRecord.total);
+                j++;
+            }
+            // Totals are refreshed once after all records are added, not per record.
+            activity.refreshBetTotals();
+
+            SongBacSeat SongBacSeat = (SongBacSeat) activity.seats
+                    .get(activity.engine.getCurrentPlayer().userId);
+            int k3;
+            long l2 = myNewBet;
+            // each pair holds a chip count and the chip value
+            ArrayList<Pair<Long, Long>> arraylist1 = activity.actionControls.toChipList(l2);
+            // Each pair adds 'first' chips of value 'second', each with a sound; for example [(2,
+            // 100), (1, 50)] adds three chips, two of 100 and one of 50.
+            for (int k2 = 0; k2 < arraylist1.size(); ) {
+                Pair pair2 = (Pair) arraylist1.get(k2);
+                k3 = 0;
+                while ((long) k3 < ((Long) pair2.first).longValue()) {
+                    ((GameChipControllerSongBac) activity.chipController)
+                            .addChip(
+                                    activity.actionControls.getChipImage(((Long) pair2.second)
+                                            .longValue()),
+                                    (Rect) activity.seatRects.get(myID),
+                                    activity.engine.getCurrentPlayer().userId, myID,
+                                    activity.actionControls.getChipValue(((Long) pair2.second)
+                                            .longValue()), null, true);
+
+                    SoundManager.getInstance(activity.getApplicationContext()).playSound(9);
+
+                    k3++;
+                }
+
+                k2++;
+            }
+            // Only a seated user's seat balance changes; the engine balance was already set above.
+            if (SongBacSeat != null)
+                SongBacSeat.setBalance(newBalance);
+            activity.actionControls.updateBalance(finished, newBalance,
+                    activity.actionControls.getBetAmount(), activity.actionControls.getBetLimit());
+        } catch (Exception jsonexception) {
+            Logger.error("BaccaratActivity", jsonexception.getMessage(),
+                    jsonexception);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixnevan.games.songbac;
+
+import com.ixnevan.ui.BaseActivity;
+
+final class BauCuaAlertThread extends Thread {
+
+    final BauCuaRoundStart task;
+
+    BauCuaAlertThread(BauCuaRoundStart baucuaroundstarttask) {
+        super();
+        task = baucuaroundstarttask;
+    }
+
+    public final void run() {
+        synchronized (BaseActivity.channel) {
+            try {
+                BaseActivity.channel.wait(1400);
+            } catch (InterruptedException e) {
+            }
+        }
+        // gameRunning is checked after the delay, so no alert is posted if the game stopped
+        // meanwhile.
+        if (task.activity.gameRunning)
+            task.activity.mainHandler
+                    .post(new BauCuaPlayerAlertTask(this));
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixnevan.games.songbac;
+
+final class BauCuaReloadTask implements Runnable {
+
+    final BauCuaActivity activity;
+
+    BauCuaReloadTask(BauCuaActivity baucuaactivity) {
+        super();
+        activity = baucuaactivity;
+    }
+
+    public final void run() {
+        // Wraps reloadBoards so it can be posted to a handler.
+        activity.reloadBoards();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixnevan.games.songbac;
+
+final class BauCuaUpdateTask implements Runnable {
+
+    final BauCuaActivity activity;
+
+    BauCuaUpdateTask(BauCuaActivity baucuaactivity) {
+        super();
+        activity = baucuaactivity;
+    }
+
+    public final void run() {
+        // Wraps refreshBoards so it can be posted to a handler.
+        activity.refreshBoards();
+    }
+}

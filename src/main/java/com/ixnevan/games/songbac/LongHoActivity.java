@@ -1,0 +1,1060 @@
+package com.ixnevan.games.songbac;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.DisplayMetrics;
+import android.util.Pair;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.games.Localizer;
+import com.ixnevan.games.data.BaCayPlayerData;
+import com.ixnevan.games.data.BetRecord;
+import com.ixnevan.games.data.GameDataFactory;
+import com.ixnevan.games.data.GameState;
+import com.ixnevan.games.data.LongHoTableData;
+import com.ixnevan.games.data.PlayerData;
+import com.ixnevan.games.data.SeatPlayerData;
+import com.ixnevan.games.songbac.customviews.ButtonBetLongHo;
+import com.ixnevan.games.songbac.customviews.ViewCatBai;
+import com.ixnevan.games.songbac.longho.customviews.GameActionControlsLongHo;
+import com.ixnevan.games.songbac.longho.customviews.GameCardControllerLongHo;
+import com.ixnevan.games.songbac.longho.customviews.GameChipControllerLongHo;
+import com.ixnevan.net.message.BinaryMessage;
+import com.ixnevan.net.message.ServerResponse;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.api.service.RequestSender;
+import com.ixnevan.object.Card;
+import com.ixnevan.ui.R;
+import com.ixnevan.utils.Logger;
+import com.ixnevan.utils.MoneyFormat;
+import com.ixnevan.utils.StringUtils;
+import com.ixnevan.utils.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * The Class LongHo activity.
+ */
+public class LongHoActivity extends SongBacActivity {
+    final String logTag = "LongHoActivity";
+    
+    ViewCatBai catBaiView;
+    Context context = this;
+    TextView moneyText;
+    long elapsedTime = 0;
+    
+    ButtonBetLongHo betButton1, betButton2, betButton3;
+    TextView remainCardText;
+    ImageView boxCard1, boxCard2, dragonResultCards, tigerResultCards, trashResultCards;
+    ArrayList<ImageView> resultCardViews = new ArrayList<ImageView>();
+    long tableLimit = 0;
+    
+    final int historyColumns = 11;
+    final int historyRows = 6;
+    
+    private Rect betAreaRect0, betAreaRect1, betAreaRect2;
+    private HashMap<String, Rect> betAreaRects = new HashMap<String, Rect>();
+
+    /**
+     * This is cancelled when the local user is at the table and restarted otherwise, in
+     * onTableData.
+     */
+    private CountDownTimer countdownTimer = new LongHoCountdownTimer(this);
+    
+    /*
+     * _____________Initiate Methods____________
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    /*
+     * Accessors used by the runnables and request callbacks of this game.
+     */
+    static void resetResultImages(LongHoActivity activity) {
+        activity.dragonResultCards.setBackgroundResource(R.drawable.src_image_dragon);
+        activity.tigerResultCards.setBackgroundResource(R.drawable.src_image_tiger);
+    }
+    
+    static boolean clearWaiting(LongHoActivity activity) {
+        // This always returns false.
+        activity.isWaiting = false;
+        return false;
+    }
+    
+    static int chipIndexOf(LongHoActivity activity, long chipValue) {
+        return ((GameActionControlsLongHo) activity.actionControls).getChipIndex(chipValue);
+    }
+    
+    static void sendCutCard(LongHoActivity activity, int position) throws JSONException {
+        RequestSender.send(new CutCardCallback(activity), activity.gameId, 13, Integer.valueOf(position));
+    }
+    
+    static void callPlayerPreBet(LongHoActivity activity, String user, long balance, String avatar,
+            long bet, long seat, long betValue) {
+        activity.playerPreBet(user, balance, avatar, bet, seat, betValue);
+    }
+    
+    static void callHandleSeatResult(LongHoActivity activity, JSONArray results) throws JSONException {
+        activity.handleSeatResult(results);
+    }
+    
+    static void callUpdateRemainCards(LongHoActivity activity, int cardRemains) {
+        activity.updateRemainCards(cardRemains);
+    }
+    
+    static void postPlayerBet(LongHoActivity activity, String user, long balance, String avatar,
+            long bet, long seat, long betValue) {
+        activity.handler.post(new PlayerBetRunnable(activity, user, balance, avatar, bet, betValue, seat));
+    }
+    
+    static void sendTableRequest(LongHoActivity activity) throws JSONException {
+        RequestSender.send(new TableRequestCallback(activity), activity.gameId, 2, new Object[] {activity.tableId});
+    }
+    
+    static void betAgain(LongHoActivity activity) {
+        // One request is sent for each zone of the last bets. Zones with 0 or less are skipped,
+        // and a failure in one zone is only logged, so the other zones are still sent.
+        for(String zoneID : ((GameActionControlsLongHo) activity.actionControls).getLastBets().keySet()) {
+            long amount = ((BetRecord) ((GameActionControlsLongHo) activity.actionControls).getLastBets()
+                    .get(zoneID)).amount * 1L;
+            if(amount > 0L) {
+                try {
+                    RequestSender.send(new BetAgainCallback(activity), activity.gameId, 0,
+                            Long.valueOf(amount), zoneID);
+                } catch(JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    
+    static void betSaved(LongHoActivity activity) {
+        // This works like betAgain, but over the saved bets.
+        for(String zoneID : ((GameActionControlsLongHo) activity.actionControls).getSavedBets().keySet()) {
+            long amount = ((BetRecord) ((GameActionControlsLongHo) activity.actionControls).getSavedBets()
+                    .get(zoneID)).amount * 1L;
+            if(amount > 0L) {
+                try {
+                    RequestSender.send(new SavedBetCallback(activity), activity.gameId, 0,
+                            Long.valueOf(amount), zoneID);
+                } catch(JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    
+    // Only sends the request while more than 5 seconds are left on the countdown
+    static void requestIfTimeLeft(LongHoActivity activity) throws JSONException {
+        // At 5 seconds or fewer nothing is sent, and the time-up step is posted instead.
+        if(activity.countdownView.getSecondsLeft() > 5) {
+            RequestSender.send(new TimedRequestCallback(activity), activity.gameId, 15, new Object[0]);
+        } else {
+            activity.handler.post(new TimeUpRunnable(activity));
+        }
+    }
+    
+    static void showWinner(LongHoActivity activity, String winKey) {
+        ((ButtonBetLongHo) ((GameActionControlsLongHo) activity.actionControls).getBetButton(winKey)).showWin();
+        activity.betResultHandler.markWinningArea(
+                ((GameActionControlsLongHo) activity.actionControls).getBetArea(winKey), winKey);
+        activity.betResultHandler.markWinner(winKey);
+        // Only keys "0" and "2" have result images. Key "1" only marks its button and bet area.
+        if(winKey.equals("0")) {
+            activity.dragonResultCards.setBackgroundResource(R.drawable.src_image_dragon_win);
+            activity.playWinAnimation(activity.dragonResultCards);
+        } else if(winKey.equals("2")) {
+            activity.tigerResultCards.setBackgroundResource(R.drawable.src_image_tiger_win);
+            activity.playWinAnimation(activity.tigerResultCards);
+        }
+    }
+    
+    /*
+     * _____________Override Methods____________
+     */
+    @Override
+    protected final void requestTableState() throws JSONException {
+        RequestSender.send(new TableStateCallback(this), gameId, 3, new Object[0]);
+    }
+    
+    @Override
+    protected final int getRelativeSeat(SeatGeneral seat, int pos) {
+        // A 9-seat table keeps the base class mapping, and only other seat counts use the paired
+        // layout below.
+        if(seatCount == 9) {
+            return super.getRelativeSeat(seat, pos);
+        }
+        // With other than 9 seats the layout has 10 positions, two per seat, so pos / 2 gives a
+        // seat step. For example, with pos 6, pendingValue 1, seatIndex 4 and 5 seats: 3 + 1 - 2 =
+        // 2.
+        int outPos = pos / 2 + seat.pendingValue - seat.seatIndex / 2;
+        // One wrap brings a small negative back into range, such as -1 with 5 seats becoming 4.
+        // The abs and modulo below then keep the result in 0 to seatCount - 1.
+        outPos = (outPos < 0) ? (outPos + seatCount) : outPos;
+        outPos = Math.abs(outPos) % seatCount;
+        return outPos;
+    }
+    
+    @Override
+    protected final int getSeatPosition(SeatGeneral seat, int relativeValue) {
+        int outPos = 0;
+        if(seatCount == 9) {
+            outPos = super.getSeatPosition(seat, relativeValue);
+        } else {
+            // This is the inverse step on the 10-position layout, two positions per seat. For
+            // example, position 2, relativeValue 0 and pendingValue 3 give 2 - 6 = -4, which wraps
+            // to 6.
+            outPos = seat.getPosition() + 2 * (relativeValue - seat.pendingValue);
+            outPos = (outPos < 0) ? (outPos + 10) : outPos;
+            outPos = Math.abs(outPos) % 10;
+        }
+        return outPos;
+    }
+    
+    @Override
+    protected final SeatGeneral createSeatGeneral(String data, long memberID, long seat, int generalSize, String avataUrl,
+            String name, boolean isInit) {
+        return null;
+    }
+    
+    @Override
+    protected final boolean isBankerSeat(SongBacSeat seat) {
+        // Only position 0 counts, and only when its user ID is "cai_longho".
+        return seat.getPosition() == 0 && seat.player.userId.equals("cai_longho");
+    }
+    
+    @Override
+    protected final void onGameResponse(ServerResponse response) throws JSONException {
+        // When the parsed state has its own user, the chair and bet strings from the current state
+        // are carried over, so gameState must already be set at that point.
+        GameState songBacTableData = GameDataFactory.parse(response.get("ok"), true, gameId);
+        if(songBacTableData.user != null) {
+            songBacTableData.chairData = gameState.chairData;
+            songBacTableData.betData = gameState.betData;
+        }
+        gameState = songBacTableData;
+        Logger.debug(logTag, songBacTableData.betData);
+        onTableData(gameState);
+    }
+    
+    @Override
+    public final void onPushArray(JSONArray push) {
+    }
+    
+    @Override
+    public final void onBetUpdate(JSONArray push) throws JSONException {
+        // For type 1 the balance is at index 4. For type 0 the user is at index 2 and the avatar
+        // at index 5, which may be null and then becomes "". For the local user, the error code,
+        // message and balance are at 6, 7 and 8.
+        int cmdType = push.getInt(0);
+        if(cmdType == 1) {
+            session.setBalance(push.getLong(4));
+            
+        } else if(cmdType == 0) {
+            String userID = push.getString(2);
+            String avatar = "";
+            if(!push.isNull(5)) {
+                avatar = push.getString(5);
+            }
+            
+            if(userID.equals(session.getUser().userId)) {
+                int errorCode = push.getInt(6);
+                String msg = push.getString(7);
+                session.setBalance(push.getLong(8));
+                showStatusMessage(msg, errorCode);
+            }
+            
+            handler.post(new BetUpdateRunnable(this, userID));
+            handler.post(new AvatarUpdateRunnable(this, userID, avatar));
+        }
+        
+    }
+    
+    @Override
+    public final void onTableData(GameState songBacTableData) {
+        
+        ((GameActionControlsLongHo) actionControls).setState(401);
+        
+        // Init chip controller
+        ((GameChipControllerLongHo) chipController).reset();
+        LongHoTableData table = (LongHoTableData) songBacTableData;
+        bankerId = table.bankerId;
+        isWaiting = table.waiting;
+        
+        Logger.debug(logTag, "init table@songBacTableData.bets = " + table.bets.length);
+        
+        resetBoard();
+        
+        countdownView.reset();
+        
+        // While waiting, the countdown runs the waiting time, and otherwise the time left in the
+        // round.
+        if(isWaiting) {
+            countdownView.start(table.waitingTime);
+        } else {
+            countdownView.start(table.remainingTime);
+        }
+        refreshBoard();
+        
+        this.tableLimit = table.betLimit;
+        ((GameActionControlsLongHo) actionControls).initChips(table.bets, table.betLimit);
+        updateRemainCards(table.remainingCards);
+        // Odds are shown only when exactly three are given, one for each bet button.
+        if(table.odds.length == 3) {
+            betButton1.setRatioText(String.format("1 : %d", table.odds[0]));
+            betButton2.setRatioText(String.format("1 : %d", table.odds[1]));
+            betButton3.setRatioText(String.format("1 : %d", table.odds[2]));
+        }
+        
+        // The bet areas are built only once, on the first table data. This must happen before the
+        // chip replay below, which looks up each area by zone key.
+        if(betAreaRect0 == null || betAreaRect1 == null || betAreaRect2 == null) {
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            // This is the left edge of the default-width layout centred on the screen. For
+            // example, a width of 1920 px with default_width at 1280 px gives (1920 - 1280) >> 1 =
+            // 320.
+            int startX = (metrics.widthPixels - ViewUtils
+                    .getDimension(getApplicationContext(), R.dimen.default_width)) >> 1;
+            
+            // Three areas, each 81 dp wide and 64 dp tall, start at 114, 199 and 284 dp from that
+            // edge. That leaves 4 dp between neighbours: 114 + 81 = 195, and the next starts at
+            // 199.
+            int left = startX + ViewUtils.dpToPx(getApplicationContext(), 114);
+            int top = ViewUtils.dpToPx(getApplicationContext(), 138);
+            int right = left + ViewUtils.dpToPx(getApplicationContext(), 81);
+            int bottom = top + ViewUtils.dpToPx(getApplicationContext(), 64);
+            betAreaRect0 = new Rect(left, top, right, bottom);
+            
+            left = startX + ViewUtils.dpToPx(getApplicationContext(), 199);
+            right = left + ViewUtils.dpToPx(getApplicationContext(), 81);
+            betAreaRect1 = new Rect(left, top, right, bottom);
+            
+            left = startX + ViewUtils.dpToPx(getApplicationContext(), 284);
+            right = left + ViewUtils.dpToPx(getApplicationContext(), 81);
+            betAreaRect2 = new Rect(left, top, right, bottom);
+            
+            // The keys "0", "1" and "2" are the zone IDs. The bet index k below is turned into the
+            // same key with String.valueOf.
+            betAreaRects.put("0", betAreaRect0);
+            betAreaRects.put("1", betAreaRect1);
+            betAreaRects.put("2", betAreaRect2);
+        }
+        
+        updateMoney(session.getUser().money);
+        
+        // If the server still holds the local user at this table, that user's bets are restored
+        // and the local countdown timer is cancelled. Otherwise the timer is restarted from the
+        // beginning.
+        if(table.user != null) {
+            if(countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            Logger.debug(logTag, "songBacTableData.user != null");
+            SeatPlayerData user = (SeatPlayerData) table.user;
+            playerPreBet(session.getUser().userId, user.money, user.avatar, user.betAmount, user.seatIndex,
+                    user.betValue);
+            
+            updateMoney(user.money);
+            
+            if(user.bets.length == 3) {
+                
+                ((GameActionControlsLongHo) actionControls).setUserBet("0", user.bets[0]);
+                ((GameActionControlsLongHo) actionControls).setUserBet("1", user.bets[1]);
+                ((GameActionControlsLongHo) actionControls).setUserBet("2", user.bets[2]);
+                
+                ((GameActionControlsLongHo) actionControls).setRebetEnabled(
+                        ((GameActionControlsLongHo) actionControls).getTotalUserBet() > 0);
+                
+                // splitIntoChips gives (count, chip value) pairs. Each chip is thrown on its own,
+                // so a bet appears as count x value chips in its zone.
+                for(int k = 0; k < user.bets.length; k++) {
+                    if(user.bets[k] > 0) {
+                        ArrayList<Pair<Long, Long>> results = ((GameActionControlsLongHo) actionControls)
+                                .splitIntoChips(user.bets[k]);
+                        
+                        for(int i = 0; i < results.size(); i++) {
+                            Pair<Long, Long> pair1 = results.get(i);
+                            for(int i1 = 0; i1 < pair1.first; i1++) {
+                                ((GameChipControllerLongHo) chipController).throwChip(
+                                        ((GameActionControlsLongHo) actionControls).getChipResource(pair1.second),
+                                        betAreaRects.get(String.valueOf(k)), session.getUser().userId,
+                                        String.valueOf(k),
+                                        ((GameActionControlsLongHo) actionControls).getChipIndex(pair1.second), null,
+                                        false);
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            Logger.debug(logTag, "songBacTableData.user = null");
+            countdownTimer.cancel();
+            countdownTimer.start();
+        }
+        
+        // Null player slots are skipped, and players without a bets array get only the pre-bet
+        // step.
+        for(int i = 0; i < songBacTableData.players.length; i++) {
+            if(songBacTableData.players[i] != null) {
+                
+                BaCayPlayerData player = (BaCayPlayerData) songBacTableData.players[i];
+                playerPreBet(player.userId, player.money, player.avatar, player.betAmount, player.seatIndex,
+                        player.betValue);
+                if(player.bets != null) {
+                    for(int k = 0; k < player.bets.length; k++) {
+                        if(player.bets[k] > 0) {
+                            Logger.debug(logTag, "send chip");
+                            
+                            ArrayList<Pair<Long, Long>> results = ((GameActionControlsLongHo) actionControls)
+                                    .splitIntoChips(player.bets[k]);
+                            
+                            for(int i1 = 0; i1 < results.size(); i1++) {
+                                Pair<Long, Long> pair1 = results.get(i1);
+                                for(int i2 = 0; i2 < pair1.first; i2++) {
+                                    ((GameChipControllerLongHo) chipController).throwChip(
+                                            ((GameActionControlsLongHo) actionControls).getChipResource(pair1.second),
+                                            betAreaRects.get(String.valueOf(k)), player.userId,
+                                            String.valueOf(k),
+                                            ((GameActionControlsLongHo) actionControls).getChipIndex(pair1.second),
+                                            null, false);
+
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        
+        // Table totals are applied only when all three zones are present.
+        if(table.tableBets.length == 3) {
+            ((GameActionControlsLongHo) actionControls).setTableBet("0", table.tableBets[0]);
+            ((GameActionControlsLongHo) actionControls).setTableBet("1", table.tableBets[1]);
+            ((GameActionControlsLongHo) actionControls).setTableBet("2", table.tableBets[2]);
+        }
+        updateSeats();
+        
+        if(tableInfoText != null) {
+            tableInfoText.setText(Localizer.getGameName(gameId, getApplicationContext()) + ": "
+                    + MoneyFormat.format(table.betLimit));
+        }
+        ((GameActionControlsLongHo) actionControls).setRebetEnabled(table.rebetEnabled);
+        ((GameActionControlsLongHo) actionControls).refreshButtons();
+        if(table.bankerId.equals("cai_longho")) {
+            ((GameActionControlsLongHo) actionControls).setBankerMode();
+        }
+        
+        // Betting opens only during betting time, for a user who is not the banker and who is
+        // seated at the table.
+        if(table.bettingTime && !bankerId.equals(session.getUser().userId) && table.user != null) {
+            Logger.debug(logTag, "Set on betting time");
+            ((GameActionControlsLongHo) actionControls).setState(402);
+            startBetting();
+        }
+        
+        if(!isWaiting && historyBoard != null) {
+            // History is shown about 1000 ms later, and only outside the waiting phase.
+            handler.postDelayed(new ShowHistoryRunnable(this), 1000);
+        }
+
+    }
+    
+    @Override
+    protected final void onRoundStart() {
+        // This is posted so that it runs on the handler's thread.
+        handler.post(new RoundStartRunnable(this));
+    }
+    
+    @Override
+    protected final void onRoundEnd() {
+        handler.post(new RoundEndRunnable(this));
+    }
+    
+    @Override
+    public final void onServerResponse(ServerResponse response) {
+        Logger.debug(logTag, "processServerResponse on LiengMauTay");
+        Logger.debug(logTag, response.toString());
+        if(StringUtils.isEqual(response.command, Commands.GAME_SERVICE)) {
+            byte code = response.code;
+        }
+    }
+    
+    @Override
+    public final void onServerPush(BinaryMessage push) throws JSONException {
+        Logger.debug(logTag, "Process Bai to push LongHoActivity");
+        // The push timer is stopped while a push is handled and started again at the end. A
+        // JSONException thrown by one of the cases below leaves it stopped.
+        if(pushTimer != null) {
+            pushTimer.cancel();
+        }
+        
+        // This runs off the handler's thread: the waits on animationLock pace the posted UI steps,
+        // and waiting on the handler's own thread would hold those steps back until each wait ran
+        // out. A wait ends at its timeout or at an earlier notify on animationLock. When the
+        // activity is not in the foreground there are no waits, so every step is posted at once.
+        switch(push.type) {
+            case 0:
+                try {
+                    // The fields are user 0, balance 1, seat 2, avatar 3 and bet 4. The banker
+                    // gets the extra bet step only when field 5 is 1.
+                    playerPreBet(push.getString(0), push.getLong(1), push.getString(3), push.getLong(4),
+                            push.getLong(2), 0L);
+                    
+                    if(session.getUser().userId.equals(bankerId)) {
+                        if(push.getInt(5) == 1) {
+                            handler.post(new BankerBetRunnable(this));
+                        }
+                    }
+                    
+                } catch(JSONException e1) {
+                    e1.printStackTrace();
+                }
+                break;
+            
+            // The fields of this push are: 0 cards, 1 results, 2 winnings, 3 winCount, 4 players,
+            // 5 avatars and 6 description. In the foreground with 3 cards the sequence takes about
+            // 3 x 600 + 1000 + 500 + 1500 + 1000 + 1000 + 1500 = 8300 ms.
+            case 1:
+            
+                isWaiting = false;
+                
+                // The round end is posted before the finish step, so it runs first.
+                onRoundEnd();
+                handler.post(new FinishRoundRunnable(this));
+                
+                JSONArray cards = push.getJSONArray(0);
+                JSONArray results = push.getJSONArray(1);
+                JSONArray winnings = push.getJSONArray(2);
+                int winCount = push.getInt(3);
+                
+                int[] winners = new int[winnings.length()];
+                for(int i = 0; i < winners.length; i++) {
+                    winners[i] = winnings.getInt(i);
+                }
+                
+                JSONArray players = push.getJSONArray(4);
+                JSONArray avatars = push.getJSONArray(5);
+                String description = push.getString(6);
+                Card[] resultCards = new Card[cards.length()];
+                for(int i = 0; i < resultCards.length; i++) {
+                    resultCards[i] = new Card(cards.getJSONArray(i));
+                }
+                
+                handler.post(new ShowResultsRunnable(this, results));
+                
+                // Card 0 and card 2 get their own runnables, and only card 2 carries winCount.
+                // Every other index uses the general deal step, and each card is given 600 ms.
+                for(int i = 0; i < resultCards.length; i++) {
+                    if(i == 0) {
+                        handler.post(new DealFirstCardRunnable(this, resultCards, i));
+                    } else if(i == 2) {
+                        handler.post(new DealLastCardRunnable(this, resultCards, i, winCount));
+                    } else {
+                        handler.post(new DealCardRunnable(this, resultCards, i));
+                    }
+                    
+                    if(isForeground) {
+                        synchronized (animationLock) {
+                            try {
+                                animationLock.wait(600);
+                            } catch(InterruptedException e) {
+                                Logger.error(getClass().getName(),
+                                        "Erorr@serverPushFinishRound:"
+                                                + e.getMessage(), e);
+                            }
+                        }
+                    }
+                }
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(1000);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+                handler.post(new ShowWinnerRunnable(this, description, winCount));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(500);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+                handler.post(new ShowAvatarsRunnable(this, description, avatars));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(1500);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+                
+                handler.post(new CollectChipsRunnable(this, description));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(1000);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+
+                handler.post(new PayPlayersRunnable(this, players, description));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(1000);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+                
+                handler.post(new ClearChipsRunnable(this));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(1500);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+                
+                handler.post(new ShowWinningsRunnable(this, winners));
+                
+                break;
+            case 4: {
+                handler.post(new BalanceUpdateRunnable(this, push));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(1000);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+            }
+                break;
+            case 7: {
+                onPlayerJoined(push.getString(0));
+                
+                refreshPlayers();
+            }
+                break;
+            // The banker's request is sent before the new-round steps are posted. The delayed step
+            // runs about 1000 ms after the immediate one, and the round data follows after a 500
+            // ms wait.
+            case 8: {
+                isWaiting = true;
+                if(session.getUser().userId.equals(bankerId)) {
+                    RequestSender.send(new BankerRoundCallback(this), gameId, 16, new Object[] {tableId});
+                }
+                
+                handler.postDelayed(new NewRoundDelayedRunnable(this), 1000);
+                handler.post(new NewRoundRunnable(this));
+                
+                if(isForeground) {
+                    synchronized (animationLock) {
+                        try {
+                            animationLock.wait(500);
+                        } catch(InterruptedException e) {
+                            Logger.error(getClass().getName(),
+                                    "Erorr@serverPushFinishRound:"
+                                            + e.getMessage(), e);
+                        }
+                    }
+                }
+                handler.post(new NewRoundDataRunnable(this, push));
+            }
+                break;
+            case 9: {
+                // This only refreshes when the pushed user has a seat and is the local user.
+                try {
+                    
+                    SeatGeneral player = seats.get(push.getString(0));
+                    if(player != null) {
+                        if(session.getUser().userId.equals(push.getString(0))) {
+                            refreshPlayers();
+                        }
+                        
+                    }
+                } catch(JSONException e1) {
+                    e1.printStackTrace();
+                }
+            }
+                break;
+            case 10:
+                push.getString(0);
+                handler.post(new SelfRemovedRunnable(this));
+                break;
+            case 11:
+                Logger.info(logTag, push.toString());
+                // The fields are bettor 0, current bet 1, bet key 2 and error code 3. Only the
+                // local user's update carries the key and the error code.
+                String bettorID = push.getString(0);
+                int currentBet = push.getInt(1);
+                int betKey = push.getInt(2);
+                int errorCode = push.getInt(3);
+                if(bettorID.equals(session.getUser().userId)) {
+                    handler.post(new OwnBetUpdateRunnable(this, betKey, errorCode, currentBet));
+                } else {
+                    handler.post(new OtherBetUpdateRunnable(this, bettorID, currentBet));
+                }
+                break;
+            case 13:
+                Logger.info(logTag, push.toString());
+                playFinishRound(push.data);
+                break;
+            case 14:
+                Logger.debug(logTag, "LGH14PushNoUserBet :" + push.toString());
+                handler.post(new NoUserBetRunnable(this, push));
+                break;
+            case 15:
+                handleSeatResult(push.data);
+                break;
+            default:
+                break;
+        }
+        
+        if(pushTimer != null) {
+            pushTimer.start();
+        }
+        
+    }
+
+    private void handleSeatResult(final JSONArray results)
+            throws JSONException {
+        final String userID = results.getString(0);
+        final JSONArray cards = results.getJSONArray(1);
+        final long value = results.getLong(2);
+        final SeatGeneral player = seats.get(userID);
+        // A result for a user without a seat is dropped.
+        if(player != null) {
+            handler.post(new SeatResultRunnable(this, userID, value, cards));
+        }
+
+    }
+    
+    private void playFinishRound(JSONArray data) throws JSONException {
+        // The number of discards is the card's value when that value is 10 or less, and 10
+        // otherwise. For example, 7 gives 7 discards and 12 gives 10. A value of 0 or less gives
+        // none. In the foreground this takes 2500 + n x 600 + 1000 + 600 ms.
+        int cardCount = 10;
+        Card card = new Card(data.getJSONArray(0));
+        int position = data.getInt(1);
+        if(card.getValue() <= 10) {
+            cardCount = card.getValue();
+        }
+        handler.post(new ShowCardRunnable(this, card));
+        if(isForeground) {
+            synchronized (animationLock) {
+                try {
+                    animationLock.wait(2500);
+                } catch(InterruptedException e) {
+                    Logger.error(getClass().getName(),
+                            "Erorr@serverPushFinishRound:"
+                                    + e.getMessage(), e);
+                }
+            }
+        }
+        handler.post(new PrepareDiscardRunnable(this, cardCount));
+        for(int i = 0; i < cardCount; i++) {
+            handler.post(new DiscardCardRunnable(this, position, cardCount, i));
+            if(isForeground) {
+                synchronized (animationLock) {
+                    try {
+                        animationLock.wait(600);
+                    } catch(InterruptedException e) {
+                        Logger.error(getClass().getName(),
+                                "Erorr@serverPushFinishRound:"
+                                        + e.getMessage(), e);
+                    }
+                }
+            }
+        }
+        if(isForeground) {
+            synchronized (animationLock) {
+                try {
+                    animationLock.wait(1000);
+                } catch(InterruptedException e) {
+                    Logger.error(getClass().getName(),
+                            "Erorr@serverPushFinishRound:"
+                                    + e.getMessage(), e);
+                }
+            }
+        }
+        handler.post(new DiscardDoneRunnable(this, position));
+        if(isForeground) {
+            synchronized (animationLock) {
+                try {
+                    animationLock.wait(600);
+                } catch(InterruptedException e) {
+                    Logger.error(getClass().getName(),
+                            "Erorr@serverPushFinishRound:"
+                                    + e.getMessage(), e);
+                }
+            }
+        }
+    }
+    
+    protected final void showStatusMessage(String status, long timeToNext) {
+        // An empty status leaves the previous text in place, but the countdown is restarted in
+        // either case. timeToNext is cut down to an int.
+        if(!status.equals("")) {
+            statusText.setText(status);
+            statusText.setVisibility(View.VISIBLE);
+        }
+        countdownView.reset();
+        countdownView.start((int) timeToNext);
+    }
+    
+    @Override
+    protected final void hideStatusText() {
+        ViewUtils.hide((View) statusText);
+    }
+    
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.game_long_ho;
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Logger.debug(logTag, "on Pause");
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+    
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Logger.debug(logTag, "on Stop");
+    }
+    
+    private void updateRemainCards(int cardRemains) {
+        remainCardText.setText(String.valueOf(cardRemains));
+        // Up to 250 cards: 151 to 250 shows the 3/4 box and 51 to 150 the 2/4 box. 50 or fewer,
+        // including 0 or a negative count, shows the 1/4 box.
+        if(cardRemains > 250) {
+            boxCard1.setImageResource(R.drawable.src_cards_box);
+        } else if(cardRemains <= 250 && cardRemains > 150) {
+            boxCard1.setImageResource(R.drawable.src_cards_box_3_4);
+        } else if(cardRemains <= 150 && cardRemains > 50) {
+            boxCard1.setImageResource(R.drawable.src_cards_box_2_4);
+        } else {
+            boxCard1.setImageResource(R.drawable.src_cards_box_1_4);
+        }
+    }
+    
+    private void playerPreBet(final String user, final long balance, final String avatar,
+            final long bet, final long seat, final long betValue) {
+        Logger.debug(logTag, "playerDoPreBet");
+        handler.post(new PlayerPreBetRunnable(this, user, balance, avatar, bet, betValue, seat));
+    }
+    
+    public final void updateMoney(long newMoney) {
+        // Besides the label, this also overwrites the session user's money, so it should only be
+        // given a balance from the server.
+        moneyText.setText(MoneyFormat.formatShort(newMoney,
+                new String[] {"K", "M", "B", "T"}));
+        session.getUser().money = newMoney;
+    }
+    
+    public final void doBet(long chipValue, String zoneID) {
+        Logger.debug(logTag, "doBet");
+        
+        // A request that fails to build is only logged, and the bet is not retried.
+        try {
+            RequestSender.send(new BetCallback(this), gameId, 0,
+                    chipValue, zoneID);
+        } catch(JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public final void startBetting() {
+        handler.post(new StartBettingRunnable(this));
+    }
+    
+    @Override
+    protected final void onClearTable() {
+    }
+    
+    @Override
+    protected final void bindViews() {
+        super.bindViews();
+        cardController = (GameCardControllerLongHo) findViewById(R.id.gamesendcard);
+        cardController.setWindowManager(getWindowManager());
+        
+        dragonResultCards = (ImageView) findViewById(R.id.dragon_result_cards);
+        tigerResultCards = (ImageView) findViewById(R.id.tiger_result_cards);
+        trashResultCards = (ImageView) findViewById(R.id.trash_result_cards);
+        boxCard1 = (ImageView) findViewById(R.id.box_card_1);
+        moneyText = (TextView) findViewById(R.id.user_money);
+        
+        bindBoardViews();
+        
+        boxCard2 = (ImageView) findViewById(R.id.box_card_2);
+        // The list order is boxCard2, then dragon, then tiger.
+        resultCardViews.add(boxCard2);
+        resultCardViews.add(dragonResultCards);
+        resultCardViews.add(tigerResultCards);
+        
+        ViewUtils.hide((RelativeLayout) findViewById(R.id.bet_holder_view));
+        // actionControls must be bound before the listener is set and before the bet buttons are
+        // read from it below.
+        actionControls = (GameActionControlsLongHo) findViewById(R.id.gameControlsView);
+        remainCardText = (TextView) findViewById(R.id.value_remain_card);
+        actionControls.setListener(new ActionControlsListener(this));
+
+        // One dimen1 is added to each cell size, giving the spacing between history cells.
+        int historyHeight = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_height) + ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen1);
+        int historyWeight = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_width) + ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen1);
+        int historyImgSize = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_img_size);
+        int historyCellMarginTop = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_margintop);
+        int historyCellMarginLeft = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_marginleft);
+        initHistoryGrid(historyColumns, historyRows, historyWeight, historyHeight, historyCellMarginLeft, historyCellMarginTop, historyImgSize);
+        
+        betButton1 = ((GameActionControlsLongHo) actionControls).firstBetButton;
+        betButton2 = ((GameActionControlsLongHo) actionControls).secondBetButton;
+        betButton3 = ((GameActionControlsLongHo) actionControls).thirdBetButton;
+        catBaiView = (ViewCatBai) this.findViewById(R.id.view_cat_bai);
+        ViewUtils.hide(catBaiView);
+        catBaiView.cutButton.setOnClickListener(new CutCardClickListener(this));
+    }
+    
+    @Override
+    protected final void updateSeats() {
+        seatHolder.reset();
+        // The value is 1 when the local user already has a seat. Occupied seatIndex values are
+        // marked -1, and every other index gets an empty seat. A seatIndex of seatCount or more
+        // would fall outside allPositions.
+        int hasMineUser = seats.containsKey(session
+                .getUser().userId) ? 1 : 0;
+        
+        int[] allPositions = new int[seatCount];
+        for(int j = 0; j < seatCount; j++) {
+            allPositions[j] = j;
+        }
+        Enumeration<SeatGeneral> e = seats.elements();
+        while(e.hasMoreElements()) {
+            SeatGeneral chair = (SeatGeneral) e.nextElement();
+            allPositions[chair.seatIndex] = -1;
+        }
+        for(int j = 0; j < seatCount; j++) {
+            if(allPositions[j] != -1) {
+                addEmptySeat(allPositions[j], hasMineUser);
+            }
+        }
+    }
+    
+    @Override
+    public final void onSeatClicked(SeatGeneral seat) {
+    }
+    
+    @Override
+    protected final int removeSeat(String userName) {
+        SeatGeneral seat = seats.get(userName);
+        int position = -1;
+        
+        // An unknown user triggers a seat reload and returns -1. Otherwise the observer and
+        // listener are detached before the view is removed, and the layout position is returned.
+        if(seat == null) {
+            reloadSeats(gameId, tableId,
+                    seats
+                            .containsKey(session
+                                    .getUser().userId));
+            
+        } else {
+            seat.removeObserver(seatObserver);
+            seat.setOnClickListener(null);
+            seats.remove(userName);
+            seatLayout.removeSeatView(seat);
+            position = seat.getPosition();
+        }
+        return position;
+    }
+    
+    @Override
+    protected final void applyState(GameState songBacTableData) {
+        gameState = songBacTableData;
+        String rawChairData = gameState.chairData;
+        int bossChair = gameState.bossChair;
+        String rawBetData = songBacTableData.betData;
+        PlayerData user = songBacTableData.user;
+        // Only the chair data, boss chair and bet data go to initTable.
+        initTable(rawChairData, bossChair, rawBetData);
+    }
+    
+    private void playWinAnimation(ImageView selectedChair) {
+        // Both scales pivot on the view's centre. The first takes width from 1 to 1.1 over 200 ms.
+        // The second starts 1000 ms in and brings both axes from 1.1 back to 1, so the set lasts
+        // 1200 ms.
+        ScaleAnimation scale1 = new ScaleAnimation(1, (float) 1.1, (float) 1.1, (float) 1.1, 1,
+                (float) 0.5, 1, (float) 0.5);
+        scale1.setDuration(200);
+        scale1.setInterpolator(getApplicationContext(), android.R.anim.decelerate_interpolator);
+        
+        ScaleAnimation scale2 = new ScaleAnimation((float) 1.1, 1, (float) 1.1, 1, 1, (float) 0.5,
+                1, (float) 0.5);
+        scale2.setDuration(200);
+        scale2.setStartOffset(1000);
+        scale2.setInterpolator(getApplicationContext(), android.R.anim.accelerate_interpolator);
+        
+        // Passing false lets each scale keep its own interpolator.
+        AnimationSet s = new AnimationSet(false);
+        s.addAnimation(scale1);
+        s.addAnimation(scale2);
+        selectedChair.startAnimation(s);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixnevan.games.songbac.xocdia.customviews;
+
+import android.view.View;
+
+final class EvenBetListener implements View.OnClickListener {
+
+    final GameActionControlsXocDia controls;
+
+    EvenBetListener(GameActionControlsXocDia controls) {
+        this.controls = controls;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // Sends action 6, which getBetKey maps to "EVEN", with the selected chip value.
+        controls.actionListener.onAction(6, controls.selectedBetValue);
+    }
+}

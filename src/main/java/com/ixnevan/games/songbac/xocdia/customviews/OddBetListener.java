@@ -1,0 +1,19 @@
+package com.ixnevan.games.songbac.xocdia.customviews;
+
+import android.view.View;
+
+final class OddBetListener implements View.OnClickListener {
+
+    final GameActionControlsXocDia controls;
+
+    OddBetListener(GameActionControlsXocDia controls) {
+        this.controls = controls;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // Sends action 7, which getBetKey maps to "ODD", with the selected chip value.
+        controls.actionListener.onAction(7, controls.selectedBetValue);
+    }
+}

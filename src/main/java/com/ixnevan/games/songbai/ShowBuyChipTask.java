@@ -1,0 +1,34 @@
+package com.ixnevan.games.songbai;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.ixnevan.utils.Logger;
+
+final class ShowBuyChipTask implements Runnable
+{
+	final BaiToActivity activity;
+
+	ShowBuyChipTask(BaiToActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("synthetic-access")
+	@Override
+	public final void run()
+	{
+		Bundle b = new Bundle();
+		b.putLong("cash", this.activity.app.getUser().cash);
+		b.putLong("min", this.activity.tableData.minBuyIn);
+		b.putLong("max", this.activity.tableData.maxBuyIn);
+		Logger.debug("BaiToActivity", "cash =" + this.activity.app.getUser().cash + ",min= " + this.activity.tableData.minBuyIn + " , max = " + this.activity.tableData.maxBuyIn);
+		// A table with zero or negative maxBuyIn shows no dialog. The values are still logged
+		// above.
+		if (this.activity.tableData.maxBuyIn > 0L)
+		{
+			Dialog dialog = this.activity.createInitialBuyChipDialog(b);
+			dialog.show();
+		}
+	}
+}

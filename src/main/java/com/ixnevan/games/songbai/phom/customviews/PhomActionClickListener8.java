@@ -1,0 +1,23 @@
+package com.ixnevan.games.songbai.phom.customviews;
+
+import android.view.View;
+
+final class PhomActionClickListener8
+implements View.OnClickListener
+{
+    final GameActionControlsPhom owner;
+    
+    PhomActionClickListener8(GameActionControlsPhom gamecontrolsphom) {
+        super();
+        owner = gamecontrolsphom;
+    }
+    
+    @Override
+    public final void onClick(View view)
+    {
+        // Action sent first; if onAction throws, the button stays enabled.
+        this.owner.actionListener.onAction(8, 0L);
+        
+        this.owner.action8Button.setEnabled(false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixnevan.games.songbai.tienlen.customviews;
+
+import com.ixnevan.games.songbai.phom.dragdrop.CardDropListener;
+import com.ixnevan.games.songbai.phom.dragdrop.DragData;
+import com.ixnevan.object.Card;
+import com.ixnevan.utils.GameException;
+
+final class PlayerDropListener implements CardDropListener {
+
+	final PlayerSeat seat;
+	
+	PlayerDropListener(PlayerSeat seat) {
+		this.seat = seat;
+	}
+	
+	@Override
+	public final int onDragOver(int position, int sourceId) {
+		return 0;
+	}
+
+	@Override
+	public final void onDrop(DragData data, int position, int sourceId) throws GameException {
+		// Drop the source view into new cell
+		
+		PlayerSeat.removeDraggedCard(seat, (Card)data);
+		
+		seat.cardList.insertCard(seat.cardList.getCard(position));
+		seat.cardList.refresh();
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.ixnevan.ui;
+
+/**
+ * Generic callback.
+ */
+public interface ActionCallback {
+	
+	/**
+	 * Run method.
+	 */
+	void run();	
+}

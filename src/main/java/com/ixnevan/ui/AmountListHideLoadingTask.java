@@ -1,0 +1,33 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.protocol.ServerResponse;
+
+final class AmountListHideLoadingTask implements Runnable
+{
+    final AmountListCallback owner;
+    final ServerResponse response;
+    
+    AmountListHideLoadingTask( final AmountListCallback owner, final ServerResponse response )
+    {
+        super();
+        this.owner = owner;
+        this.response = response;
+    }
+    
+    @Override
+    public final void run()
+    {
+        // 8 and 0 are View.GONE and View.VISIBLE. The load-error text appears only when the
+        // response has an "error" key.
+        owner.activity.progressBar.setVisibility( 8 );
+        if ( response.hasKey( "error" ) )
+        {
+            owner.activity.messageView.setVisibility( 0 );
+            owner.activity.messageView.setText( owner.activity.getString( R.string.buychip_loaderror ) );
+        }
+        else
+        {
+            owner.activity.messageView.setVisibility( 8 );
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.model.ServerResponse;
+
+/**
+ * Loads bank details into the given view. All UI work is posted to mainHandler rather than run
+ * inside the callback.
+ */
+final class BankDetailCallback implements ResponseCallback {
+	final BuyChipSelectCardProviderActivity activity;
+	final View view;
+
+	BankDetailCallback(BuyChipSelectCardProviderActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public final void onResponse(ServerResponse paramServerResponse) {
+		this.activity.mainHandler.post(new BankDetailRenderer(this, paramServerResponse));
+	}
+
+	@Override
+	public final void onError(String paramString, int paramInt) {
+		this.activity.postMessage(paramString, 0);
+		this.activity.mainHandler.post(new HideBankLoadingRunnable(this));
+	}
+
+	/**
+	 * Detailed errors do nothing here: no message is posted and the loading views are left as they
+	 * are.
+	 */
+	@Override
+	public final void onErrorDetail(String paramString1, int paramInt, String paramString2) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.utils.AppConfig;
+
+final class EnglishLanguageClickListener
+implements View.OnClickListener {
+	final LoginHomeActivity	activity;
+
+	EnglishLanguageClickListener(LoginHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// Assigns the global AppConfig.language and passes the same value on. The icon update and
+		// layout refresh come after.
+		LoginHomeActivity.applyLanguage(this.activity, AppConfig.language = "en");
+		this.activity.updateLanguageIcon();
+		this.activity.layoutHelper.refresh();
+	}
+}

@@ -1,0 +1,46 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.utils.Logger;
+import com.ixnevan.utils.StringUtils;
+
+/**
+ * Only a FEEDBACK reply with code 0 reaches BaseActivity.onResponse; other codes, failures and
+ * server errors do nothing.
+ */
+final class FeedbackResponseCallback implements ResponseCallback {
+    final SubmitFeedbackClickListener parent;
+
+   FeedbackResponseCallback(final SubmitFeedbackClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onSuccess(final ServerResponse s) {
+        try {
+            if (StringUtils.equals(s.command, Commands.FEEDBACK)) {
+                switch (s.code) {
+                    case 0:
+                        BaseActivity.onResponse(this.parent.activity, s);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        catch (Exception ex) {
+            // Handling errors are logged here and never rethrown to the network layer.
+            Logger.error("BaseActivity", "Error@processServerResponse:" + ex.getMessage(), ex);
+        }
+    }
+
+    @Override
+    public final void onFailure(final String s, final int n) {
+    }
+
+    @Override
+    public final void onServerError(final String s, final int n, final String s2) {
+    }
+}

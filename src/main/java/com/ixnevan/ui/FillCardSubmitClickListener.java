@@ -1,0 +1,43 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.customviews.FillCardInfoRow;
+import com.ixnevan.api.service.AccountApi;
+import com.ixnevan.utils.Logger;
+
+import java.util.ArrayList;
+
+final class FillCardSubmitClickListener implements View.OnClickListener {
+    final BuyChipFillCardData data;
+
+    FillCardSubmitClickListener(final BuyChipFillCardData data) {
+        super();
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        try {
+            // Row 0 always holds the serial. An empty row list throws here, and the catch below
+            // logs it.
+            final String serial = ((FillCardInfoRow) data.cardRows.get(0)).getText().toString().trim();
+            String expiry = null;
+            // The expiry row exists only on some card forms. Without it, expiry stays null for
+            // both validation and sending.
+            if (data.cardRows.size() > 1) {
+                expiry = ((FillCardInfoRow) data.cardRows.get(1)).getText().toString().trim();
+            }
+            final ArrayList< String > validationErrors = data.validateCardInfo(serial, expiry);
+            if (validationErrors.size() > 0) {
+                data.showValidationErrors(validationErrors);
+            } else {
+                data.showLoadingDialog(true);
+                AccountApi.sendStringTriple(data.supplierData.code, serial, expiry, data.sessionListener);
+            }
+        } catch (Exception e) {
+            Logger.log(this.getClass().getName(), "Error:" + e.getMessage(), e);
+        }
+    }
+}

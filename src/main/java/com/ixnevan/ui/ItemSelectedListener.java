@@ -1,0 +1,19 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.customviews.ButtonSpinnerCallback;
+import com.ixnevan.customviews.spinner.SpinnerItem;
+import com.ixnevan.games.lottery.LotteryAreaInfo;
+
+final class ItemSelectedListener implements ButtonSpinnerCallback {
+    final LocationDenyActivity activity;
+
+    ItemSelectedListener(LocationDenyActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onValueChanged(SpinnerItem item) {
+        LotteryAreaInfo info = item.getValue();
+        activity.showDay(info);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.utils.AppConfig;
+
+final class LanguageEnClickListener implements View.OnClickListener {
+	
+	final PreferencesActivity activity;
+	
+	LanguageEnClickListener(PreferencesActivity activity) {
+		this.activity = activity;
+	}
+	
+
+	@Override
+	public void onClick(View arg0) {
+		AppConfig.language = "en";
+		activity.switchLanguage("en");
+
+		activity.refreshLanguage("en");
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.utils.AppConfig;
+
+final class LanguageViClickListener implements View.OnClickListener {
+	
+	final PreferencesActivity activity;
+	
+	LanguageViClickListener(PreferencesActivity activity) {
+		this.activity = activity;
+	}
+	
+
+	@Override
+	public void onClick(View arg0) {
+		AppConfig.language = "vi";
+		activity.switchLanguage("vi");
+
+		activity.refreshLanguage("vi");
+	}
+}

@@ -1,0 +1,15 @@
+package com.ixnevan.ui;
+
+final class LoadMoreTask implements Runnable {
+	
+	final ListScrollListener owner;
+	
+	LoadMoreTask(ListScrollListener controller) {
+		this.owner = controller;
+	}
+	
+	@Override
+	public final void run() {
+		NotificationListActivity.loadPage(owner.activity, owner.activity.adapter.getCount(), owner.activity.categoryId);
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.api.service.AccountApi;
+import com.ixnevan.us.common.helper.ViewVisibilityHelper;
+
+/**
+ * Click handler on the loading screen that switches the account language to English.
+ */
+final class LoadingLanguageClickListener implements View.OnClickListener
+{
+	final LoadingActivity activity;
+	
+	LoadingLanguageClickListener(LoadingActivity loadingActivity)
+	{
+		super();
+		activity = loadingActivity;
+	}
+
+	public final void onClick(View v)
+	{
+		ViewVisibilityHelper localViewVisibilityHelper2 = new ViewVisibilityHelper(activity);
+		LoadingActivity localLoadingActivity = activity;
+		// The language code is fixed at "en", whatever the current setting is.
+		AccountApi.setLanguage(localViewVisibilityHelper2, "en");
+	}
+}

@@ -1,0 +1,27 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.response.ServerResponse;
+
+/**
+ * Fire-and-forget callback: every outcome of the request is ignored.
+ */
+final class LoadingNoOpResponseListener implements ResponseCallback {
+   final LoadingActivity activity;
+
+   LoadingNoOpResponseListener(LoadingActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onError(String message, int code) {
+   }
+
+   @Override
+   public final void onMessage(String message, int code, String extra) {
+   }
+
+   @Override
+   public final void onResponse(ServerResponse response) {
+   }
+}

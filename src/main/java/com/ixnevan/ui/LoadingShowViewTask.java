@@ -1,0 +1,15 @@
+package com.ixnevan.ui;
+
+final class LoadingShowViewTask implements Runnable {
+   final LoadingActivity activity;
+
+   LoadingShowViewTask(LoadingActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // 0 is View.VISIBLE.
+      this.activity.progressBar.setVisibility(0);
+   }
+}

@@ -1,0 +1,47 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.api.service.ApiClient;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.utils.StringUtils;
+
+import org.json.JSONException;
+
+/**
+ * Applies the lobby response, then always chains a game-rules request for the current game code.
+ */
+final class LobbyLoadCallback implements ResponseCallback {
+
+    final LobbyActivity_v2 activity;
+
+    LobbyLoadCallback(LobbyActivity_v2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(ServerResponse result) throws JSONException {
+        if (StringUtils.areEqual(result.command, Commands.LOBBY_INFO)) {
+            // The list is hidden first only when this game is cached; the key is cacheKeyPrefix
+            // plus the game code's hashCode.
+            if (activity.cachedGames.contains(LobbyActivity_v2.cacheKeyPrefix + activity.currentGame.getGameCode().hashCode())) {
+                activity.mainHandler.post(new HideListRunnable(this));
+            }
+            activity.onSocketMessage(result);
+        }
+
+        // Runs for every successful response, whatever its command.
+        ApiClient.loadGameRules(new GameDataLoadCallback(this), activity.currentGame.getGameCode());
+    }
+
+    @Override
+    public final void onWarning(String warning_msg, int statusCode, String level) {
+
+    }
+
+    @Override
+    public final void onError(final String msg, int statusCode) {
+        // The error dialog is built on the mainHandler thread.
+        activity.mainHandler.post(new ShowErrorDialogRunnable(this, msg));
+    }
+}

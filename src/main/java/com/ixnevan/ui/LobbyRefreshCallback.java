@@ -1,0 +1,42 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+import com.ixnevan.customviews.v2.LobbyPanelListener;
+
+/**
+ * Filter-panel callback that applies the chosen filters and reloads the table list from scratch.
+ */
+final class LobbyRefreshCallback implements LobbyPanelListener
+{
+	final LobbyActivity_3_2_19 lobby;
+	
+	LobbyRefreshCallback(LobbyActivity_3_2_19 lobbyActivity)
+	{
+		super();
+		lobby = lobbyActivity;
+	}
+	
+	@Override
+	public final void onApply()
+	{
+		lobby.selectTableButton.setSelected(!lobby.selectTableButton.isSelected());
+		lobby.showEmptyTables = lobby.emptyFilter.isChecked();
+		lobby.showFullTables = lobby.fullFilter.isChecked();
+		LobbyActivity_3_2_19 localLobbyActivity = lobby;
+		String gameType = lobby.currentGame.getId();
+		// The seat filter is only read for games where showNetworkDialog(gameType) is true;
+		// otherwise the old value stays.
+		if (LobbyActivity_3_2_19.showNetworkDialog(gameType)) 
+			lobby.seatFilterValue = lobby.seatFilter.getValue();
+		// Views and the key map are cleared together so no key points at a view that was removed.
+		lobby.tableListContainer.removeAllViews();
+		lobby.tableViewsByKey.clear();
+		lobby.tableListScroll.scrollTo(0, 0);
+		lobby.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
+		// The cached tables are loaded before the fresh room list is requested, so the list is not
+		// blank while waiting.
+		lobby.loadTableCache();
+		lobby.refreshRoomList();
+	}
+}

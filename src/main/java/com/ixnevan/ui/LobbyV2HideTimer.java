@@ -1,0 +1,30 @@
+package com.ixnevan.ui;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Same as LobbyHideOverlayTimer, for LobbyActivity_v2: hides the panel after 1 s and ignores
+ * ticks.
+ */
+final class LobbyV2HideTimer extends CountDownTimer
+{
+	final LobbyActivity_v2 lobbyV2;
+	
+	LobbyV2HideTimer(LobbyActivity_v2 lobbyActivityV2)
+	{
+		super(1000L, 500L);
+		lobbyV2 = lobbyActivityV2;
+	}
+
+	public final void onFinish()
+	{
+		lobbyV2.buyFollowPanel.setVisibility(View.GONE);
+		lobbyV2.buyFollowPanel.startAnimation(AnimationUtils.loadAnimation(lobbyV2.getApplicationContext(), R.anim.dialog_dismiss));
+	}
+
+	public final void onTick(long paramLong)
+	{
+	}
+}

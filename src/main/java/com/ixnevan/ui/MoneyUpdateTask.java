@@ -1,0 +1,19 @@
+package com.ixnevan.ui;
+
+/**
+ * Applies a money value to the lobby. Run it on the UI thread.
+ */
+final class MoneyUpdateTask implements Runnable {
+    final MoneyResponseListener listener;
+    final long money;
+
+    MoneyUpdateTask(MoneyResponseListener listener, long money) {
+        this.listener = listener;
+        this.money = money;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.lobby.applyMoneyChange(this.money);
+    }
+}

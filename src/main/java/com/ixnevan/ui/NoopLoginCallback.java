@@ -1,0 +1,30 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.model.ServerResponse;
+
+/**
+ * Ignores every outcome. Use it where a request's result needs no handling.
+ */
+final class NoopLoginCallback
+implements ResponseCallback {
+	final LoginHomeActivity activity;
+	NoopLoginCallback(LoginHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(String message, int messageId, String messageKey) {
+		;
+	}
+
+	@Override
+	public final void onResponse(ServerResponse response) {
+		;
+	}
+
+	@Override
+	public final void onError(String message, int messageId) {
+		;
+	}
+}

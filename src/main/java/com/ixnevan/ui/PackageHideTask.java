@@ -1,0 +1,27 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.protocol.ServerResponse;
+
+final class PackageHideTask implements Runnable {
+    final PackageJsonCallback owner;
+    final ServerResponse response;
+
+    PackageHideTask(final PackageJsonCallback owner, final ServerResponse response) {
+        super();
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        // 8 and 0 are View.GONE and View.VISIBLE. The load-error text appears only when the
+        // response has an "error" key.
+        this.owner.activity.progressBar.setVisibility(8);
+        if (this.response.hasKey("error") ) {
+            this.owner.activity.messageView.setVisibility(0);
+            this.owner.activity.messageView.setText(this.owner.activity.getString(R.string.buychip_loaderror));
+        } else {
+            this.owner.activity.messageView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixnevan.ui;
+
+import org.json.JSONArray;
+
+/**
+ * Passes the JSON array unchanged to showTabs.
+ */
+final class PackageListRunnable implements Runnable {
+    PackageListRunnable(BuyChipSelectCardProviderActivity parent, JSONArray array) {
+        this.activity = parent;
+        this.array = array;
+    }
+
+    @Override
+    public void run() {
+        activity.showTabs(array);
+    }
+
+    final BuyChipSelectCardProviderActivity activity;
+    final JSONArray array;
+}

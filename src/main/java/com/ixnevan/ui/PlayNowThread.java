@@ -1,0 +1,24 @@
+package com.ixnevan.ui;
+
+final class PlayNowThread extends Thread {
+    final PlayNowClickListener parent;
+
+    PlayNowThread(PlayNowClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Waits on the activity until lobbyReady; an interrupt still goes on to playNow.
+        synchronized (parent.activity) {
+            if (!parent.activity.lobbyReady) {
+                try {
+                    parent.activity.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        parent.activity.playNow();
+    }
+}

@@ -1,0 +1,79 @@
+package com.ixnevan.ui;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.ixnevan.net.PacketHandler;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.utils.Logger;
+import com.ixnevan.utils.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PushHandler implements PacketHandler {
+
+	final BaseActivity activity;
+
+	PushHandler(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onArrayPacket(byte[] cmdHeader, int sid, final JSONArray data) {
+		if (StringUtils.bytesEqual(cmdHeader, Commands.LOGOUT)) {
+			if (sid == -1) {
+				// forced logout: clear saved credentials and session
+				final SharedPreferences settings = PreferenceManager
+						.getDefaultSharedPreferences(activity.getApplicationContext());
+				final SharedPreferences.Editor editor = settings.edit();
+				editor.putString(activity.getString(R.string.pref_saved_password_key), "");
+				activity.app.setPassword("");
+				editor.putString(activity.getString(R.string.pref_session), "");
+				editor.putString(activity.getString(R.string.pref_saved_acc_type), "demo");
+				editor.commit();
+
+				activity.mainHandler.post(new ForcedLogoutRunnable(this, data));
+
+			}
+		} else if (StringUtils.bytesEqual(cmdHeader, Commands.CONFIRM_REQUEST)) {
+			if (activity.started) {
+
+				activity.mainHandler.post(new ConfirmDialogRunnable(this, data));
+			}
+
+		} else if (StringUtils.bytesEqual(cmdHeader, Commands.NOTIFICATION)) {
+			activity.handleNotification(sid, data);
+
+		} else if (StringUtils.bytesEqual(cmdHeader, Commands.SERVER_REPLY)) {
+			activity.handleServerReply(cmdHeader, sid, data);
+		} else if (StringUtils.bytesEqual(cmdHeader, Commands.UPDATE_NOTIFY)) {
+			Logger.debug("BaseActivity", "doUDT0updateNotife on processHandlerPush");
+		}
+	}
+
+	@Override
+	public final void onObjectPacket(byte[] cmdHeader, int sid, JSONObject obj) {
+		Logger.debug("BaseActivity", "processHandlerPush: " + obj.toString());
+		try {
+			if (StringUtils.bytesEqual(cmdHeader, Commands.ACCOUNT_INFO)) {
+				if (sid == 0) {
+					activity.setExitFlag(obj.getInt("isvip"));
+				}
+			} else if (StringUtils.bytesEqual(cmdHeader, Commands.UPDATE_NOTIFY)) {
+				if (sid == 5) {
+					activity.doUDT0updateNotify(obj);
+				} else if (sid == 0) {
+					activity.handleUdtUpdate(obj);
+				}
+			} else if (StringUtils.bytesEqual(cmdHeader, Commands.SERVER_MESSAGE)) {
+				if (sid == 1) {
+					activity.onJsonResponse(obj, "server");
+				}
+			}
+		} catch (JSONException ex) {
+			Logger.error("BaseActivity", ex.getMessage(), ex);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.ixnevan.ui;
+
+public final class ResourceStub {
+
+	public ResourceStub() {}
+}

@@ -1,0 +1,29 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.response.ServerResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class ResultArrayListener implements ResponseCallback {
+    final LocationDenyActivity activity;
+
+    ResultArrayListener(LocationDenyActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onSuccess(ServerResponse response) throws JSONException {
+        JSONArray content = response.getJsonObject("data").getJSONArray("content");
+        activity.parseDays(content);
+    }
+
+    @Override
+    public final void onError(String message, int code) {
+    }
+
+    @Override
+    public final void onFailure(String message, int code, String detail) {
+    }
+}

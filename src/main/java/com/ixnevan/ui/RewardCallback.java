@@ -1,0 +1,49 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.utils.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * On get reward callback.
+ */
+final class RewardCallback implements ResponseCallback {
+
+	final RewardItemClickListener listener;
+	final FeedItem item;
+	
+	RewardCallback(RewardItemClickListener listener, FeedItem item) {
+		this.listener = listener;
+		this.item = item;
+	}
+	
+	@Override
+	public final void onResponse(ServerResponse response)
+			throws JSONException {
+		// Loading is hidden before parsing, so a malformed response still clears it.
+		listener.activity.mainHandler.post(new HideLoadingAfterRewardRunnable(this));
+		Logger.debug("BaseActivityOutGame", "get reward : " + response.toString());
+		JSONArray jsonArray = response.getArray("ok");
+		// ok[2] is the new balance and ok[3] the message shown to the user.
+		listener.activity.app.updateBalance(jsonArray.getLong(2));
+		String message = jsonArray.getString(3);
+		// Set before the message step so that its adapter refresh sees the item as rewarded.
+		item.rewarded = true;
+		listener.activity.mainHandler.post(new ShowRewardMessageRunnable(this, message));
+	}
+
+	@Override
+	public final void onError(String message, int errorCode) {
+		listener.activity.showMessageOnly(message);
+		listener.activity.mainHandler.post(new HideLoadingOnRewardFailureRunnable(this));
+	}
+
+	@Override
+	public final void onError(String message, int errorCode, String xmlTag) {
+		listener.activity.showMessageOnly(message);
+		listener.activity.mainHandler.post(new HideLoadingOnRewardErrorRunnable(this));
+	}
+}

@@ -1,0 +1,50 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.packet.ServerResponse;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.utils.StringUtils;
+
+/**
+ * Send response callback.
+ */
+final class SendResponseCallback 
+	implements ResponseCallback {
+	
+	/** Outer callback. */
+	final SendClickListener outer;
+	
+	/**
+	 * Create with outer click listener.
+	 * @param c click listener
+	 */
+	SendResponseCallback(SendClickListener c) {
+		super();
+		this.outer = c;
+	}
+	
+	@Override
+	public final void onError(String code, int resultCode) {
+
+	}
+
+	@Override
+	public final void onSuccess(ServerResponse serverResponse) {
+		// Only a SEND_FEEDBACK reply with result 0 reaches the activity. Other commands, other
+		// codes, errors and cancels are all ignored.
+		if (StringUtils.bytesEqual(serverResponse.command, Commands.SEND_FEEDBACK)) {
+			switch (serverResponse.resultCode) {
+			case 0:
+				BaseActivityBeforeLogin.handleFeedbackResponse(this.outer.activity, serverResponse);
+				break;
+			default:
+				break;
+			}
+		}		
+	}
+
+	@Override
+	public final void onCancelled(String code, int resultCode, String reason) {
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.ixnevan.customviews.lobby.adapter.RoomListAdapter;
+
+/**
+ * Fills the bet detail panel, shows it with an animation and starts betDetailTimer.
+ */
+final class ShowBetDetailRunnable implements Runnable {
+    final LobbyActivity_v2 activity;
+
+    ShowBetDetailRunnable(LobbyActivity_v2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        RoomListAdapter rListadap = (RoomListAdapter) activity.roomSelector.getAdapter();
+        // Always item 0, whatever room is selected.
+        String mBetDetail = rListadap.getBetDetail(0);
+        ((TextView) activity.betDetailPanel.findViewById(R.id.bet_detail)).setText(mBetDetail);
+        activity.betDetailPanel.setVisibility(View.VISIBLE);
+        Animation DialogShow = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.dialog_show);
+        activity.betDetailPanel.startAnimation(DialogShow);
+        activity.betDetailTimer.start();
+    }
+}

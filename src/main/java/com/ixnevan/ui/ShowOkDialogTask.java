@@ -1,0 +1,26 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.data.ServerResponse;
+
+import org.json.JSONException;
+
+final class ShowOkDialogTask implements Runnable {
+	
+	final NotificationListActivity activity;
+	
+	final ServerResponse response;
+	
+	ShowOkDialogTask(NotificationListActivity activity, ServerResponse response) {
+		this.activity = activity;
+		this.response = response;
+	}
+
+	@Override
+	public void run() {
+		try {
+			activity.createSendQuestionDialog(response.getArray("ok")).show();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.ixnevan.ui;
+
+import android.view.View;
+
+final class ShowPanel4ClickListener implements View.OnClickListener {
+    final LocationDenyActivity activity;
+
+    ShowPanel4ClickListener(LocationDenyActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LocationDenyActivity.showTab(activity, 4);
+    }
+}

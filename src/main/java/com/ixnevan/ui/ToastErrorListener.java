@@ -1,0 +1,24 @@
+package com.ixnevan.ui;
+
+import android.widget.Toast;
+
+import com.ixnevan.customviews.ButtonSpinnerCallback;
+import com.ixnevan.customviews.items.ChipOption;
+import com.ixnevan.customviews.items.SpinnerItem;
+
+final class ToastErrorListener implements ButtonSpinnerCallback {
+	final RegisterActivity activity;
+	
+	ToastErrorListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onValueChanged(SpinnerItem item) {
+		if (item instanceof ChipOption) {
+			ChipOption chip = (ChipOption) item;
+			Toast.makeText(activity.getApplicationContext(), chip.getLabel(),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

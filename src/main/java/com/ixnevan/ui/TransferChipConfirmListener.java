@@ -1,0 +1,24 @@
+package com.ixnevan.ui;
+
+import android.content.DialogInterface;
+
+import com.ixnevan.api.service.AccountApi;
+
+final class TransferChipConfirmListener implements DialogInterface.OnClickListener {
+
+    TransferChipConfirmListener(TransferChipClickListener clicklistener)
+    {
+        parent = clicklistener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+    	// Reads both fields again, untrimmed, when OK is pressed rather than reusing the values
+    	// checked before the dialog opened.
+    	AccountApi.sendChipTransferSilent(new TransferChipRequestCallback(this), parent.activity.receivedPlayerRow.getValue().toString(), parent.activity.chipNumberRow.getValue().toString());
+		dialog.dismiss();
+    }
+
+    final TransferChipClickListener parent;
+
+}

@@ -1,0 +1,24 @@
+package com.ixnevan.ui;
+
+final class TransferChipFailureRunnable implements Runnable {
+	
+	/**
+	 * Shows the text passed from handleError and clears the amount field so the next attempt
+	 * starts empty.
+	 */
+	@Override
+	public final void run()
+	{
+		parent.parent.parent.activity.chipNumberRow.setValue("");
+		parent.parent.parent.activity.createMessageDialog(message, null).show();
+		return;
+	}
+	final String message;
+	final TransferChipRequestCallback parent;
+
+	TransferChipFailureRunnable(TransferChipRequestCallback transferchiprequestcallback, java.lang.String s)
+	{
+		parent = transferchiprequestcallback;
+		message = s;
+	}
+}

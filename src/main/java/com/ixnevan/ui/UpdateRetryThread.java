@@ -1,0 +1,28 @@
+package com.ixnevan.ui;
+
+import java.io.IOException;
+
+final class UpdateRetryThread extends Thread {
+
+	UpdateRetryThread(UpdateRetryListener a1)
+	{
+		super();
+		parent = a1;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			UpdateActivity.downloadUpdate(parent.activity);
+		} catch (IOException e)
+		{
+			// A failed retry is reported through dialog 1.
+			parent.activity.showDialog(1);
+		}
+	}
+
+	final UpdateRetryListener parent;
+
+}

@@ -1,0 +1,30 @@
+package com.ixnevan.ui.adapter;
+
+import android.view.View;
+
+import com.ixnevan.games.data.ContactItem;
+
+final class FriendItemClickListener implements View.OnClickListener {
+
+	/**
+	 * Row tap in contact mode; does nothing when the adapter has no action listener.
+	 */
+	@Override
+	public final void onClick(View v)
+	{
+		if (adapter.actionListener != null)
+		{
+			adapter.actionListener.selectContact(contact);
+		}
+    }
+
+	FriendItemClickListener(FriendListAdapter a1, ContactItem a2)
+	{
+        adapter = a1;
+        contact = a2;
+    }
+
+	final FriendListAdapter adapter;
+	final ContactItem contact;
+
+}
