@@ -52,7 +52,7 @@ public class GetChipGridItem extends RelativeLayout {
 
 		// VIP users get the alternate info view and the regular one is hidden. setInfo writes only
 		// to whichever view is chosen here.
-		if (AppConfig.isVip) {
+		if (AppConfig.vipMode) {
 			TextView tempInfoView = (TextView) findViewById(R.id.get_chips_grid_item_info_vip);
 			tempInfoView.setVisibility(VISIBLE);
 			infoView = tempInfoView;

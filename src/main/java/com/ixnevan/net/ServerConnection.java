@@ -865,7 +865,7 @@ public final class ServerConnection {
         int p;
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        if (AppConfig.vip) {
+        if (AppConfig.vipMode) {
           h = sharedPref.getString("PREF_HOST_VIP",
               context.getString(R.string.default_host));
           p = sharedPref.getInt("PREF_PORT_VIP",
@@ -875,7 +875,7 @@ public final class ServerConnection {
               context.getString(R.string.default_host));
           p = sharedPref.getInt("PREF_PORT",
               context.getResources().getInteger(R.integer.default_port));
-          boolean debug = AppConfig.debug;
+          boolean debug = AppConfig.DEBUG;
         }
 
         if (overrideHost != null && overrideHost.length() > 0) {
@@ -909,7 +909,7 @@ public final class ServerConnection {
           connectedAddress = h + ":" + p;
           connecting = false;
           Logger.log(logTags[tagIndex], "Connect success " + h + ":" + p);
-          boolean debug = AppConfig.debug;
+          boolean debug = AppConfig.DEBUG;
 
           inStream = socket.getInputStream();
           outStream = socket.getOutputStream();
@@ -1047,7 +1047,7 @@ public final class ServerConnection {
       } else if (packet.flag == 1) {// message
         // A close command with status 1 shuts this transport down and, when this is the backup,
         // detaches it. The command is not passed on to other listeners.
-        if (StringUtils.isEqual(returnMessage.command, Commands.CLOSE_CONNECTION) && returnMessage.status == 1) {
+        if (StringUtils.isEqual(returnMessage.command, Commands.CLOSE_CONNECTION) && returnMessage.code == 1) {
           closeTransport();
           if(backupInstance == this) backupInstance = null;
           return;

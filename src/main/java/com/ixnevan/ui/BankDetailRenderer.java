@@ -49,7 +49,7 @@ final class BankDetailRenderer implements Runnable {
 					localTextView2.setVisibility(View.VISIBLE);
 					localTextView2.setTextSize(12.0F * ViewUtils.scale);
 					localTextView2.setText(localJSONArray2.getString(0));
-					String str2 = StringUtils.fromResource(this.parent.activity, R.string.buychip_bank_hint) + " "
+					String str2 = StringUtils.getString(this.parent.activity, R.string.buychip_bank_hint) + " "
 							+ "<font color=\"#0058e9\" text-shadow=\"1px 2px 2px #000\" size=\"12\">" + "["
 							+ this.parent.activity.getResources().getString(R.string.detail) + "]</font>";
 					localTextView2.setText(Html.fromHtml(str2));

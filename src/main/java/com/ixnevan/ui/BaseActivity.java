@@ -750,7 +750,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		// END OF INITIALIZE CONTAINERS
 
-		if (AppConfig.vipEnabled) {
+		if (AppConfig.vipMode) {
 			guideAdapter.add(new LabeledValue(
 					getString(R.string.guide_topic_vip_title),
 					StringUtils.format(getApplicationContext(),
@@ -963,7 +963,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	public final void showVipPurchase() {
-		AppConfig.vipEnabled = false;
+		AppConfig.vipMode = false;
 		LocationInfoSender.send(new VipCallback(this), "NORMAL");
 	}
 

@@ -47,7 +47,7 @@ final class CardProviderListUpdater implements Runnable {
             if (url.length() > 0) {
                 TextView hintView = (TextView) outer.activity.addCardView.findViewById(R.id.add_card_hint);
                 hintView.setText(Html.fromHtml(
-                                StringUtils.getLocalizedString(outer.activity, R.string.buychip_addcard_hint) +
+                                StringUtils.getString(outer.activity, R.string.buychip_addcard_hint) +
                                 " <font color=\"#0058e9\" text-shadow=\"1px 2px 2px #000\" size=\"12\">[" +
                                 outer.activity.getResources().getString(R.string.detail) + "]</font>"));
                 hintView.setOnClickListener(new HintDetailClickListener(this, url));

@@ -20,7 +20,7 @@ final class FeedbackResponseCallback implements ResponseCallback {
     @Override
     public final void onSuccess(final ServerResponse s) {
         try {
-            if (StringUtils.equals(s.command, Commands.FEEDBACK)) {
+            if (StringUtils.isEqual(s.command, Commands.FEEDBACK)) {
                 switch (s.code) {
                     case 0:
                         BaseActivity.onResponse(this.parent.activity, s);

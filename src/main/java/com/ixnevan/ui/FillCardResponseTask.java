@@ -27,7 +27,7 @@ final class FillCardResponseTask implements Runnable
         // Exceptions from either handler are logged and never rethrown.
         try
         {
-            if ( StringUtils.isSame( response.command, Commands.FILL_CARD ) )
+            if ( StringUtils.isEqual( response.command, Commands.FILL_CARD ) )
             {
                 if (response.code == 2)
                 {

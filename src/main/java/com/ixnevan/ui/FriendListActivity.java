@@ -285,7 +285,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 		importer.setListener(new ContactsImportCallback(this));
 		importer.execute();
 		
-		showLoading(StringUtils.getResourceString(FriendListActivity.this, R.string.import_contactlist_importing), true);
+		showLoading(StringUtils.getString(FriendListActivity.this, R.string.import_contactlist_importing), true);
 	}
 
 	@Override

@@ -668,7 +668,7 @@ public class HomeActivity extends BaseLobby {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			// Menu id 0 opens the host and port dialog in onOptionsItemSelected.
 			menu.add(0, 0, 0, "Test");
 		}

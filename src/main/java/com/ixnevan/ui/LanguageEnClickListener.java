@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.utils.AppConfig;
+import com.ixnevan.utils.AppConfig2;
 
 final class LanguageEnClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class LanguageEnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AppConfig.language = "en";
+		AppConfig2.language = "en";
 		activity.switchLanguage("en");
 
 		activity.refreshLanguage("en");

@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.utils.AppConfig;
+import com.ixnevan.utils.AppConfig2;
 
 final class LanguageViClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class LanguageViClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AppConfig.language = "vi";
+		AppConfig2.language = "vi";
 		activity.switchLanguage("vi");
 
 		activity.refreshLanguage("vi");

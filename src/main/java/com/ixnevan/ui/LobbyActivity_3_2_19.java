@@ -412,7 +412,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    @Override
    public final void onSocketMessage(ServerResponse res) throws JSONException {
       super.onSocketMessage(res);
-      if(StringUtils.isSame(Commands.GAME_RULES, res.command)) {
+      if(StringUtils.isEqual(Commands.GAME_RULES, res.command)) {
          Logger.info("LobbyActivity_3_2_19", res.command.toString() + " : " + res.content + " : " + (int)res.code + " : " + res.toString());
          // The new rules are stored and the first rule's id becomes the game entry, so the list
          // must hold at least one rule.

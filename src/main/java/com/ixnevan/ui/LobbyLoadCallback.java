@@ -21,7 +21,7 @@ final class LobbyLoadCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse result) throws JSONException {
-        if (StringUtils.areEqual(result.command, Commands.LOBBY_INFO)) {
+        if (StringUtils.isEqual(result.command, Commands.LOBBY_INFO)) {
             // The list is hidden first only when this game is cached; the key is cacheKeyPrefix
             // plus the game code's hashCode.
             if (activity.cachedGames.contains(LobbyActivity_v2.cacheKeyPrefix + activity.currentGame.getGameCode().hashCode())) {

@@ -27,7 +27,7 @@ final class LobbyResponseTask implements Runnable
         // Any exception from a lobby handler is logged here and never escapes run().
         try
         {
-            if ( StringUtils.isSame( response.command, Commands.GET_UPLOAD_AVATAR_URL ) )
+            if ( StringUtils.isEqual( response.command, Commands.GET_UPLOAD_AVATAR_URL ) )
             {
                 // Only code 4 hands the upload-URL response to the lobby.
                 switch ( response.code )
@@ -42,7 +42,7 @@ final class LobbyResponseTask implements Runnable
                         break;
                 }
             }
-            else if ( StringUtils.isSame( response.command, Commands.UPDATE_AVATAR ) )
+            else if ( StringUtils.isEqual( response.command, Commands.UPDATE_AVATAR ) )
             {
                 // Only code 3 is acted on for avatar updates; other codes are dropped silently.
                 switch ( response.code )
@@ -54,7 +54,7 @@ final class LobbyResponseTask implements Runnable
                     }
                 }
             }
-            else if ( StringUtils.isSame( response.command, Commands.LOBBY_EVENT ) )
+            else if ( StringUtils.isEqual( response.command, Commands.LOBBY_EVENT ) )
             {
                 switch ( response.code )
                 {

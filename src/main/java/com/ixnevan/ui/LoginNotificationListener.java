@@ -28,13 +28,13 @@ final class LoginNotificationListener
     public final void onArrayPacket(byte[] command, int resultCode, JSONArray response) {
         // The array form of an update notification is only logged. The object form is handled in
         // onObjectPacket.
-        if (StringUtils.bytesEqual(command, Commands.UPDATE_NOTIFICATION)) {
+        if (StringUtils.isEqual(command, Commands.UPDATE_NOTIFICATION)) {
             Logger.info("BaseActivityBeforeLogin", "doUDT0updateNotife on processHandlerPush");
             return;
         }
         // A login with result -1 clears the saved password and the session, both in the
         // application and in preferences, and sets the account type to demo.
-        if ((StringUtils.bytesEqual(command, Commands.LOGIN)) && (resultCode == -1)) {
+        if ((StringUtils.isEqual(command, Commands.LOGOUT)) && (resultCode == -1)) {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString(this.activity.getString(R.string.pref_saved_password_key), "");
@@ -51,7 +51,7 @@ final class LoginNotificationListener
     @Override
     public final void onObjectPacket(byte[] command, int resultCode, JSONObject response) {
         try {
-            if (StringUtils.bytesEqual(command, Commands.UPDATE_NOTIFICATION)) {
+            if (StringUtils.isEqual(command, Commands.UPDATE_NOTIFICATION)) {
                 // Result codes 0 and 5 go to different handlers, and any other code is ignored.
                 if (resultCode == 0) {
                     this.activity.handleUpdateNotification(response);
@@ -61,7 +61,7 @@ final class LoginNotificationListener
                 return;
             }
 
-            if ((StringUtils.bytesEqual(command, Commands.PROFILE)) &&
+            if ((StringUtils.isEqual(command, Commands.PROFILE)) &&
                     (resultCode == 0)) {
                 // A missing "isvip" key throws JSONException, which is only printed.
                 this.activity.applyMode(response.getInt("isvip"));

@@ -22,7 +22,7 @@ final class PushHandler implements PacketHandler {
 
 	@Override
 	public final void onArrayPacket(byte[] cmdHeader, int sid, final JSONArray data) {
-		if (StringUtils.bytesEqual(cmdHeader, Commands.LOGOUT)) {
+		if (StringUtils.isEqual(cmdHeader, Commands.LOGOUT)) {
 			if (sid == -1) {
 				// forced logout: clear saved credentials and session
 				final SharedPreferences settings = PreferenceManager
@@ -37,18 +37,18 @@ final class PushHandler implements PacketHandler {
 				activity.mainHandler.post(new ForcedLogoutRunnable(this, data));
 
 			}
-		} else if (StringUtils.bytesEqual(cmdHeader, Commands.CONFIRM_REQUEST)) {
+		} else if (StringUtils.isEqual(cmdHeader, Commands.CONFIRM_REQUEST)) {
 			if (activity.started) {
 
 				activity.mainHandler.post(new ConfirmDialogRunnable(this, data));
 			}
 
-		} else if (StringUtils.bytesEqual(cmdHeader, Commands.NOTIFICATION)) {
+		} else if (StringUtils.isEqual(cmdHeader, Commands.NOTIFICATION)) {
 			activity.handleNotification(sid, data);
 
-		} else if (StringUtils.bytesEqual(cmdHeader, Commands.SERVER_REPLY)) {
+		} else if (StringUtils.isEqual(cmdHeader, Commands.SERVER_REPLY)) {
 			activity.handleServerReply(cmdHeader, sid, data);
-		} else if (StringUtils.bytesEqual(cmdHeader, Commands.UPDATE_NOTIFY)) {
+		} else if (StringUtils.isEqual(cmdHeader, Commands.UPDATE_NOTIFICATION)) {
 			Logger.debug("BaseActivity", "doUDT0updateNotife on processHandlerPush");
 		}
 	}
@@ -57,17 +57,17 @@ final class PushHandler implements PacketHandler {
 	public final void onObjectPacket(byte[] cmdHeader, int sid, JSONObject obj) {
 		Logger.debug("BaseActivity", "processHandlerPush: " + obj.toString());
 		try {
-			if (StringUtils.bytesEqual(cmdHeader, Commands.ACCOUNT_INFO)) {
+			if (StringUtils.isEqual(cmdHeader, Commands.PROFILE)) {
 				if (sid == 0) {
 					activity.setExitFlag(obj.getInt("isvip"));
 				}
-			} else if (StringUtils.bytesEqual(cmdHeader, Commands.UPDATE_NOTIFY)) {
+			} else if (StringUtils.isEqual(cmdHeader, Commands.UPDATE_NOTIFICATION)) {
 				if (sid == 5) {
 					activity.doUDT0updateNotify(obj);
 				} else if (sid == 0) {
 					activity.handleUdtUpdate(obj);
 				}
-			} else if (StringUtils.bytesEqual(cmdHeader, Commands.SERVER_MESSAGE)) {
+			} else if (StringUtils.isEqual(cmdHeader, Commands.SERVER_MESSAGE)) {
 				if (sid == 1) {
 					activity.onJsonResponse(obj, "server");
 				}

@@ -32,7 +32,7 @@ final class SendResponseCallback
 	public final void onSuccess(ServerResponse serverResponse) {
 		// Only a SEND_FEEDBACK reply with result 0 reaches the activity. Other commands, other
 		// codes, errors and cancels are all ignored.
-		if (StringUtils.bytesEqual(serverResponse.command, Commands.SEND_FEEDBACK)) {
+		if (StringUtils.isEqual(serverResponse.command, Commands.SEND_FEEDBACK)) {
 			switch (serverResponse.resultCode) {
 			case 0:
 				BaseActivityBeforeLogin.handleFeedbackResponse(this.outer.activity, serverResponse);

@@ -23,7 +23,7 @@ final class TransferChipClickListener implements android.view.View.OnClickListen
 		// amount positive. The first failure shows its message and stops.
 		java.lang.String s = activity.chipNumberRow.getValue().toString().trim();
 		if (s.length() == 0){
-			activity.showMessageOnly(StringUtils.getLocalizedString(activity, R.string.login_error_chip_number_not_filled));
+			activity.showMessageOnly(StringUtils.getString(activity, R.string.login_error_chip_number_not_filled));
 			return;
 		}
 		long l;
@@ -34,14 +34,14 @@ final class TransferChipClickListener implements android.view.View.OnClickListen
 			l = Long.parseLong(s);
 		} catch (Exception e)
 		{
-			activity.showMessageOnly(StringUtils.getLocalizedString(activity, R.string.login_error_chip_number_not_format));
+			activity.showMessageOnly(StringUtils.getString(activity, R.string.login_error_chip_number_not_format));
 			return;
 		}
 		try
 		{
 			if ((activity.receivedPlayerRow.getValue().toString().trim()).length() == 0)
 			{
-			    activity.showMessageOnly(StringUtils.getLocalizedString(activity, R.string.login_error_username_not_filled));
+			    activity.showMessageOnly(StringUtils.getString(activity, R.string.login_error_username_not_filled));
                 return;
 			}
 			// Zero and negative amounts are rejected; the message quotes a formatted 0 as the
@@ -73,7 +73,7 @@ final class TransferChipClickListener implements android.view.View.OnClickListen
 		} catch (Exception e1)
 		{
 			e1.printStackTrace();
-			activity.showMessageOnly(StringUtils.getLocalizedString(activity, R.string.football_alert_bet_money_empty));
+			activity.showMessageOnly(StringUtils.getString(activity, R.string.football_alert_bet_money_empty));
 			return;
 		}
 		// The confirmation names the trimmed recipient and the formatted amount; only its OK

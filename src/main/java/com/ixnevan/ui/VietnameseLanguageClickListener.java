@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.utils.AppConfig;
+import com.ixnevan.utils.AppConfig2;
 
 final class VietnameseLanguageClickListener
 implements View.OnClickListener {
@@ -14,9 +14,9 @@ implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Assigns the global AppConfig.language and passes the same value on. The icon update and
+		// Assigns the global AppConfig2.language and passes the same value on. The icon update and
 		// layout refresh come after.
-		LoginHomeActivity.applyLanguage(this.activity, AppConfig.language = "vi");
+		LoginHomeActivity.applyLanguage(this.activity, AppConfig2.language = "vi");
 		this.activity.updateLanguageIcon();
 		this.activity.layoutHelper.refresh();
 	}

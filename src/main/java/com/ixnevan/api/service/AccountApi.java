@@ -10,6 +10,7 @@ import com.ixnevan.ui.BaseActivity;
 import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.AppConfig;
+import com.ixnevan.utils.AppConfig2;
 import com.ixnevan.utils.Logger;
 
 import java.math.BigInteger;

@@ -135,12 +135,12 @@ public abstract class BaiToActivity extends GameActivity {
 
     static Dialog createConfirmDialog(BaiToActivity activity, Bundle bundle) {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
-        builder.setTitle(StringUtils.getText(activity, R.string.general_notice));
+        builder.setTitle(StringUtils.getString(activity, R.string.general_notice));
         builder.setMessage(bundle.getString("message"));
         builder.setCancelable(false);
-        builder.setPositiveButton(StringUtils.getText(activity, R.string.general_accept),
+        builder.setPositiveButton(StringUtils.getString(activity, R.string.general_accept),
                 new ConfirmAcceptListener(activity, bundle));
-        builder.setNegativeButton(StringUtils.getText(activity, R.string.general_cancel),
+        builder.setNegativeButton(StringUtils.getString(activity, R.string.general_cancel),
                 new ConfirmCancelListener(activity));
         return builder.create();
     }

@@ -209,7 +209,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 		Logger.info("BCActivity", "processServerPushSendGift: from = " + from_seat);
 		// Only debug builds throw on an unknown sender. Otherwise a null from_seat is passed on to
 		// the runnables.
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			if (from_seat == null) {
 				throw new NullPointerException(
 						"GameActivity.processServerPushSendGift.from is null-------------");

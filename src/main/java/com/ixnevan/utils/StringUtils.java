@@ -1,0 +1,28 @@
+package com.ixnevan.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Text helpers: command comparison and strings in the language the user picked.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /** Whether two command codes hold the same bytes. */
+    public static boolean isEqual(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    /** The string resource in the app's language ({@link AppConfig2#language}). */
+    public static String getString(Context context, int resId) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(new Locale(AppConfig2.language));
+        return context.createConfigurationContext(configuration).getString(resId);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixnevan.utils;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Text that the app stores in its preferences (server lists, locations) is kept encoded: encode
+ * and decode are a pair. Text that decode cannot read comes back empty.
+ */
+public final class UrlUtils {
+
+    private static final byte[] KEY = "ixnevan".getBytes(StandardCharsets.US_ASCII);
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    private UrlUtils() {
+    }
+
+    public static String encode(String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        StringBuilder out = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
+            int b = (bytes[i] ^ KEY[i % KEY.length]) & 0xff;
+            out.append(HEX[b >> 4]).append(HEX[b & 0xf]);
+        }
+        return out.toString();
+    }
+
+    public static String decode(String text) {
+        if (text == null || text.length() % 2 != 0) return "";
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int high = Character.digit(text.charAt(2 * i), 16);
+            int low = Character.digit(text.charAt(2 * i + 1), 16);
+            if (high < 0 || low < 0) return "";
+            bytes[i] = (byte) (((high << 4) | low) ^ KEY[i % KEY.length]);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** The server-info reply carries its content under "data"; null when there is none. */
+    public static String extractPayload(JSONObject message) {
+        Object data = message.opt("data");
+        return data == null || data == JSONObject.NULL ? null : data.toString();
+    }
+}
