@@ -59,7 +59,7 @@ import com.ixnevan.net.ServerConnection;
 import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.ProfileApi;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Announcement;
 import com.ixnevan.object.ChatEntry;
 import com.ixnevan.object.ShopItem;

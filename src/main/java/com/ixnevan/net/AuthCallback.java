@@ -26,14 +26,14 @@ final class AuthCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(final String message, final int code) {
+    public final void onError(final String message, final int code) {
         parent.connection.application.setToken("");
         parent.connection.sessionLost = true;
         NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 4, "");
     }
 
     @Override
-    public final void onMessage(String messageType, int error, String result) {
+    public final void onGameError(String messageType, int error, String result) {
 
     }
 }

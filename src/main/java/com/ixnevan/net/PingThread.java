@@ -44,7 +44,7 @@ final class PingThread extends Thread {
                         synchronized (connection.listeners) {
                             connection.listeners.remove(key);
                             if (AppConfig.DEBUG) {
-                                listener.callback.onFailure("Request Timeout: Server has not responded for more 30s", 400);
+                                listener.callback.onError("Request Timeout: Server has not responded for more 30s", 400);
                             }
                         }
                     }

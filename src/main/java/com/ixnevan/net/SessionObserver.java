@@ -18,11 +18,11 @@ final class SessionObserver implements ResponseCallback {
    }
 
    @Override
-   public final void onError(String message, int code, String detail) {
+   public final void onGameError(String message, int code, String detail) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) {
+   public final void onSuccess(ServerResponse response) {
       Logger.log("Transport", response.toString());
    }
 }

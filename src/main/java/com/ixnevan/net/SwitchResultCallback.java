@@ -59,12 +59,12 @@ final class SwitchResultCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(final String message, final int code) {
+    public final void onError(final String message, final int code) {
 
     }
 
 	@Override
-	public final void onMessage(String messageType, int error, String result) {
+	public final void onGameError(String messageType, int error, String result) {
 
 	}
 }

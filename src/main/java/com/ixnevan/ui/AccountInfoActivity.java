@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixnevan.customviews.ButtonSpinner;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.ProfileApi;
 import com.ixnevan.utils.AppConfig;
 import com.ixnevan.utils.ViewUtils;

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +49,7 @@ final class AccountInfoCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onFailure(String cmdHeader, int statusCode, String statusMessage) {
+	public final void onGameError(String cmdHeader, int statusCode, String statusMessage) {
 		activity.postMessage(cmdHeader, statusCode);
 		activity.showLoadingDialog(false);
 	}

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ final class AccountInfoResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final ServerResponse serverResponse) throws JSONException {
+    public void onSuccess(final ServerResponse serverResponse) throws JSONException {
         final JSONArray jsonAr = serverResponse.getArray("ok");
         activity.showLoadingDialog(false);
         // The done callback runs when the message is acknowledged.
@@ -24,7 +24,7 @@ final class AccountInfoResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String message, int code) {
+    public void onError(String message, int code) {
         activity.showLoadingDialog(false);
         activity.postMessage(message, code);
     }
@@ -34,7 +34,7 @@ final class AccountInfoResponseHandler implements ResponseCallback {
      * dialog.
      */
     @Override
-    public void onFailure(String message, int code, String command) {}
+    public void onGameError(String message, int code, String command) {}
 
     final AccountInfoActivity activity;
 }

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.ChipsProduct;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ final class AmountListCallback implements ResponseCallback
     }
     
     @Override
-    public final void onResponse(final ServerResponse resp) throws JSONException
+    public final void onSuccess(final ServerResponse resp) throws JSONException
     {
         // Hiding the progress bar is posted before parsing, so it runs on the UI thread even if
         // the parsing below throws.
@@ -73,7 +73,7 @@ final class AmountListCallback implements ResponseCallback
     }
     
     @Override
-    public final void onFailure(final String error,final int code, final String arg3)
+    public final void onGameError(final String error,final int code, final String arg3)
     {
     }
 }

@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import com.ixnevan.games.lottery.LotteryAreaInfo;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,6 +39,6 @@ final class AreaSelectWithDefaultListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int code, String detail) {
+    public final void onGameError(String message, int code, String detail) {
     }
 }

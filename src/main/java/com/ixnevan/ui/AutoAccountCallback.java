@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.packet.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ final class AutoAccountCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public final void onCancelled(String message, int code,
+	public final void onGameError(String message, int code,
 			String reason) {
 		
 	}

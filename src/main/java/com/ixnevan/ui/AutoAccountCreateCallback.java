@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.content.Intent;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.us.login.LoginHandler;
 
@@ -19,11 +19,11 @@ implements ResponseCallback {
 	}
 
 	@Override
-	public final void onFailure(String message, int messageId, String messageKey) {
+	public final void onGameError(String message, int messageId, String messageKey) {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse response) throws JSONException {
+	public final void onSuccess(ServerResponse response) throws JSONException {
 		// Expects "ok" to be an array with the username at index 0 and the password at index 1.
 		// Any exception inside the try ends the flow with no message.
 		JSONArray credentials = response.getJsonArray("ok");

@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.ImageCache;
 import com.ixnevan.utils.Logger;
 

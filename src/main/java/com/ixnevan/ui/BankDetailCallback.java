@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.view.View;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Loads bank details into the given view. All UI work is posted to mainHandler rather than run
@@ -19,7 +19,7 @@ final class BankDetailCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse) {
+	public final void onSuccess(ServerResponse paramServerResponse) {
 		this.activity.mainHandler.post(new BankDetailRenderer(this, paramServerResponse));
 	}
 
@@ -34,6 +34,6 @@ final class BankDetailCallback implements ResponseCallback {
 	 * are.
 	 */
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt, String paramString2) {
+	public final void onGameError(String paramString1, int paramInt, String paramString2) {
 	}
 }

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.ViewUtils;
 

@@ -62,7 +62,7 @@ import com.ixnevan.net.EventManager;
 import com.ixnevan.net.PacketHandler;
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.ServerConnection;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.api.service.LocationInfoSender;
 import com.ixnevan.api.service.NetworkListener;

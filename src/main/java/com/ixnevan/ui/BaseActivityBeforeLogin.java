@@ -28,7 +28,7 @@ import com.ixnevan.customviews.TimedDialog;
 import com.ixnevan.net.EventManager;
 import com.ixnevan.net.PacketHandler;
 import com.ixnevan.net.ServerConnection;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.api.service.NotificationCenter;
 import com.ixnevan.object.ImageCache;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnevan.net.ServerConnection;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;

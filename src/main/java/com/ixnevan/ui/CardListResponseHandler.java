@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import com.ixnevan.billing.BillingNonce;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.ChipsProduct;
 import com.ixnevan.object.ShopProduct;
 import com.ixnevan.object.SimpleProduct;
@@ -20,7 +20,7 @@ final class CardListResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final ServerResponse serverResponse) throws JSONException {
+    public void onSuccess(final ServerResponse serverResponse) throws JSONException {
         // Posted before parsing, so the loading state is cleared even if a field below throws
         // JSONException.
         activity.mainHandler.post(new CardListStatusRunnable(this, serverResponse));
@@ -50,14 +50,14 @@ final class CardListResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(final String message, int code) {
+    public void onError(final String message, int code) {
         // The failure code is not passed on; 0 is always used.
         activity.postMessage(message, 0);
         activity.mainHandler.post(new HideLoadingRunnable(this));
     }
 
     @Override
-    public void onFailure(final String message, int code, String command) {
+    public void onGameError(final String message, int code, String command) {
     }
 
     final SimpleProduct provider;

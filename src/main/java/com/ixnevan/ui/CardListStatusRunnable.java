@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Ends the loading state and shows the load-error text only when the response carries an error;

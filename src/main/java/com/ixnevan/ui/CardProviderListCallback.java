@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 
 /**
@@ -15,7 +15,7 @@ final class CardProviderListCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse) {
+	public final void onSuccess(ServerResponse paramServerResponse) {
 		Logger.log("BaseActivityOutGame", paramServerResponse.toString());
 		this.activity.mainHandler.post(new CardProviderListUpdater(this, paramServerResponse));
 	}
@@ -27,7 +27,7 @@ final class CardProviderListCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt, String paramString2) {
+	public final void onGameError(String paramString1, int paramInt, String paramString2) {
 		this.activity.mainHandler.post(new HideLoadingAndShowError(this, paramString1));
 	}
 }

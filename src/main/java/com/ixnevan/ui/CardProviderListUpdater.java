@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixnevan.customviews.spinner.ChipOption;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.StringUtils;
 
 import org.json.JSONArray;

@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import com.ixnevan.customviews.UserCashPanel;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class CashStatusResponseListener implements ResponseCallback {
      * Transport failure and error both disable cash, like a non-1 content value.
      */
     @Override
-    public final void onFailure(String message, int statusCode, String response) {
+    public final void onGameError(String message, int statusCode, String response) {
         UserCashPanel.DISABLED = UserCashPanel.ONE;
         this.lobby.setCashEnabled(false);
     }
@@ -33,7 +33,7 @@ final class CashStatusResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(ServerResponse response) throws JSONException {
+    public final void onSuccess(ServerResponse response) throws JSONException {
         // A nonzero code leaves both DISABLED and the lobby's cash setting unchanged.
         if (response.getInt("code") == 0) {
             JSONObject data = response.getObject("data");

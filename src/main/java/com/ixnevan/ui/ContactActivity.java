@@ -20,7 +20,7 @@ import com.ixnevan.net.ServerConnection;
 import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.FriendsFetcher;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Friend;
 import com.ixnevan.ui.adapter.FriendListAdapter;
 import com.ixnevan.utils.StringUtils;

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.us.login.LoginHandler;
 
@@ -38,6 +38,6 @@ final class DemoLoginListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int code, String detail) {
+    public final void onGameError(String message, int code, String detail) {
     }
 }

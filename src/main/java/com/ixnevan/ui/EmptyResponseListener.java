@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Response callback that ignores failure, error and success alike. Use it where a request's
@@ -15,7 +15,7 @@ final class EmptyResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int statusCode, String response) {
+    public final void onGameError(String message, int statusCode, String response) {
     }
 
     @Override
@@ -23,6 +23,6 @@ final class EmptyResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(ServerResponse response) {
+    public final void onSuccess(ServerResponse response) {
     }
 }

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,13 +19,13 @@ implements ResponseCallback {
 	}
 
 	@Override
-	public final void onFailure(String message, int messageId, String messageKey) {
+	public final void onGameError(String message, int messageId, String messageKey) {
 		this.owner.activity.setProgress(false);
 		this.owner.activity.showMessage(message);
 	}
 
 	@Override
-	public final void onResponse(ServerResponse response) throws JSONException {
+	public final void onSuccess(ServerResponse response) throws JSONException {
 		JSONObject data = response.getJsonObject("data");
 		// Both userid and password are required. A missing key throws JSONException before
 		// anything is posted.

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
@@ -37,10 +37,10 @@ final class FeedbackResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(final String s, final int n) {
+    public final void onError(final String s, final int n) {
     }
 
     @Override
-    public final void onServerError(final String s, final int n, final String s2) {
+    public final void onGameError(final String s, final int n, final String s2) {
     }
 }

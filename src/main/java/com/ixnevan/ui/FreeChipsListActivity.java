@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.net.ServerConnection;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.customviews.ProgressBarChipSilver;
 import com.ixnevan.object.SimpleProduct;
 import com.ixnevan.utils.Logger;

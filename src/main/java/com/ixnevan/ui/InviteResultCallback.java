@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ final class InviteResultCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public final void onResponse(ServerResponse response)
+	public final void onSuccess(ServerResponse response)
 			throws JSONException {
 		JSONArray jsonArray = response.getArray("ok");
 		listener.activity.mainHandler.post(new InviteSuccessRunnable(this, jsonArray));
@@ -31,7 +31,7 @@ final class InviteResultCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onError(String message, int errorCode, String xmlTag) {
+	public final void onGameError(String message, int errorCode, String xmlTag) {
 		listener.activity.mainHandler.post(new InviteErrorRunnable(this, message));
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONException;

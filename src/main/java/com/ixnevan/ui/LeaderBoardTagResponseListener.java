@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Delivers tag content on the main handler; failures show the error message and onMessage is
@@ -20,11 +20,11 @@ final class LeaderBoardTagResponseListener implements ResponseCallback {
    }
 
    @Override
-   public final void onMessage(String message, int code, String extra) {
+   public final void onGameError(String message, int code, String extra) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) {
+   public final void onSuccess(ServerResponse response) {
       this.activity.mainHandler.post(new LeaderBoardTagContentTask(this, response));
    }
 }

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Posts tag content to the main handler; errors and messages are dropped without any feedback to
@@ -19,11 +19,11 @@ final class LeaderboardCateTagResponseListener implements ResponseCallback {
    }
 
    @Override
-   public final void onMessage(String message, int code, String extra) {
+   public final void onGameError(String message, int code, String extra) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) {
+   public final void onSuccess(ServerResponse response) {
       this.activity.mainHandler.post(new LeaderboardCateTagContentTask(this, response));
    }
 }

@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Ends the buy-chip loading state. The progress bar always hides, and the message shows only when

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.api.service.AccountApi;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.us.login.LoginHandler;
 
 import org.json.JSONArray;
@@ -32,11 +32,11 @@ final class LoadingAutoAccountListener implements ResponseCallback {
    }
 
    @Override
-   public final void onMessage(String message, int code, String extra) {
+   public final void onGameError(String message, int code, String extra) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) throws JSONException {
+   public final void onSuccess(ServerResponse response) throws JSONException {
       // This call sits outside the try: a missing or non-array "ok" throws to the caller.
       JSONArray credentials = response.getArray("ok");
 

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Callback that ignores every result; the request's outcome has no effect on this screen.
@@ -18,10 +18,10 @@ final class LoadingEmptyResponseListener implements ResponseCallback {
    }
 
    @Override
-   public final void onMessage(String message, int code, String extra) {
+   public final void onGameError(String message, int code, String extra) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) {
+   public final void onSuccess(ServerResponse response) {
    }
 }

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Fire-and-forget callback: every outcome of the request is ignored.
@@ -18,10 +18,10 @@ final class LoadingNoOpResponseListener implements ResponseCallback {
    }
 
    @Override
-   public final void onMessage(String message, int code, String extra) {
+   public final void onGameError(String message, int code, String extra) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) {
+   public final void onSuccess(ServerResponse response) {
    }
 }

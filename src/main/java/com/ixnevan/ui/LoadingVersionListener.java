@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnevan.activation.GcmUploader;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.AppConfig;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.notification.GcmRegistry;
@@ -24,11 +24,11 @@ final class LoadingVersionListener implements ResponseCallback {
    }
 
    @Override
-   public final void onMessage(String message, int code, String extra) {
+   public final void onGameError(String message, int code, String extra) {
    }
 
    @Override
-   public final void onResponse(ServerResponse response) throws JSONException {
+   public final void onSuccess(ServerResponse response) throws JSONException {
       // Only an "ok" payload is acted on; any other response is dropped without notice.
       if (response.has("ok")) {
          JSONObject result = response.getObject("ok");

@@ -34,7 +34,7 @@ import com.ixnevan.games.Localizer;
 import com.ixnevan.net.ServerConnection;
 import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.LocalizedGame;
 import com.ixnevan.utils.AppConfig;
 import com.ixnevan.utils.Logger;

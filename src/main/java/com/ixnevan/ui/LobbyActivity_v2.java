@@ -29,7 +29,7 @@ import com.ixnevan.customviews.v2.MGallery;
 import com.ixnevan.games.GameRule;
 import com.ixnevan.games.Localizer;
 import com.ixnevan.net.ServerConnection;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.LocationInfoSender;

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 
@@ -19,12 +19,12 @@ final class LobbyDataListener implements ResponseCallback
 	}
 
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt, String paramString2)
+	public final void onGameError(String paramString1, int paramInt, String paramString2)
 	{		
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse) throws JSONException
+	public final void onSuccess(ServerResponse paramServerResponse) throws JSONException
 	{
 	    lobby.onSocketMessage(paramServerResponse);
 	}

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.utils.StringUtils;
@@ -35,7 +35,7 @@ final class LobbyLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onWarning(String warning_msg, int statusCode, String level) {
+    public final void onGameError(String warning_msg, int statusCode, String level) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 
@@ -16,7 +16,7 @@ final class LobbyResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int statusCode, String response) {
+    public final void onGameError(String message, int statusCode, String response) {
     }
 
     @Override
@@ -24,7 +24,7 @@ final class LobbyResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(ServerResponse response) throws JSONException {
+    public final void onSuccess(ServerResponse response) throws JSONException {
         // A missing "ok" key or an empty array throws JSONException to the caller before any UI
         // update.
         final long resultStatus = response.getArray("ok").getLong(0);

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.api.service.Commands;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
 

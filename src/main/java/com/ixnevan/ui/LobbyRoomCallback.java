@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Play-now result handler; both success and error re-enable the play button.
@@ -22,7 +22,7 @@ final class LobbyRoomCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onWarning(String warning_msg, int statusCode, String level) {
+    public final void onGameError(String warning_msg, int statusCode, String level) {
 
     }
 

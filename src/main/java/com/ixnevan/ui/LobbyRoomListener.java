@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Handles the reply to the room request. Both success and error re-enable Play Now, which
@@ -18,7 +18,7 @@ final class LobbyRoomListener implements ResponseCallback
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse)
+	public final void onSuccess(ServerResponse paramServerResponse)
 	{
 		lobby.showLoadingDialog(false);
 		lobby.handleTableUpdate(paramServerResponse);
@@ -30,7 +30,7 @@ final class LobbyRoomListener implements ResponseCallback
 	 * Detailed errors are ignored; only onError reaches the user.
 	 */
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt, String paramString2)
+	public final void onGameError(String paramString1, int paramInt, String paramString2)
 	{
 	}
 	

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.LocalizedGame;
 import com.ixnevan.object.SyncRecord;
 
@@ -26,7 +26,7 @@ final class LoginCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse response) {
+	public final void onSuccess(ServerResponse response) {
 		activity.showLoadingDialog(false);
 
 		try {
@@ -92,7 +92,7 @@ final class LoginCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onNotification(String msg, int arg1, String arg2) {
+	public final void onGameError(String msg, int arg1, String arg2) {
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ final class LoginResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int code, String redirect) {
+    public final void onGameError(String message, int code, String redirect) {
         activity.setProgress(false);
         activity.showMessage(message);
     }

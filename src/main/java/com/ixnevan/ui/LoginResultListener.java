@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.SyncRecord;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.notification.GcmRegistry;
@@ -41,7 +41,7 @@ public final class LoginResultListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int code, String detail) {
+    public final void onGameError(String message, int code, String detail) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.ixnevan.customviews.v2.ListGameView;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.packet.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.SyncRecord;
 
 import org.json.JSONArray;
@@ -60,6 +60,6 @@ final class LoginSuccessCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onCancelled(String message, int code, String reason) {
+	public final void onGameError(String message, int code, String reason) {
 	}
 }

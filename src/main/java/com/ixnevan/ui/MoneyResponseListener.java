@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ final class MoneyResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int statusCode, String response) {
+    public final void onGameError(String message, int statusCode, String response) {
     }
 
     @Override
@@ -25,7 +25,7 @@ final class MoneyResponseListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(ServerResponse response) throws JSONException {
+    public final void onSuccess(ServerResponse response) throws JSONException {
         // Called before parsing, so it runs even if the response lacks "data" or "money".
         this.lobby.requestMoneyProcessing();
         JSONObject data = response.getObject("data");

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Ignores every outcome. Use it where a request's result needs no handling.
@@ -14,12 +14,12 @@ implements ResponseCallback {
 	}
 
 	@Override
-	public final void onFailure(String message, int messageId, String messageKey) {
+	public final void onGameError(String message, int messageId, String messageKey) {
 		;
 	}
 
 	@Override
-	public final void onResponse(ServerResponse response) {
+	public final void onSuccess(ServerResponse response) {
 		;
 	}
 

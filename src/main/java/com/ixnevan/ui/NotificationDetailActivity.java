@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixnevan.api.message.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.object.Announcement;
 import com.ixnevan.utils.HttpClient;

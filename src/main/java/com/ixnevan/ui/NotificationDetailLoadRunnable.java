@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.StringUtils;
 
 import org.json.JSONObject;

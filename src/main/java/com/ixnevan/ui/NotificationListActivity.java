@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixnevan.api.net.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.customviews.ProgressBarChipSilver;
 import com.ixnevan.us.adapter.NotificationAdapter;

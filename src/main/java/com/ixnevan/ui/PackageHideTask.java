@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 final class PackageHideTask implements Runnable {
     final PackageJsonCallback owner;

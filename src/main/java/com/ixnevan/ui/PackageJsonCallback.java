@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import com.ixnevan.billing.BillingNonce;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.ChipsProduct;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ final class PackageJsonCallback implements ResponseCallback
     }
     
     @Override
-    public final void onResponse(final ServerResponse resp) throws JSONException
+    public final void onSuccess(final ServerResponse resp) throws JSONException
     {
         // Posted before parsing, so the progress bar is hidden even when the JSON below is
         // malformed.
@@ -53,7 +53,7 @@ final class PackageJsonCallback implements ResponseCallback
     }
     
     @Override
-    public final void onFailure(final String error,final int code, final String arg3)
+    public final void onGameError(final String error,final int code, final String arg3)
     {
     }
 }

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 final class PreferencesNoOpCallback implements ResponseCallback {
 	
@@ -13,12 +13,12 @@ final class PreferencesNoOpCallback implements ResponseCallback {
 	
 
 	@Override
-	public final void onResponse(ServerResponse response) {}
+	public final void onSuccess(ServerResponse response) {}
 		
 	@Override
 	public final void onError(String message, int errorCode) {}
 
 	@Override
-	public final void onNotification(String message, int errorCode,
+	public final void onGameError(String message, int errorCode,
 			String notificationCode) {}
 }

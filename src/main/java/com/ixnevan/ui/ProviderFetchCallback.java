@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 
@@ -13,7 +13,7 @@ final class ProviderFetchCallback implements ResponseCallback{
 	}
 	
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse) throws JSONException {
+	public final void onSuccess(ServerResponse paramServerResponse) throws JSONException {
 		// Index 1 of the "ok" array holds the hotline. If that entry is missing, getString throws
 		// JSONException out of this method.
 		String hotline = paramServerResponse.getArray("ok").getString(1);
@@ -29,7 +29,7 @@ final class ProviderFetchCallback implements ResponseCallback{
 	}
 
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt,
+	public final void onGameError(String paramString1, int paramInt,
 			String paramString2) {
 		// The detail string is dropped; only the message and code are posted.
 		listener.activity.postMessage(paramString1,paramInt);

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 
@@ -13,7 +13,7 @@ final class ProviderInfoCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse)
+	public final void onSuccess(ServerResponse paramServerResponse)
 			throws JSONException {
 		// Index 1 of the "ok" array holds the hotline. If that entry is missing, getString throws
 		// JSONException out of this method.
@@ -30,7 +30,7 @@ final class ProviderInfoCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt,
+	public final void onGameError(String paramString1, int paramInt,
 			String paramString2) {
 		// The detail string is not used.
 		this.activity.postMessage(paramString1, paramInt);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.ixnevan.activation.ActivationState;
-import com.ixnevan.api.net.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.customviews.ButtonSpinner;
 import com.ixnevan.customviews.CustomDialog;

@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import com.ixnevan.activation.ActivationStore;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ final class RegisterCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse response) throws JSONException {
+	public final void onSuccess(ServerResponse response) throws JSONException {
 
 		activity.showLoadingDialog(false);
 		if (response.has("ok")) {
@@ -46,7 +46,7 @@ final class RegisterCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onNotification(String arg0, int arg1, String arg2) {
+	public final void onGameError(String arg0, int arg1, String arg2) {
 	}
 
 }

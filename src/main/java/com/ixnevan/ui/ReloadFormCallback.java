@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ final class ReloadFormCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse) throws JSONException {
+	public final void onSuccess(ServerResponse paramServerResponse) throws JSONException {
 		// "ok"[0] is the new balance and "ok"[2] the message. A missing entry throws JSONException
 		// before the form is hidden.
 		JSONArray localJSONArray = paramServerResponse.getArray("ok");
@@ -35,7 +35,7 @@ final class ReloadFormCallback implements ResponseCallback {
 	 * Both error paths show the message and hide the loading views.
 	 */
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt, String paramString2) {
+	public final void onGameError(String paramString1, int paramInt, String paramString2) {
 		this.parent.activity.showMessageOnly(paramString1);
 		this.parent.activity.mainHandler.post(new HideFormFailRunnable(this));
 	}

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +24,6 @@ final class ResultArrayListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String message, int code, String detail) {
+    public final void onGameError(String message, int code, String detail) {
     }
 }

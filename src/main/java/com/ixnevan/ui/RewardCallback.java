@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONArray;
@@ -21,7 +21,7 @@ final class RewardCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public final void onResponse(ServerResponse response)
+	public final void onSuccess(ServerResponse response)
 			throws JSONException {
 		// Loading is hidden before parsing, so a malformed response still clears it.
 		listener.activity.mainHandler.post(new HideLoadingAfterRewardRunnable(this));
@@ -42,7 +42,7 @@ final class RewardCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onError(String message, int errorCode, String xmlTag) {
+	public final void onGameError(String message, int errorCode, String xmlTag) {
 		listener.activity.showMessageOnly(message);
 		listener.activity.mainHandler.post(new HideLoadingOnRewardErrorRunnable(this));
 	}

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ final class RewardListListener implements ResponseCallback {
 	}
 	
 	@Override
-	public final void onResponse(ServerResponse response)
+	public final void onSuccess(ServerResponse response)
 			throws JSONException {
 		Logger.debug("BaseActivityOutGame", response.toString());
 		JSONArray jsonArray = response.getArray("ok");
@@ -46,7 +46,7 @@ final class RewardListListener implements ResponseCallback {
 	}
 
 	@Override
-	public final void onError(String message, int errorCode, String xmlTag) {
+	public final void onGameError(String message, int errorCode, String xmlTag) {
 		this.activity.showMessageOnly(message);
 		activity.mainHandler.post(new HideLoadingRewardRunnable(this));
 	}

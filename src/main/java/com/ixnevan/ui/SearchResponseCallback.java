@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 
@@ -23,12 +23,12 @@ final class SearchResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(final String s, final int n) {
+    public final void onError(final String s, final int n) {
         this.parent.activity.mainHandler.post(new ShowErrorRunnable(this, s));
     }
 
     @Override
-    public final void onServerError(final String s, final int n, final String s2) {
+    public final void onGameError(final String s, final int n, final String s2) {
         this.parent.activity.mainHandler.post(new ShowMessageRunnable2(this, s));
     }
 }

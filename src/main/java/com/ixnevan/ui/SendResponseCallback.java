@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.packet.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.utils.StringUtils;
 
@@ -44,7 +44,7 @@ final class SendResponseCallback
 	}
 
 	@Override
-	public final void onCancelled(String code, int resultCode, String reason) {
+	public final void onGameError(String code, int resultCode, String reason) {
 
 	}
 }

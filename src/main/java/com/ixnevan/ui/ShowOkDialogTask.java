@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 

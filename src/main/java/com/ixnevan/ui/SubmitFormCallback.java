@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.view.View;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 /**
  * Routes the card submit reply. Each path posts a runnable that stops the timeout and re-enables
@@ -20,7 +20,7 @@ final class SubmitFormCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ServerResponse paramServerResponse) {
+	public final void onSuccess(ServerResponse paramServerResponse) {
 		this.parent.activity.mainHandler.post(new SubmitSuccessRunnable(this, paramServerResponse));
 	}
 
@@ -31,7 +31,7 @@ final class SubmitFormCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onErrorDetail(String paramString1, int paramInt, String paramString2) {
+	public final void onGameError(String paramString1, int paramInt, String paramString2) {
 		// Detailed errors go through showMessageOnly, while plain ones go through postMessage.
 		this.parent.activity.showMessageOnly(paramString1);
 		this.parent.activity.mainHandler.post(new SubmitErrorRunnable(this));

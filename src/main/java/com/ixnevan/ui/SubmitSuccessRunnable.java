@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.packet.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.SyncRecord;
 import com.ixnevan.utils.notification.GcmRegistry;
 
@@ -47,7 +47,7 @@ final class TableJoinCallback
 	}
 
 	@Override
-	public final void onCancelled(String code, int resultCode, String async) {
+	public final void onGameError(String code, int resultCode, String async) {
 	}
 
 	/**

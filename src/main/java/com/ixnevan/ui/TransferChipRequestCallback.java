@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ final class TransferChipRequestCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void handleError(String s, int i)
+	public final void onError(String s, int i)
 	{
 		Logger.log("BaseActivityOutGame", s);
 		// handleError posts TransferChipFailureRunnable and handleFailure posts
@@ -39,7 +39,7 @@ final class TransferChipRequestCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void handleFailure(String s, int i, String s1)
+	public final void onGameError(String s, int i, String s1)
 	{
 		Logger.log("BaseActivityOutGame", s);
 		parent.parent.activity.mainHandler.post(new TransferChipErrorRunnable(this, s));

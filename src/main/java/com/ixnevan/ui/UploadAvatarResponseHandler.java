@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.data.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
@@ -14,7 +14,7 @@ final class UploadAvatarResponseHandler implements ResponseCallback {
     }
     
     @Override
-    public void onResponse(ServerResponse response) throws JSONException {
+    public void onSuccess(ServerResponse response) throws JSONException {
         // Responses for other commands are ignored, and the loading dialog stays open for them.
         if (StringUtils.isEqual(response.command, Commands.GET_UPLOAD_AVATAR_URL)) {
             activity.showLoadingDialog(false);
@@ -37,11 +37,11 @@ final class UploadAvatarResponseHandler implements ResponseCallback {
      * Failures take no action; the loading dialog is not closed here.
      */
     @Override
-    public void onFailure(String message, int code) {
+    public void onError(String message, int code) {
     }
 
     @Override
-    public void onFailure(String message, int code, String command) {
+    public void onGameError(String message, int code, String command) {
     }
     
     final BuyChipSelectCardProviderActivity activity;

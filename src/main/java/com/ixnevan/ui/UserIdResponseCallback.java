@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.api.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,10 +27,10 @@ final class UserIdResponseCallback implements ResponseCallback {
     }
     
     @Override
-    public final void onFailure(final String s, final int n) {
+    public final void onError(final String s, final int n) {
     }
     
     @Override
-    public final void onServerError(final String s, final int n, final String s2) {
+    public final void onGameError(final String s, final int n, final String s2) {
     }
 }

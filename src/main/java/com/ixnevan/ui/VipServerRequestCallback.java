@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.ServerConnection;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ final class VipServerRequestCallback implements ResponseCallback
     }
     
     @Override
-    public final void onResponse( final ServerResponse resp )
+    public final void onSuccess( final ServerResponse resp )
     throws JSONException
     {
         Logger.log( "BaseActivityOutGame", "RequestVipServer = " + resp );
@@ -54,7 +54,7 @@ final class VipServerRequestCallback implements ResponseCallback
     }
     
     @Override
-    public final void onFailure(final String error,final int code, final String arg3)
+    public final void onGameError(final String error,final int code, final String arg3)
     {
         Logger.log( "BaseActivityOutGame", "RequestVipServer = " + error );
     }

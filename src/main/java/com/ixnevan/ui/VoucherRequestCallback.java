@@ -1,7 +1,7 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ final class VoucherRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(final ServerResponse resp) throws JSONException {
+    public final void onSuccess(final ServerResponse resp) throws JSONException {
         final JSONArray jsonArray = resp.getJsonArray("ok");
         // On success the "ok" array carries the new balance at index 0 and a message at index 1.
         // The balance is stored before the dialog is posted.
@@ -31,7 +31,7 @@ final class VoucherRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(final String error, final int code, final String arg3) {
+    public final void onGameError(final String error, final int code, final String arg3) {
         this.activity.mainHandler.post(new VoucherErrorDialogTask(this, error));
     }
 }

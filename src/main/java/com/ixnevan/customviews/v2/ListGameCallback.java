@@ -1,7 +1,7 @@
 package com.ixnevan.customviews.v2;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 
@@ -18,7 +18,7 @@ final class ListGameCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onMessage(String messageBody, int requestId, String messageType) {
+	public final void onGameError(String messageBody, int requestId, String messageType) {
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class ListGameCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(final ServerResponse resp) throws JSONException {
+	public final void onSuccess(final ServerResponse resp) throws JSONException {
 		this.view.onGameListResponse(resp);
 	}
 

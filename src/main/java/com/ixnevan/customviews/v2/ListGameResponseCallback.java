@@ -1,7 +1,7 @@
 package com.ixnevan.customviews.v2;
 
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ final class ListGameResponseCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(final ServerResponse resp) throws JSONException {
+	public final void onSuccess(final ServerResponse resp) throws JSONException {
 		// A missing "data" or "content" key throws JSONException to the caller before gameArray is
 		// changed.
 		final JSONObject content = resp.getJSONObject("data");
@@ -29,7 +29,7 @@ final class ListGameResponseCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onMessage(String messageBody, int requestId, String messageType) {
+	public final void onGameError(String messageBody, int requestId, String messageType) {
 
 	}
 }

@@ -16,7 +16,7 @@ import com.ixnevan.games.Localizer;
 import com.ixnevan.games.football2014.FootballActivity;
 import com.ixnevan.games.lottery.LotteryMainActivity;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.model.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.net.service.RequestSender;
 import com.ixnevan.object.ImageCache;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnevan.api.service.AccountApi;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.BaseActivity;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.ViewUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixnevan.customviews.MessageDialogBuilder;
 import com.ixnevan.api.service.AccountApi;
-import com.ixnevan.net.response.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.BaseActivity;
 import com.ixnevan.ui.DialogCallback;
 import com.ixnevan.ui.R;

@@ -28,7 +28,7 @@ final class BaccaratEventListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String s, int i, String s1) {
+    public final void onGameError(String s, int i, String s1) {
         // The code and the second string are dropped.
         activity.mainHandler.post(new ShowMessageTask(this, s));
     }

@@ -36,7 +36,7 @@ final class BaccaratNetListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String s, int i, String s2) {
+    public final void onGameError(String s, int i, String s2) {
 
     }
 }

@@ -25,7 +25,7 @@ final class BauCuaEmptyListener implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String s, int i, String s1) {
+    public final void onGameError(String s, int i, String s1) {
     }
 
 }

@@ -27,7 +27,7 @@ final class BauCuaRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String errorCode, int part, String error) {
+    public final void onGameError(String errorCode, int part, String error) {
 
     }
 

@@ -22,7 +22,7 @@ final class ShowBetMessageCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String errorCode, int part, String error) {
+    public final void onGameError(String errorCode, int part, String error) {
 
     }
 

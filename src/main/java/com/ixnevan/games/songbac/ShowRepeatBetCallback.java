@@ -23,7 +23,7 @@ final class ShowRepeatBetCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(String errorCode, int part, String error) {
+    public final void onGameError(String errorCode, int part, String error) {
 
     }
 

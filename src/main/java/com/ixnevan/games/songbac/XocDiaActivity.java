@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixnevan.api.net.BinaryMessage;
-import com.ixnevan.api.net.ServerResponse;
+import com.ixnevan.net.message.BinaryMessage;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.RequestSender;
 import com.ixnevan.games.Localizer;

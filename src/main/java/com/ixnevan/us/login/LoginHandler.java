@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.ixnevan.customviews.v2.ListGameView;
 import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.SyncRecord;
 import com.ixnevan.ui.BaseActivityBeforeLogin;
 import com.ixnevan.ui.MyApplication;
@@ -39,7 +39,7 @@ public final class LoginHandler implements ResponseCallback {
 	}
 
 	@Override
-	public final void onLoginSuccess(ServerResponse response) throws JSONException {
+	public final void onSuccess(ServerResponse response) throws JSONException {
 		JSONArray array = response.getArray("ok");
 
 		app.setSession(array.getString(0));
@@ -69,10 +69,10 @@ public final class LoginHandler implements ResponseCallback {
 	}
 
 	@Override
-	public final void onMessage(String key, int code, String message) {}
+	public final void onGameError(String key, int code, String message) {}
 
 	@Override
-	public final void onLoginError(String message, int code) {
+	public final void onError(String message, int code) {
 		activity.runOnUiThread(new ShowErrorTask(this, message));
 	}
 

@@ -3,7 +3,7 @@ package com.ixnevan.us.login;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixnevan.net.protocol.ServerResponse;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.HomeActivity;
 
 final class OpenHomeTask implements Runnable {
