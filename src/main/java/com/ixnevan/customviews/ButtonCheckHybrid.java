@@ -46,7 +46,7 @@ public class ButtonCheckHybrid extends LinearLayout {
 		
 		// Index 3 is literal text and index 4 a string resource read as an int. When both are set
 		// the resource wins, and with neither the label is empty.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.customViewAttrs, 0, 0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.imageBackgroundAttrs, 0, 0);
 		
 		String text = a.getString(3);
 		int resId = a.getInt(4, -1);
@@ -64,9 +64,9 @@ public class ButtonCheckHybrid extends LinearLayout {
 			}
 		}
 		
-		// Both labels use a 12 base times ViewUtils.textScale in dip; a scale of 1.5 gives 18dp.
-		progressButton.setTextSize(12 * ViewUtils.textScale);
-		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * ViewUtils.textScale);
+		// Both labels use a 12 base times ViewUtils.scaleFactor in dip; a scale of 1.5 gives 18dp.
+		progressButton.setTextSize(12 * ViewUtils.scaleFactor);
+		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * ViewUtils.scaleFactor);
 		
 		a.recycle();
 		

@@ -30,7 +30,7 @@ public class ButtonProgress extends LinearLayout {
 		
 		// Same rule as ButtonCheckHybrid: the index 4 resource beats the index 3 text, and neither
 		// gives an empty label. Size is fixed at 13dp.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.customViewAttrs, 0, 0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.imageBackgroundAttrs, 0, 0);
 		if (textView != null) {
 			String text = a.getString(3);
 			int resId = a.getInt(4, -1);

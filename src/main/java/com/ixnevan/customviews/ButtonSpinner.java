@@ -29,7 +29,7 @@ public class ButtonSpinner extends LinearLayout {
 		
 		initViews();
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.customViewAttrs, 0, 0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.imageBackgroundAttrs, 0, 0);
 
 		float textSize = a.getDimension(5, 0);
 		// A size of 0, the default, keeps the layout's text size.

@@ -127,7 +127,7 @@ public final class BuyChipDialogBuilder
     this.seekBar.setOnSeekBarChangeListener(new BuyChipSeekBarListener(this));
     // Starts halfway. Example: progress 600 → 20 steps → 3000 with min 1000, step 100.
     this.seekBar.setProgress(this.seekBar.getMax() >> 1);
-    this.tipText.setText(MoneyFormat.format(amountForProgress(this.seekBar.getProgress())));
+    this.tipText.setText(MoneyFormat.formatAmount(amountForProgress(this.seekBar.getProgress())));
     // Positioning is posted because the seek bar's measured width is still 0 before layout, which
     // would pin the tip at the left.
     this.tipText.post(new BuyChipProgressSyncRunnable(this));
@@ -148,9 +148,9 @@ public final class BuyChipDialogBuilder
       }
       // Presets are 1× to 5× presetStep. Example: presetStep 2000 → 2000, 4000 … 10000.
       long amount = this.presetStep * (index + 1);
-      toggleButton.setText(MoneyFormat.format(amount));
-      toggleButton.setTextOn(MoneyFormat.format(amount));
-      toggleButton.setTextOff(MoneyFormat.format(amount));
+      toggleButton.setText(MoneyFormat.formatAmount(amount));
+      toggleButton.setTextOn(MoneyFormat.formatAmount(amount));
+      toggleButton.setTextOff(MoneyFormat.formatAmount(amount));
       // Presets outside [min, max] are disabled but keep their listener.
       if (amount > this.maxAmount || amount < this.minAmount) {
         toggleButton.setEnabled(false);
@@ -159,8 +159,8 @@ public final class BuyChipDialogBuilder
     }
     TextView maxText = (TextView)localView.findViewById(R.id.buy_chip_max_txt);
     TextView minText = (TextView)localView.findViewById(R.id.buy_chip_min_txt);
-    maxText.setText(MoneyFormat.format(this.maxAmount));
-    minText.setText(MoneyFormat.format(this.minAmount));
+    maxText.setText(MoneyFormat.formatAmount(this.maxAmount));
+    minText.setText(MoneyFormat.formatAmount(this.minAmount));
     dialog.setCancelable(this.cancelable);
     dialog.setContentView(localView);
     return dialog;

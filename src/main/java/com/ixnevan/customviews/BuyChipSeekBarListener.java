@@ -24,7 +24,7 @@ final class BuyChipSeekBarListener
   public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
   {
     long l = this.builder.amountForProgress(paramInt);
-    this.builder.tipText.setText(MoneyFormat.format(l));
+    this.builder.tipText.setText(MoneyFormat.formatAmount(l));
     // keep the amount tip above the seek bar thumb
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
     // ABOVE and ALIGN_LEFT of layout_seekbar; the horizontal offset then comes from the left

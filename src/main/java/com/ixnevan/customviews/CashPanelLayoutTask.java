@@ -21,7 +21,7 @@ final class CashPanelLayoutTask implements Runnable {
     public void run() {
         // The panel is measured and laid out again at its current size, then redrawn.
         this.panel.measure(this.panel.getMeasuredWidth(), this.panel.getMeasuredHeight());
-        UserCashPanel.layoutPanel(this.panel, this.panel.getWidth(), this.panel.getHeight());
+        UserCashPanel.notifySizeChanged(this.panel, this.panel.getWidth(), this.panel.getHeight());
         this.panel.invalidate();
     }
 

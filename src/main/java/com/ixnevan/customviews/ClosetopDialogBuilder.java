@@ -123,6 +123,17 @@ public final class ClosetopDialogBuilder {
 	}
 
 	/**
+	 * Sets the message shown above the buttons.
+	 *
+	 * @param message the message
+	 * @return the closetop dialog builder
+	 */
+	public final ClosetopDialogBuilder setMessage(String message) {
+		messageText = message;
+		return this;
+	}
+
+	/**
 	 * Sets the footer text.
 	 *
 	 * @param text the text

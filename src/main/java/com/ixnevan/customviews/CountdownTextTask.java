@@ -21,9 +21,9 @@ final class CountdownTextTask implements Runnable {
         // Steps 0 to 2 show interpolated values. Example: startTime 1000, increment 250, step 2
         // shows 1500. Step 3 or more shows the real cash.
         if (this.step < 3) {
-            seat.cashView.setText(MoneyFormat.format((int) (this.startTime + this.increment * this.step)));
+            seat.cashView.setText(MoneyFormat.formatAmount((int) (this.startTime + this.increment * this.step)));
         } else {
-            seat.cashView.setText(MoneyFormat.format(this.seat.playerInfo.cash));
+            seat.cashView.setText(MoneyFormat.formatAmount(this.seat.playerInfo.timestamp));
         }
     }
 }

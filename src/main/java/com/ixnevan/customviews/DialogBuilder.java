@@ -180,7 +180,7 @@ public final class DialogBuilder {
 			} else {
 				dialogTitle.setText(title);
 
-				ViewUtils.styleTextView(dialogTitle);
+				ViewUtils.scaleTextView(dialogTitle);
 			}
 			// Message sources are applied in order: text, then spanned, then resource id. The last
 			// non-empty one wins.
@@ -196,9 +196,9 @@ public final class DialogBuilder {
 			}
 
 			// Keeps the message between 200dp and 320dp wide.
-			dialogMessage.setMaxWidth(ViewUtils.dpToPx(context, 320));
-			dialogMessage.setMinWidth(ViewUtils.dpToPx(context, 200));
-			ViewUtils.styleTextView(dialogMessage);
+			dialogMessage.setMaxWidth(ViewUtils.dpToPixels(context, 320));
+			dialogMessage.setMinWidth(ViewUtils.dpToPixels(context, 200));
+			ViewUtils.scaleTextView(dialogMessage);
 
 			Button positiveButton = (Button) defaultView
 					.findViewById(R.id.dialog_default_positivebutton);
@@ -207,11 +207,11 @@ public final class DialogBuilder {
 			if (positiveListener != null) {
 				positiveButton.setText(positiveText);
 
-				ViewUtils.styleView((View) positiveButton);
+				ViewUtils.scaleView((View) positiveButton);
 				positiveButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 				((LinearLayout.LayoutParams) positiveButton.getLayoutParams()).weight = 1;
 				((LinearLayout.LayoutParams) positiveButton.getLayoutParams()).width = 0;
-				positiveButton.setMinWidth(ViewUtils.dpToPx(context, 100));
+				positiveButton.setMinWidth(ViewUtils.dpToPixels(context, 100));
 				// None of these click helpers dismiss the dialog; the caller's listener must do
 				// it.
 				positiveButton
@@ -226,11 +226,11 @@ public final class DialogBuilder {
 			if (negativeListener != null) {
 				btNegative.setText(negativeText);
 
-				ViewUtils.styleView((View) btNegative);
+				ViewUtils.scaleView((View) btNegative);
 				((LinearLayout.LayoutParams) btNegative.getLayoutParams()).weight = 1;
 				((LinearLayout.LayoutParams) btNegative.getLayoutParams()).width = 0;
 				btNegative
-						.setMinWidth(ViewUtils.dpToPx(context, 100));
+						.setMinWidth(ViewUtils.dpToPixels(context, 100));
 				btNegative.setOnClickListener(new NegativeDismissListener(
 						this, localDialog));
 			} else {
@@ -240,11 +240,11 @@ public final class DialogBuilder {
 					.findViewById(R.id.dialog_default_neutralbutton);
 			if (neutralListener != null) {
 				btNeutral.setText(neutralText);
-				ViewUtils.styleView((View) btNeutral);
+				ViewUtils.scaleView((View) btNeutral);
 				((LinearLayout.LayoutParams) btNeutral.getLayoutParams()).weight = 1;
 				((LinearLayout.LayoutParams) btNeutral.getLayoutParams()).width = 0;
 				btNeutral
-						.setMinWidth(ViewUtils.dpToPx(context, 100));
+						.setMinWidth(ViewUtils.dpToPixels(context, 100));
 				btNeutral.setOnClickListener(new NeutralDismissListener(this,
 						localDialog));
 			} else {
@@ -271,18 +271,18 @@ public final class DialogBuilder {
 			}
 			if (visible == 1) {
 				if (positiveButton.getVisibility() == View.VISIBLE) {
-					positiveButton.getLayoutParams().width = ViewUtils.dpToPx(
+					positiveButton.getLayoutParams().width = ViewUtils.dpToPixels(
 									context, 140);
 					((LinearLayout.LayoutParams) positiveButton.getLayoutParams()).weight = 0;
 				}
 				if (btNegative.getVisibility() == View.VISIBLE) {
-					btNegative.getLayoutParams().width = ViewUtils.dpToPx(context,
+					btNegative.getLayoutParams().width = ViewUtils.dpToPixels(context,
 									140);
 					((LinearLayout.LayoutParams) btNegative.getLayoutParams()).weight = 0;
 				}
 				if (btNeutral.getVisibility() == View.VISIBLE) {
 					btNeutral.getLayoutParams().width = ViewUtils
-							.dpToPx(context, 140);
+							.dpToPixels(context, 140);
 					((LinearLayout.LayoutParams) btNeutral.getLayoutParams()).weight = 0;
 				}
 			}

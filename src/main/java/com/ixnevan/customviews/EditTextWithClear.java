@@ -53,7 +53,7 @@ public class EditTextWithClear extends LinearLayout {
 		// recycle.
 		findViews();
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.customViewAttrs, 0, 0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.imageBackgroundAttrs, 0, 0);
 		
 		// Index 13 is only stored. Index 15 is what gets applied, with IME_FLAG_NO_FULLSCREEN as
 		// the default.

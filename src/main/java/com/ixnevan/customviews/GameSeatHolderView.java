@@ -41,28 +41,28 @@ public class GameSeatHolderView extends RelativeLayout {
 		case 0: // top.
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-			top  	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen10);
-			left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen212); 	
+			top  	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen10);
+			left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen212); 	
 			break;
 		case 1: // left.
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-			top  	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen105);
-			left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen12); 
+			top  	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen105);
+			left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen12); 
 			break;
 		case 2: // bottom.
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-			bottom 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen50);
-			left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen212); 
+			bottom 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
+			left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen212); 
 			break;
 		case 3: // right.
 			// Seat 3 is anchored to the right edge, so its horizontal gap goes into the right
 			// margin instead of the left.
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-			top  	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen105);
-			right= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen12);
+			top  	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen105);
+			right= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen12);
 			break;
 		default:
 			break;
@@ -83,40 +83,40 @@ public class GameSeatHolderView extends RelativeLayout {
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		switch (seatId) {
 		  	case 0:
-				left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen136);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen5);
+				left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen136);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen5);
 				break;
 		  	case 1:
-				left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen34);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen49);
+				left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen34);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen49);
 				break;
 		  	case 2:
-				left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen34);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen155);
+				left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen34);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen155);
 				break;
 		  	case 3:
-		  		left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen92);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen192);
+		  		left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen92);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen192);
 				break;
 		  	case 4:
-		  		left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen209);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen192);
+		  		left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen209);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen192);
 				break;
 		  	case 5:
-		  		left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen326);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen192);
+		  		left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen326);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen192);
 				break;
 		  	case 6:
-		  		left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen388);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen155);
+		  		left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen388);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen155);
 				break;
 		  	case 7:
-		  		left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen388);
-				top		= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen49);
+		  		left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen388);
+				top		= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen49);
 				break;
 		  	case 8:
-		  		left 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen282);
-				top 	= ViewUtils.getDimensionSize(getContext(), R.dimen.dimen5);
+		  		left 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen282);
+				top 	= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen5);
 				break;
 		  	default:
 		  		break;
@@ -219,24 +219,24 @@ public class GameSeatHolderView extends RelativeLayout {
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				switch (position) {
 				  	case 0:
-						left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen5);
-						top 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen49);
+						left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen5);
+						top 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen49);
 						break;
 				  	case 1:
-				  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen5);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen143);
+				  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen5);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen143);
 						break;
 				  	case 2:
-				  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen209);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen192);
+				  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen209);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen192);
 						break;
 				  	case 3:
-				  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen413);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen143);
+				  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen413);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen143);
 						break;
 				  	case 4:
-				  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen413);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen49);
+				  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen413);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen49);
 						break;
 				  	default:
 				  		break;
@@ -303,40 +303,40 @@ public class GameSeatHolderView extends RelativeLayout {
 					params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					switch (position) {
 					  	case 0:
-							left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen209);
-							top 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen5);
+							left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen209);
+							top 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen5);
 							break;
 					  	case 1:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen92);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen5);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen92);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen5);
 							break;
 					  	case 2:
-							left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
-							top 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen49);
+							left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
+							top 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen49);
 							break;
 					  	case 3:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen155);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen155);
 							break;
 					  	case 4:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen136);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen200);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen136);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen200);
 							break;
 					  	case 5:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen282);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen200);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen282);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen200);
 							break;
 					  	case 6:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen408);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen155);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen408);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen155);
 							break;
 					  	case 7:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen408);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen49);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen408);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen49);
 							break;
 					  	case 8:
-					  		left = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen326);
-							top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen5);
+					  		left = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen326);
+							top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen5);
 							break;
 					  	default:
 					  		break;
@@ -353,28 +353,28 @@ public class GameSeatHolderView extends RelativeLayout {
 				switch (position) {
 				  	case 0:
 						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-						left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen124);
-						top 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
+						left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen124);
+						top 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
 						break;
 				  	case 1:
 						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-						left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen102);
+						left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen102);
 						break;
 				  	case 2: // bottom = 2
 				  		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				  		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-						bottom	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen50);
+						bottom	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen50);
 						break;
 				  	case 3:
 				  		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-				  		right = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen102);
+				  		right = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen102);
 						break;
 				  	case 4:
 				  		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-				  		right = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen124);
-						top = ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
+				  		right = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen124);
+						top = ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
 						break;
 				  	default:
 				  		break;
@@ -390,7 +390,7 @@ public class GameSeatHolderView extends RelativeLayout {
 		// top-left corner.
 		seatHolder.setLayoutParams(params);
 		seatHolder.setOnClickListener(listener);
-		ViewUtils.adjustView(seatHolder);
+		ViewUtils.scaleView(seatHolder);
 		// Adding a position that is already present replaces its map entry. The earlier button
 		// stays attached to the container, and removeSeat no longer reaches it.
 		seatViews.put(position, seatHolder);
@@ -406,14 +406,14 @@ public class GameSeatHolderView extends RelativeLayout {
 		  // left top = 0; left bottom = 1;
 		switch (position) {
 		  	case 0://left top = 0;
-				left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen212);
-				top		= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen10);
+				left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen212);
+				top		= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen10);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				break;
 		  	case 1:// left bottom = 1;
-		  		left 	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen212);
-				bottom	= ViewUtils.getDimensionSize(this.getContext(),R.dimen.dimen50);
+		  		left 	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen212);
+				bottom	= ViewUtils.getDimensionPixelSize(this.getContext(),R.dimen.dimen50);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				break;

@@ -42,7 +42,7 @@ public class HomeGalleryItemView extends LinearLayout{
 		closeButton = (Button)findViewById(R.id.homegalleryitem_close);
 		closeButton.setVisibility(View.GONE);
 		this.setGravity(Gravity.CENTER);
-		ViewUtils.adjustLayout(this);
+		ViewUtils.scaleView(this);
 	}
 	/**
 	 * The icon has no click handler until this is called.

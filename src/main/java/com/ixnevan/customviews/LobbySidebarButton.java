@@ -23,9 +23,9 @@ public class LobbySidebarButton extends RelativeLayout {
 		super(context, attrs);
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-				StyleableAttrs.lobbySidebarButtonAttrs, 0, 0);
+				StyleableAttrs.imageBackgroundAttrs, 0, 0);
 
-		// Index 8 of lobbySidebarButtonAttrs holds the background resource. A value of 0 means
+		// Index 8 of imageBackgroundAttrs holds the background resource. A value of 0 means
 		// none was given, and the layout's own background stays.
 		backgroundResId = a.getResourceId(8, 0);
 

@@ -21,11 +21,11 @@ final class NotificationBadgeUpdater
     // A zero or negative count hides the badge (GONE) rather than showing "0".
     if (this.count <= 0)
     {
-      this.notification.badgeText.setVisibility(8);
+      this.notification.numberText.setVisibility(8);
       return;
     }
     // Show the badge again, because an earlier run may have hidden it.
-    this.notification.badgeText.setVisibility(0);
-    this.notification.badgeText.setText(String.valueOf(this.count));
+    this.notification.numberText.setVisibility(0);
+    this.notification.numberText.setText(String.valueOf(this.count));
   }
 }

@@ -262,8 +262,8 @@ public class SeatGeneral extends RelativeLayout
     protected TextView createBubbleView(String message)
     {
         TextView newBubble = new TextView(this.getContext());
-        int bubbleWidth = ViewUtils.getDimensionPx(this.getContext(), R.dimen.dimen102);
-        int bubbleHeight = ViewUtils.getDimensionPx(this.getContext(), R.dimen.dimen28);
+        int bubbleWidth = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen102);
+        int bubbleHeight = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen28);
         LayoutParams bubbleLayout = new RelativeLayout.LayoutParams(bubbleWidth, bubbleHeight);
         int[] bubbleLocation = this.getBubbleLocation(bubbleWidth, bubbleHeight);
         bubbleLayout.setMargins(bubbleLocation[0], bubbleLocation[1], 0, 0);
@@ -624,13 +624,13 @@ public class SeatGeneral extends RelativeLayout
         }
     }
 
-    public SeatClickCallback clickCallback;
+    public SeatActionListener clickCallback;
 
     /**
      * If the views exist, the callback is applied now and clickCallback is left unchanged.
      * Otherwise it is stored for findViews.
      */
-    public final void setClickCallback(SeatClickCallback callback)
+    public final void setClickCallback(SeatActionListener callback)
     {
         if (this.avatarView != null)
         {
@@ -705,7 +705,7 @@ public class SeatGeneral extends RelativeLayout
     public final void setCash(long cash)
     {
         this.playerInfo.timestamp = cash;
-        this.cashView.setText(MoneyFormat.formatCash(cash));
+        this.cashView.setText(MoneyFormat.formatAmount(cash));
     }
 
     public final SyncRecord getPlayer()

@@ -28,7 +28,7 @@ final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
             boolean fromUser) {
         // fromUser is ignored. Programmatic changes from the step buttons and blind toggles update
         // the label and tips, just like drags.
-        owner.valueView.setText("$" + MoneyFormat.format(owner.getValueForProgress(progress)));
+        owner.valueView.setText("$" + MoneyFormat.formatAmount(owner.getValueForProgress(progress)));
         owner.updateTips(progress);
     }
 

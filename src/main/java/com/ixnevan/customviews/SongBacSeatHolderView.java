@@ -53,62 +53,62 @@ public class SongBacSeatHolderView extends GameSeatHolderView
             seat.addRule(ALIGN_PARENT_TOP, -1);
         }
 
-        int marleft = ViewUtils.dpToPx(this.getContext(), 8);
+        int marleft = ViewUtils.dpToPixels(this.getContext(), 8);
         switch (seatIndex)
         {
             case 0:
             {
                 seat.addRule(CENTER_HORIZONTAL, -1);
                 seat.addRule(ALIGN_PARENT_TOP, -1);
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
                 break;
             }
             case 1:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_1_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_1_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
                 break;
             }
             case 2:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_2_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_2_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
                 break;
             }
             case 3:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_34_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_36_margin_top);
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_34_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_36_margin_top);
                 break;
             }
             case 4:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_34_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_45_margin_top);
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_34_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_45_margin_top);
                 break;
             }
             case 5:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_56_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_45_margin_top);
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_56_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_45_margin_top);
                 break;
             }
             case 6:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_56_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_36_margin_top);
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_56_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_36_margin_top);
                 break;
             }
             case 7:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_7_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_7_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
                 break;
             }
             case 8:
             {
-                left = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_8_margin_left) + marleft;
-                top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
+                left = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_8_margin_left) + marleft;
+                top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.seat_song_bac_01287_margin_top) + marleft;
                 break;
             }
             default:
@@ -133,7 +133,7 @@ public class SongBacSeatHolderView extends GameSeatHolderView
         {
             ImageButton button = new ImageButton(this.getContext());
             button.setBackgroundResource(R.drawable.seatholder_background);
-            RelativeLayout.LayoutParams seat = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPx(this.getContext(), R.dimen.player_song_bai_seat_width), ViewUtils.getDimensionPx(this.getContext(),
+            RelativeLayout.LayoutParams seat = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.player_song_bai_seat_width), ViewUtils.getDimensionPixelSize(this.getContext(),
                     R.dimen.player_song_bai_seat_height));
 
             switch (seatType)
@@ -170,7 +170,7 @@ public class SongBacSeatHolderView extends GameSeatHolderView
                     seat.addRule(ALIGN_PARENT_TOP, -1);
                 }
 
-                int marleft = ViewUtils.dpToPx(this.getContext(), 8);
+                int marleft = ViewUtils.dpToPixels(this.getContext(), 8);
                 int left = 0, top = 0;
                 switch (seatIndex)
                 {
@@ -178,42 +178,42 @@ public class SongBacSeatHolderView extends GameSeatHolderView
                     {
                         seat.addRule(CENTER_HORIZONTAL, -1);
                         seat.addRule(ALIGN_PARENT_TOP, -1);
-                        top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_0_margintop);
+                        top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_0_margintop);
                         break;
                     }
                     case 1:
                     {
-                        top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_15_margintop);
+                        top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_15_margintop);
                         left = marleft
-                                + ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_1_marginleft);
+                                + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_1_marginleft);
                         break;
                     }
                     case 2:
                     {
-                        top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_24_margintop);
+                        top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_24_margintop);
                         left = marleft
-                                + ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_2_marginleft);
+                                + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_2_marginleft);
                         break;
                     }
                     case 3:
                     {
-                        top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_3_margintop);
+                        top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_3_margintop);
                         left = marleft
-                                + ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_3_marginleft);
+                                + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_3_marginleft);
                         break;
                     }
                     case 4:
                     {
-                        top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_24_margintop);
+                        top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_24_margintop);
                         left = marleft
-                                + ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_4_marginleft);
+                                + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_4_marginleft);
                         break;
                     }
                     case 5:
                     {
-                        top = ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_15_margintop);
+                        top = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_15_margintop);
                         left = marleft
-                                + ViewUtils.getDimensionPx(this.getContext(), R.dimen.pk3_player_5_marginleft);
+                                + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.pk3_player_5_marginleft);
                         break;
                     }
                 }

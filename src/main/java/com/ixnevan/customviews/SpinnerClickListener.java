@@ -18,6 +18,6 @@ final class SpinnerClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.buttonSpinner.spinnerPopup.showAt(this.buttonSpinner.spinnerButton);
+    this.buttonSpinner.spinnerModel.showAt(this.buttonSpinner.button);
   }
 }

@@ -23,10 +23,10 @@ final class SpinnerSelectionListener
     // Items of any other type are ignored: no selection and no callback.
     if ((paramSpinnerItem instanceof ChipOption))
     {
-      this.buttonSpinner.selectItem(this.buttonSpinner.spinnerPopup.resolve(paramSpinnerItem), false);
+      this.buttonSpinner.selectItem(this.buttonSpinner.spinnerModel.resolve(paramSpinnerItem), false);
       // The callback is optional and runs only after the button has taken the new selection.
-      if (this.buttonSpinner.spinnerCallback != null) {
-        this.buttonSpinner.spinnerCallback.onValueChanged(paramSpinnerItem);
+      if (this.buttonSpinner.listener != null) {
+        this.buttonSpinner.listener.onValueChanged(paramSpinnerItem);
       }
     }
   }

@@ -40,10 +40,10 @@ public class UserCashPanel extends RelativeLayout
     {
         super(context, attrs);
         initView();
-        // Attribute index 12 of cashPanelAttrs is an optional background resource. A resource id
+        // Attribute index 12 of imageBackgroundAttrs is an optional background resource. A resource id
         // of 0 is skipped. The layout task is posted, so it runs after this constructor returns.
         // The TypedArray must be recycled.
-        TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.cashPanelAttrs, 0, 0);
+        TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.imageBackgroundAttrs, 0, 0);
 
         if (a.hasValue(12))
         {
@@ -92,7 +92,7 @@ public class UserCashPanel extends RelativeLayout
         // Null is ignored. The chip count is read from the timestamp field.
         if (playerInfo != null)
         {
-            this.chipCountView.setText(MoneyFormat.formatChips(playerInfo.timestamp));
+            this.chipCountView.setText(MoneyFormat.formatAmount(playerInfo.timestamp));
         }
     }
 

@@ -173,7 +173,7 @@ public class VerticalSeekBarWithTips extends RelativeLayout {
 
 		seekBar.setProgress(0);
 
-		tips.setText(MoneyFormat.format(getChipsForProgress(0)));
+		tips.setText(MoneyFormat.formatAmount(getChipsForProgress(0)));
 		setTipsMargin(0);
 
 		visible = true;

@@ -24,19 +24,19 @@ public class iHorizontalScrollView
   public iHorizontalScrollView(Context paramContext)
   {
     super(paramContext);
-    this.scrollThreshold = ViewUtils.dpToPx(paramContext, 2);
+    this.scrollThreshold = ViewUtils.dpToPixels(paramContext, 2);
   }
   
   public iHorizontalScrollView(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    this.scrollThreshold = ViewUtils.dpToPx(paramContext, 2);
+    this.scrollThreshold = ViewUtils.dpToPixels(paramContext, 2);
   }
   
   public iHorizontalScrollView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
   {
     super(paramContext, paramAttributeSet, defStyle);
-    this.scrollThreshold = ViewUtils.dpToPx(paramContext, 2);
+    this.scrollThreshold = ViewUtils.dpToPixels(paramContext, 2);
   }
   
   // True while the last scroll step was large enough and happened less than 100 ms ago.

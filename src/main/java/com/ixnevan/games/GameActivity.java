@@ -46,8 +46,8 @@ import com.ixnevan.customviews.game.GameAlertExp;
 import com.ixnevan.customviews.game.GameGiftController;
 import com.ixnevan.customviews.homenotification.HomeNotification;
 import com.ixnevan.customviews.homenotification.HomeNotificationItem;
-import com.ixnevan.customviews.menu.SpinnerItem;
-import com.ixnevan.customviews.menu.SpinnerModel;
+import com.ixnevan.customviews.spinner.SpinnerItem;
+import com.ixnevan.customviews.spinner.SpinnerModel;
 import com.ixnevan.customviews.v2.GameNotificationText;
 import com.ixnevan.games.customviews.EmotionView;
 import com.ixnevan.games.data.GameState;
@@ -269,7 +269,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         templateDialog.setOnDismissListener(new AddTemplateDismissListener(this, inputManager, templateDialog));
         templateDialog.show();
         Button addButton = (Button) screen.findViewById(R.id.chat_btn_add);
-        ViewUtils.applyStyle((View) addButton);
+        ViewUtils.scaleView((View) addButton);
         Button cancelButton = (Button) screen.findViewById(R.id.btn_cancel_add);
         Button acceptButton = (Button) screen.findViewById(R.id.btn_accept_add);
         AddTemplateActionListener actionListener = new AddTemplateActionListener(this, templateDialog, inputManager,
@@ -321,7 +321,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         backMenu.addItem(leaveItem);
         backMenu.addItem(homeItem);
         backMenu.show();
-        backMenu.setListener(new BackMenuItemListener(this));
+        backMenu.setOnItemSelectedListener(new BackMenuItemListener(this));
     }
 
     private void sendChatMessage(String message) {
@@ -1083,7 +1083,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         final Button sendButton = (Button) screen
                 .findViewById(R.id.chat_btn_send);
 
-        ViewUtils.applyStyle((View) sendButton);
+        ViewUtils.scaleView((View) sendButton);
 
         sendButton.setOnClickListener(new SendChatClickListener(this, chatTextEditor, this.chatDialog));
 

@@ -15,7 +15,7 @@ final class AuthCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse result) throws JSONException {
-        final JSONArray jsonArray = result.getArray("ok");
+        final JSONArray jsonArray = result.getJSONArray("ok");
         parent.connection.application.setUserId(jsonArray.getLong(0));
 
         String loginToken = jsonArray.getString(2) + "@@" + jsonArray.getString(5);
@@ -27,7 +27,7 @@ final class AuthCallback implements ResponseCallback {
 
     @Override
     public final void onError(final String message, final int code) {
-        parent.connection.application.setToken("");
+        parent.connection.application.setSession("");
         parent.connection.sessionLost = true;
         NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 4, "");
     }

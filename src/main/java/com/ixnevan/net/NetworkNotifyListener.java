@@ -27,12 +27,12 @@ final class NetworkNotifyListener implements NetworkListener {
 					connection.sessionLost = true;
 					NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 4, "");
 				} else {
-					if (connection.application.getToken().length() > 0) {
+					if (connection.application.getSession().length() > 0) {
 						final String platform = connection.context.getString(R.string.platform);
 						AuthCallback callback = new AuthCallback(this);
 						try {
-							AccountApi.authenticate(callback, connection.application.getUser().username,
-								connection.application.getToken(), platform);
+							AccountApi.sendThreeStrings(callback, connection.application.getUserInfo().name,
+								connection.application.getSession(), platform);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

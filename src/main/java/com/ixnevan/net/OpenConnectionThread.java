@@ -15,7 +15,7 @@ final class OpenConnectionThread extends Thread {
    public final void run() {
       // read and keep-alive threads start only after a successful connect; the read thread runs at
       // priority 10
-      if(this.connection.tryConnect(this.force)) {
+      if(this.connection.connect(this.force)) {
          this.connection.readThread = ServerConnection.createReadThread(this.connection, this.connection.inStream);
          this.connection.readThread.setPriority(10);
          this.connection.readThread.start();
@@ -28,7 +28,7 @@ final class OpenConnectionThread extends Thread {
          if(ServerConnection.isNetworkAvailable(this.connection)) {
             this.connection.reconnect(false);
          } else {
-            NotificationCenter.getInstance().postNotification("NETWORK_NOTIFICATION", 2, "");
+            NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 2, "");
          }
       }
 

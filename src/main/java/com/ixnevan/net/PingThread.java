@@ -16,7 +16,7 @@ final class PingThread extends Thread {
     @Override
     public final void run() {
         Logger.log(ServerConnection.logTags[connection.tagIndex], "-------------START PING THREAD-----------");
-        while (connection.running) {
+        while (connection.connected) {
             Enumeration<Integer> enumeration = connection.listeners.keys();
             final long currentTime = System.currentTimeMillis();
             while (enumeration.hasMoreElements()) {
@@ -31,7 +31,7 @@ final class PingThread extends Thread {
                 if (connection.activity != null) {
                     long timeLapse = currentTime - connection.lastTime;
                     long waitingTime = currentTime - listener.sentTime;
-                    connection.activity.updateLatency(Math.min(timeLapse, waitingTime), "ping thread");
+                    connection.activity.logInterval(Math.min(timeLapse, waitingTime), "ping thread");
                 }
 
                 if (currentTime - listener.sentTime > 3000L) {
@@ -62,6 +62,6 @@ final class PingThread extends Thread {
             }
         }
         Logger.log(ServerConnection.logTags[connection.tagIndex], "-------------END PING THREAD-----------"
-                                                             + " " + connection.running);
+                                                             + " " + connection.connected);
     }
 }

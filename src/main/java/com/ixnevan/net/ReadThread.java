@@ -22,7 +22,7 @@ final class ReadThread extends Thread {
 
         Logger.log(ServerConnection.logTags[connection.tagIndex],
                    "-----------" + Thread.currentThread().getId() + " READING -------------");
-        while (connection.running) {
+        while (connection.connected) {
             Packet packet;
             try {
                 Logger.log(ServerConnection.logTags[connection.tagIndex],
@@ -43,12 +43,12 @@ final class ReadThread extends Thread {
                 e.printStackTrace();
                 Logger.log(ServerConnection.logTags[connection.tagIndex],
                            "THREAD READ" + Thread.currentThread().getId() + " exception");
-                if (connection.running) ServerConnection.onReadError(connection);
+                if (connection.connected) ServerConnection.handleDisconnect(connection);
                 return;
             } catch (OutOfMemoryError e) {
                 Logger.log(ServerConnection.logTags[connection.tagIndex],
                            "THREAD READ" + Thread.currentThread().getId() + " out of memory");
-                ServerConnection.onReadError(connection);
+                ServerConnection.handleDisconnect(connection);
                 e.printStackTrace();
                 return;
             }
@@ -64,7 +64,7 @@ final class ReadThread extends Thread {
                     connection.listeners.remove(senderId);
                 }
                 if (connection.activity != null) {
-                    connection.activity.updateLatency(
+                    connection.activity.logInterval(
                         Math.min(delta, System.currentTimeMillis() - connection.lastPingTime),
                         "receive ping"
                     );
@@ -105,12 +105,12 @@ final class ReadThread extends Thread {
 
                 if (connection.activity != null) {
                     final long timeLapse = System.currentTimeMillis() - listener.sentTime;
-                    connection.activity.updateLatency(Math.min(delta, timeLapse), "receive active packet");
+                    connection.activity.logInterval(Math.min(delta, timeLapse), "receive active packet");
                 }
 
                 // direct callbacks are handled right here on the reading thread
                 if (listener.callback instanceof DirectResponseCallback) {
-                    ServerConnection.handleActivePacket(connection, packet, listener);
+                    ServerConnection.deliverResponse(connection, packet, listener);
                     continue;
                 }
             }

@@ -13,7 +13,7 @@ final class SendThread extends Thread {
     @Override
     public final void run() {
         Logger.log(ServerConnection.logTags[connection.tagIndex], Thread.currentThread().getId() + " PROCESS ");
-        while (connection.running) {
+        while (connection.connected) {
             Packet packet;
             synchronized (connection.outgoingQueue) {
                 if (connection.outgoingQueue.isEmpty()) {

@@ -2,6 +2,8 @@ package com.ixnevan.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.ParseException;
 import android.preference.PreferenceManager;
 
@@ -55,6 +57,8 @@ public final class ServerConnection {
   Context context;
   public BaseActivity activity;
   MyApplication application;
+  /** Copied to the backup connection with the rest of this one's settings. */
+  Object config;
   int tagIndex = 0;
   final static String[] logTags = new String[]{"Transport", "Transport2nd"};
   /**
@@ -89,7 +93,7 @@ public final class ServerConnection {
    * Result codes used by loadServerInfo: 1 rejected, 0 success, -1 expired, -2 failed. The
    * built-in DNS list is set only once, while the list is still empty.
    */
-  private ServerConnection() {
+  ServerConnection() {
     resultRejected = 1;
     resultSuccess = 0;
     resultExpired = -1;
@@ -415,7 +419,7 @@ public final class ServerConnection {
       // loop.
       conn.connected = true;
       conn.connectTime = System.currentTimeMillis();
-      BackupNetworkNotifyListener listener = new BackupNetworkNotifyListener(conn);
+      TokenNotifyListener listener = new TokenNotifyListener(conn);
       NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION", listener);
       conn.writeThread.start();
       conn.readThread.start();
@@ -473,7 +477,7 @@ public final class ServerConnection {
       String locHostList = UrlUtils.encode(jsonObject.getJSONArray("ip2location").toString());
       sharedPref.edit().putString(HOSTINFO_FILE, locHostList).commit();
 
-      LoadingActivity.loadHostList(ip2Location);
+      LoadingActivity.setIpLocations(ip2Location);
 
       //Save DNS information
       JSONArray dnsArr = jsonObject.getJSONArray("dns");
@@ -593,6 +597,45 @@ public final class ServerConnection {
       conn.connectTime = Long.MAX_VALUE;
       conn.openConnection2(true);
     }
+  }
+
+  /**
+   * Called by the read thread when it starts: the replies it queues are handed on by a SendThread,
+   * and the link is reported up (notification 5), which lets WriteThread send everything queued.
+   */
+  static void onReadStart(ServerConnection conn) {
+    new SendThread(conn).start();
+    NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 5, "");
+  }
+
+  static boolean isNetworkAvailable(ServerConnection conn) {
+    if (conn.context == null) return false;
+    ConnectivityManager manager = (ConnectivityManager) conn.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+
+  /**
+   * One more attempt after a failed open, connect(reconnected) deciding how; when it fails too, the
+   * lost connection is posted (2).
+   */
+  final void reconnect(boolean reconnected) {
+    if (connect(reconnected)) {
+      readThread = createReadThread(this, inStream);
+      readThread.setPriority(Thread.MAX_PRIORITY);
+      readThread.start();
+      keepAliveThread = createKeepAliveThread();
+      keepAliveThread.start();
+    } else {
+      connecting = false;
+      NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 2, "");
+    }
+  }
+
+  /** Opens the connection again now that a context is known (after notification 7). */
+  public final void reconnect(Context context) {
+    setContext(context);
+    openConnection2(true);
   }
 
   static Thread startMonitorThread(ServerConnection conn) {

@@ -17,7 +17,7 @@ final class StartupThread extends Thread {
       }
 
       // prepare a backup connection to the next server and connect it
-      ServerConnection.backupInstance = new ServerConnection((byte)0);
+      ServerConnection.backupInstance = new ServerConnection();
       // the backup takes the next host in round-robin order, e.g. with 3 hosts and tagIndex 2 it
       // wraps to 0
       ServerConnection.backupInstance.tagIndex = (ServerConnection.instance.tagIndex + 1) % ServerConnection.hosts.length;
@@ -25,8 +25,8 @@ final class StartupThread extends Thread {
       ServerConnection.backupInstance.setActivity(ServerConnection.instance.activity);
       ServerConnection.backupInstance.setContext((Context)ServerConnection.instance.context);
       ServerConnection.backupInstance.host = ServerConnection.instance.host;
-      ServerConnection.backupInstance.host = ServerConnection.hostAddresses[ServerConnection.backupInstance.tagIndex];
-      ServerConnection.backupInstance.port = ServerConnection.hostPorts[ServerConnection.backupInstance.tagIndex];
+      ServerConnection.backupInstance.host = ServerConnection.hosts[ServerConnection.backupInstance.tagIndex];
+      ServerConnection.backupInstance.port = ServerConnection.ports[ServerConnection.backupInstance.tagIndex];
       // the queue is shared by reference, so packets queued before the swap stay pending for the
       // backup
       ServerConnection.backupInstance.pendingQueue = ServerConnection.instance.pendingQueue;
@@ -34,7 +34,7 @@ final class StartupThread extends Thread {
 
       try {
          // the observer swaps instance and backup when it is notified
-         ServerConnection.connectWithObserver(ServerConnection.backupInstance, new InstanceSwapObserver(this));
+         ServerConnection.connectToHost2nd(ServerConnection.backupInstance, new InstanceSwapObserver(this));
       } catch (IOException e) {
          e.printStackTrace();
          synchronized("Y3IjJTk7Z1UVeic+bjhmICJ7bH4jJgtUFBsBGRUXAQEWVhBTDExTCApHWBQaGV5GRWh1QR8ZSRtLFEwNG14JJ2BhYn5nMTFwcDBkPT9ueXgiOmk1JCY6IDlzFwtuMy08OyYteG0sfH12XUFaBgVBTE8REVUPTxdeSAtaWBJMCA4VUlAFaisRSQwHUkgQEAZYHRktbHZjKWwwMHY3fyNiYCtqKS85bHM5aG0rM3hUSH45ISs/ZDpuMjkkLx1dHQoXUllNFBRSWQYFVAsLUEoAQgkRXRpTGy9ySAkQQENbDREDDRAOWXRpcmZkIS40dC5wemdvJGJgbnA9InJ1Mig+cxxbPmAkLzIpcHJ9PTcofRIEBQgIGBMOE1ITElIFS1ZOHx4OShkBRlhAFCF+GgZJWFFQUlpST0tKJWRxYyI8YGN/JHs5JH8ubndvJzYjc3N1Z3ksQx4tMSksKm5jKC1mIDItc0UCHxMRXwlCHkUZTQ1TWQUaQV8bQFFRHBlbCSR7FFFPVFxPH0UMUE5SaCk1Y2N6LDB4PCF7bCwnYWB4O3NG") {

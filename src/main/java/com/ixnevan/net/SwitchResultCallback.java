@@ -15,7 +15,7 @@ final class SwitchResultCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse result) throws JSONException {
-        final JSONArray jsonArray = result.getArray("ok");
+        final JSONArray jsonArray = result.getJSONArray("ok");
         final int code = jsonArray.getInt(0);
         switch (code) {
             case 0: {

@@ -23,7 +23,7 @@ final class TokenNotifyListener implements NetworkListener {
             if (notification == 5) {
                 ResponseCallback callback = new SwitchResultCallback(this);
                 try {
-                    JSONStringer js = new JSONStringer().array().value(connection.application.getToken());
+                    JSONStringer js = new JSONStringer().array().value(connection.application.getSession());
                     byte[] bytes = RequestSender4.toEncodedBytes(js.endArray().toString());
 
                     Packet bm = new Packet((byte) 0, (byte) 1, Commands.SWITCH_HOST,

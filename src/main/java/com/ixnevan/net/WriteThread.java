@@ -20,7 +20,7 @@ final class WriteThread extends Thread {
 
    @Override
    public final void run() {
-      Logger.log(ServerConnection.hosts[this.connection.tagIndex], "--------------" + Thread.currentThread().getId() + "sending wait ---------------");
+      Logger.log(ServerConnection.logTags[this.connection.tagIndex], "--------------" + Thread.currentThread().getId() + "sending wait ---------------");
       // seeds the idle timer from thread start
       this.connection.lastTime = System.currentTimeMillis();
 
@@ -43,14 +43,14 @@ final class WriteThread extends Thread {
             // idle longer than timeout plus 20 s starts the watchdog and ends this thread, e.g.
             // timeout 30000 gives a 50000 ms limit
             if(System.currentTimeMillis() - this.connection.lastTime > this.connection.timeout + 20000 && this.connection.connected && !this.connection.connecting && !this.connection.sessionLost) {
-               ServerConnection.startWatchdog();
+               ServerConnection.startSocket();
                return;
             }
 
             // a connection older than 2400000 ms (40 minutes) also starts the watchdog, but
             // sending goes on
             if(this.connection.connected && !this.connection.connecting && !this.connection.sessionLost && System.currentTimeMillis() - this.connection.connectTime > 2400000L) {
-               ServerConnection.startWatchdog();
+               ServerConnection.startSocket();
             }
 
             // still empty after the wait: record a ping time and ask for the host list instead of
@@ -70,7 +70,7 @@ final class WriteThread extends Thread {
                }
 
                if(AppConfig.DEBUG) {
-                  Logger.log(ServerConnection.hosts[this.connection.tagIndex], "initSendingThread@Check send condition: p.packet_author=" + packet.expectsReply + ", mTransportState=" + this.connection.connectState);
+                  Logger.log(ServerConnection.logTags[this.connection.tagIndex], "initSendingThread@Check send condition: p.packet_author=" + packet.expectsReply + ", mTransportState=" + this.connection.connectState);
                }
 
                // removed only after the check passes, so a held packet keeps its place
@@ -83,31 +83,31 @@ final class WriteThread extends Thread {
                OutputStream out = this.outputStream;
                // header: type and flags in one byte, then the length as 4 little-endian bytes, then the payload
                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-               // type in the high nibble, flags in the low one, e.g. type 3 and flags 1 give 0x31
-               stream.write(packet.type << 4 & 0xf0 | packet.flags & 0xf);
+               // crypto in bit 4, the flag in the low nibble, e.g. crypto 1 and flag 0 give 0x10
+               stream.write(packet.crypto << 4 & 0x10 | packet.flag & 0xf);
                // length 300 (0x12C) goes out as 2C 01 00 00
                stream.write((byte)(packet.length & 0xff));
                stream.write((byte)(packet.length >>> 8 & 0xff));
                stream.write((byte)(packet.length >>> 16 & 0xff));
                stream.write((byte)(packet.length >>> 24 & 0xff));
-               stream.write(packet.payload);
+               stream.write(packet.data);
                // header and payload go out in a single write
                out.write(stream.toByteArray());
                this.outputStream.flush();
                if(AppConfig.DEBUG) {
-                  Logger.log(ServerConnection.hosts[this.connection.tagIndex], "Send: " + packet.toShortString());
+                  Logger.log(ServerConnection.logTags[this.connection.tagIndex], "Send: " + packet.toShortString());
                }
             }
          } catch (Exception e) {
             e.printStackTrace();
-            Logger.log(ServerConnection.hosts[this.connection.tagIndex], "THREAD SEND" + Thread.currentThread().getId());
+            Logger.log(ServerConnection.logTags[this.connection.tagIndex], "THREAD SEND" + Thread.currentThread().getId());
             // the packet is already off the queue, so a failed send is not retried here; the
             // thread ends after handing off
-            ServerConnection.handleSendFailure(this.connection);
+            ServerConnection.handleDisconnect(this.connection);
             return;
          }
       }
 
-      Logger.log(ServerConnection.hosts[this.connection.tagIndex], Thread.currentThread().getId() + " FINISH ");
+      Logger.log(ServerConnection.logTags[this.connection.tagIndex], Thread.currentThread().getId() + " FINISH ");
    }
 }

@@ -72,7 +72,7 @@ public final class ChipsProduct extends ShopProduct {
     
     @Override
     public final String getLabel() {
-        return chips == 0 ? "" : (MoneyFormat.format(chips));
+        return chips == 0 ? "" : (MoneyFormat.formatAmount(chips));
     }
     
     @Override
@@ -80,7 +80,7 @@ public final class ChipsProduct extends ShopProduct {
         switch (kind) {
             case 1:
                 return String.format(context.getString(R.string.dialog_top_up_name),
-                        MoneyFormat.format(baseChips));
+                        MoneyFormat.formatAmount(baseChips));
             case 2:
                 return money;
             case 0:
@@ -103,7 +103,7 @@ public final class ChipsProduct extends ShopProduct {
     
     @Override
     public final String getPriceText() {
-        return bonusChips == 0 ? "" : (MoneyFormat.format(bonusChips));
+        return bonusChips == 0 ? "" : (MoneyFormat.formatAmount(bonusChips));
     }
 
     @Override

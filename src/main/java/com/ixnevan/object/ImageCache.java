@@ -70,7 +70,7 @@ public final class ImageCache {
 			if (pendingObservers.containsKey(url)) {
 				pendingObservers.get(url).addObserver(observer);
 			} else {
-				Observable pending = new HashedPendingObservable(this);
+				Observable pending = new PendingObservable(this);
 				pendingObservers.put(url, pending);
 				pending.addObserver(observer);
 				

@@ -57,7 +57,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, byte[]> {
 				path = this.url.substring(8);
 			}
 
-			String downloadUrl = UrlUtils.resolve(ImageCache.context, path);
+			String downloadUrl = UrlUtils.buildUrl(ImageCache.context, path);
 			Logger.debug("IMAGE", "Download: " + downloadUrl);
 			HttpGet request = new HttpGet(downloadUrl.toString());
 			HttpClient httpClient = new DefaultHttpClient();

@@ -17,12 +17,12 @@ final class AboutTextLoader implements DownloadCallback {
     }
 
     @Override
-    public final void onDownloadFailed() {
+    public final void onRequestError() {
         this.activity.mainHandler.post(new AboutHtmlRunnable(this));
     }
 
     @Override
-    public final void onDownloaded(final byte[] array) {
+    public final void onResponse(final byte[] array) {
         // The bytes are decoded with the platform default charset.
         final String content = new String(array);
         this.activity.mainHandler.post(new AboutHtmlWithMessageRunnable(this, content));

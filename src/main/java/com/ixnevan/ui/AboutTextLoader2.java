@@ -17,14 +17,14 @@ final class AboutTextLoader2 implements DownloadCallback {
     }
 
     @Override
-    public final void onSuccess(byte[] result) {
+    public final void onResponse(byte[] result) {
         // Bytes are decoded with the platform default charset.
         final String content = new String(result);
         this.activity.handler.post(new AboutTextUpdateTask(this, content));
     }
 
     @Override
-    public final void onFailure() {
+    public final void onRequestError() {
         // On failure the About text is still filled, using fallback text.
         this.activity.handler.post(new AboutTextFallbackTask(this));
     }

@@ -19,7 +19,7 @@ final class AccountInfoCallback implements ResponseCallback {
 		activity.showLoadingDialog(false);
 
 		// Read the response
-		JSONArray array = response.getArray("ok");
+		JSONArray array = response.getJSONArray("ok");
 
 		activity.accountName = array.getString(0);
 		activity.fullName = array.getString(3);

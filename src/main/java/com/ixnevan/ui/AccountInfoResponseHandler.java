@@ -17,7 +17,7 @@ final class AccountInfoResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(final ServerResponse serverResponse) throws JSONException {
-        final JSONArray jsonAr = serverResponse.getArray("ok");
+        final JSONArray jsonAr = serverResponse.getJSONArray("ok");
         activity.showLoadingDialog(false);
         // The done callback runs when the message is acknowledged.
         activity.showMessageWithCallback(jsonAr.getString(0), new AccountInfoDoneCallback(this));

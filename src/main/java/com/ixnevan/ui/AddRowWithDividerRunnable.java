@@ -21,7 +21,7 @@ final class AddRowWithDividerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.tableContainer.addView(tr);
+        activity.tableListLayout.addView(tr);
         if (!single) {
             // 1 dp in pixels at the current density, for example 2 px at density 2.0.
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics());
@@ -30,12 +30,12 @@ final class AddRowWithDividerRunnable implements Runnable {
             // Alpha 0x4F is 79 of 255, about 31% opacity; both lines share one params object.
             dark_separator.setBackgroundColor(0x4F000000);
             dark_separator.setLayoutParams(params);
-            activity.tableContainer.addView(dark_separator);
+            activity.tableListLayout.addView(dark_separator);
 
             View light_separator = new View(activity.getApplicationContext());
             light_separator.setBackgroundColor(0x4FFFFFFF);
             light_separator.setLayoutParams(params);
-            activity.tableContainer.addView(light_separator);
+            activity.tableListLayout.addView(light_separator);
         }
     }
 }

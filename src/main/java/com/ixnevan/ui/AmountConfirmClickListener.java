@@ -22,6 +22,6 @@ final class AmountConfirmClickListener implements DialogInterface.OnClickListene
         // Dismisses first, then starts the purchase of the product chosen when this listener was
         // built.
         dialog.dismiss();
-        activity.startPurchase( pack );
+        BuyChipSelectAmountActivity.openSmsComposer( activity, pack );
     }
 }

@@ -25,9 +25,9 @@ final class AmountListCallback implements ResponseCallback
         // Hiding the progress bar is posted before parsing, so it runs on the UI thread even if
         // the parsing below throws.
         this.activity.mainHandler.post( new AmountListHideLoadingTask( this, resp ) );
-        this.activity.supplierData.supplierName = resp.getJsonArray( "ok" ).getString( 0 );
-        this.activity.supplierData.supplierActive = resp.getJsonArray( "ok" ).getBoolean( 1 );
-        final JSONArray items = resp.getJsonArray( "ok" ).getJSONArray( 2 );
+        this.activity.supplierData.subtitle = resp.getJSONArray( "ok" ).getString( 0 );
+        this.activity.supplierData.enabled = resp.getJSONArray( "ok" ).getBoolean( 1 );
+        final JSONArray items = resp.getJSONArray( "ok" ).getJSONArray( 2 );
         final ArrayList< ChipsProduct > list = new ArrayList<ChipsProduct>();
         // Each item is an array. A missing index 0 or 1 throws out of the whole list, but a bad
         // rank at index 2 is only printed and the item is kept.
@@ -61,7 +61,7 @@ final class AmountListCallback implements ResponseCallback
             list.add( chipsData );
             // The loop index picks the chip image, so images follow list position: the first item
             // gets getChipDrawable(0).
-            chipsData.chipDrawable = this.activity.getChipDrawable(i);
+            chipsData.count = this.activity.getChipDrawable(i);
         }
         this.activity.showPages( list );
     }

@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-final class AmountPageChangeListener implements android.support.v4.view.bo
+final class AmountPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final BuyChipSelectAmountActivity activity;
     
@@ -11,7 +11,7 @@ final class AmountPageChangeListener implements android.support.v4.view.bo
     }
     
     @Override
-    public final void a( final int arg0, final float arg1 )
+    public final void onPageScrolled( final int arg0, final float arg1, final int arg2 )
     {
     }
     
@@ -20,13 +20,13 @@ final class AmountPageChangeListener implements android.support.v4.view.bo
      * empty.
      */
     @Override
-    public final void a( final int position )
+    public final void onPageSelected( final int position )
     {
-        activity.pagerIndicator.selectPage( position );
+        activity.pagerIndicator.setCurrentPage( position );
     }
     
     @Override
-    public final void b( final int arg0 )
+    public final void onPageScrollStateChanged( final int arg0 )
     {
     }
 }

@@ -18,7 +18,7 @@ final class AreaSelectWithDefaultListener implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
-        JSONObject content = response.getJsonObject("data").getJSONObject("content");
+        JSONObject content = response.getJSONObject("data").getJSONObject("content");
         int errorCode = content.getInt("error_code");
         String errorMsg = content.getString("msg");
 

@@ -43,7 +43,7 @@ final class AutoAccountCallback implements ResponseCallback {
 	public final void onSuccess(ServerResponse serverResponse)
 		throws JSONException {			
 		// The "ok" array holds the new user name at index 0 and the password at index 1.
-		JSONArray responseObj = serverResponse.getArray("ok");
+		JSONArray responseObj = serverResponse.getJSONArray("ok");
 		try {
 			final String user = responseObj.getString(0);
 			final String pass = responseObj.getString(1);

@@ -26,7 +26,7 @@ implements ResponseCallback {
 	public final void onSuccess(ServerResponse response) throws JSONException {
 		// Expects "ok" to be an array with the username at index 0 and the password at index 1.
 		// Any exception inside the try ends the flow with no message.
-		JSONArray credentials = response.getJsonArray("ok");
+		JSONArray credentials = response.getJSONArray("ok");
 
 		try {
 			String username = credentials.getString(0);

@@ -27,20 +27,20 @@ final class AvatarUpdateTask implements Runnable {
     public final void run() {
         try {
             JSONObject data;
-            if (this.response.hasKey("msg")) {
+            if (this.response.has("msg")) {
                 Toast.makeText(this.lobby.getApplicationContext(), this.response.getString("msg"), 0).show();
             }
             // Without "data" the stored avatar key is kept, and that key's cached bitmap is still
             // evicted and reloaded.
-            if (this.response.hasKey("data")) {
-                data = this.response.getObject("data");
-                this.lobby.app.getUserInfo().avatar = data.getString("avatar");
+            if (this.response.has("data")) {
+                data = this.response.getJSONObject("data");
+                this.lobby.app.getUserInfo().value = data.getString("avatar");
             }
             // Eviction comes before the lookup below, so a stale bitmap under the same key is
             // never reused.
-            ImageCache.getInstance().removeBitmap(this.lobby.app.getUserInfo().avatar);
+            ImageCache.getInstance().removeBitmap(this.lobby.app.getUserInfo().value);
             this.lobby.refreshUserInfo();
-            Bitmap finded = ImageCache.getInstance().findHashedBitmap(this.lobby.app.getUserInfo().avatar);
+            Bitmap finded = ImageCache.getInstance().findHashedBitmap(this.lobby.app.getUserInfo().value);
             // An OutOfMemoryError while setting or starting the fetch is swallowed, which leaves
             // the current avatar displayed.
             try {
@@ -49,7 +49,7 @@ final class AvatarUpdateTask implements Runnable {
                 } else {
                     // On a cache miss the bitmap is fetched asynchronously and set through
                     // AvatarLoadObserver.
-                    ImageCache.getInstance().fetchBitmap(new AvatarLoadObserver(this), this.lobby.app.getUserInfo().avatar);
+                    ImageCache.getInstance().fetchBitmap(new AvatarLoadObserver(this), this.lobby.app.getUserInfo().value);
                 }
             } catch (OutOfMemoryError e) {
             }

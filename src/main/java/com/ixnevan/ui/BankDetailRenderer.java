@@ -37,17 +37,17 @@ final class BankDetailRenderer implements Runnable {
 				this.parent.activity.messageView.setText(this.parent.activity.getString(R.string.buychip_loaderror));
 			} else {
 				TextView localTextView1 = (TextView) this.parent.view.findViewById(R.id.bank_detail_text);
-				// Text sizes scale with ViewUtils.scale. For example, a scale of 1.5 gives 21 for
+				// Text sizes scale with ViewUtils.scaleFactor. For example, a scale of 1.5 gives 21 for
 				// the detail text and 18 for the hint.
-				localTextView1.setTextSize(14.0F * ViewUtils.scale);
-				JSONArray localJSONArray2 = this.response.getArray("ok");
+				localTextView1.setTextSize(14.0F * ViewUtils.scaleFactor);
+				JSONArray localJSONArray2 = this.response.getJSONArray("ok");
 				localTextView1.setText(localJSONArray2.getString(0));
 				TextView localTextView2 = (TextView) this.parent.view.findViewById(R.id.bank_hint_text);
 				localTextView2.setVisibility(View.GONE);
 				if (!localJSONArray2.isNull(1)) {
 					final String hintString = localJSONArray2.getString(1);
 					localTextView2.setVisibility(View.VISIBLE);
-					localTextView2.setTextSize(12.0F * ViewUtils.scale);
+					localTextView2.setTextSize(12.0F * ViewUtils.scaleFactor);
 					localTextView2.setText(localJSONArray2.getString(0));
 					String str2 = StringUtils.getString(this.parent.activity, R.string.buychip_bank_hint) + " "
 							+ "<font color=\"#0058e9\" text-shadow=\"1px 2px 2px #000\" size=\"12\">" + "["

@@ -134,7 +134,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		TimedDialog dialog = builder.build();
 		NetworkNotificationListener listener = new NetworkNotificationListener(
 				this, dialog);
-		NotificationCenter.getInstance().register("NETWORK_NOTIFICATION", listener);
+		NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION", listener);
 		return dialog;
 	}
 
@@ -152,10 +152,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 	Dialog showCloseDialog(String message, ActionCallback callback) {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setMessage(message);
-		builder.setCloseButton(getString(R.string.general_close),
+		builder.setNeutralButton(getString(R.string.general_close),
 				new CloseCallbackClickListener(this, callback));
 		if (callback != null) {
-			builder.setOnCancelListener(new CallbackCancelListener(this, callback));
+			builder.setCancelListener(new CallbackCancelListener(this, callback));
 		}
 		return builder.create();
 	}
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			}
 			runOnMainThread(result.getString(0), (ActionCallback) null);
 		} catch (Exception e) {
-			Logger.logError("BaseActivity", "Error@executeSendFeedbackResult:"
+			Logger.error("BaseActivity", "Error@executeSendFeedbackResult:"
 					+ e.getMessage(), e);
 		}
 	}
@@ -193,11 +193,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 		JSONArray dns = response.getJSONArray("dns");
 		String encodedDns = UrlUtils.encode(dns.toString());
 		prefs.edit().putString("092U3JFW4F904H09JOFGM340JG292T", encodedDns).commit();
-		ServerConnection.setDnsServers(dns);
+		ServerConnection.setDnsHosts(dns);
 		JSONObject server = response.getJSONObject("server");
 		String ip = server.getString("ip");
 		int port = server.getInt("port");
-		app.setServer(ip, port);
+		app.setHost(ip, port);
 		Logger.debug("BaseActivity", "-----------------Saved UDT5-----------------");
 	}
 
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				+ type);
 		if (!uid.equals("") && !pwd.equals("")) {
 			try {
-				AccountApi.login(new TableJoinCallback(this, uid), uid, pwd,
+				AccountApi.sendRegistrationInfo(new TableJoinCallback(this, uid), uid, pwd,
 						getApplicationContext());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		String deviceInfo = BaseActivity.channel;
 
 		Logger.log("BaseActivity", "do demo on " + "BaseActivity");
-		AccountApi.loginDemo(new AutoAccountCallback(this), possibleEmail, "imei"
+		AccountApi.sendOrderedStrings(new AutoAccountCallback(this), possibleEmail, "imei"
 				+ imei, deviceInfo);
 	}
 
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		builder.setNegativeButton(getString(R.string.general_decline), new ConfirmClickListener(
 				this, ip, url));
 
-		builder.setOnDismissListener(new ToggleFlagClickListener(this));
+		builder.setCheckBoxListener(new ToggleFlagClickListener(this));
 		return builder.create();
 	}
 
@@ -296,11 +296,34 @@ public abstract class BaseActivity extends FragmentActivity implements
 				new OpenLinkClickListener(this, url, forced));
 		builder.setNegativeButton(getString(R.string.general_decline),
 				new ConfirmRetryClickListener(this, forced));
-		builder.setOnCancelListener(new ConfirmRetryCancelListener(this, forced));
+		builder.setCancelListener(new ConfirmRetryCancelListener(this, forced));
 		return builder.create();
 	}
 
 	static String pendingMessage = "";
+
+	// Install referral, filled by DbtorReceiver
+	public static String referralSource = "";
+	public static String inviteUser = "";
+	public static String smsInviteUser = "";
+	public static JSONObject shareReferral = new JSONObject();
+
+	// The private helpers above, for the listeners and runnables of this package
+	static void reloginSaved(BaseActivity activity) {
+		activity.reloginSaved();
+	}
+
+	static Dialog showNetworkDialog(BaseActivity activity, String message) {
+		return activity.showNetworkDialog(message);
+	}
+
+	static void exitAppIf(BaseActivity activity, boolean forced) {
+		activity.exitAppIf(forced);
+	}
+
+	static void goToLogin(BaseActivity activity) {
+		activity.goToLogin();
+	}
 
 	// Handle for Packet Responses
 	public PacketHandler socketListener = new PushHandler(this);
@@ -327,7 +350,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		try {
 			if (type == -1 && started) {
 				String content = content2.getString(0);
-				String decoded = StringUtils.format(getApplicationContext(),
+				String decoded = StringUtils.resolveString(getApplicationContext(),
 						content);
 				if (!isFinishing()) {
 					if (content2.length() > 4) {
@@ -451,7 +474,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				Logger.log("BaseActivity", "StartActivityForResult CROP");
 			}
 		} catch (Exception e) {
-			Logger.logError("BaseActivity", "Error@executeSelectImageAndDeliverToCrop:"
+			Logger.error("BaseActivity", "Error@executeSelectImageAndDeliverToCrop:"
 					+ e.getMessage(), e);
 			showToast("executeSelectImageAndDeliverToCrop:"
 					+ Logger.getStackTrace(e));
@@ -544,13 +567,13 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		// Prepare for network notification
 		networkListener =  new NetworkNotificationListener2(this);
-		NotificationCenter.getInstance().register("NETWORK_NOTIFICATION", networkListener);
-		Logger.logLifecycle(this.getClass().getName()
-				+ "-CREATE", BaseActivity.class);
+		NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION", networkListener);
+		Logger.log("BaseActivity", this.getClass().getName()
+				+ "-CREATE");
 		applyLanguage();
 		registerReceiver(connectivityReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
-		ImageCache.getInstance().init(getApplicationContext());
+		ImageCache.getInstance().initDiskCache(getApplicationContext());
 	}
 
 	@Override
@@ -561,7 +584,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (reconnectDialog != null) {
 			reconnectDialog.dismiss();
 		}
-		NotificationCenter.getInstance().unregister("NETWORK_NOTIFICATION", networkListener);
+		NotificationCenter.getInstance().removeListener("NETWORK_NOTIFICATION", networkListener);
+		EventManager.getInstance().unregister(socketListener);
+		EventManager.getInstance().unregister(this);
 		unregisterReceiver(connectivityReceiver);
 		resumed = false;
 	}
@@ -588,9 +613,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 		FlurryAgent.b();
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		FlurryAgent.c();
-		if (MyApplication.updateInfo != null) {
+		if (MyApplication.jsonCache != null) {
 			try {
-				handleUdtUpdate(MyApplication.updateInfo);
+				handleUdtUpdate(MyApplication.jsonCache);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -600,12 +625,12 @@ public abstract class BaseActivity extends FragmentActivity implements
 				"Test Lang: " + getString(R.string.backmenu_leave_table) + ", "
 						+ getResources().getConfiguration().locale.getLanguage() + ", "
 						+ getResources().getConfiguration().toString());
-		NotificationCenter.getInstance().register("NETWORK_NOTIFICATION", networkListener);
-		EventManager.getInstance().addPacketHandler(socketListener);
-		EventManager.getInstance().addChannelListener(this);
+		NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION", networkListener);
+		EventManager.getInstance().register(socketListener);
+		EventManager.getInstance().register(this);
 		started = true;
-		if (ServerConnection.getInstance().hasSession()
-				&& ServerConnection.getInstance().isDisconnected()) {
+		if (!ServerConnection.getInstance().isSessionLost()
+				&& !ServerConnection.getInstance().isConnected()) {
 			showLoading(StringUtils.getString(this, R.string.connection_reconnecting), true);
 			reloginSaved();
 		}
@@ -666,7 +691,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	protected final void logout() {
 		try {
-			AccountApi.logout(sessionListener);
+			AccountApi.sendDefault(sessionListener);
 		} catch (Exception e) {
 
 		}
@@ -694,7 +719,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	public final Dialog createHelpDialog() {
 		final DialogBuilder builder = new DialogBuilder(this);
-		builder.setOnCancelListener(new DismissDialogClickListener(this));
+		builder.setCloseListener(new DismissDialogClickListener(this));
 
 		RelativeLayout.LayoutParams textLayout = null;
 		final int dimen10 = getResources().getDimensionPixelOffset(
@@ -739,7 +764,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				getString(R.string.homepage),
 				getString(R.string.customer_care),
 				getString(R.string.app_copyright))));
-		HttpClient.get(UrlUtils.resolve(
+		HttpClient.get(UrlUtils.buildUrl(
 				getApplicationContext(),
 				String.format("%s", "http://dl.app.example"
 						+ "/services/hotline.php")), new AboutTextLoader(this,
@@ -753,52 +778,52 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (AppConfig.vipMode) {
 			guideAdapter.add(new LabeledValue(
 					getString(R.string.guide_topic_vip_title),
-					StringUtils.format(getApplicationContext(),
+					StringUtils.resolveString(getApplicationContext(),
 							getString(R.string.vip_introduction))));
 		}
 
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_lieng_title), StringUtils.format(
+				getString(R.string.guide_topic_lieng_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_lieng))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_phom_title), StringUtils.format(
+				getString(R.string.guide_topic_phom_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_phom))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_poker_title), StringUtils.format(
+				getString(R.string.guide_topic_poker_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_poker))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_tlmb_title), StringUtils.format(
+				getString(R.string.guide_topic_tlmb_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_tlmb))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_tlmn_title), StringUtils.format(
+				getString(R.string.guide_topic_tlmn_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_tlmn))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_xito_title), StringUtils.format(
+				getString(R.string.guide_topic_xito_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_xito))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_chuong_title), StringUtils.format(
+				getString(R.string.guide_topic_chuong_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_chuong))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_bacay_title), StringUtils.format(
+				getString(R.string.guide_topic_bacay_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_bacay))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.guide_topic_xam_title), StringUtils.format(
+				getString(R.string.guide_topic_xam_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.guide_topic_xam))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.help_liengmautay_title), StringUtils.format(
+				getString(R.string.help_liengmautay_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.help_liengmautay))));
 		guideAdapter.add(new LabeledValue(
-				getString(R.string.help_bacayga_title), StringUtils.format(
+				getString(R.string.help_bacayga_title), StringUtils.resolveString(
 						getApplicationContext(),
 						getString(R.string.help_bacayga))));
 
@@ -822,7 +847,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		feedbackTopic.insertSpinnerItem(new ChipOption(1,
 				getString(R.string.feedback_thich_ibet)),
-				ViewUtils.dpToPx(getApplicationContext(), 56));
+				ViewUtils.dpToPixels(getApplicationContext(), 56));
 		feedbackTopic.insertSpinnerItem(new ChipOption(2,
 				getString(R.string.feedback_ghet_ibet)), -1);
 		feedbackTopic.insertSpinnerItem(new ChipOption(3,
@@ -860,8 +885,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		contentContainer.addView(aboutContainer);
 		tabAbout.setBackgroundResource(R.drawable.dialoghelp_title_selected);
 
-		builder.setView(content);
-		builder.setOnCancelListener(new ClearDialogOnCancelListener(this));
+		builder.setCustomView(content);
+		builder.setCancelListener(new ClearDialogOnCancelListener(this));
 		return builder.create();
 	}
 
@@ -871,7 +896,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		case DIALOG_CANCELABLE:
 			DialogBuilder builder = new DialogBuilder(this);
 			builder.setMessage(extras.getString("message_normal"));
-			builder.setCloseButton(getString(R.string.general_close),
+			builder.setNeutralButton(getString(R.string.general_close),
 					new DismissClickListener(this));
 			reconnectDialog = builder.create();
 			return reconnectDialog;
@@ -879,7 +904,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			builder = new DialogBuilder(this);
 			builder.setCancelable(false);
 			builder.setMessage(extras.getString("message_normal"));
-			builder.setCloseButton(getString(R.string.general_close),
+			builder.setNeutralButton(getString(R.string.general_close),
 					new ExitAppListener(this));
 			reconnectDialog = builder.create();
 			return reconnectDialog;
@@ -893,13 +918,13 @@ public abstract class BaseActivity extends FragmentActivity implements
 		case DIALOG_UPLOAD_TIMEOUT:
 			builder = new DialogBuilder(this);
 			builder.setMessage(getString(R.string.upload_fail));
-			builder.setCloseButton(getString(R.string.general_close),
+			builder.setNeutralButton(getString(R.string.general_close),
 					new UploadFailCloseListener(this));
 			return builder.create();
 		case DIALOG_CROP_AVATAR_FAIL:
 			builder = new DialogBuilder(this);
 			builder.setMessage(getString(R.string.update_avatar_fail));
-			builder.setCloseButton(getString(R.string.general_close),
+			builder.setNeutralButton(getString(R.string.general_close),
 					new AvatarFailCloseListener(this));
 			return builder.create();
 		}
@@ -916,8 +941,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 				BaseActivity.channel, getString(R.string.homepage),
 				getString(R.string.customer_care),
 				getString(R.string.app_copyright))));
-		builder.setView(view);
-		builder.setOnCancelListener(new AboutDismissClickListener(this));
+		builder.setCustomView(view);
+		builder.setCancelListener(new AboutDismissClickListener(this));
 		return builder.create();
 	}
 
@@ -952,9 +977,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 		i.addCategory(Intent.CATEGORY_HOME);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
-		ServerConnection.getInstance().close();
+		ServerConnection.getInstance().freeConnection();
 
-		ImageCache.getInstance().clear();
+		ImageCache.getInstance().clearPending();
 		NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
 		((MyApplication) getApplication()).setSession("");
 		finish();
@@ -1003,8 +1028,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		GameState state = GameDataFactory.createTableData(null, false, tid);
 		Intent i = GameIntentFactory.createIntent(tid, getApplicationContext());
 		if (state != null) {
-			state.tableId = tid;
-			state.gameId = gid;
+			state.gameType = tid;
+			state.tableId = gid;
 			if (i != null) {
 				i.putExtra("com.iwin.games.data.tabledata.id", state);
 				i.putExtra("com.iwin.games.data.toplay.id", playAction);
@@ -1016,10 +1041,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	public final void refreshNotifications() {
-		ProfileApi.requestProfile(new UserIdResponseCallback(this));
+		ProfileApi.sendEmptyRequest(new UserIdResponseCallback(this));
 	}
 
-	public final boolean isResumed() {
+	public final boolean isInForeground() {
 		return resumed;
 	}
 
@@ -1046,11 +1071,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	public void onResponse(ServerResponse response) {
 		try {
-			String msg = StringUtils.format(getApplicationContext(),
+			String msg = StringUtils.resolveString(getApplicationContext(),
 					response.getString("msg"));
 			runOnUiThread(new ToastRunnable(this, msg));
 		} catch (JSONException e) {
-			Logger.logError("BaseActivity", response.toString(), e);
+			Logger.error("BaseActivity", response.toString(), e);
 		}
 	}
 
@@ -1088,7 +1113,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	public void startActivity(Intent intent) {
 		resumed = false;
 		super.startActivity(intent);
-		NotificationCenter.getInstance().unregister("NETWORK_NOTIFICATION", networkListener);
+		NotificationCenter.getInstance().removeListener("NETWORK_NOTIFICATION", networkListener);
 	}
 
 	@Override
@@ -1170,7 +1195,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				networkNoticeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 						14f);
 				networkNoticeView.setGravity(Gravity.CENTER);
-				ViewUtils.adjust(networkNoticeView);
+				ViewUtils.scaleView(networkNoticeView);
 			} else {
 				// The view is initialized(but it may just be available or be
 				// available with old "note"
@@ -1267,7 +1292,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		builder.setCancelable(false);
 		View content = getLayoutInflater().inflate(
 				R.layout.dialog_send_question, null, false);
-		builder.setView(content);
+		builder.setCustomView(content);
 
 		final EditText feedbackContent = (EditText) content
 				.findViewById(R.id.feedback_content);
@@ -1278,7 +1303,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			if (i == 0) {
 				feedback_topic.insertSpinnerItem(
 						new ChipOption(item.getInt(0), item.getString(1)),
-						ViewUtils.dpToPx(getApplicationContext(), 72));
+						ViewUtils.dpToPixels(getApplicationContext(), 72));
 			} else {
 				feedback_topic.insertSpinnerItem(
 						new ChipOption(item.getInt(0), item.getString(1)), -1);
@@ -1295,18 +1320,18 @@ public abstract class BaseActivity extends FragmentActivity implements
 		TextView title = (TextView) content
 				.findViewById(R.id.dialog_title_sendquestion);
 
-		ViewUtils.adjust(reason);
-		ViewUtils.adjust(label);
-		ViewUtils.adjust(title);
-		ViewUtils.adjustView(feedback_topic);
+		ViewUtils.scaleView(reason);
+		ViewUtils.scaleView(label);
+		ViewUtils.scaleView(title);
+		ViewUtils.scaleView(feedback_topic);
 		feedback_topic.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		if (data.length() > 0) {
 			feedback_topic.setSelectedIndex(0);
 
 		}
 		feedback_topic.requestLayout();
-		ViewUtils.adjust(feedbackContent);
-		ViewUtils.adjustView((View) send);
+		ViewUtils.scaleView(feedbackContent);
+		ViewUtils.scaleView((View) send);
 
 		TransparentDialog dialog = builder.create();
 
@@ -1319,14 +1344,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected final Dialog showSimpleDummyDialog(String message) {
 		final DialogBuilder builder = new DialogBuilder(this);
 		builder.setMessage(message);
-		builder.setCloseButton(getString(R.string.general_close),
+		builder.setNeutralButton(getString(R.string.general_close),
 				new SimpleDummyCloseClickListener(this));
 
 		return builder.create();
 	}
 
 	public void registerSessionListener() {
-		ServerConnection.getInstance().addListener(this);
+		ServerConnection.getInstance().setActivity(this);
 
 	}
 }

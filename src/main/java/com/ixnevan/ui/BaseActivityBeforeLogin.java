@@ -81,7 +81,7 @@ public class BaseActivityBeforeLogin extends Activity {
     }
     
     // Message dialog whose close and cancel actions are passed to the callback
-    static Dialog createCallbackDialog(BaseActivityBeforeLogin login, String message, DialogCallback callback) {
+    static Dialog createCallbackDialog(BaseActivityBeforeLogin login, String message, ActionCallback callback) {
     	DialogBuilder b = new DialogBuilder(login);
     	b.setMessage(message);
     	b.setNeutralButton(login.getString(R.string.general_close), new CallbackCloseClickListener(login, callback));
@@ -100,7 +100,7 @@ public class BaseActivityBeforeLogin extends Activity {
     	try {
     		JSONArray result;
     		if (response.has("ok")) {
-    			result = response.getArray("ok");
+    			result = response.getJSONArray("ok");
     			if (login.dialog != null) {
     				login.dialog.dismiss();
     				login.dialog = null;
@@ -109,7 +109,7 @@ public class BaseActivityBeforeLogin extends Activity {
     			if (!response.has("error")) {
     				return;
     			}
-    			result = response.getArray("error");
+    			result = response.getJSONArray("error");
     		}
     		// The message is the first array element. An empty array makes getString(0) throw,
     		// which is logged below and shows nothing.
@@ -131,7 +131,7 @@ public class BaseActivityBeforeLogin extends Activity {
     	JSONArray dns = config.getJSONArray("dns");
     	String encodedDns = UrlUtils.encode(dns.toString());
     	sharedPref.edit().putString("092U3JFW4F904H09JOFGM340JG292T", encodedDns).commit();
-    	ServerConnection.setDnsList(dns);
+    	ServerConnection.setDnsHosts(dns);
     	JSONObject server = config.getJSONObject("server");
     	String ip = server.getString("ip");
     	int port = server.getInt("port");
@@ -342,14 +342,14 @@ public class BaseActivityBeforeLogin extends Activity {
 			lst.setOnItemClickListener(new ItemClickHandler(BaseActivityBeforeLogin.this, guideScroll, adapter, padding));
     		
 	        // TAB 2: FEEDBACK - TRỢ GIÚP KHÁC
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(1, getString(R.string.feedback_thich_ibet)), ViewUtils.dpToPx(getApplicationContext(), 72));
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(2, getString(R.string.feedback_ghet_ibet)), -1);
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(3, getString(R.string.feedback_khong_chay)), -1);
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(4, getString(R.string.feedback_chay_loi)), -1);
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(5, getString(R.string.feedback_loi_nhieu)), -1);
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(6, getString(R.string.feedback_khong_download)), -1);
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(7, getString(R.string.feedback_cai_tien)), -1);
-			topics.insertSpinnerItem(new com.ixnevan.customviews.item.ChipOption(8, getString(R.string.feedback_khong_co)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(1, getString(R.string.feedback_thich_ibet)), ViewUtils.dpToPixels(getApplicationContext(), 72));
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(2, getString(R.string.feedback_ghet_ibet)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(3, getString(R.string.feedback_khong_chay)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(4, getString(R.string.feedback_chay_loi)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(5, getString(R.string.feedback_loi_nhieu)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(6, getString(R.string.feedback_khong_download)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(7, getString(R.string.feedback_cai_tien)), -1);
+			topics.insertSpinnerItem(new com.ixnevan.customviews.spinner.ChipOption(8, getString(R.string.feedback_khong_co)), -1);
 			// The first topic is selected up front; false is passed with the selection.
 			topics.selectItem(0, false);
 			topics.setOnItemSelectedListener(new SpinnerSelectionListener2(BaseActivityBeforeLogin.this, topics));
@@ -397,7 +397,7 @@ public class BaseActivityBeforeLogin extends Activity {
         // remove the network notification and reset the session
         ServerConnection.getInstance().freeConnection();
         ImageCache.getInstance().clearPending();
-        NotificationCenter.getInstance().unregister("NETWORK_NOTIFICATION");
+        NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
         ((MyApplication) getApplication()).setSession("");
         
         this.finish();

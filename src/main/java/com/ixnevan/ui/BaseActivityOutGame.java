@@ -53,9 +53,9 @@ public abstract class BaseActivityOutGame extends BaseActivity {
 				messages = response.getJSONArray("ok");
 				// Only a success closes the feedback dialog. Clearing the field makes a later
 				// reply skip the dismiss.
-				if (feedbackDialog != null) {
-					feedbackDialog.dismiss();
-					feedbackDialog = null;
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
 			} else {
 				if (!response.has("error")) {
@@ -114,7 +114,7 @@ public abstract class BaseActivityOutGame extends BaseActivity {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setMessage(msg);
 		String okTitle = getResources().getString(R.string.general_close);
-		builder.setCloseButton(okTitle, new DialogOkListener(this, callback));
+		builder.setNeutralButton(okTitle, new DialogOkListener(this, callback));
 		return builder.create();
 	}
 
@@ -126,7 +126,8 @@ public abstract class BaseActivityOutGame extends BaseActivity {
 		// A dialog is not shown on a finishing activity, since its window may already be going
 		// away.
 		if (!this.isFinishing()) {
-			createHelpDialog().show();
+			loadingDialog = createHelpDialog();
+			loadingDialog.show();
 		}
 	}
 

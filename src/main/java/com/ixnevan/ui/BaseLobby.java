@@ -1,6 +1,7 @@
 package com.ixnevan.ui;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import com.ixnevan.utils.upload.LobbyMessage;
 import com.ixnevan.utils.upload.UploadRequest;
 
 import java.io.File;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,11 +76,11 @@ public abstract class BaseLobby extends BaseActivity {
 			profilePanelNew = new ProfilePanelNew(this, null, getApplication(), rootLayout);
 			profilePanelNew.setOnClickListener(new NoopClickListener(this));
             profilePanelNew.setPanelListener(new ShopCallback(this));
-            profilePanelNew.showProfile(app.getUser().userId,
-        	                app.getUser().displayName, app.getUser().avatarUrl);
+            profilePanelNew.showProfile(app.getUserInfo().name,
+        	                app.getUserInfo().timestamp, app.getUserInfo().value);
 		}
-		profilePanelNew.showProfile(app.getUser().userId,
-                app.getUser().displayName, app.getUser().avatarUrl);
+		profilePanelNew.showProfile(app.getUserInfo().name,
+                app.getUserInfo().timestamp, app.getUserInfo().value);
 			
 		profilePanelNew.setVisibility(View.VISIBLE);
 		profilePanelNew.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.dialog_show));
@@ -111,7 +113,7 @@ public abstract class BaseLobby extends BaseActivity {
         profilePanel.initialize();
         vipButton = (ButtonVip) findViewById(R.id.layout_vip);
         // The label is picked from the VIP state at the time of this call.
-        vipButton.setLabel(StringUtils.getString(getApplicationContext(),
+        vipButton.setTitle(StringUtils.getString(getApplicationContext(),
                 app.isVip() ? R.string.vip_leave_upper : R.string.vip_join_upper));
         cashPanel = (UserCashPanel) findViewById(R.id.cashinfo);
     }
@@ -121,11 +123,11 @@ public abstract class BaseLobby extends BaseActivity {
      */
     public void setupListeners() {
         // This needs findViews to have run; each field is dereferenced without a check.
-        friendsButton.setOnClickListener(new FriendsClickListener(this));
+        friendsButton.setOnClickListener(new LobbyRefreshClickListener(this));
         backButton.setOnClickListener(new LobbyBackClickListener(this));
-        profilePanel.setOnClickListener(new ProfileClickListener(this));
-        cashPanel.setOnClickListener(new CashPanelClickListener(this));
-        vipButton.setOnClickListener(new VipClickListener(this));
+        profilePanel.setOnClickListener(new LobbyMenuClickListener(this));
+        cashPanel.setOnClickListener(new LobbyInfoClickListener(this));
+        vipButton.setOnClickListener(new VipLeaveClickListener(this));
     }
 	
 	/**
@@ -134,9 +136,9 @@ public abstract class BaseLobby extends BaseActivity {
 	 */
 	private void refreshPanels() {
 		try {
-			if (app.getUser() != null) {
-				profilePanel.bindUser(app.getUser());
-				cashPanel.setPlayerCash(app.getUser());
+			if (app.getUserInfo() != null) {
+				profilePanel.bindUser(app.getUserInfo());
+				cashPanel.setPlayerCash(app.getUserInfo());
 			}
 		} catch (Exception e) {
 			Logger.error(this.getClass().getName(), "Error@onStart:"
@@ -145,10 +147,40 @@ public abstract class BaseLobby extends BaseActivity {
 	}
 
     /**
-     * The cash is stored in app first, then the panels are redrawn from app.getUser().
+     * Redraws the profile and cash panels (for LobbyRefreshTask and AvatarUpdateTask).
+     */
+    void refreshUserInfo() {
+        refreshPanels();
+    }
+
+    /**
+     * Asks the server for the user's chips; the reply goes to updateCash.
+     */
+    protected final void updateUserInfo() {
+        ProfileApi.sendEmptyRequest(new LobbyResponseListener(this));
+    }
+
+    /**
+     * True while this app's process is the one in the foreground.
+     */
+    protected final boolean isAppVisible() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == android.os.Process.myPid()) {
+                    return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The cash is stored in app first, then the panels are redrawn from app.getUserInfo().
      */
     void updateCash(long cash) {
-        app.setCash(cash);
+        app.setUserCash(cash);
         refreshPanels();
     }
 
@@ -161,9 +193,9 @@ public abstract class BaseLobby extends BaseActivity {
             JSONArray messages;
             if (response.has("ok")) {
                 messages = response.getJSONArray("ok");
-                if (feedbackDialog != null) {
-                    feedbackDialog.dismiss();
-                    feedbackDialog = null;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
                 }
             } else {
                 if (!response.has("error")) {
@@ -172,7 +204,7 @@ public abstract class BaseLobby extends BaseActivity {
                 messages = response.getJSONArray("error");
             }
             String message = messages.getString(0);
-            mainHandler.post(new LobbyFeedbackResultTask(this, message));
+            mainHandler.post(new LobbyToastTask(this, message));
         } catch (Exception e) {
             Logger.error("BaseActivityOutGame", "Error@executeSendFeedbackResult:" + e.getMessage(), e);
         }
@@ -182,17 +214,17 @@ public abstract class BaseLobby extends BaseActivity {
     void executeUploadResult(String result) {
         try {
             if (result == null) {
-                mainHandler.post(new UploadFailedTask(this));
+                mainHandler.post(new UploadTimeoutTask(this));
             } else {
                 JSONObject object = new JSONObject(result);
                 switch (object.getInt("err_code")) {
                 case 0:
                     String url = object.getString("url");
-                    String resolvedUrl = UrlUtils.resolveUrl(getApplicationContext(), url);
+                    String resolvedUrl = UrlUtils.buildUrl(getApplicationContext(), url);
                     Logger.debug("BaseActivityOutGame", "executeUploadResult: " + resolvedUrl);
                     String link = "link:///" + resolvedUrl;
                     Logger.debug("BaseActivityOutGame", "Upload url successfully: " + link);
-                    ApiClient.updateAvatar(uploadCallback, link);
+                    ApiClient.updateAvatar(sessionListener, link);
                     break;
                 default:
                     showDialogSafe(-5);
@@ -209,9 +241,9 @@ public abstract class BaseLobby extends BaseActivity {
 
     void requestAssetsInfo() {
         // This uses profilePanelNew as it stands now, so showProfilePanel should have created it
-        // first. app.getUser() must be non-null.
+        // first. app.getUserInfo() must be non-null.
         try {
-            AccountApi.requestAssets(app.getUser().userId, new AssetsInfoListener(profilePanelNew, this));
+            AccountApi.requestAssetsProfile(app.getUserInfo().name, new AssetsInfoListener(profilePanelNew, this));
         } catch (JSONException e) {
             Logger.error("BaseActivityOutGame", "Error@requestAssetsInfo:" + e.getMessage(), e);
         }
@@ -219,9 +251,9 @@ public abstract class BaseLobby extends BaseActivity {
 
     void requestArchiveInfo() {
         // This has the same preconditions as requestAssetsInfo: profilePanelNew should exist and
-        // app.getUser() must be non-null.
+        // app.getUserInfo() must be non-null.
         try {
-            AccountApi.requestArchive(app.getUser().userId, new ArchiveInfoListener(profilePanelNew));
+            AccountApi.requestGameProfile(app.getUserInfo().name, new ArchiveInfoListener(profilePanelNew));
         } catch (JSONException e) {
             Logger.error("BaseActivityOutGame", "Error@requestArchiveInfo:" + e.getMessage(), e);
         }
@@ -247,13 +279,13 @@ public abstract class BaseLobby extends BaseActivity {
     protected final Dialog createExtraDialog() {
         ClosetopDialogBuilder builder = new ClosetopDialogBuilder(this);
         builder.setMessage(getString(R.string.update_avatar_notice_message));
-        builder.addButton(getString(R.string.dialog_editavatar_select_from_gallery), new ImagePickDialogListener(this));
+        builder.addGreenButton(getString(R.string.dialog_editavatar_select_from_gallery), new ImagePickDialogListener(this));
         // The camera option is hidden only when RESTRICTED is true and CAMERA_ENABLED is false.
         if (!AppConfig.RESTRICTED || AppConfig.CAMERA_ENABLED) {
-            builder.addButton(getString(R.string.dialog_editavatar_take_a_photo), new CameraChoiceListener(this));
+            builder.addGreenButton(getString(R.string.dialog_editavatar_take_a_photo), new CameraChoiceListener(this));
         }
-        builder.setCloseButton(getString(R.string.general_close), new DismissListener(this));
-        return builder.create();
+        builder.addBlackButton(getString(R.string.general_close), new DismissListener(this));
+        return builder.build();
     }
 
     /**
@@ -293,7 +325,7 @@ public abstract class BaseLobby extends BaseActivity {
             JSONObject result = serverRes.getJSONObject("data");
             String uploadResource = result.getString("url");
 
-            uploadResource = UrlUtils.resolveUrl(getApplicationContext(), uploadResource);
+            uploadResource = UrlUtils.buildUrl(getApplicationContext(), uploadResource);
             Logger.debug("BaseActivityOutGame", "executeGetUploadResult: " + uploadResource);
             // cameraOutputUri must have been set by onMessageShown before this reply arrives. It
             // is read outside the inner try.
@@ -304,7 +336,7 @@ public abstract class BaseLobby extends BaseActivity {
                 UploadRequest request = new UploadRequest(uploadResource);
                 LobbyMessage uploadTask = new LobbyMessage();
                 uploadTask.setFilePath(file);
-                uploadTask.setListener(new LobbyMessageListener(this));
+                uploadTask.setListener(new LobbyMessageListener(this, (byte) 0));
                 // prepare must run before execute.
                 uploadTask.prepare();
                 uploadTask.execute(request);
@@ -367,7 +399,7 @@ public abstract class BaseLobby extends BaseActivity {
 				UserCashPanel.DISABLED = UserCashPanel.ZERO;
 				listener = new CashStatusResponseListener(this);
 				try {
-					AccountApi.post("http://api.example:8088/cf/Marketing",
+					AccountApi.sendPathRequest("http://api.example:8088/cf/Marketing",
 							new JSONObject(), null, listener);
 				} catch (JSONException e) {
 					// If building the request fails, DISABLED still stays ZERO, so the request is
@@ -445,7 +477,7 @@ public abstract class BaseLobby extends BaseActivity {
         cameraOutputUri = Uri.fromFile(new File(path));
 
         try {
-            ApiClient.requestUploadUrl(uploadCallback);
+            ApiClient.requestUploadUrl(sessionListener);
         } catch (JSONException e) {
             Logger.error("BaseActivityOutGame", "Error@getUploadAvatarUrl:" + e.getMessage(), e);
             showToast("getUploadAvatarUrl:" + Logger.getStackTrace(e));
@@ -464,7 +496,7 @@ public abstract class BaseLobby extends BaseActivity {
                 // A missing extra defaults to true, so only an explicit false skips the refresh. A
                 // null Intent also skips it.
                 if (data != null && data.getBooleanExtra("com.ixnevan.buychipselectmethod.result_ok", true)) {
-                    ProfileApi.refreshUserInfo(new LobbyResponseListener(this));
+                    ProfileApi.sendEmptyRequest(new LobbyResponseListener(this));
                 }
             }
             break;

@@ -32,7 +32,7 @@ final class BillingListener extends PurchaseObserver{
 	}
 
     @Override
-    public final void onChipsUpdated(String error, long balance) {
+    public final void onNonce(String error, long balance) {
 	// A balance of -1 leaves the stored balance unchanged. The error message is posted either way.
 	if (balance != -1)
 	    this.activity.app.getUserInfo().balance = balance;
@@ -41,7 +41,7 @@ final class BillingListener extends PurchaseObserver{
     }
 
     @Override
-    public final void onSupportChecked(boolean supported, String type) {
+    public final void onBillingSupported(boolean supported, String type) {
 	Logger.log("BaseActivityOutGame", "supported: " + supported);
 	// A null type counts as in-app, and unsupported in-app billing shows dialog 2.
 	if (type == null || type.equals("inapp")) {

@@ -2,6 +2,7 @@ package com.ixnevan.ui;
 
 import android.os.Handler;
 
+import com.ixnevan.billing.BillingNonce;
 import com.ixnevan.billing.PurchaseInfo;
 import com.ixnevan.billing.PurchaseObserver;
 import com.ixnevan.billing.PurchaseResult;
@@ -29,9 +30,9 @@ final class BillingPurchaseListener extends PurchaseObserver {
 
     @Override
     public void onNonce(String productId, long nonce) {
-        // -1 leaves the session nonce unchanged; productId is posted as a message either way.
+        // -1 leaves the stored nonce unchanged; productId is posted as a message either way.
         if (nonce != -1) {
-            activity.app.getSession().nonce = nonce;
+            BillingNonce.startNonce = nonce;
         }
 
         activity.postMessage(productId, 0);

@@ -128,7 +128,7 @@ public class BuyChipByVoucherActivity extends BaseActivityOutGame {
             }
         }
         builder.setMessage(text.toString());
-        builder.setCloseButton(getString(R.string.general_close), new VoucherErrorCloseListener(this));
+        builder.setNeutralButton(getString(R.string.general_close), new VoucherDismissClickListener(this));
         builder.create().show();
     }
 

@@ -93,7 +93,7 @@ public class BuyChipFillCardData extends BaseActivityOutGame {
       try {
         // The loading state below is set only after the request is built. If building it throws
         // JSONException, the screen keeps its layout defaults.
-        AccountApi.sendStringInt(sessionListener, supplierData.providerId, supplierData.providerType);
+        AccountApi.sendStringInt(sessionListener, supplierData.title, supplierData.amount);
         messageView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         messageView.setText(getString(R.string.buychip_loading_form));
@@ -135,7 +135,7 @@ public class BuyChipFillCardData extends BaseActivityOutGame {
       messageView.setVisibility(View.GONE);
       formScroll.setVisibility(View.VISIBLE);
 
-      final JSONArray jsonArray = _response.getArray("ok");
+      final JSONArray jsonArray = _response.getJSONArray("ok");
       FillCardInfoRow cardIdRow = (FillCardInfoRow) findViewById(R.id.fill_card_info_row0);
       cardIdRow.setTitle(getString(R.string.buychip_cardid));
       cardRows.add(cardIdRow);
@@ -163,7 +163,7 @@ public class BuyChipFillCardData extends BaseActivityOutGame {
   protected final void onFormReceived(final ServerResponse response) throws JSONException {
     showLoadingDialog(false);
 
-    final JSONArray jsonArray = response.getArray("ok");
+    final JSONArray jsonArray = response.getJSONArray("ok");
     final String message = jsonArray.getString(0);
 
     refreshNotifications();
@@ -187,9 +187,9 @@ public class BuyChipFillCardData extends BaseActivityOutGame {
     final DialogBuilder dialogBuilder = new DialogBuilder(activity);
     dialogBuilder.setMessage(message);
     dialogBuilder.setNegativeButton(activity.getString(R.string.general_close),
-        new FillCardConfirmCloseListener(activity));
+        new FillCardSuccessDismissListener(activity));
     dialogBuilder.setPositiveButton(activity.getString(R.string.general_continue),
-        new FillCardConfirmContinueListener(activity));
+        new FillCardResetClickListener(activity));
     return dialogBuilder.create();
   }
 
@@ -224,7 +224,7 @@ public class BuyChipFillCardData extends BaseActivityOutGame {
     }
     dialogBuilder.setMessage(builder.toString());
     dialogBuilder.setNeutralButton(activity.getString(R.string.general_close),
-        new FillCardErrorCloseListener(activity));
+        new FillCardDismissClickListener(activity));
     dialogBuilder.create().show();
   }
 }

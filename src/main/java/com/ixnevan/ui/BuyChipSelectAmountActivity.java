@@ -14,7 +14,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.ixnevan.billing.BillingResponseHandler;
+import com.ixnevan.billing.ResponseHandler;
 import com.ixnevan.billing.BillingService;
 import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.PagerIndicator;
@@ -81,6 +81,7 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
     mView.setVisibility(View.GONE);
     homeButton.setVisibility(View.VISIBLE);
     ViewUtils.scaleView(homeButton);
+    setupListeners(this);
 
     Intent intent = getIntent();
     Bundle extras = intent.getExtras();
@@ -112,26 +113,26 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
       // providerType picks the reply handler: 8 is a package list, 1 an amount list and 2 package
       // JSON. 0 and -1 go to sessionListener. Any other type sends no request, yet the loading
       // state below is still shown.
-      switch (supplierData.providerType) {
+      switch (supplierData.amount) {
         case 8:
           AccountApi.sendStringInt(new PackageListCallback(this),
-              supplierData.providerId, supplierData.providerType);
+              supplierData.title, supplierData.amount);
           break;
 
         case 1:
           AccountApi.sendStringInt(new AmountListCallback(this),
-              supplierData.providerId, supplierData.providerType);
+              supplierData.title, supplierData.amount);
           break;
 
         case 2:
           AccountApi.sendStringInt(new PackageJsonCallback(this),
-              supplierData.providerId, supplierData.providerType);
+              supplierData.title, supplierData.amount);
           break;
 
         case 0: // MẶC ĐỊNH
         case -1: // MẶC ĐỊNH
-          AccountApi.sendStringInt(sessionListener, supplierData.providerId,
-              supplierData.providerType);
+          AccountApi.sendStringInt(sessionListener, supplierData.title,
+              supplierData.amount);
           break;
       }
       progressBar.setVisibility(View.VISIBLE);
@@ -149,7 +150,7 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
     billingService.setContext(this);
 
     // Check if billing is supported.
-    BillingResponseHandler.register(billingListener);
+    ResponseHandler.register(billingListener);
     if (AppConfig.playStoreBuild) {
       billingService.checkBillingSupported("inapp");
     }
@@ -173,13 +174,13 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
   protected void onStart() {
     super.onStart();
     // Billing responses reach this screen only between onStart and onStop.
-    BillingResponseHandler.register(billingListener);
+    ResponseHandler.register(billingListener);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    BillingResponseHandler.unregister();
+    ResponseHandler.unregister();
   }
 
   @Override
@@ -232,11 +233,11 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
     mainHandler.post(new LoadErrorUpdater(this, response));
 
     if (StringUtils.isEqual(response.command, Commands.BUY_CHIP)) {
-      switch (response.action) {
+      switch (response.code) {
         // Each "ok" entry is an array of [int id, string, string, string]. The id is turned into a
         // string.
         case 2: { // List package
-          final JSONArray jsonArray = response.getArray("ok");
+          final JSONArray jsonArray = response.getJSONArray("ok");
           final ArrayList<ChipsProduct> listPackage = new ArrayList<ChipsProduct>();
           final int count = jsonArray.length();
           JSONArray jsonArrayChild = null;
@@ -270,7 +271,7 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
    * Splits the products into pages of 8. For example, 17 products give 8 / 8 = 2 pages, plus 1 for
    * the remainder, so 3 pages of 8, 8 and 1. An empty list still gives one empty page.
    */
-  private void showPages(ArrayList<ChipsProduct> allProducts) {
+  void showPages(ArrayList<ChipsProduct> allProducts) {
     int countPage = allProducts.size() / 8;
     if (allProducts.size() % 8 != 0) countPage++;
     // This only changes the result for 0 products. For 1 to 7 products, the remainder check
@@ -299,7 +300,7 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
   static void setupPages(BuyChipSelectAmountActivity activity,
       ArrayList<ArrayList<ChipsProduct>> pages) {
     activity.pagerAdapter = new ChipPagerAdapter(activity.getApplicationContext());
-    final ChipItemClickListener itemListener = new ChipItemClickListener(activity);
+    final ItemClickHandler2 itemListener = new ItemClickHandler2(activity);
     final int count = pages.size();
     for (int i = 0; i < count; i++) {
       final ChipPageView page =
@@ -312,8 +313,8 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
   }
 
   static void setupListeners(BuyChipSelectAmountActivity activity) {
-    activity.chipPager.setOnPageChangeListener(new ChipPageChangeListener(activity));
-    activity.homeButton.setOnClickListener(new SelectAmountHomeClickListener(activity));
+    activity.chipPager.setOnPageChangeListener(new AmountPageChangeListener(activity));
+    activity.homeButton.setOnClickListener(new AmountCloseClickListener(activity));
   }
 
   /**
@@ -322,45 +323,46 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
    */
   static void showSmsConfirmDialog(BuyChipSelectAmountActivity activity, ChipsProduct product) {
     final DialogBuilder dialogBuilder = new DialogBuilder(activity);
-    final String label = product.getLabel(activity.getApplicationContext());
+    final String label = product.getDisplayName(activity.getApplicationContext());
     final int dashIndex = label.indexOf('-');
     final String beforeDash = label.substring(0, dashIndex).trim();
     // A trailing currency sign is cut off.
     final String afterDash = label.substring(dashIndex + 1,
         label.contains("$") ? label.length() - 1 : label.length()).trim();
     dialogBuilder.setMessage(activity.getString(R.string.mwork_confirm_pay_to_smspayment,
-        product.smsNumber, beforeDash, afterDash));
+        product.price, beforeDash, afterDash));
     dialogBuilder.setPositiveButton(activity.getString(R.string.general_accept),
-        new SmsConfirmAcceptListener(activity, product));
+        new AmountConfirmClickListener(activity, product));
     dialogBuilder.setNegativeButton(activity.getString(R.string.general_cancel),
-        new SmsConfirmCancelListener(activity));
+        new AmountDismissClickListener(activity));
     dialogBuilder.create().show();
   }
 
   static void openSmsComposer(BuyChipSelectAmountActivity activity, ChipsProduct product) {
-    // smsContent is changed in place, so a second call on the same product adds the account again.
-    // In TVA format the first 3 characters are replaced and smsContent must be at least 3 long.
+    // The SMS body (currency) is changed in place, so a second call on the same product adds the
+    // account again. In TVA format the first 3 characters are replaced and the body must be at
+    // least 3 long.
     // For example, "ABC 123" becomes "TVA  123@@" plus accountId.
     if (AppConfig.tvaSmsFormat) {
-      product.smsContent =
-          "TVA " + product.smsContent.substring(3) + "@@" + BaseActivity.accountId;
+      product.currency =
+          "TVA " + product.currency.substring(3) + "@@" + BaseActivity.accountId;
     } else if (AppConfig.appendAccountToSms || AppConfig.appendAccountToSmsExtra) {
-      product.smsContent = product.smsContent + " " + BaseActivity.accountName;
+      product.currency = product.currency + " " + BaseActivity.accountName;
     }
     try {
       // Opens an SMS composer with the number and body filled in. The user still sends the
       // message.
       final Intent intent = new Intent("android.intent.action.VIEW");
       intent.setType("vnd.android-dir/mms-sms");
-      intent.putExtra("address", product.smsNumber);
-      intent.putExtra("sms_body", product.smsContent);
+      intent.putExtra("address", product.price);
+      intent.putExtra("sms_body", product.currency);
       activity.startActivity(intent);
     } catch (Exception e) {
       activity.runOnUiThread(new SmsComposeErrorTask(activity));
     }
   }
 
-  private static int getChipDrawable(int i) {
+  static int getChipDrawable(int i) {
     switch (i) {
       case 0:
         return R.drawable.getchip_0;

@@ -38,7 +38,7 @@ import com.ixnevan.customviews.pager.CardPagerAdapter;
 import com.ixnevan.object.SimpleProduct;
 import com.ixnevan.utils.AppConfig;
 import com.ixnevan.utils.HttpClient;
-import com.ixnevan.utils.LanguageSettings;
+import com.ixnevan.utils.AppConfig2;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.UrlUtils;
@@ -58,6 +58,8 @@ import org.json.JSONObject;
 public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
     private static final int AMOUNT_PER_PAGE = 8;
     private static final String TAG = "BaseActivityOutGame";
+    private static final long REPLY_TIMEOUT = 30000;
+    private final Runnable replyTimeout = new ReplyTimeoutRunnable(this);
     
     private TextView titleView;
     View hotlineButton;
@@ -125,7 +127,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                 switch (resultCode) {
                     case RESULT_OK:
                         if (data != null && data.getData() != null && resultCode == RESULT_OK) {
-                            Logger.log(TAG, Logger.formatIntent(data));
+                            Logger.log(TAG, Logger.describeIntent(data));
                             // The photo path is read from the EXTRA_OUTPUT Uri. Without that extra
                             // nothing is posted.
                             if (data.hasExtra("com.example.camera.CameraActivity.EXTRA_OUTPUT")) {
@@ -240,7 +242,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(getString(R.string.buychip_loading));
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "Error@requestPurchaseMethod:" + e.getMessage(), e);
+            Logger.error(getClass().getName(), "Error@requestPurchaseMethod:" + e.getMessage(), e);
         }
 
         // The observer is registered here and again in onStart, and removed in onStop. Callbacks
@@ -262,7 +264,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
 
         // A NOTICE with logicId 101 only shows a dialog. It skips the progress, error and purchase
         // handling below.
-        if (textMessage.logicId == 101
+        if (textMessage.code == 101
                 && StringUtils.isEqual(textMessage.command, Commands.NOTICE)) {
             mainHandler.post(new ShowDialogRunnable3(this, textMessage));
         } else {
@@ -276,8 +278,8 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
 
                 if (StringUtils.isEqual(textMessage.command, Commands.PURCHASE)) {
                     List<SimpleProduct> tmpCardList = null;
-                    if (textMessage.logicId == 1) {
-                        final JSONArray array = textMessage.getArray("ok");
+                    if (textMessage.code == 1) {
+                        final JSONArray array = textMessage.getJSONArray("ok");
                         // An empty "ok" array shows the no-method message and builds no pages, so
                         // the list is never empty below.
                         if (array.length() == 0) {
@@ -364,17 +366,17 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                                 cardPages.add(previewList);
                             }
 
-                            mainHandler.post(new CardListAddRunnable(this, cardPages));
+                            mainHandler.post(new CardListAddRunnable(this, (ArrayList) cardPages));
                         }
 
-                    } else if (textMessage.logicId == 10) {
-                        final JSONArray array = textMessage.getArray("ok");
+                    } else if (textMessage.code == 10) {
+                        final JSONArray array = textMessage.getJSONArray("ok");
                         // switch to UI thread
 
                         mainHandler.post(new PackageListRunnable(this, array));
 
-                    } else if (textMessage.logicId == 12) {
-                        final JSONArray array = textMessage.getArray("ok");
+                    } else if (textMessage.code == 12) {
+                        final JSONArray array = textMessage.getJSONArray("ok");
                         mainHandler.post(new ShowFirstMessageRunnable(this, array));
                     }
                 }
@@ -446,7 +448,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
 
     final void requestCardList() {
         try {
-            AccountApi.fetchEmptyArray(new ResponseCallback(this));
+            AccountApi.fetchEmptyArray(new CardProviderListCallback(this));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -459,7 +461,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
 
     void showPackagePages(ArrayList pages) {
         pagerAdapter = new CardPagerAdapter(getApplicationContext());
-        PackageItemClickListener listener = new PackageItemClickListener(this);
+        CardSelectionListener listener = new CardSelectionListener(this);
         int n = pages.size();
         for (int i = 0; i < n; i++) {
             CardPageView pageView = new CardPageView(getApplicationContext(), listener);
@@ -501,7 +503,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
             }
             cardPages.add(previewList);
         }
-        mainHandler.post(new CardPagesRunnable(this, cardPages, card));
+        mainHandler.post(new CardListLoadRunnable(this, cardPages, card));
     }
 
     void buildTabs(JSONArray tabs) {
@@ -520,16 +522,16 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                 tab.setTextSize(14.0f * ViewUtils.scaleFactor);
                 tab.setSingleLine();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        ViewUtils.dpToPx(getApplicationContext(), 110),
-                        ViewUtils.dpToPx(getApplicationContext(), 40));
+                        ViewUtils.dpToPixels(getApplicationContext(), 110),
+                        ViewUtils.dpToPixels(getApplicationContext(), 40));
                 // Tabs are placed side by side by left margin alone. Tab i starts at i * (110dp +
                 // lobby_tab_margin), so tab 2 sits two widths and two gaps in.
-                params.leftMargin = ViewUtils.dpToPx(getApplicationContext(), 110) * i
+                params.leftMargin = ViewUtils.dpToPixels(getApplicationContext(), 110) * i
                         + ViewUtils.getDimensionPixelSize(getApplicationContext(),
                                 R.dimen.lobby_tab_margin) * i;
                 tab.setLayoutParams(params);
                 tabViews[i] = tab;
-                tab.setOnClickListener(new TabClickListener(this, tab));
+                tab.setOnClickListener(new ProviderTabClickListener(this, tab));
                 // The tag holds the tab's JSONArray. Index 0 is the code that
                 // requestPurchaseMethod switches on, and index 1 is the label.
                 tab.setTag(tabInfo);
@@ -595,8 +597,8 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
         HttpClient.get(UrlUtils.buildUrl(getApplicationContext(),
                 "http://dl.games.example/services/hotline.php?username="
                         + encodeQueryValue(app.getCurrentUser().username)
-                        + "&lang=" + encodeQueryValue(LanguageSettings.language)),
-                new HotlineResponseCallback(this));
+                        + "&lang=" + encodeQueryValue(AppConfig2.language)),
+                new HotlineCallback(this));
     }
 
     /**
@@ -616,7 +618,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
     void showCardPages(ArrayList pages, SimpleProduct card) {
         pagerAdapter = new CardPagerAdapter(getApplicationContext());
         // Every item on every page shares one listener bound to the same card.
-        CardItemClickListener listener = new CardItemClickListener(this, card);
+        PurchaseRequestListener listener = new PurchaseRequestListener(this, card);
         int n = pages.size();
         for (int i = 0; i < n; i++) {
             CardPageView pageView = new CardPageView(getApplicationContext(), listener);
@@ -634,9 +636,9 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
     void handleUploadResult(String response) {
         try {
             if (response == null) {
-                mainHandler.post(new UploadFailedRunnable(this));
+                mainHandler.post(new UploadTimeoutTask2(this));
             } else {
-                mainHandler.post(new UploadFinishedRunnable(this));
+                mainHandler.post(new HideUploadRunnable(this));
                 JSONObject resultJson = new JSONObject(response);
                 switch (resultJson.getInt("err_code")) {
                     case 0:
@@ -654,21 +656,57 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                 }
             }
         } catch (JSONException e) {
-            Logger.logError(TAG, "Error@executeUploadResult#JSONException:" + e.getMessage(), e);
-            showToast("ExecuteUploadResult:" + Logger.formatException(e));
+            Logger.error(TAG, "Error@executeUploadResult#JSONException:" + e.getMessage(), e);
+            showToast("ExecuteUploadResult:" + Logger.getStackTrace(e));
             showDialogSafe(-6);
         }
     }
 
+    /**
+     * Run after new pages are set: the pager and its indicator start on the first page and follow
+     * each page change.
+     */
+    void refreshView() {
+        viewPager.setCurrentItem(0);
+        pagerIndicator.setCurrentPage(0);
+        attachPageListener();
+    }
+
+    /**
+     * true starts waiting for the server's reply to a form or upload: after REPLY_TIMEOUT ms
+     * without one, ReplyTimeoutRunnable ends the loading state. false stops the wait.
+     */
+    void showTimeoutRunnable(boolean start) {
+        mainHandler.removeCallbacks(replyTimeout);
+        if (start) {
+            mainHandler.postDelayed(replyTimeout, REPLY_TIMEOUT);
+        }
+    }
+
+    /**
+     * The hotline is offered for the account's phone number: the dialog asks the user to confirm
+     * it (or to fill it in on the account screen) before the hotline is fetched.
+     */
+    void setupHotline(String phone) {
+        mainHandler.post(new PhoneConfirmDialogTask(this, phone));
+    }
+
+    /**
+     * The phone number was confirmed: the hotline for this account is fetched and shown.
+     */
+    void verifyPaymentCode() {
+        requestHotline();
+    }
+
     void attachPageListener() {
-        viewPager.a(new PageSelectedListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**
      * Pages from the previous tab are cleared first, so a slow reply cannot leave stale items
      * under the new tab.
      */
-    private void requestPurchaseMethod(String type) {
+    void requestPurchaseMethod(String type) {
         if (pagerAdapter != null) {
         	viewPager.removeAllViews();
         	pagerAdapter.clearPages();
@@ -697,7 +735,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                     messageView.setText(getString(R.string.buychip_getquantity_loading));
                     findViewById(R.id.scrollview).setVisibility(View.GONE);
                 } catch (JSONException e) {
-                    Logger.logError(getClass().getName(), "Error@requestPurchaseMethod:" + e.getMessage(), e);
+                    Logger.error(getClass().getName(), "Error@requestPurchaseMethod:" + e.getMessage(), e);
                 }
             } else if (type.equals("VISA")) {
                 SimpleProduct card = null;
@@ -794,14 +832,14 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
 
             }
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "Error@requestPurchaseQuantity:" + e.getMessage(), e);
+            Logger.error(getClass().getName(), "Error@requestPurchaseQuantity:" + e.getMessage(), e);
         }
     }
 
     /**
      * When b is true every tab is disabled, and when it is false they are all enabled.
      */
-    private void exitAppIf(boolean b) {
+    void exitAppIf(boolean b) {
         int n = tabLobbyLayout.getChildCount();
         for (int i = 0; i < n; i++) {
             tabLobbyLayout.getChildAt(i).setEnabled(!b);
@@ -872,7 +910,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
         // Only code 0 starts the upload. Other codes are logged and nothing else happens.
         switch (response.getInt("code")) {
             case 0:
-                JSONObject dataJson = response.getObject("data");
+                JSONObject dataJson = response.getJSONObject("data");
 
                 String uploadingUrl = dataJson.getString("url");
                 String signAvatarUrl = UrlUtils.buildUrl(getApplicationContext(), uploadingUrl);
@@ -892,8 +930,8 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                     task.prepare();
                     task.execute(httpPost);
                 } catch (Exception e) {
-                    Logger.logError(TAG, "Error@save:" + e.getMessage(), e);
-                    showToast("uploadAvatar:" + Logger.formatException(e));
+                    Logger.error(TAG, "Error@save:" + e.getMessage(), e);
+                    showToast("uploadAvatar:" + Logger.getStackTrace(e));
                     showDialogSafe(-6);
                 }
 
@@ -912,7 +950,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
             showLoadingDialog(true);
             ApiClient.requestUploadUrl(new UploadAvatarResponseHandler(this));
         } catch (JSONException e) {
-            Logger.logError(TAG, "Error@getUploadAvatarUrl:" + e.getMessage(), e);
+            Logger.error(TAG, "Error@getUploadAvatarUrl:" + e.getMessage(), e);
 
             showDialogSafe(-6);
         }
@@ -922,9 +960,9 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
         DialogBuilder builder = new DialogBuilder(this);
 
         builder.setMessage(message);
-        builder.addButton(getString(R.string.general_close),
+        builder.setNeutralButton(getString(R.string.general_close),
                 new DismissDialogClickListener3(this));
-        builder.setOnCancelListener(new DismissDialogCancelListener(this));
+        builder.setCancelListener(new DismissDialogCancelListener(this));
 
         return builder.create();
     }

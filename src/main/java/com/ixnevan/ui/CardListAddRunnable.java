@@ -17,7 +17,7 @@ final class CardListAddRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showPages(packages);
+        activity.showPackagePages(packages);
         activity.refreshView();
     }
 }

@@ -21,7 +21,7 @@ final class CardListLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showPackages(packages, provider);
+        activity.showCardPages(packages, provider);
         activity.refreshView();
     }
 }

@@ -25,7 +25,7 @@ final class CardListResponseHandler implements ResponseCallback {
         // JSONException.
         activity.mainHandler.post(new CardListStatusRunnable(this, serverResponse));
 
-        final JSONObject jsonObject = serverResponse.getObject("ok");
+        final JSONObject jsonObject = serverResponse.getJSONObject("ok");
         // Stored in a static field, so it applies to every later purchase, not just this provider.
         BillingNonce.startNonce = jsonObject.getLong("start_nonce");
 
@@ -42,10 +42,10 @@ final class CardListResponseHandler implements ResponseCallback {
                 packages.add(product);
                 // The chip count comes from the package's position, not its JSON; reordering
                 // packages on the server changes the counts.
-                product.count = BuyChipSelectCardProviderActivity.getChipCount(i);
+                product.count = BuyChipSelectCardProviderActivity.getChipDrawable(i);
             }
 
-            activity.postPackages(packages, provider);
+            activity.postCardPages(packages, provider);
         }
     }
 

@@ -16,10 +16,10 @@ final class CardListStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.setLoading(false);
+        owner.activity.exitAppIf(false);
         owner.activity.progressBar.setVisibility(View.GONE);
 
-        if (response.hasError("error")) {
+        if (response.has("error")) {
             owner.activity.messageView.setVisibility(View.VISIBLE);
             owner.activity.messageView.setText(owner.activity.getString(R.string.buychip_loaderror));
         } else {

@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 // Fills the card type and voucher value lists from the server response
 final class CardProviderListUpdater implements Runnable {
-    CardProviderListUpdater(ProviderScreen parent, final ServerResponse response) {
+    CardProviderListUpdater(CardProviderListCallback parent, final ServerResponse response) {
         this.outer = parent;
         this.response = response;
     }
@@ -23,24 +23,24 @@ final class CardProviderListUpdater implements Runnable {
     public void run() {
         outer.activity.progressBar.setVisibility(View.GONE);
         outer.activity.messageView.setVisibility(View.GONE);
-        outer.activity.valueSpinner.clear();
+        outer.activity.valueSpinner.reset();
         
-        outer.activity.cardTypeSpinner.clear();
-        outer.activity.cardTypeSpinner.add(new ChipOption(0, "Viettel"), outer.activity.cardTypeSpinner.getWidth());
-        outer.activity.cardTypeSpinner.add(new ChipOption(1, "Vinaphone"), outer.activity.cardTypeSpinner.getWidth());
-        outer.activity.cardTypeSpinner.add(new ChipOption(2, "Mobifone"), outer.activity.cardTypeSpinner.getWidth());
-        outer.activity.cardTypeSpinner.add(new ChipOption(3, "FPT"), outer.activity.cardTypeSpinner.getWidth());
-        outer.activity.cardTypeSpinner.setSelection(0);
+        outer.activity.cardTypeSpinner.reset();
+        outer.activity.cardTypeSpinner.insertSpinnerItem(new ChipOption(0, "Viettel"), outer.activity.cardTypeSpinner.getWidth());
+        outer.activity.cardTypeSpinner.insertSpinnerItem(new ChipOption(1, "Vinaphone"), outer.activity.cardTypeSpinner.getWidth());
+        outer.activity.cardTypeSpinner.insertSpinnerItem(new ChipOption(2, "Mobifone"), outer.activity.cardTypeSpinner.getWidth());
+        outer.activity.cardTypeSpinner.insertSpinnerItem(new ChipOption(3, "FPT"), outer.activity.cardTypeSpinner.getWidth());
+        outer.activity.cardTypeSpinner.setSelectedIndex(0);
         
         // The placeholder sits at index 0 with id -1, which is why a server option's selection
         // index is i + 1 below.
-        outer.activity.valueSpinner.add(new ChipOption(-1, outer.activity.getString(R.string.buychip_addcard_select_voucher)), -1);
-        outer.activity.valueSpinner.setSelection(0);
+        outer.activity.valueSpinner.insertSpinnerItem(new ChipOption(-1, outer.activity.getString(R.string.buychip_addcard_select_voucher)), -1);
+        outer.activity.valueSpinner.setSelectedIndex(0);
 
         try {
             // Layout of the "ok" array: [0] number that enables done when positive, [1] list of
             // [id, label] pairs, [2] total money text, [3] detail URL.
-            JSONArray jsonAr = response.getArray("ok");
+            JSONArray jsonAr = response.getJSONArray("ok");
 
             final String url = jsonAr.getString(3);
             // An empty URL leaves the hint text and its click handler as they were.
@@ -59,12 +59,12 @@ final class CardProviderListUpdater implements Runnable {
             for (int i = 0; i < options.length(); i++) {
                 JSONArray jsonEl = options.getJSONArray(i);
                 ChipOption el = new ChipOption(jsonEl.getInt(0), jsonEl.getString(1));
-                outer.activity.valueSpinner.add(el, outer.activity.valueSpinner.getWidth());
+                outer.activity.valueSpinner.insertSpinnerItem(el, outer.activity.valueSpinner.getWidth());
 
                 // Restores the earlier choice; e.g. if cardValue matches the third option (i = 2),
                 // selection becomes 3 because of the placeholder.
-                if (outer.activity.cardValue == el.getId()) {
-                    outer.activity.valueSpinner.setSelection(i + 1);
+                if (outer.activity.cardValue == el.getValue()) {
+                    outer.activity.valueSpinner.setSelectedIndex(i + 1);
                 }
             }
 
@@ -77,6 +77,6 @@ final class CardProviderListUpdater implements Runnable {
         }
     }
 
-    final ProviderScreen outer;
+    final CardProviderListCallback outer;
     final ServerResponse response;
 }

@@ -23,29 +23,29 @@ final class CashStatusResponseListener implements ResponseCallback {
     @Override
     public final void onGameError(String message, int statusCode, String response) {
         UserCashPanel.DISABLED = UserCashPanel.ONE;
-        this.lobby.setCashEnabled(false);
+        this.lobby.exitAppIf(false);
     }
 
     @Override
     public final void onError(String url, int statusCode) {
         UserCashPanel.DISABLED = UserCashPanel.ONE;
-        this.lobby.setCashEnabled(false);
+        this.lobby.exitAppIf(false);
     }
 
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
         // A nonzero code leaves both DISABLED and the lobby's cash setting unchanged.
         if (response.getInt("code") == 0) {
-            JSONObject data = response.getObject("data");
+            JSONObject data = response.getJSONObject("data");
             // Only content 1 enables cash. Any other value disables it.
             if (data.getInt("content") == 1) {
                 // DISABLED is static, so this state is shared across all UserCashPanel users.
                 UserCashPanel.DISABLED = UserCashPanel.TWO;
-                this.lobby.setCashEnabled(true);
+                this.lobby.exitAppIf(true);
                 return;
             }
             UserCashPanel.DISABLED = UserCashPanel.ONE;
-            this.lobby.setCashEnabled(false);
+            this.lobby.exitAppIf(false);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixnevan.api.service.FriendsFetcher;
 
 /**
- * Positive-button handler: passes the stored message and title to FriendsFetcher.fetch, then
+ * Negative-button handler: answers the request with 0 through FriendsFetcher.sendReply, then
  * closes the dialog.
  */
 final class ConfirmSendClickListener implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ final class ConfirmSendClickListener implements DialogInterface.OnClickListener 
     public final void onClick(final DialogInterface dialog, final int which) {
        // The session listener is reached through the outer runnable's listener and its activity;
        // the last argument is always 0.
-       FriendsFetcher.fetch(this.outer.listener.activity.sessionListener, this.message, this.title, 0);
+       FriendsFetcher.sendReply(this.outer.listener.activity.sessionListener, this.message, this.title, 0);
        dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnevan.customviews.ButtonSpinner;
-import com.ixnevan.customviews.CustomDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.LobbySidebarButton;
 import com.ixnevan.customviews.spinner.ChipOption;
 import com.ixnevan.net.ResponseCallback;
@@ -108,7 +108,7 @@ public class ContactActivity extends BaseActivityOutGame {
 	}
 
 	static Dialog createImportConfirmDialog(ContactActivity activity) {
-		CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+		DialogBuilder builder = new DialogBuilder(activity);
 		builder.setTitle(activity.getString(R.string.general_confirm));
 		builder.setMessage(activity.getString(R.string.import_contactlist_confirm));
 		builder.setPositiveButton(activity.getString(R.string.general_accept), new ContactImportAcceptListener(activity));
@@ -130,7 +130,7 @@ public class ContactActivity extends BaseActivityOutGame {
 	public final void onSocketMessage(ServerResponse response) throws JSONException {
 		super.onSocketMessage(response);
 		if (StringUtils.isEqual(response.command, Commands.FRIEND_LIST)) {
-			final JSONArray dataArray = response.getArray("ok");
+			final JSONArray dataArray = response.getJSONArray("ok");
 			handler.post(new ContactFriendListRunnable(this,dataArray));
 		}
 	}
@@ -219,7 +219,7 @@ public class ContactActivity extends BaseActivityOutGame {
 				FriendsFetcher.fetch(new ContactFriendsCallback(this));
 			} else if (mode == 1) {
 				int gender = 1;
-				if (filterSpinner.getSelectedItem().getId() == 1) {
+				if (filterSpinner.getSelectedItem().getValue() == 1) {
 					gender = 0;
 				}
 				ApiClient.searchUsers(responseListener, "", gender, 20);

@@ -20,12 +20,12 @@ final class CreateTableClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only a coming-soon message; the game and selected rule are still put in a map under a
 		// create_table key.
-		activity.showMessageOnly(activity.getString(R.string.general_coming_soon));
-		Logger.info("Lobby_v2", "--------------------Flurry Log mCreateTable ------------------: game: " + activity.currentGame.getGameName() + ", rule: "
-				+ activity.gameRules[activity.selectedRuleIndex].getName());
+		activity.showMessage(activity.getString(R.string.general_coming_soon));
+		Logger.info("Lobby_v2", "--------------------Flurry Log mCreateTable ------------------: game: " + activity.game.getLocalizedName() + ", rule: "
+				+ activity.gameRules[activity.selectedRule].getName());
 		@SuppressWarnings("rawtypes")
 		Map params = new HashMap();
-		params.put("create_table " + activity.currentGame.getGameName(), activity.gameRules[activity.selectedRuleIndex].getName());
+		params.put("create_table " + activity.game.getLocalizedName(), activity.gameRules[activity.selectedRule].getName());
 		t.a("game", params);
 	}
 }

@@ -22,9 +22,9 @@ final class DelayedLoadThread extends Thread {
             } catch (InterruptedException e) {
             }
         }
-        // Order of requests: pending rooms, money, then the player's profile.
-        this.lobby.requestPendingRooms();
-        this.lobby.requestMoneyProcessing();
-        ProfileApi.sendSingleString(new ProfileRequestCallback(this.lobby.app, this.lobby.profilePanelNew), this.lobby.app.getUserInfo().playerId);
+        // Order of requests: assets, archive, then the player's profile.
+        this.lobby.requestAssetsInfo();
+        this.lobby.requestArchiveInfo();
+        ProfileApi.sendSingleString(new ProfileRequestCallback(this.lobby.app, this.lobby.profilePanelNew), this.lobby.app.getUserInfo().name);
     }
 }

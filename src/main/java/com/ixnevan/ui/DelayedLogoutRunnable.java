@@ -34,8 +34,8 @@ final class DelayedLogoutRunnable implements Runnable {
         try {
             // Shows the first string of the response, and confirming it opens LoginHomeActivity.
             // If that index is missing, the exception is only printed and nothing is shown.
-            BaseActivityBeforeLogin.showMessageWithCallback(this.outer.activity,
-                    this.array.getString(0), new LoginHomeNavigation(this));
+            BaseActivityBeforeLogin.createCallbackDialog(this.outer.activity,
+                    this.array.getString(0), new LoginHomeNavigation(this)).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ final class DemoLoginListener implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
-        JSONArray ok = response.getJsonArray("ok");
+        JSONArray ok = response.getJSONArray("ok");
 
         try {
             String accountId = ok.getString(0);

@@ -21,6 +21,6 @@ final class ExitAppListener implements DialogInterface.OnClickListener {
 		editor.putBoolean("isexitapp", false);
 		editor.commit();
 
-		activity.dispose();
+		activity.exitToHome();
 	}
 }

@@ -92,8 +92,8 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 		inviteSeekBar = (SeekBar) findViewById(R.id.buy_chip_seekbar);
 		inviteSeekBar.setProgress(invitedCount);
 
-		ViewUtils.applyStyle((Button) findViewById(R.id.btn_send_requests));
-		ViewUtils.applyStyle((TextView) findViewById(R.id.bar_title));
+		ViewUtils.scaleView((Button) findViewById(R.id.btn_send_requests));
+		ViewUtils.scaleView((TextView) findViewById(R.id.bar_title));
 
 		((TextView) findViewById(R.id.bar_title)).getLayoutParams().width = ViewGroup.LayoutParams.FILL_PARENT;
 
@@ -127,16 +127,16 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 				JSONArray lvData = data.getJSONArray(1);
 
 				((TextView) findViewById(R.id.invited_lv_1)).setText(String.valueOf(lvData.getJSONArray(0).getInt(0)));
-				((TextView) findViewById(R.id.invited_money_1)).setText(MoneyFormat.format((lvData.getJSONArray(0).getLong(1))));
+				((TextView) findViewById(R.id.invited_money_1)).setText(MoneyFormat.formatAmount((lvData.getJSONArray(0).getLong(1))));
 
 				((TextView) findViewById(R.id.invited_lv_2)).setText(String.valueOf(lvData.getJSONArray(1).getInt(0)));
-				((TextView) findViewById(R.id.invited_money_2)).setText(MoneyFormat.format((lvData.getJSONArray(1).getLong(1))));
+				((TextView) findViewById(R.id.invited_money_2)).setText(MoneyFormat.formatAmount((lvData.getJSONArray(1).getLong(1))));
 
 				((TextView) findViewById(R.id.invited_lv_3)).setText(String.valueOf(lvData.getJSONArray(2).getInt(0)));
-				((TextView) findViewById(R.id.invited_money_3)).setText(MoneyFormat.format((lvData.getJSONArray(2).getLong(1))));
+				((TextView) findViewById(R.id.invited_money_3)).setText(MoneyFormat.formatAmount((lvData.getJSONArray(2).getLong(1))));
 
 				((TextView) findViewById(R.id.invited_lv_4)).setText(String.valueOf(lvData.getJSONArray(3).getInt(0)));
-				((TextView) findViewById(R.id.invited_money_4)).setText(MoneyFormat.format((lvData.getJSONArray(3).getLong(1))));
+				((TextView) findViewById(R.id.invited_money_4)).setText(MoneyFormat.formatAmount((lvData.getJSONArray(3).getLong(1))));
 				maxInvites = lvData.getJSONArray(3).getInt(0);
 				inviteSeekBar.setMax(maxInvites);
 				setInvitedCount(data.getInt(0));
@@ -224,13 +224,13 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 		if (session.isOpened()) {
 			Logger.info("FacebookInviteActivity", "onSendInvite : session.isOpened()");
 			Bundle params = new Bundle();
-			params.putString("message", getString(R.string.facebook_invited_message, app.getUser().userId));
+			params.putString("message", getString(R.string.facebook_invited_message, app.getUserInfo().userId));
 			params.putString("filters", "app_non_users");
 
-			params.putString("user_id", app.getUser().userId);
+			params.putString("user_id", app.getUserInfo().userId);
 			JSONObject data = new JSONObject();
 			try {
-				data.put("user_id", app.getUser().userId);
+				data.put("user_id", app.getUserInfo().userId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -26,7 +26,7 @@ implements ResponseCallback {
 
 	@Override
 	public final void onSuccess(ServerResponse response) throws JSONException {
-		JSONObject data = response.getJsonObject("data");
+		JSONObject data = response.getJSONObject("data");
 		// Both userid and password are required. A missing key throws JSONException before
 		// anything is posted.
 		String userId = data.getString("userid");

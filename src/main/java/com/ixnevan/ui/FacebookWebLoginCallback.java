@@ -26,7 +26,7 @@ implements ResponseCallback {
 
 	@Override
 	public final void onSuccess(ServerResponse response) throws JSONException {
-		JSONObject data = response.getJsonObject("data");
+		JSONObject data = response.getJSONObject("data");
 		String userId = data.getString("userid");
 		String password = data.getString("password");
 

@@ -15,7 +15,7 @@ final class FillCardErrorDialogTask implements Runnable {
         // Skipped while the activity is finishing, because a dialog cannot be shown on a closing
         // window.
         if (!this.data.isFinishing()) {
-            this.data.createErrorDialog(this.message).show();
+            BuyChipFillCardData.createConfirmDialog(this.data, this.message).show();
         }
     }
 }

@@ -23,18 +23,18 @@ final class FillCardSubmitClickListener implements View.OnClickListener {
             // Row 0 always holds the serial. An empty row list throws here, and the catch below
             // logs it.
             final String serial = ((FillCardInfoRow) data.cardRows.get(0)).getText().toString().trim();
-            String expiry = null;
-            // The expiry row exists only on some card forms. Without it, expiry stays null for
+            String expiry = "";
+            // The expiry row exists only on some card forms. Without it, expiry stays empty for
             // both validation and sending.
             if (data.cardRows.size() > 1) {
                 expiry = ((FillCardInfoRow) data.cardRows.get(1)).getText().toString().trim();
             }
-            final ArrayList< String > validationErrors = data.validateCardInfo(serial, expiry);
+            final ArrayList< String > validationErrors = BuyChipFillCardData.validateCardInput(data, serial, expiry);
             if (validationErrors.size() > 0) {
-                data.showValidationErrors(validationErrors);
+                BuyChipFillCardData.showErrorDialog(data, validationErrors);
             } else {
                 data.showLoadingDialog(true);
-                AccountApi.sendStringTriple(data.supplierData.code, serial, expiry, data.sessionListener);
+                AccountApi.sendStringTriple(data.supplierData.title, serial, expiry, data.sessionListener);
             }
         } catch (Exception e) {
             Logger.log(this.getClass().getName(), "Error:" + e.getMessage(), e);

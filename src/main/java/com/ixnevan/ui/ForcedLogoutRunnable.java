@@ -17,7 +17,7 @@ final class ForcedLogoutRunnable implements Runnable {
 	public final void run() {
 
 		try {
-			listener.activity.doRedirect(data.getString(0), new LoginRedirectCallback(this)).show();
+			listener.activity.showCloseDialog(data.getString(0), new LoginRedirectCallback(this)).show();
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 				e.printStackTrace();
 			}
 			AccountApi.sendSocialProfile(new SocialLoginListener(activity), "facebook", userJson.toString(),
-					activity.getResources().getString(R.string.channel), activity.app.getUser().userId,
+					activity.getResources().getString(R.string.channel), activity.app.getUserInfo().userId,
 					activity.activity);
 		}
 	}
@@ -207,14 +207,14 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 			Logger.debug("BaseActivityOutGame", "onSendInvite : session.isOpened()");
 
 			String mTitle = getString(R.string.facebook_invited_message,
-					app.getUser().userId);
+					app.getUserInfo().userId);
 			Bundle params = new Bundle();
 			params.putString("message", mTitle);
 			params.putString("filters", "app_non_users");
-			params.putString("user_id", app.getUser().userId);
+			params.putString("user_id", app.getUserInfo().userId);
 			JSONObject data = new JSONObject();
 			try {
-				data.put("user_id", app.getUser().userId);
+				data.put("user_id", app.getUserInfo().userId);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -83,8 +83,8 @@ public class FreeChipsListActivity extends BaseActivityOutGame {
 		}
 		try {
 			if (ServerConnection.getInstance().isConnected()) {
-				AccountApi.sendSignedData(sessionListener, supplier.code,
-						supplier.id);
+				AccountApi.sendStringInt(sessionListener, supplier.title,
+						supplier.amount);
 			}
 		} catch (JSONException e) {
 			Logger.error("BaseActivityOutGame",

@@ -342,11 +342,11 @@ public class FriendListActivity extends BaseActivityOutGame {
 		barTitle = (TextView)this.findViewById(R.id.bar_title);
 		barTitle.setText(barTitle.getText().toString().toUpperCase());		
 
-		ViewUtils.adjustLayout((View)barTitle);
+		ViewUtils.scaleView((View)barTitle);
 		barTitle.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 		
 		importFriendlistTitle = (LobbySidebarButton)this.findViewById(R.id.import_friend);
-		ViewUtils.adjustLayout(importFriendlistTitle);
+		ViewUtils.scaleView(importFriendlistTitle);
 		
 		importFriendlistTitle.findViewById(R.id.lobby_sidebarbutton_label)
 						.setVisibility(View.VISIBLE);

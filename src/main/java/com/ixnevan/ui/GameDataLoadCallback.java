@@ -24,13 +24,13 @@ final class GameDataLoadCallback implements ResponseCallback {
     public final void onSuccess(ServerResponse result) throws JSONException {
         Logger.debug("Lobby_v2", result.command.toString() + " : " + result.message + " : " + (int) result.status + " : " + result.toString());
         // Uses the first element of "ok"; an empty array throws before anything is saved.
-        Localizer.getInstance().saveGameData(parent.activity.currentGame.getGameCode(), result.getArray("ok").getJSONArray(0));
+        Localizer.getInstance().saveGameData(parent.activity.currentGame.getGameCode(), result.getJSONArray("ok").getJSONArray(0));
         GameRule[] localized = Localizer.getInstance().getGameRules(parent.activity.currentGame.getGameCode());
         // localized[0] must exist; the first rule's code becomes the new entry's code.
         LocalizedGame game = new LocalizedGame(parent.activity.currentGame.getActivityClass(), localized[0].getCode(), parent.activity.currentGame.getGameName(), 0);
         Localizer.getInstance().addGame(game);
         // The same data is also saved under the entry's name, so either key finds it.
-        Localizer.getInstance().saveGameData(game.getName(), result.getArray("ok").getJSONArray(0));
+        Localizer.getInstance().saveGameData(game.getName(), result.getJSONArray("ok").getJSONArray(0));
         parent.activity.mainHandler.post(new RefreshRoomRunnable(this));
     }
 

@@ -25,7 +25,7 @@ final class GameStartThread extends Thread {
         // Waits on the activity's own monitor; it proceeds only after a notify on that same
         // object.
         synchronized (activity) {
-            if (!activity.lobbyReady) {
+            if (!activity.enterGameRequested) {
                 try {
                     // Checked once, not in a loop: any wakeup or interrupt goes on to open the
                     // table.
@@ -36,7 +36,7 @@ final class GameStartThread extends Thread {
             }
         }
         activity.showLoadingDialog(true);
-        activity.performOpenGameTable(this.gameCode, this.tableName, this.ruleId, this.isPlayNowTrial, this.betLimit);
+        activity.superOpenGameTable(this.gameCode, this.tableName, this.ruleId, this.isPlayNowTrial, this.betLimit);
     }
 
 }

@@ -16,11 +16,11 @@ final class HideListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.tableScrollView.setVisibility(View.GONE);
+        parent.activity.tableListScroll.setVisibility(View.GONE);
         parent.activity.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
         Animation DialogDismiss = AnimationUtils.loadAnimation(parent.activity.getApplicationContext(), R.anim.dialog_dismiss);
         // Overrides whatever duration the animation resource sets.
         DialogDismiss.setDuration(500);
-        parent.activity.tableScrollView.startAnimation(DialogDismiss);
+        parent.activity.tableListScroll.startAnimation(DialogDismiss);
     }
 }

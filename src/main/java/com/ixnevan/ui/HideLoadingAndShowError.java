@@ -7,7 +7,7 @@ import android.view.View;
  * showMessageOnly.
  */
 final class HideLoadingAndShowError implements Runnable {
-    HideLoadingAndShowError(ProviderScreen parent, String errorMessage) {
+    HideLoadingAndShowError(CardProviderListCallback parent, String errorMessage) {
         this.outer = parent;
         this.message = errorMessage;
     }
@@ -16,9 +16,9 @@ final class HideLoadingAndShowError implements Runnable {
     public void run() {
         outer.activity.progressBar.setVisibility(View.GONE);
         outer.activity.messageView.setVisibility(View.GONE);
-        outer.activity.showMessageOnly(message);
+        outer.activity.showMessage(message);
     }
 
-    final ProviderScreen outer;
+    final CardProviderListCallback outer;
     final String message;
 }

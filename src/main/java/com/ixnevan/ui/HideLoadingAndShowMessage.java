@@ -7,7 +7,7 @@ import android.view.View;
  * showMessageOnly.
  */
 final class HideLoadingAndShowMessage implements Runnable {
-    HideLoadingAndShowMessage(ProviderScreen parent, String message) {
+    HideLoadingAndShowMessage(CardProviderListCallback parent, String message) {
         this.outer = parent;
         this.message = message;
     }
@@ -16,9 +16,9 @@ final class HideLoadingAndShowMessage implements Runnable {
     public void run() {
         outer.activity.progressBar.setVisibility(View.GONE);
         outer.activity.messageView.setVisibility(View.GONE);
-        outer.activity.showMessageOnly(message);
+        outer.activity.showMessage(message);
     }
 
-    final ProviderScreen outer;
+    final CardProviderListCallback outer;
     final String message;
 }

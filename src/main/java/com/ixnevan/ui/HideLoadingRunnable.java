@@ -12,7 +12,7 @@ final class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.setLoading(false);
+        owner.activity.exitAppIf(false);
         owner.activity.progressBar.setVisibility(View.GONE);
         owner.activity.messageView.setVisibility(View.GONE);
     }

@@ -12,7 +12,7 @@ final class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setLoading(false);
+        activity.exitAppIf(false);
         activity.progressBar.setVisibility(View.GONE);
     }
 

@@ -37,7 +37,7 @@ import com.ixnevan.customviews.SelectionListener;
 import com.ixnevan.customviews.homenotification.HomeNotification;
 import com.ixnevan.customviews.homenotification.HomeNotificationImage;
 import com.ixnevan.customviews.homenotification.HomeNotificationItem;
-import com.ixnevan.customviews.homenotification.HomeNotificationText;
+import com.ixnevan.customviews.v2.GameNotificationText;
 import com.ixnevan.customviews.v2.ListGameView;
 import com.ixnevan.games.Localizer;
 import com.ixnevan.games.lottery.LotteryMainActivity;
@@ -101,13 +101,13 @@ public class HomeActivity extends BaseLobby {
 			String title, String desc, int icon, SelectionListener extraListener) {
 		LocalizedGame gs = new LocalizedGame(activity, title, desc, icon);
 		HomeGalleryItemView gsv = new HomeGalleryItemView(getApplicationContext());
-		gsv.setGame(gs);
+		gsv.setItem(gs);
 		if(extraListener != null) {
-			gsv.setSelectionListener(extraListener);
+			gsv.setItemListener(extraListener);
 		} else {
-			gsv.setSelectionListener(new DefaultGalleryListener(this));
+			gsv.setItemListener(new DefaultGalleryListener(this));
 		}
-		Localizer.getInstance().localize(gs);
+		Localizer.getInstance().addGame(gs);
 
 		gameItemViews.add(gsv);
 		return gs;
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseLobby {
 				// active.
 				try {
 					Announcement announcement = new Announcement(data.getJSONObject(i));
-					if (announcement.isActive()) {
+					if (announcement.isSpecialType()) {
 						announcements.add(announcement);
 					}
 				} catch (JSONException je) {
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseLobby {
 			// A non-null "count" in the response wins over the local tally. For example, 3 entries
 			// with 2 active and no "count" show 2.
 			int count = !response.isNull("count") ? response.getInt("count") : size;
-			activity.notificationButton.setCount(count);
+			activity.notificationButton.setNumber(count);
 			// With no active entry, the first raw entry is shown instead. This parse is outside
 			// the try, so a malformed first entry throws out of the method.
 			if (announcements.size() == 0) {
@@ -172,12 +172,12 @@ public class HomeActivity extends BaseLobby {
 			if (announcements.size() == -1) {
 				Announcement announcement = announcements.get(0);
 				HomeNotificationItem item;
-				if (announcement.getImageUrl().length() == 0) {
-					item = new HomeNotificationText(activity.getApplicationContext());
+				if (announcement.getImage().length() == 0) {
+					item = new GameNotificationText(activity.getApplicationContext());
 				} else {
 					item = new HomeNotificationImage(activity.getApplicationContext());
 				}
-				item.bind(announcement);
+				item.setNotification(announcement);
 				item.setOnClickListener(new AnnouncementClickListener(activity, announcement));
 				activity.runOnUiThread(new NotificationPanelTask(activity));
 				activity.notificationPanel.setItem(item);
@@ -188,12 +188,12 @@ public class HomeActivity extends BaseLobby {
 				Logger.debug("BaseActivityOutGame", "List notification size = " + announcements.size());
 				for (int i = 0; i < announcements.size(); i++) {
 					Announcement announcement = announcements.get(i);
-					if (announcement.getImageUrl().length() == 0) {
-						items[i] = new HomeNotificationText(activity.getApplicationContext());
+					if (announcement.getImage().length() == 0) {
+						items[i] = new GameNotificationText(activity.getApplicationContext());
 					} else {
 						items[i] = new HomeNotificationImage(activity.getApplicationContext());
 					}
-					items[i].bind(announcement);
+					items[i].setNotification(announcement);
 					items[i].setOnClickListener(new AnnouncementItemClickListener(activity, announcement));
 				}
 				activity.notificationPanel.setItems(items);
@@ -287,9 +287,9 @@ public class HomeActivity extends BaseLobby {
 							"", 
 							R.drawable.songbai);
 			HomeGalleryItemView hgiv = new HomeGalleryItemView(getApplicationContext());
-			hgiv.setGame(songbai);
-			hgiv.setSelectionListener(new DefaultSongbaiListener(this));
-			Localizer.getInstance().localize(songbai);
+			hgiv.setItem(songbai);
+			hgiv.setItemListener(new DefaultSongbaiListener(this));
+			Localizer.getInstance().addGame(songbai);
 			gameItemViews.add(0, hgiv);
 		}
 		
@@ -314,6 +314,27 @@ public class HomeActivity extends BaseLobby {
 		}
 	}
 	
+	/**
+	 * Opens the game folder of a home tile over the screen: the card games for SONGBAI, the
+	 * betting games for BETTING (both from the lists saved at login), the event games of the web
+	 * service for EVENT. A folder already open stays as it is.
+	 */
+	final void openGameList(LocalizedGame game) {
+		if (gameListView != null && gameListView.isAttachedToParent()) {
+			return;
+		}
+		gameListView = new ListGameView(this);
+		gameListView.setActivity(this);
+		gameListView.setCurrentGame(game);
+		gameListView.setParentLayout(rootLayout);
+		gameListView.show();
+		if (game.getName().equals("EVENT")) {
+			gameListView.requestGameList();
+		} else {
+			gameListView.initAnimations();
+		}
+	}
+
 	// ************************************************ //
 	//                     OVERRIDE                     //
 	// ************************************************ //
@@ -330,7 +351,7 @@ public class HomeActivity extends BaseLobby {
 		super.onSocketMessage(serverResponse);
 		
 		if (StringUtils.isEqual(serverResponse.command, Commands.GAME_LIST)) {
-            JSONArray array = serverResponse.getArray("ok").getJSONArray(0);
+            JSONArray array = serverResponse.getJSONArray("ok").getJSONArray(0);
 			// onCreate already sets gameList from preferences (an empty array by default). So the
 			// list received here only refreshes the screen when that load failed; otherwise it is
 			// just saved and shown on the next onCreate.
@@ -349,7 +370,7 @@ public class HomeActivity extends BaseLobby {
 	@Override
 	protected final void exitAppIf(boolean isExitApp) {
 		super.exitAppIf(isExitApp);
-		bottomMenu.setExitApp(isExitApp);
+		cashPanel.setSaleOffVisible(isExitApp);
 	}
 
 	@Override
@@ -373,14 +394,14 @@ public class HomeActivity extends BaseLobby {
 		// Listeners are re-registered only when loading has ended and the screen is not paused.
 		// onStop calls this after onPause, so there it only hides the dialog.
 		if (!isLoading && !paused) {
-			EventManager.getInstance().addSocketListener(socketListener);
-			EventManager.getInstance().addListener(this);
+			EventManager.getInstance().register(socketListener);
+			EventManager.getInstance().register(this);
 		}
 	}
 
 	@Override
 	protected final void setExitFlag(int flag) {
-		((MyApplication) getApplication()).setExitApp(flag == 1);
+		((MyApplication) getApplication()).setVip(flag == 1);
 		mainHandler.post(new ModeChangeTask(this, flag));
     }
 
@@ -388,12 +409,12 @@ public class HomeActivity extends BaseLobby {
 	//             INHERITED FROM BASEACTIVITY          //
 	// ************************************************ //
 	@Override
-	public final void reloginSaved() {
-		super.reloginSaved();
+	public final void findViews() {
+		super.findViews();
 		
-		topMenu.setVip(app.isVip(), true);
+		profilePanel.setVip(app.isVip(), true);
 		// Binds and scales the views that later steps use. onCreate calls this right after
-		// setContentView, before loginAsDemo and populateGameList need these fields.
+		// setContentView, before setupListeners and populateGameList need these fields.
 		gameListLayout = (LinearLayout) this.findViewById(R.id.gamelist_list);
 		promoImage = (ImageView) this.findViewById(R.id.gamelist_promo);
 		loadingBar = (ProgressBarChipSilver) this.findViewById(R.id.progressbar);
@@ -429,10 +450,10 @@ public class HomeActivity extends BaseLobby {
 	}
 
 	@Override
-	public final void loginAsDemo() {
+	public final void setupListeners() {
 		// Wires click handlers; needs settingButton, notificationButton and freeChipButton bound
-		// by reloginSaved.
-		super.loginAsDemo();
+		// by findViews.
+		super.setupListeners();
 		// components
 		ImageButton helpButton = (ImageButton) this.findViewById(R.id.btn_help);
 		ViewUtils.scaleView(helpButton);
@@ -446,7 +467,7 @@ public class HomeActivity extends BaseLobby {
 
 		notificationButton.setOnClickListener(new NotificationButtonListener(this));
 
-		freeChipButton.setOnClickListener(new FreeChipClickListener(this));
+		freeChipButton.setOnClickListener(new LobbyFreeChipsClickListener(this));
 
 	}
 
@@ -455,7 +476,7 @@ public class HomeActivity extends BaseLobby {
 	protected final void onRefresh()
     {
 	    // The list views reload before the tiles are rebuilt, so both pick up the new language.
-	    ListGameView.reload(getApplicationContext());
+	    ListGameView.loadSavedGames(getApplicationContext());
         try {
             populateGameList();
         } catch (JSONException je) { je.printStackTrace(); }
@@ -470,7 +491,7 @@ public class HomeActivity extends BaseLobby {
 
         // update vip info if it is not null
         if(profilePanelNew != null) {
-        	profilePanelNew.refresh();
+        	profilePanelNew.showProfile(app.getUserInfo().name, app.getUserInfo().timestamp, app.getUserInfo().value);
         }
 
         // Change language for login buttons
@@ -486,10 +507,10 @@ public class HomeActivity extends BaseLobby {
 		// the user's money to 500.
 		if(AppConfig.loggedIn) {
 			updateUserInfo();
-			app.getUser().money = currentMoney;
+			app.getUserInfo().timestamp = currentMoney;
 		} else {
 			fetchGameData();
-			currentMoney = app.getUser().money;
+			currentMoney = app.getUserInfo().timestamp;
 		}
 	}
 
@@ -506,7 +527,7 @@ public class HomeActivity extends BaseLobby {
                 );
 
                 final String getTopAnnounUrl = String.format("http://dl.lobby.example/services/announcement/index.php?function=get_top_announce&username=%s",
-                        app.getUser().username);
+                        app.getUserInfo().name);
                 HttpClient.get(UrlUtils.buildUrl(getApplicationContext(), getTopAnnounUrl), new AnnouncementResponseListener(this));
 
 				// The loading indicator appears only when no list exists yet; populateGameList
@@ -530,8 +551,8 @@ public class HomeActivity extends BaseLobby {
 		// Back closes an open game list first. Otherwise it tears down the connection, image
 		// cache, network observer and login state before killing the process, since nothing runs
 		// after killProcess.
-		if(gameListView != null && gameListView.isOpen()) {
-			gameListView.close();
+		if(gameListView != null && gameListView.isAttachedToParent()) {
+			gameListView.hide();
 		} else {
 			super.onBackPressed();
 			Intent goHome = new Intent(Intent.ACTION_MAIN);
@@ -539,10 +560,10 @@ public class HomeActivity extends BaseLobby {
 			goHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			goHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    startActivity(goHome);
-            ServerConnection.getInstance().disconnect();
-			ImageCache.getInstance().clear();
-			NotificationCenter.getInstance().removeObserver("NETWORK_NOTIFICATION");
-			((MyApplication)getApplication()).setCurrentUser("");
+            ServerConnection.getInstance().freeConnection();
+			ImageCache.getInstance().clearPending();
+			NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
+			((MyApplication)getApplication()).setSession("");
 			AppConfig.loggedIn = false;
 			finish();
 			moveTaskToBack(true);
@@ -560,14 +581,14 @@ public class HomeActivity extends BaseLobby {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_home);
 
-        // The connection needs the application and context before reloginSaved runs.
+        // The connection needs the application and context before findViews runs.
         ServerConnection.getInstance().setApplication((MyApplication)getApplication());
         ServerConnection.getInstance().setContext(getApplicationContext());
-        reloginSaved();
+        findViews();
 
         Bitmap promoImageBitmap = app.isVip()
-        		? ThemeManager.getInstance().getVipPromo()
-        		: ThemeManager.getInstance().getPromo();
+        		? ThemeManager.getInstance().getVipSplashBitmap()
+        		: ThemeManager.getInstance().getBackgroundBitmap();
         promoImage.setImageBitmap(promoImageBitmap);
         ViewUtils.scaleView(promoImage);
 
@@ -586,7 +607,7 @@ public class HomeActivity extends BaseLobby {
 				panelLogin.setVisibility(View.VISIBLE);
 			}
 		}		
-		loginAsDemo();
+		setupListeners();
 
         Bundle bBackFromProfile = getIntent().getExtras();
         if( bBackFromProfile != null )
@@ -634,7 +655,7 @@ public class HomeActivity extends BaseLobby {
         } catch(Exception ex) {
         	ex.printStackTrace();
         }
-	    ListGameView.reload(getApplicationContext());
+	    ListGameView.loadSavedGames(getApplicationContext());
 
 		if(ActivationState.status == "3") {
 			new ActivationThread(this).start();
@@ -686,7 +707,7 @@ public class HomeActivity extends BaseLobby {
 
 		if (!isexitapp) {
 			if (isAppVisible()) {
-				NotificationCenter.getInstance().addObserver("NETWORK_NOTIFICATION",
+				NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION",
 						networkListener);
 			}
 		}
@@ -722,10 +743,10 @@ public class HomeActivity extends BaseLobby {
 			ip.setText(hp);
 			channelTxt.setText(BaseActivity.channel);
 
-			ipDb.setView(v);
-			ipDb.setOnCancelListener(new IpDialogCancelListener(HomeActivity.this));
+			ipDb.setCustomView(v);
+			ipDb.setCancelListener(new IpDialogCancelListener(HomeActivity.this));
 			
-			btnSave.setOnClickListener(new IpDialogSaveListener(
+			btnSave.setOnClickListener(new ReconnectClickListener3(
 					HomeActivity.this, prefs, ipPort, ip));
 
 			Dialog ipDialog = ipDb.create();

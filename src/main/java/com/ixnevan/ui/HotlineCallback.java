@@ -8,17 +8,17 @@ final class HotlineCallback implements DownloadCallback {
     }
     
     @Override
-    public void onSuccess(byte[] result) {
+    public void onResponse(byte[] result) {
         activity.showLoadingDialog(false);
         // Bytes are decoded with the platform default charset and shown as is.
         String hotline = new String(result);
-        activity.showMessageOnly(hotline);
+        activity.showMessage(hotline);
     }
 
     @Override
-    public void onFailure() {
+    public void onRequestError() {
         activity.showLoadingDialog(false);
-        activity.showMessageOnly(activity.getString(R.string.error_get_hotline));
+        activity.showMessage(activity.getString(R.string.error_get_hotline));
     }
     
     final BuyChipSelectCardProviderActivity activity;

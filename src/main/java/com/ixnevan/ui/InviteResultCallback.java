@@ -20,7 +20,7 @@ final class InviteResultCallback implements ResponseCallback {
 	@Override
 	public final void onSuccess(ServerResponse response)
 			throws JSONException {
-		JSONArray jsonArray = response.getArray("ok");
+		JSONArray jsonArray = response.getJSONArray("ok");
 		listener.activity.mainHandler.post(new InviteSuccessRunnable(this, jsonArray));
 
 	}

@@ -22,14 +22,14 @@ final class ItemClickHandler2 implements ItemSelectListener{
 	public final void onItemSelected(ShopProduct item) {
 		// Clicks before supplier data is set do nothing.
 		if (activity.supplierData != null) {
-			switch (activity.supplierData.type) {
+			switch (activity.supplierData.amount) {
 				case 0:
 					if (AppConfig.smsConfirmEnabled || AppConfig.smsConfirmOverride) {
 						// Types 0 and 2 cast the item to ChipsProduct, so any other ShopProduct
 						// throws ClassCastException.
-						activity.showConfirmSmsDialog(((ChipsProduct) item));
+						BuyChipSelectAmountActivity.showSmsConfirmDialog(activity, (ChipsProduct) item);
 					} else {
-						activity.showBuyChipsSMSDialog((ChipsProduct) item);
+						BuyChipSelectAmountActivity.openSmsComposer(activity, (ChipsProduct) item);
 					}
 					break;
 
@@ -40,7 +40,7 @@ final class ItemClickHandler2 implements ItemSelectListener{
 					break;
 
 				case 2:
-					if (AppConfig.googlePlayBillingEnabled) {
+					if (AppConfig.billingEnabled) {
 						String productId = ((ChipsProduct) item).productId;
 						if (!activity.billingService.requestPurchase(productId, "inapp",
 								"")) {

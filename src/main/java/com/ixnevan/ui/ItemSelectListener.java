@@ -32,7 +32,7 @@ final class ItemSelectListener implements ButtonSpinnerCallback {
         // ignored.
         if ((item instanceof ChipOption)) {
             ChipOption selected = (ChipOption) item;
-            Toast.makeText(this.activity.getApplicationContext(), selected.getText(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.getApplicationContext(), selected.getLabel(), Toast.LENGTH_SHORT).show();
         }
     }
 }

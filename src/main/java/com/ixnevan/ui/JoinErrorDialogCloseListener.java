@@ -25,6 +25,6 @@ final class JoinErrorDialogCloseListener
 		dialog.dismiss();
 		// The activity is reached through two links: the runnable's callback, then that callback's
 		// activity.
-		BaseActivity.onLoginFailed(this.outer.outer.activity);
+		BaseActivity.goToLogin(this.outer.outer.activity);
 	}
 }

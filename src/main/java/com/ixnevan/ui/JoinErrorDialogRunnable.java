@@ -32,8 +32,8 @@ final class JoinErrorDialogRunnable implements Runnable {
 		d.setMessage(this.error);
 		// Closing goes through JoinErrorDialogCloseListener, which dismisses the dialog and then
 		// calls BaseActivity.onLoginFailed.
-		d.setButton(this.outer.activity.getString(R.string.general_close), new JoinErrorDialogCloseListener(this));
-		final Dialog alert = d.build();
+		d.setNeutralButton(this.outer.activity.getString(R.string.general_close), new JoinErrorDialogCloseListener(this));
+		final Dialog alert = d.create();
 		alert.show();
 	}
 }

@@ -18,6 +18,6 @@ final class JoinTableClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.showLoadingDialog(true);
-        activity.openGameTable(activity.currentGame.getGameCode(), gid, -1, false, 0);
+        activity.openGameTable(activity.game.getName(), gid, -1, false, 0);
     }
 }

@@ -16,8 +16,8 @@ final class LanguageEnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		AppConfig2.language = "en";
-		activity.switchLanguage("en");
+		activity.changeLanguage("en");
 
-		activity.refreshLanguage("en");
+		activity.showNetworkDialog("en");
 	}
 }

@@ -16,8 +16,8 @@ final class LanguageViClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		AppConfig2.language = "vi";
-		activity.switchLanguage("vi");
+		activity.changeLanguage("vi");
 
-		activity.refreshLanguage("vi");
+		activity.showNetworkDialog("vi");
 	}
 }

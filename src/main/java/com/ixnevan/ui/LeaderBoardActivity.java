@@ -70,7 +70,7 @@ public class LeaderBoardActivity extends BaseActivityOutGame {
                 tabView.setShadowLayer(1.0F, 0.0F, 1.0F, Color.parseColor("#000000"));
                 tabView.setTextColor(Color.parseColor("#88FFFFFF"));
                 tabView.setTypeface(null, Typeface.BOLD);
-                tabView.setTextSize(14.0F * ViewUtils.textScale);
+                tabView.setTextSize(14.0F * ViewUtils.scaleFactor);
                 tabView.setSingleLine();
                 activity.tabViews[i] = tabView;
                 tabView.setOnClickListener(new LeaderBoardTabClickListener(activity, tabView));
@@ -83,16 +83,16 @@ public class LeaderBoardActivity extends BaseActivityOutGame {
                 // Tab width is the text width plus 35dp, height 40dp. At density 2 with 100px of
                 // text: 100 + 70 = 170px wide, 80px high.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        ViewUtils.dpToPx(activity.getApplicationContext(), 35) + measuredWidth,
-                        ViewUtils.dpToPx(activity.getApplicationContext(), 40));
+                        ViewUtils.dpToPixels(activity.getApplicationContext(), 35) + measuredWidth,
+                        ViewUtils.dpToPixels(activity.getApplicationContext(), 40));
                 // The next tab starts 25dp after this tab's text width, 10dp before this tab ends.
                 // In the example: next left = 100 + 70 - 20 = 150px while this tab ends at 170px.
                 params.leftMargin = left;
                 // Neighbouring tabs overlap slightly
-                left += measuredWidth + ViewUtils.dpToPx(activity.getApplicationContext(), 35)
-                        - ViewUtils.dpToPx(activity.getApplicationContext(), 10);
-                tabView.setPadding(ViewUtils.dpToPx(activity.getApplicationContext(), 10), 0,
-                        ViewUtils.dpToPx(activity.getApplicationContext(), 10), 0);
+                left += measuredWidth + ViewUtils.dpToPixels(activity.getApplicationContext(), 35)
+                        - ViewUtils.dpToPixels(activity.getApplicationContext(), 10);
+                tabView.setPadding(ViewUtils.dpToPixels(activity.getApplicationContext(), 10), 0,
+                        ViewUtils.dpToPixels(activity.getApplicationContext(), 10), 0);
                 tabView.setLayoutParams(params);
                 activity.tabIndicator.addView(tabView);
             }
@@ -218,9 +218,9 @@ public class LeaderBoardActivity extends BaseActivityOutGame {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.base_leaderboard);
         title = (TextView) findViewById(R.id.title);
-        ViewUtils.resize((View) title);
+        ViewUtils.scaleView((View) title);
         title.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-        ViewUtils.resize((View) findViewById(R.id.scrollbar));
+        ViewUtils.scaleView((View) findViewById(R.id.scrollbar));
         tags = (BreadToast) findViewById(R.id.tags);
         listView = (ListView) findViewById(R.id.list_leader);
         divider = findViewById(R.id.divider);

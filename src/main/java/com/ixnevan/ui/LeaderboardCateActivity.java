@@ -200,8 +200,8 @@ public class LeaderboardCateActivity extends BaseActivityOutGame {
         divider = findViewById(R.id.divider);
         homeButton = (ImageButton) findViewById(R.id.btn_home);
         homeButton.setVisibility(View.VISIBLE);
-        ViewUtils.resize(homeButton);
-        ViewUtils.resize((View) title);
+        ViewUtils.scaleView(homeButton);
+        ViewUtils.scaleView((View) title);
 
         settingsButton.setVisibility(View.GONE);
 

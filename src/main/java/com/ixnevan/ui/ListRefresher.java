@@ -17,7 +17,7 @@ final class ListRefresher implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.updateItemList(items);
-		activity.notifyAdapter();
+		BuyChipSelectAmountActivity.setupPages(activity, items);
+		activity.pagerAdapter.notifyDataSetChanged();
 	}
 }

@@ -38,7 +38,7 @@ final class LoadingAutoAccountListener implements ResponseCallback {
    @Override
    public final void onSuccess(ServerResponse response) throws JSONException {
       // This call sits outside the try: a missing or non-array "ok" throws to the caller.
-      JSONArray credentials = response.getArray("ok");
+      JSONArray credentials = response.getJSONArray("ok");
 
       try {
          // "ok" holds the account at index 0 and the password at index 1.

@@ -17,6 +17,6 @@ final class LoadingDialogCancelListener implements DialogInterface.OnCancelListe
    @Override
    public final void onCancel(DialogInterface dialog) {
       dialog.dismiss();
-      this.activity.finishToHome(this.flag);
+      BaseActivityBeforeLogin.requestGoHome(this.activity, this.flag);
    }
 }

@@ -18,13 +18,13 @@ final class LoadingIpCallback implements DownloadCallback {
    }
 
    @Override
-   public final void onError() {
+   public final void onRequestError() {
       Logger.info("LoadingActivity", "Error get IP address proXY");
       this.activity.handler.post(new LoadingIpErrorTask(this));
    }
 
    @Override
-   public final void onSuccess(byte[] bytes) {
+   public final void onResponse(byte[] bytes) {
       // Decoded with the platform default charset; the host is stored before the follow-up task is
       // posted.
       String host = new String(bytes);

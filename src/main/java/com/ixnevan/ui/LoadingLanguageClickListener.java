@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.view.View;
 
 import com.ixnevan.api.service.AccountApi;
-import com.ixnevan.us.common.helper.ViewVisibilityHelper;
+import com.ixnevan.us.handlers.language.ViewVisibilityHelper;
 
 /**
  * Click handler on the loading screen that switches the account language to English.
@@ -22,7 +22,8 @@ final class LoadingLanguageClickListener implements View.OnClickListener
 	{
 		ViewVisibilityHelper localViewVisibilityHelper2 = new ViewVisibilityHelper(activity);
 		LoadingActivity localLoadingActivity = activity;
+		localLoadingActivity.applyLocale("en", true);
 		// The language code is fixed at "en", whatever the current setting is.
-		AccountApi.setLanguage(localViewVisibilityHelper2, "en");
+		AccountApi.sendLanguageSource(localViewVisibilityHelper2, "en");
 	}
 }

@@ -14,8 +14,8 @@ final class LoadingRetryDialogClickListener implements DialogInterface.OnClickLi
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       // The dialog is dismissed first, then the app leaves for home; flag is passed to
-      // finishToHome unchanged.
+      // requestGoHome unchanged.
       dialog.dismiss();
-      this.activity.finishToHome(this.flag);
+      BaseActivityBeforeLogin.requestGoHome(this.activity, this.flag);
    }
 }

@@ -31,7 +31,7 @@ final class LoadingVersionListener implements ResponseCallback {
    public final void onSuccess(ServerResponse response) throws JSONException {
       // Only an "ok" payload is acted on; any other response is dropped without notice.
       if (response.has("ok")) {
-         JSONObject result = response.getObject("ok");
+         JSONObject result = response.getJSONObject("ok");
          Logger.info("LoadingActivity", "UDT 6 replace domain : " + result.toString());
          // The whole "ok" object is stored as its JSON text.
          this.activity.storeSessionKey(result.toString());

@@ -16,6 +16,7 @@ final class LoadingVisibilityClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       ViewVisibilityHelper helper = new ViewVisibilityHelper(this.activity);
       LoadingActivity owner = this.activity;
+      owner.applyLocale("vi", true);
       // Reports "vi" as the language source; the helper receives the reply.
       AccountApi.sendLanguageSource(helper, "vi");
    }

@@ -205,10 +205,10 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             ((TextView)tableView.findViewById(R.id.lobby_table_bet)).setText(blind);
             tableView.findViewById(R.id.lock_state).setVisibility(locked?0:8);
             tableView.setOnClickListener(new LobbySuffixClickListener(this, tableId));
-            int cellWidth = ViewUtils.dpToPx(this.getApplicationContext(), 92);
-            int cellHeight = ViewUtils.dpToPx(this.getApplicationContext(), 68);
-            int horizontalGap = ViewUtils.dpToPx(this.getApplicationContext(), 5);
-            int verticalGap = ViewUtils.dpToPx(this.getApplicationContext(), 5);
+            int cellWidth = ViewUtils.dpToPixels(this.getApplicationContext(), 92);
+            int cellHeight = ViewUtils.dpToPixels(this.getApplicationContext(), 68);
+            int horizontalGap = ViewUtils.dpToPixels(this.getApplicationContext(), 5);
+            int verticalGap = ViewUtils.dpToPixels(this.getApplicationContext(), 5);
             // tables fill two rows, column by column
             int top = index % 2 == 0?0:cellHeight + verticalGap;
             int left = (cellWidth + horizontalGap) * (index / 2);
@@ -270,7 +270,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             }
 
             // wait until the table list stops scrolling
-            while(this.tableListScroll.isScrolling() && !this.isFinishing() && this.isResumed()) {
+            while(this.tableListScroll.isRecentlyScrolling() && !this.isFinishing() && this.isResumed()) {
                synchronized(this) {
                   try {
                      this.wait(60L);
@@ -281,7 +281,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             }
 
             if(!this.isFinishing() && this.isResumed()) {
-               this.mainHandler.post(new LobbyHideLoadingRunnable(this));
+               this.mainHandler.post(new LobbyShowListRunnable(this));
                Iterator<String> keys = blindJson.keys();
 
                while(keys.hasNext()) {
@@ -312,7 +312,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
                   for(int i = 0; i < tables.length(); ++i) {
                      JSONArray table = tables.getJSONArray(i);
                      this.pendingRows.add(tables.getJSONArray(i));
-                     this.mainHandler.post(new LobbyAddTableRunnable(this, state, blind, table, selectedBlind, adapter, tables, i));
+                     this.mainHandler.post(new LobbyPagedLoadRunnable(this, state, blind, table, selectedBlind, adapter, tables, i));
                   }
                }
             } else {
@@ -413,13 +413,13 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    public final void onSocketMessage(ServerResponse res) throws JSONException {
       super.onSocketMessage(res);
       if(StringUtils.isEqual(Commands.GAME_RULES, res.command)) {
-         Logger.info("LobbyActivity_3_2_19", res.command.toString() + " : " + res.content + " : " + (int)res.code + " : " + res.toString());
+         Logger.info("LobbyActivity_3_2_19", res.command.toString() + " : " + res.data + " : " + (int)res.code + " : " + res.toString());
          // The new rules are stored and the first rule's id becomes the game entry, so the list
          // must hold at least one rule.
-         Localizer.getInstance().putRules(this.currentGame.getName(), res.getArray("ok"));
-         GameRule[] rules = Localizer.getInstance().getRules(this.currentGame.getName());
-         LocalizedGame game = new LocalizedGame(this.currentGame.getActivityClass(), rules[0].getId(), this.currentGame.getLocalizedName(), 0);
-         Localizer.getInstance().putGame(game);
+         Localizer.getInstance().saveGameData(this.currentGame.getName(), res.getJSONArray("ok").getJSONArray(0));
+         GameRule[] rules = Localizer.getInstance().getGameRules(this.currentGame.getName());
+         LocalizedGame game = new LocalizedGame(this.currentGame.getActivityClass(), rules[0].getName(), this.currentGame.getLocalizedName(), 0);
+         Localizer.getInstance().addGame(game);
          this.mainHandler.post(new LobbyRefreshRunnable(this));
       }
 
@@ -428,18 +428,18 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    @Override
    protected final void exitAppIf(boolean locked) {
       super.exitAppIf(locked);
-      this.cashPanel.setLocked(locked);
+      this.cashPanel.setSaleOffVisible(locked);
    }
 
    @Override
    public final void postMessage(String message, int messageState) {
       super.postMessage(message, messageState);
-      this.showLoading(false);
+      this.showLoadingDialog(false);
    }
 
    protected final void handleTableUpdate(ServerResponse res) {
       try {
-         JSONArray table = res.getArray("ok");
+         JSONArray table = res.getJSONArray("ok");
          String tableId = table.getString(3);
          // Field 0 is the game name and field 3 the table id. SICBO is the only game opened with
          // false as the fourth argument. A malformed response opens nothing.
@@ -454,8 +454,8 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    }
 
    @Override
-   public final void reloginSaved() {
-      super.reloginSaved();
+   public final void findViews() {
+      super.findViews();
       // The views are rebuilt from the layout, so cached blind groups would point at stale views.
       if(this.tableViewsByKey != null) {
          this.tableViewsByKey.clear();
@@ -464,7 +464,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       this.tabBar = (RelativeLayout)this.findViewById(R.id.tab_lobby);
       ViewUtils.scaleView(this.tabBar);
       this.setupGameTabs();
-      this.cashPanel.setVip(this.app.isVip());
+      this.cashPanel.setVipStyle(this.app.isVip());
       this.profilePanel.setVip(Boolean.valueOf(this.app.isVip()), false);
       this.vipButton.setVip(Boolean.valueOf(this.app.isVip()));
       if(this.app.isVip()) {
@@ -499,8 +499,8 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    }
 
    @Override
-   public final void loginAsDemo() {
-      super.loginAsDemo();
+   public final void setupListeners() {
+      super.setupListeners();
       this.playNowButton.setOnClickListener(new LobbyPlayClickListener(this));
       this.freeChipButton.setOnClickListener(new LobbyFreeChipsClickListener(this));
       this.createTableButton.setOnClickListener(new LobbyCreateTableClickListener(this));
@@ -536,7 +536,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       Bundle extras = this.getIntent().getExtras();
       if(extras != null) {
          this.currentGame = (LocalizedGame)extras.getSerializable("com.iwin.homegalleryitem.id");
-         this.gameRules = Localizer.getInstance().getRules(this.currentGame.getName());
+         this.gameRules = Localizer.getInstance().getGameRules(this.currentGame.getName());
          int availableWidth = metrics.widthPixels - (int)TypedValue.applyDimension(1, 100.0F, metrics);
          float tabMargin = Math.abs(this.getResources().getDimension(R.dimen.lobby_tab_margin));
          int tabWidth;
@@ -554,12 +554,12 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             if(i != this.selectedRuleIndex) {
                tab.setTextColor(-2130706433);
             } else {
-               this.currentGame.setName(this.gameRules[i].getId());
+               this.currentGame.setName(this.gameRules[i].getName());
             }
 
             tab.setOnClickListener(new LobbyGameRuleClickListener(this, i));
             tab.setVisibility(0);
-            tab.setText(this.gameRules[i].getTitle());
+            tab.setText(this.gameRules[i].getLocalizedName());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tab.getLayoutParams();
             params.width = tabWidth;
             tab.setLayoutParams(params);
@@ -574,7 +574,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    }
 
    /**
-    * reloginSaved sets currentGame through setupGameTabs before it reads the game name. The extras
+    * findViews sets currentGame through setupGameTabs before it reads the game name. The extras
     * are then read again here, and prefs is only assigned at the end, before onStart uses the
     * cache.
     */
@@ -582,31 +582,31 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.layout_lobby);
-      this.reloginSaved();
+      this.findViews();
       Bundle extras = this.getIntent().getExtras();
       if(extras != null) {
          this.currentGame = (LocalizedGame)extras.getSerializable("com.iwin.homegalleryitem.id");
-         this.gameRules = Localizer.getInstance().getRules(this.currentGame.getName());
+         this.gameRules = Localizer.getInstance().getGameRules(this.currentGame.getName());
          // With a single rule, the title goes straight onto the first tab.
          if(this.gameRules.length == 1) {
-            ((TextView)this.tabBar.findViewById(this.tabIds[0])).setText(this.gameRules[0].getTitle());
+            ((TextView)this.tabBar.findViewById(this.tabIds[0])).setText(this.gameRules[0].getLocalizedName());
          }
 
          if(this.gameRules.length > 0) {
-            this.currentGame.setName(this.gameRules[this.selectedRuleIndex].getId());
+            this.currentGame.setName(this.gameRules[this.selectedRuleIndex].getName());
          }
 
          // Needs at least one rule, otherwise the index below throws.
-         Logger.debug("LobbyActivity_3_2_19", "----------------Flurry Log GameRule --------------: game: " + this.currentGame.getLocalizedName() + ", rule: " + this.gameRules[this.selectedRuleIndex].getTitle());
+         Logger.debug("LobbyActivity_3_2_19", "----------------Flurry Log GameRule --------------: game: " + this.currentGame.getLocalizedName() + ", rule: " + this.gameRules[this.selectedRuleIndex].getLocalizedName());
          Map<String, String> eventParams = new HashMap<>();
-         eventParams.put(this.currentGame.getLocalizedName(), this.gameRules[this.selectedRuleIndex].getTitle());
+         eventParams.put(this.currentGame.getLocalizedName(), this.gameRules[this.selectedRuleIndex].getLocalizedName());
          FlurryAgent.logEvent("game", eventParams);
          this.loadFilterPrefs();
          this.buyMoneyLabel = this.getString(R.string.buy_money);
          this.dialogShowAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.dialog_show);
       }
 
-      this.loginAsDemo();
+      this.setupListeners();
       this.prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
    }
 
@@ -679,14 +679,14 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       }
 
       this.emptyFilter = new LobbyFilterView(this.getApplicationContext());
-      this.emptyFilter.setTitle(this.getString(R.string.lobby_filter_table_empty));
-      this.emptyFilter.setChecked(this.showEmptyTables);
+      this.emptyFilter.setName(this.getString(R.string.lobby_filter_table_empty));
+      this.emptyFilter.setFilterSelected(this.showEmptyTables);
       this.filterPanel.addFilter(this.emptyFilter);
       this.fullFilter = new LobbyFilterView(this.getApplicationContext());
-      this.fullFilter.setTitle(this.getString(R.string.lobby_filter_table_full));
-      this.fullFilter.setChecked(this.showFullTables);
+      this.fullFilter.setName(this.getString(R.string.lobby_filter_table_full));
+      this.fullFilter.setFilterSelected(this.showFullTables);
       this.filterPanel.addFilter(this.fullFilter);
-      this.filterPanel.setOnFilterListener(new LobbyRefreshCallback(this));
+      this.filterPanel.setListener(new LobbyRefreshCallback(this));
    }
 
    final void setupFilterPanelWithSeat() {
@@ -695,20 +695,20 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       this.seatFilter.setSeat(this.seatFilterValue);
       this.filterPanel.addFilter(this.seatFilter);
       this.emptyFilter = new LobbyFilterView(this.getApplicationContext());
-      this.emptyFilter.setTitle(this.getString(R.string.lobby_filter_table_empty));
-      this.emptyFilter.setChecked(this.showEmptyTables);
+      this.emptyFilter.setName(this.getString(R.string.lobby_filter_table_empty));
+      this.emptyFilter.setFilterSelected(this.showEmptyTables);
       this.filterPanel.addFilter(this.emptyFilter);
       this.fullFilter = new LobbyFilterView(this.getApplicationContext());
-      this.fullFilter.setTitle(this.getString(R.string.lobby_filter_table_full));
-      this.fullFilter.setChecked(this.showFullTables);
+      this.fullFilter.setName(this.getString(R.string.lobby_filter_table_full));
+      this.fullFilter.setFilterSelected(this.showFullTables);
       this.filterPanel.addFilter(this.fullFilter);
-      this.filterPanel.setOnFilterListener(new LobbyResetCallback(this));
+      this.filterPanel.setListener(new LobbyResetCallback(this));
    }
 
    final void requestLobbyInfo() {
       try {
-         this.showLoading(true);
-         ApiClient.requestTables(new LobbyRoomListener(this), this.currentGame.getName(), this.app.getUserInfo().blind);
+         this.showLoadingDialog(true);
+         ApiClient.requestTables(new LobbyRoomListener(this), this.currentGame.getName(), this.selectedRule);
       } catch (JSONException e) {
       }
 
@@ -716,7 +716,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
 
    @Override
    public void startActivity(Intent intent) {
-      this.showLoading(false);
+      this.showLoadingDialog(false);
       super.startActivity(intent);
       // Wakes a push waiting in processBlindPush once another screen opens.
       synchronized(this) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
-import com.ixnevan.customviews.popup.PopupHelper;
+import com.ixnevan.customviews.popup.AnchoredPopup;
 import com.ixnevan.customviews.v2.FilterPanel;
 import com.ixnevan.customviews.v2.LobbyFilterSeatView;
 import com.ixnevan.customviews.v2.LobbyFilterView;
@@ -136,8 +136,8 @@ public class LobbyActivity_v2 extends BaseLobby {
         	
         	// The adapter texts are set before the filters run, so a table that is filtered out
         	// still updates them.
-        	adapter.setBetText(betText);
-        	adapter.setMinBetText("≥" + ruleDetail);
+        	adapter.addBlind(betText);
+        	adapter.addTableLabel("≥" + ruleDetail);
         	if (!emptyTables && item.getInt(1) == 0) return null;
         	if (!fullTables && item.getInt(1) == 4) return null;
         	// A full table is dimmed to 60% opacity; any other table gets the large seat label
@@ -149,8 +149,8 @@ public class LobbyActivity_v2 extends BaseLobby {
         	}
         } else {
         	betText = item.getString(1) + " $";
-        	adapter.setBetText(betText);
-        	adapter.setMinBetText(item.getString(2));
+        	adapter.addBlind(betText);
+        	adapter.addTableLabel(item.getString(2));
             JSONArray numbers = item.getJSONArray(3);
             // A filterSeat of -1 means no seat filter. Otherwise only tables whose capacity
             // (numbers[1]) equals it pass.
@@ -194,7 +194,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 		if(lockTable)
 			tabbleView.findViewById(R.id.lock_state).setVisibility(View.VISIBLE);
 		((View)tabbleView).setOnClickListener(new JoinTableClickListener(LobbyActivity_v2.this,tableId));
-		ViewUtils.adjustView(tabbleView);
+		ViewUtils.scaleView(tabbleView);
 		return tabbleView;
 	}
 	
@@ -357,7 +357,7 @@ public class LobbyActivity_v2 extends BaseLobby {
     }
 	
 	void showPopup(View view) {
-		PopupHelper popup = new PopupHelper(getApplicationContext());
+		AnchoredPopup popup = new AnchoredPopup(getApplicationContext());
 		popup.prepare();
 		popup.setAnchor(sliderGallery);
 		popup.show(view);
@@ -379,7 +379,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 		try{
 			// The selected adapter entry is used as a bet filter only when its name contains "$".
 			// Any exception leaves bet null and the grouped view is drawn.
-			bet = ((RoomListAdapter)sliderGallery.getAdapter()).getItemName(sliderGallery.getSelectedItemPosition());
+			bet = ((RoomListAdapter)sliderGallery.getAdapter()).getBlindAt(sliderGallery.getSelectedItemPosition());
 			bet = bet.indexOf("$")==-1 ? null : bet;
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -430,8 +430,9 @@ public class LobbyActivity_v2 extends BaseLobby {
 	
 	@Override
 	public final void onSocketMessage(ServerResponse response) throws JSONException {
+		super.onSocketMessage(response);
 		if(StringUtils.isEqual(response.command, Commands.ROOM_LIST)){
-			JSONArray updatedTables = response.getArray("ok");
+			JSONArray updatedTables = response.getJSONArray("ok");
 			// The flag says whether a cached list existed before this response. The cache is
 			// written only after rendering, so the very first response passes false.
 			onTablesReceived(updatedTables, prefs.contains(KEY_PREFIX + game.getName().hashCode()));
@@ -463,7 +464,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 	 */
 	final protected void handleGameResult(ServerResponse response){
 		try {
-			JSONArray results = response.getArray("ok");
+			JSONArray results = response.getJSONArray("ok");
 			gameTitle = results.getString(3);
 			if(results.getString(0).equals("SICBO"))
 				openGameTable(results.getString(0), gameTitle, -1, false, 2);
@@ -474,19 +475,19 @@ public class LobbyActivity_v2 extends BaseLobby {
 	}
 	
 	@Override
-	public final void reloginSaved() {
-		super.reloginSaved();
+	public final void findViews() {
+		super.findViews();
         tabLobby = (RelativeLayout) findViewById(R.id.tab_lobby);
 
-		ViewUtils.adjustView(tabLobby);
+		ViewUtils.scaleView(tabLobby);
         buildRuleTabs();
 
-        cashPanel.setDemo(app.isDemo());
-        profilePanel.setDemo(app.isDemo(), false);
-        vipButton.setDemo(app.isDemo());
+        cashPanel.setVipStyle(app.isVip());
+        profilePanel.setVip(Boolean.valueOf(app.isVip()), false);
+        vipButton.setVip(Boolean.valueOf(app.isVip()));
 		
 		View panel = findViewById(R.id.panel_select_table);
-		ViewUtils.adjustView(panel);
+		ViewUtils.scaleView(panel);
 		panel.getLayoutParams().width = LayoutParams.FILL_PARENT;
 	
 		playNowButton = findViewById(R.id.btn_playnow);
@@ -501,7 +502,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 		buyDetailView.setText(getString(R.string.buy_money) + getString(R.string.lobby_tablestate_all));
 		
 		View rightPanel = findViewById(R.id.panel_slider_bar);
-		ViewUtils.adjustView(rightPanel);
+		ViewUtils.scaleView(rightPanel);
 		sliderGallery = (MGallery)findViewById(R.id.lobby_slider_bar);
 		sliderGallery.setAdapter(new RoomListAdapter(getApplicationContext()));
 		sliderGallery.getViewTreeObserver().addOnGlobalLayoutListener(new RoomListLayoutListener(LobbyActivity_v2.this));
@@ -511,8 +512,8 @@ public class LobbyActivity_v2 extends BaseLobby {
 	}
 	
 	@Override
-	public final void loginAsDemo() {
-		super.loginAsDemo();
+	public final void setupListeners() {
+		super.setupListeners();
 		this.playNowButton.setOnClickListener(new PlayNowClickListener(this));
 		this.createTableButton.setOnClickListener(new CreateTableClickListener(this));
 		selectTableButton.setOnClickListener(new ToggleTabClickListener(this));
@@ -544,7 +545,7 @@ public class LobbyActivity_v2 extends BaseLobby {
         	// Replaces game with the one from the intent; the loop below renames it to the
         	// selected rule.
         	game = (LocalizedGame)target_data.getSerializable("com.iwin.homegalleryitem.id");
-        	gameRules = Localizer.getInstance().getRules(game.getName());
+        	gameRules = Localizer.getInstance().getGameRules(game.getName());
 	        int radiusplus = 100;
     		// Tab width spreads the screen minus 100dp over at least 3 slots, adding one margin
     		// per gap. For example, a 1080px screen at density 3 gives parentWidth 780; with
@@ -582,13 +583,13 @@ public class LobbyActivity_v2 extends BaseLobby {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_lobby);
-		// reloginSaved binds the views and builds the rule tabs; the rest of this method relies on
+		// findViews binds the views and builds the rule tabs; the rest of this method relies on
 		// those views existing.
-		reloginSaved();
+		findViews();
 		Bundle target_data = getIntent().getExtras();     
         if (target_data != null) {
         	game = (LocalizedGame)target_data.getSerializable("com.iwin.homegalleryitem.id");
-        	gameRules = Localizer.getInstance().getRules(game.getName());
+        	gameRules = Localizer.getInstance().getGameRules(game.getName());
         	if(gameRules.length==1){
         		((TextView)tabLobby.findViewById(ruleViewIds[0])).setText(gameRules[0].getLocalizedName());
         	}
@@ -605,7 +606,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 			buyMoneyText = getString(R.string.buy_money);
 			dialogShowAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.dialog_show);
         }
-		loginAsDemo();
+		setupListeners();
 		// prefs stays null until this line; the room list cache depends on it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	}
@@ -684,7 +685,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 	final void loadRooms() {
 		try {
 			showLoadingDialog(true);
-			ApiClient.requestRoomList(new LobbyRoomCallback(LobbyActivity_v2.this), game.getName(), app.getUserInfo().userId);
+			ApiClient.requestRoomList(new LobbyRoomCallback(LobbyActivity_v2.this), game.getName(), app.getUser().name);
 		} catch (JSONException ex) {
 			
 		}

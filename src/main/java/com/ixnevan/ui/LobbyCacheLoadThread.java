@@ -42,7 +42,7 @@ final class LobbyCacheLoadThread extends Thread
 					JSONArray localJSONArray2 = lobby.blindData.getJSONArray((String)localObject);
 					// Same shape as a live reply: the room key mapped to its tables, plus
 					// "gameid".
-					JSONObject localObject2 = new JSONObject().put((String)localObject, localJSONArray2).put("gameid", lobby.currentGame.getId());
+					JSONObject localObject2 = new JSONObject().put((String)localObject, localJSONArray2).put("gameid", lobby.currentGame.getName());
 					lobby.onJsonResponse((JSONObject)localObject2, "cache");
 				}
 			}
@@ -56,7 +56,7 @@ final class LobbyCacheLoadThread extends Thread
 		// notify() requires holding this monitor. It wakes one thread waiting on blindCachePrefix.
 		synchronized (LobbyActivity_3_2_19.blindCachePrefix)
 		{
-			LobbyActivity_3_2_19.access$5700(lobby);
+			lobby.loadingFromCache = false;
 			LobbyActivity_3_2_19.blindCachePrefix.notify();
 			// The 500 ms delay keeps the table button and gallery disabled until the replayed
 			// views have had time to show.

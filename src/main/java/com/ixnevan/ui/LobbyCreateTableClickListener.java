@@ -23,7 +23,7 @@ final class LobbyCreateTableClickListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		lobby.showMessageOnly(lobby.getString(R.string.general_coming_soon));
+		lobby.showMessage(lobby.getString(R.string.general_coming_soon));
 		Logger.info("LobbyActivity_3_2_19", 
 				"--------------------Flurry Log mCreateTable ------------------"
 						+ ": game: "

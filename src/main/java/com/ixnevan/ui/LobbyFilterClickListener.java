@@ -22,20 +22,20 @@ final class LobbyFilterClickListener implements View.OnClickListener
     {
     	
     	LobbyActivity_3_2_19 localLobbyActivity1 = lobby;
-    	String gameType = lobby.currentGame.getId();
+    	String gameType = lobby.currentGame.getName();
     	if ((!lobby.isSpecialDiceGame()) && 
-    	        (!lobby.currentGame.getId().equals("BACCARAT")) && 
-    	        (!lobby.currentGame.getId().equals("LONGHO"))) {
+    	        (!lobby.currentGame.getName().equals("BACCARAT")) && 
+    	        (!lobby.currentGame.getName().equals("LONGHO"))) {
             lobby.selectTableButton.setSelected(!lobby.selectTableButton.isSelected());
             if (lobby.selectTableButton.isSelected())
             {
                 // A new panel is made on every opening, so no old option state carries over.
                 lobby.filterPanel = new FilterPanel(lobby.getApplicationContext());
                 LobbyActivity_3_2_19 paramView1 = lobby;
-                gameType = lobby.currentGame.getId();
+                gameType = lobby.currentGame.getName();
                 // Card games with a bet rule, and XITO, use the variant where the seat is
                 // optional.
-                if ((lobby.isCardGameWithBetRule()) || (lobby.currentGame.getId().equals("XITO"))) {
+                if ((lobby.isCardGameWithBetRule()) || (lobby.currentGame.getName().equals("XITO"))) {
                   lobby.setupFilterPanelWithOptionalSeat();
                 }
                 else

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class LobbyFreeChipsClickListener implements View.OnClickListener
 {
-	final LobbyActivity_3_2_19 lobby;
+	final BaseLobby lobby;
 	
-	LobbyFreeChipsClickListener(LobbyActivity_3_2_19 lobbyActivity)
+	LobbyFreeChipsClickListener(BaseLobby lobbyActivity)
 	{
 		super();
 		lobby = lobbyActivity;

@@ -35,11 +35,11 @@ final class LobbyGameRuleClickListener implements View.OnClickListener
 			localHashMap.put(lobby.currentGame.getName(), lobby.gameRules[ruleIndex].getName());
 			// The map holds one entry, game name mapped to rule name.
 			t.a("game", localHashMap);
-			String ruleType = lobby.gameRules[ruleIndex].getId();
+			String ruleType = lobby.gameRules[ruleIndex].getName();
 			// A rule id of "-1" only shows "coming soon", with no dialog and no switch.
 			if (ruleType.equals("-1"))
 			{
-				lobby.showMessageOnly(lobby.getString(R.string.general_coming_soon));
+				lobby.showMessage(lobby.getString(R.string.general_coming_soon));
 				return;
 			}
 	        DialogBuilder localDialogBuilder = new DialogBuilder(lobby);

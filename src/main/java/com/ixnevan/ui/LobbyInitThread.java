@@ -10,7 +10,7 @@ final class LobbyInitThread extends Thread {
     @Override
     public final void run() {
         // Lobby data is set up before the tables, off the UI thread.
-        activity.initLobbyData();
-        activity.initLobbyTables();
+        activity.loadFilterState();
+        activity.startPageItem(activity.game);
     }
 }

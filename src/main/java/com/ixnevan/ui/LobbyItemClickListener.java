@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Gallery item click that passes the gallery to access$2900.
+ * Gallery item click that passes the gallery to showSliderPopup.
  */
 final class LobbyItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -18,6 +18,6 @@ final class LobbyItemClickListener implements AdapterView.OnItemClickListener
 
 	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		LobbyActivity_3_2_19.access$2900(lobby, lobby.sliderGallery);
+		LobbyActivity_3_2_19.showSliderPopup(lobby, lobby.sliderGallery);
 	}
 }

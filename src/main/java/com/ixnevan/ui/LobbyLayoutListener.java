@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
-import com.ixnevan.customviews.gallery.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 
 /**
  * First-layout hook that sizes the gallery items, attaches the selection listener and then removes
@@ -42,7 +42,7 @@ final class LobbyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	          else
 	            lobby.sliderGallery.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 	        }
-	        LobbyActivity_3_2_19.access$4000(lobby);
+	        lobby.loadTableCache();
 	    }
 		
 	}

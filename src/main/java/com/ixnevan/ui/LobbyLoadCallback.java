@@ -21,17 +21,17 @@ final class LobbyLoadCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse result) throws JSONException {
-        if (StringUtils.isEqual(result.command, Commands.LOBBY_INFO)) {
+        if (StringUtils.isEqual(result.command, Commands.ROOM_LIST)) {
             // The list is hidden first only when this game is cached; the key is cacheKeyPrefix
             // plus the game code's hashCode.
-            if (activity.cachedGames.contains(LobbyActivity_v2.cacheKeyPrefix + activity.currentGame.getGameCode().hashCode())) {
+            if (activity.prefs.contains(LobbyActivity_v2.KEY_PREFIX + activity.game.getName().hashCode())) {
                 activity.mainHandler.post(new HideListRunnable(this));
             }
             activity.onSocketMessage(result);
         }
 
         // Runs for every successful response, whatever its command.
-        ApiClient.loadGameRules(new GameDataLoadCallback(this), activity.currentGame.getGameCode());
+        ApiClient.loadGameRules(new GameDataLoadCallback(this), activity.game.getName());
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.utils.message.LobbyMessage;
-import com.ixnevan.utils.message.MessageListener;
+import com.ixnevan.utils.upload.LobbyMessage;
+import com.ixnevan.utils.upload.MessageListener;
 
 /**
- * Forwards type-0 lobby messages to the lobby as shown text. Other types are dropped.
+ * Forwards the reply of a finished avatar upload (type 0) to the lobby's upload result handler.
+ * Other types are dropped.
  */
 final class LobbyMessageListener implements MessageListener
 {
@@ -29,7 +30,7 @@ final class LobbyMessageListener implements MessageListener
         {
             case 0:
             {
-                lobby.onMessageShown( message );
+                lobby.executeUploadResult( message );
                 break;
             }
         }

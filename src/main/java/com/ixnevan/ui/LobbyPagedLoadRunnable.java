@@ -2,7 +2,7 @@ package com.ixnevan.ui;
 
 import android.widget.RelativeLayout;
 
-import com.ixnevan.customviews.gallery.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

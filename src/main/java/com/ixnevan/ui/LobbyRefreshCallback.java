@@ -21,14 +21,14 @@ final class LobbyRefreshCallback implements LobbyPanelListener
 	public final void onApply()
 	{
 		lobby.selectTableButton.setSelected(!lobby.selectTableButton.isSelected());
-		lobby.showEmptyTables = lobby.emptyFilter.isChecked();
-		lobby.showFullTables = lobby.fullFilter.isChecked();
+		lobby.showEmptyTables = lobby.emptyFilter.isFilterOn();
+		lobby.showFullTables = lobby.fullFilter.isFilterOn();
 		LobbyActivity_3_2_19 localLobbyActivity = lobby;
-		String gameType = lobby.currentGame.getId();
-		// The seat filter is only read for games where showNetworkDialog(gameType) is true;
+		String gameType = lobby.currentGame.getName();
+		// The seat filter is only read for games where hasGameCode(gameType) is true;
 		// otherwise the old value stays.
-		if (LobbyActivity_3_2_19.showNetworkDialog(gameType)) 
-			lobby.seatFilterValue = lobby.seatFilter.getValue();
+		if (LobbyActivity_3_2_19.hasGameCode(gameType)) 
+			lobby.seatFilterValue = lobby.seatFilter.getSelectedSeat();
 		// Views and the key map are cleared together so no key points at a view that was removed.
 		lobby.tableListContainer.removeAllViews();
 		lobby.tableViewsByKey.clear();

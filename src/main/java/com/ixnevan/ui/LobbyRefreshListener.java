@@ -17,15 +17,15 @@ final class LobbyRefreshListener implements LobbyPanelListener {
     }
 
     @Override
-    public final void onPanelToggle() {
-        activity.filterButton.setSelected(!activity.filterButton.isSelected());
+    public final void onApply() {
+        activity.selectTableButton.setSelected(!activity.selectTableButton.isSelected());
         // keep filter value
-        activity.firstFilterValue = activity.firstFilter.getSelectedValue();
-        activity.secondFilterValue = activity.secondFilter.getSelectedValue();
+        activity.filterEmptyTables = activity.emptyFilter.isFilterOn();
+        activity.filterFullTables = activity.fullFilter.isFilterOn();
         // The list is hidden before the reload so old rows are not shown while loading.
-        activity.tableScrollView.setVisibility(View.GONE);
+        activity.tableListScroll.setVisibility(View.GONE);
         Animation anim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.dialog_dismiss);
-        activity.tableScrollView.startAnimation(anim);
+        activity.tableListScroll.startAnimation(anim);
         //request update
         activity.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
         activity.updateRoomList();

@@ -23,9 +23,9 @@ final class LobbyResetCallback implements LobbyPanelListener
 	{
 		// Toggled so the filter button's look matches the panel having closed.
 		lobby.selectTableButton.setSelected(!lobby.selectTableButton.isSelected());
-		lobby.seatFilterValue = lobby.seatFilter.getValue();
-		lobby.showEmptyTables = lobby.emptyFilter.isChecked();
-		lobby.showFullTables = lobby.fullFilter.isChecked();
+		lobby.seatFilterValue = lobby.seatFilter.getSelectedSeat();
+		lobby.showEmptyTables = lobby.emptyFilter.isFilterOn();
+		lobby.showFullTables = lobby.fullFilter.isFilterOn();
 		lobby.tableListContainer.removeAllViews();
 		lobby.tableViewsByKey.clear();
 		lobby.tableListScroll.scrollTo(0, 0);

@@ -27,7 +27,7 @@ final class LobbyResponseListener implements ResponseCallback {
     public final void onSuccess(ServerResponse response) throws JSONException {
         // A missing "ok" key or an empty array throws JSONException to the caller before any UI
         // update.
-        final long resultStatus = response.getArray("ok").getLong(0);
+        final long resultStatus = response.getJSONArray("ok").getLong(0);
     	
         this.lobby.runOnUiThread(new LobbyUpdateTask(this, resultStatus));
     }

@@ -60,7 +60,7 @@ final class LobbyResponseTask implements Runnable
                 {
                     case 0:
                     {
-                        lobby.handleSuccessResult( response );
+                        lobby.executeSendFeedbackResult( response );
                         break;
                     }
                 }

@@ -16,7 +16,7 @@ final class LobbyRoomCallback implements ResponseCallback {
     @Override
     public final void onSuccess(ServerResponse result) {
         activity.showLoadingDialog(false);
-        activity.onPlayNowResult(result);
+        activity.handleGameResult(result);
         // View changes are posted to mainHandler rather than made on the callback's thread.
         activity.mainHandler.post(new EnablePlayButtonRunnable(this));
     }

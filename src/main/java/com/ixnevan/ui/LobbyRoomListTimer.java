@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.ixnevan.customviews.gallery.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 import com.ixnevan.utils.Logger;
 
 /**
@@ -34,13 +34,13 @@ final class LobbyRoomListTimer extends CountDownTimer
 		lobby.refreshTimer.cancel();
 		lobby.refreshTimer.start();
 		String strBuyTitle = ((RoomListAdapter)lobby.sliderGallery.getAdapter()).getTitle(lobby.sliderGallery.getSelectedItemPosition());
-		lobby.buyTitleText.setText(strBuyTitle);
+		lobby.betDetailText.setText(strBuyTitle);
 		// The detail is cleared first, so it stays empty for other games or when getMoney fails.
 		lobby.buyDetailText.setText("");
 		try
 		{
 			// Only LIENG, POKER and XITO show a money amount.
-			if (lobby.currentGame.getId().equals("LIENG") || lobby.currentGame.getId().equals("POKER") || lobby.currentGame.getId().equals("XITO"))
+			if (lobby.currentGame.getName().equals("LIENG") || lobby.currentGame.getName().equals("POKER") || lobby.currentGame.getName().equals("XITO"))
 				lobby.buyDetailText.setText(lobby.buyMoneyLabel + ((RoomListAdapter)lobby.sliderGallery.getAdapter()).getMoney(lobby.sliderGallery.getSelectedItemPosition()));
 		}
 		catch (Exception localException)

@@ -20,6 +20,6 @@ final class LobbySuffixClickListener implements View.OnClickListener
 		String strTableid = tableId;
 		if (tableId.endsWith("@suf"))
 			strTableid = tableId.substring(0, tableId.indexOf("@suf"));
-		lobby.openGameTable(lobby.currentGame.getId(), strTableid, -1, false, 0);
+		lobby.openGameTable(lobby.currentGame.getName(), strTableid, -1, false, 0);
 	}
 }

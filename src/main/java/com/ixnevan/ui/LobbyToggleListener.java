@@ -18,18 +18,18 @@ final class LobbyToggleListener implements LobbyPanelListener {
     }
 
     @Override
-    public final void onPanelToggle() {
+    public final void onApply() {
         // Flips the selected state on every call, so two calls leave it unchanged.
-        activity.filterButton.setSelected(!activity.filterButton.isSelected());
+        activity.selectTableButton.setSelected(!activity.selectTableButton.isSelected());
         // keep filter value
-        activity.thirdFilterValue = activity.thirdFilter.getSelectedValue();
-        activity.firstFilterValue = activity.firstFilter.getSelectedValue();
-        activity.secondFilterValue = activity.secondFilter.getSelectedValue();
+        activity.filterSeat = activity.seatFilter.getSelectedSeat();
+        activity.filterEmptyTables = activity.emptyFilter.isFilterOn();
+        activity.filterFullTables = activity.fullFilter.isFilterOn();
         // The list is hidden before the reload so old rows are not shown while the loading
         // indicator is up.
-        activity.tableScrollView.setVisibility(View.GONE);
+        activity.tableListScroll.setVisibility(View.GONE);
         Animation anim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.dialog_dismiss);
-        activity.tableScrollView.startAnimation(anim);
+        activity.tableListScroll.startAnimation(anim);
         //request update
         activity.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
         activity.updateRoomList();

@@ -20,8 +20,8 @@ final class LobbyV2HideTimer extends CountDownTimer
 
 	public final void onFinish()
 	{
-		lobbyV2.buyFollowPanel.setVisibility(View.GONE);
-		lobbyV2.buyFollowPanel.startAnimation(AnimationUtils.loadAnimation(lobbyV2.getApplicationContext(), R.anim.dialog_dismiss));
+		lobbyV2.buyFollowBetPanel.setVisibility(View.GONE);
+		lobbyV2.buyFollowBetPanel.startAnimation(AnimationUtils.loadAnimation(lobbyV2.getApplicationContext(), R.anim.dialog_dismiss));
 	}
 
 	public final void onTick(long paramLong)

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
                 Request.executeBatchAsync(request);
             } else
             {
-                session.requestNewReadPermissions(new Session.NewPermissionsRequest(activity, MyApplication.readPermissions));
+                session.requestNewReadPermissions(new Session.NewPermissionsRequest(activity, MyApplication.facebookPermissions));
                 session.refreshPermissions();
                 Bundle params = new Bundle();
                 params.putString("fields",
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
     {
         if (TAG.equals("NETWORK_NOTIFICATION"))
         {
-            Logger.debug(this.TAG, "receiveNotification " + NotificationCenter.notificationName(notification));
+            Logger.debug(this.TAG, "receiveNotification " + NotificationCenter.getName(notification));
 
             switch (notification) {
             case 1:
@@ -308,11 +308,11 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
         passwordInput = (EditTextWithClear) findViewById(R.id.login_password);
 
         helpButton = (ImageButton) findViewById(R.id.login_help);
-        ViewUtils.styleImageButton(helpButton);
+        ViewUtils.scaleView(helpButton);
         helpButton.setOnClickListener(new HelpClickListener2(this));
         backButton = (ImageButton) findViewById(R.id.login_back);
 
-        ViewUtils.styleImageButton(backButton);
+        ViewUtils.scaleView(backButton);
 
         backButton.setOnClickListener(new BackClickListener(this));
 
@@ -325,11 +325,11 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
         View rootView = findViewById(R.id.activity_root);
         rootView.setBackgroundDrawable(drawable);
 
-        ViewUtils.styleTextView((TextView) findViewById(R.id.login_igame));
-        ViewUtils.styleTextView((TextView) findViewById(R.id.login_register));
-        ViewUtils.styleTextView((TextView) findViewById(R.id.login_facebook));
-        ViewUtils.styleTextView((TextView) findViewById(R.id.login_login));
-        ViewUtils.styleTextView((TextView) findViewById(R.id.login_forget_password));
+        ViewUtils.scaleTextView((TextView) findViewById(R.id.login_igame));
+        ViewUtils.scaleTextView((TextView) findViewById(R.id.login_register));
+        ViewUtils.scaleTextView((TextView) findViewById(R.id.login_facebook));
+        ViewUtils.scaleTextView((TextView) findViewById(R.id.login_login));
+        ViewUtils.scaleTextView((TextView) findViewById(R.id.login_forget_password));
         
         facebookHelper = new UiLifecycleHelper(this, sessionCallback);
 
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
             finish();
         } else
         { // reset edit text fields
-            NotificationCenter.getInstance().addObserver("NETWORK_NOTIFICATION", this);
+            NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION", this);
 
             passwordInput.setText("");
             if (usernameInput.getText().toString().trim().length() == 0)
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
     {
         super.onStop();
 
-        NotificationCenter.getInstance().removeObserver("NETWORK_NOTIFICATION", this);
+        NotificationCenter.getInstance().removeListener("NETWORK_NOTIFICATION", this);
     }
 
     @Override

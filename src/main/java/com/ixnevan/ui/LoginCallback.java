@@ -30,7 +30,7 @@ final class LoginCallback implements ResponseCallback {
 		activity.showLoadingDialog(false);
 
 		try {
-			JSONArray result = response.getArray("ok");
+			JSONArray result = response.getJSONArray("ok");
 
 			// Store session ID
 			app.setSession(result.getString(0));

@@ -81,17 +81,17 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 
 		ImageView splashView = (ImageView) findViewById(R.id.splash_img);
 		splashView.setImageBitmap(ThemeManager.getInstance().getLoadingBitmap());
-		ViewUtils.scale(splashView);
+		ViewUtils.scaleView(splashView);
 
 		View contentView = findViewById(R.id.activity_root);
 		contentView.setBackgroundResource(app3.isVip() ? R.drawable.bg_home_vip_new : R.drawable.bg_home_new);
 
 		RelativeLayout loginLayout = (RelativeLayout) findViewById(R.id.content_view);
-		ViewUtils.scale(loginLayout);
+		ViewUtils.scaleView(loginLayout);
 
-		ViewUtils.scale(findViewById(R.id.loading_copyright));
-		ViewUtils.scale(findViewById(R.id.app_name));
-		ViewUtils.scale(findViewById(R.id.vesion));
+		ViewUtils.scaleView(findViewById(R.id.loading_copyright));
+		ViewUtils.scaleView(findViewById(R.id.app_name));
+		ViewUtils.scaleView(findViewById(R.id.vesion));
 
 		layoutHelper = new PopupMenu(getApplicationContext());
 		layoutHelper.setCloseBackground();
@@ -112,11 +112,11 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 		vietnameseButton2
 				.setOnClickListener(new VietnameseLanguageClickListener(this));
 
-		layoutHelper.addView(englishButton2, ViewUtils.dpToPx(
-				this.getApplicationContext(), 28), ViewUtils.dpToPx(
+		layoutHelper.addView(englishButton2, ViewUtils.dpToPixels(
+				this.getApplicationContext(), 28), ViewUtils.dpToPixels(
 				this.getApplicationContext(), 22));
-		layoutHelper.addView(vietnameseButton2, ViewUtils.dpToPx(
-				getApplicationContext(), 28), ViewUtils.dpToPx(
+		layoutHelper.addView(vietnameseButton2, ViewUtils.dpToPixels(
+				getApplicationContext(), 28), ViewUtils.dpToPixels(
 				getApplicationContext(), 22));
 
 		loginButton = (LinearLayout) findViewById(R.id.btn_login);
@@ -133,7 +133,7 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 
 		languageButton = (ImageButton) findViewById(R.id.btn_select_language);
 		updateLanguageIcon();
-		ViewUtils.scale(languageButton);
+		ViewUtils.scaleView(languageButton);
 
 		languageButton
 				.setOnClickListener(new CheckToggleClickListener(this));
@@ -254,7 +254,7 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 	public final void receiveNotification(String event_name, int message_id, String arg_data) {
 		if (event_name.equals("NETWORK_NOTIFICATION")) {
 			Logger.debug("BaseActivityBeforeLogin",
-					"receiveNotification " + NotificationCenter.getMessageName(message_id));
+					"receiveNotification " + NotificationCenter.getName(message_id));
 			switch (message_id) {
 			case 0:
 				AccountApi.sendDeviceInfoSilently(getApplicationContext());

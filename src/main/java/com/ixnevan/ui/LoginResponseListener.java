@@ -27,7 +27,7 @@ final class LoginResponseListener implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
-        JSONObject data = response.getJsonObject("data");
+        JSONObject data = response.getJSONObject("data");
         String userId = data.getString("userid");
         String password = data.getString("password");
         activity.runOnUiThread(new FacebookLoginRunnable(this, userId, password));

@@ -46,7 +46,7 @@ public final class LoginResultListener implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
-        JSONArray result = response.getJsonArray("ok");
+        JSONArray result = response.getJSONArray("ok");
         app.setSession(result.getString(0));
         app.setUser(new SyncRecord(username, result.getLong(1), result.getString(2)));
         app.setMarkId(result.getString(3));

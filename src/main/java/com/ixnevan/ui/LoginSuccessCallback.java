@@ -34,17 +34,17 @@ final class LoginSuccessCallback implements ResponseCallback {
 	@Override
 	public final void onSuccess(ServerResponse response) {
 		try {
-			JSONArray values = response.getArray("ok");
+			JSONArray values = response.getJSONArray("ok");
 			application.setSession(values.getString(0));
 			application.setUser(new SyncRecord(this.userName, values.getLong(1), values.getString(2)));
 			application.setMarkId(values.getString(3));
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext());
-			// Index 5 holds three arrays, saved as JSON strings under "gameList", GAME_LIST_KEY
-			// and BETTING_LIST_KEY.
+			// Index 5 holds three arrays, saved as JSON strings under "gameList", gameListKey
+			// and bettingListKey.
 			JSONArray lists = values.getJSONArray(5);
 			preferences.edit().putString("gameList", lists.getJSONArray(0).toString()).commit();
-			preferences.edit().putString(ListGameView.GAME_LIST_KEY, lists.getJSONArray(1).toString()).commit();
-			preferences.edit().putString(ListGameView.BETTING_LIST_KEY, lists.getJSONArray(2).toString()).commit();
+			preferences.edit().putString(ListGameView.gameListKey, lists.getJSONArray(1).toString()).commit();
+			preferences.edit().putString(ListGameView.bettingListKey, lists.getJSONArray(2).toString()).commit();
 		} catch (JSONException jsonException) {
 
 		}
@@ -56,7 +56,7 @@ final class LoginSuccessCallback implements ResponseCallback {
 	@Override
 	public final void onError(String message, int code) {
 		// Server errors are shown as a plain message.
-		this.activity.showMessageOnly(message);
+		this.activity.showMessage(message);
 	}
 
 	@Override

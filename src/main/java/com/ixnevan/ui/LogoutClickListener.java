@@ -13,7 +13,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.goToLogin()) {
-			activity.showMessageOnly(activity.getString(R.string.preferences_deny_logout));
+			activity.showMessage(activity.getString(R.string.preferences_deny_logout));
 			return;
 		}
 

@@ -27,17 +27,17 @@ final class MoneyResponseListener implements ResponseCallback {
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
         // Called before parsing, so it runs even if the response lacks "data" or "money".
-        this.lobby.requestMoneyProcessing();
-        JSONObject data = response.getObject("data");
+        this.lobby.requestArchiveInfo();
+        JSONObject data = response.getJSONObject("data");
         long resultStatus = data.getLong("money");
         // The user-info value is updated before the UI task is queued, so the task and later reads
         // agree.
-        this.lobby.app.getUserInfo().money = resultStatus;
+        this.lobby.app.getUserInfo().timestamp = resultStatus;
         this.lobby.runOnUiThread(new MoneyUpdateTask(this, resultStatus));
         // The profile panel may not exist yet. This call runs on the callback's thread, not
         // through runOnUiThread.
         if (this.lobby.profilePanelNew != null) {
-            this.lobby.profilePanelNew.setMoney(resultStatus);
+            this.lobby.profilePanelNew.setChipSilver(resultStatus);
         }
     }
 }

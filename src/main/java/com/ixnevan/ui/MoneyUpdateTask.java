@@ -14,6 +14,6 @@ final class MoneyUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.lobby.applyMoneyChange(this.money);
+        this.listener.lobby.updateCash(this.money);
     }
 }

@@ -32,6 +32,7 @@ public class MyApplication extends Application {
 	public String facebookId;
 	public Session facebookSession;
 	private String markId = "";
+	private long userId = 0;
 
 	public final void setVipHost(String host, int port) {
 		SharedPreferences.Editor editor = this.preferences.edit();
@@ -112,7 +113,7 @@ public class MyApplication extends Application {
 
 	}
 
-	public final SyncRecord getUser() {
+	public final SyncRecord getUserInfo() {
 		if (this.preferences == null)
 			this.preferences = PreferenceManager
 					.getDefaultSharedPreferences(this.getApplicationContext());
@@ -124,6 +125,11 @@ public class MyApplication extends Application {
 			markId = preferences.getString(getString(R.string.pref_user_markid), "");
 		}
 		return this.user;
+	}
+
+	/** The numeric account id the server gives back when a session is restored. */
+	public final void setUserId(long userId) {
+		this.userId = userId;
 	}
 
 	public final void setMarkId(String markId) {

@@ -28,7 +28,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 				.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
 		if (info.isConnected()) {
-			Logger.logInfo(
+			Logger.info(
 					"BaseActivity",
 					"Network: " + info.getTypeName() + ", "
 							+ info.getSubtypeName() + ", " + info.getReason()
@@ -59,7 +59,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 				BaseActivity.pendingMessage = msg;
 
 				Dialog dialog = activity.reconnectDialog;
-				activity.reconnectDialog = BaseActivity.createNetworkDialog(activity, prefix);
+				activity.reconnectDialog = BaseActivity.showNetworkDialog(activity, prefix);
 				activity.reconnectDialog.show();
 
 				activity.mainHandler.postDelayed(

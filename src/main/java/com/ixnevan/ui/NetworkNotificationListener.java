@@ -34,7 +34,7 @@ final class NetworkNotificationListener implements NetworkListener {
 			}
 
 			case 7: {
-				ServerConnection.getInstance().setCurrentActivity(activity);
+				ServerConnection.getInstance().setActivity(activity);
 				ServerConnection.getInstance().reconnect(activity.getApplicationContext());
 				break;
 			}

@@ -18,11 +18,11 @@ final class NetworkNotificationListener2
     }
 
     @Override
-    public final void onNetworkNotification(String category, int stateCode, String content) {
+    public final void onNotification(String category, int stateCode, String content) {
         // Only NETWORK_NOTIFICATION events are handled and any other category is ignored. Every
         // case below ends in return, so no case falls through.
         if (category.equals("NETWORK_NOTIFICATION")) {
-            Logger.debug("BaseActivity", "Notif: " + getClass().toString() + " " + NotificationCenter.getStateName(stateCode));
+            Logger.debug("BaseActivity", "Notif: " + getClass().toString() + " " + NotificationCenter.getName(stateCode));
             switch (stateCode) {
                 case -1:
                     this.activity.showLoadingDialog(false);

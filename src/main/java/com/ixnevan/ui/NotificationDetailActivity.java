@@ -89,11 +89,11 @@ public class NotificationDetailActivity extends BaseActivityOutGame {
 		scrollView = (HorizontalScrollView) findViewById(R.id.scrollbar);
 		settingsButton.setVisibility(View.GONE);
 		homeButton = (ImageButton) findViewById(R.id.btn_home);
-		ViewUtils.scale(homeButton);
-		ViewUtils.scale(scrollView);
+		ViewUtils.scaleView(homeButton);
+		ViewUtils.scaleView(scrollView);
 		scrollView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 		replyButton = (Button) findViewById(R.id.btn_reply);
-		ViewUtils.scale((View) replyButton);
+		ViewUtils.scaleView((View) replyButton);
 		replyButton.setOnClickListener(new ReplyPanelToggleClickListener(this));
 		sendReplyButton = (Button) findViewById(R.id.btn_send_reply);
 		replyEditText = (EditText) findViewById(R.id.editText_reply);
@@ -115,7 +115,7 @@ public class NotificationDetailActivity extends BaseActivityOutGame {
 
 				WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 				Display display = wm.getDefaultDisplay();
-				int scrollWidth = display.getWidth() - ViewUtils.dpToPx(this.getApplicationContext(), 100);
+				int scrollWidth = display.getWidth() - ViewUtils.dpToPixels(this.getApplicationContext(), 100);
 
 				titleView.setText(item.getTitle());
 				titleView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -46,10 +46,10 @@ public class NotificationListActivity extends BaseActivityOutGame{
 		inflateContent(R.layout.base_notificationlist);
 
 		TextView title = (TextView) findViewById(R.id.title);
-		ViewUtils.scale((View) title);
+		ViewUtils.scaleView((View) title);
 		title.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 
-		ViewUtils.scale((View) findViewById(R.id.scrollbar));
+		ViewUtils.scaleView((View) findViewById(R.id.scrollbar));
 		tabLobby = (RelativeLayout) findViewById(R.id.tab_lobby);
 
 		notificationList = (ListView) findViewById(R.id.list);
@@ -63,8 +63,8 @@ public class NotificationListActivity extends BaseActivityOutGame{
 
 		hotlineButton = findViewById(R.id.btn_hotline);
 		hotlineButton.setVisibility(View.VISIBLE);
-		ViewUtils.scale(hotlineButton);
-		ViewUtils.scale((View) findViewById(R.id.title_background));
+		ViewUtils.scaleView(hotlineButton);
+		ViewUtils.scaleView((View) findViewById(R.id.title_background));
 
 		
 			adapter = new NotificationAdapter(getApplicationContext(), new ArrayList<>());

@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.customviews.lobby.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 
 /**
  * Tells the room list adapter its data changed, from the handler it is posted to.

@@ -17,7 +17,7 @@ final class PackageHideTask implements Runnable {
         // 8 and 0 are View.GONE and View.VISIBLE. The load-error text appears only when the
         // response has an "error" key.
         this.owner.activity.progressBar.setVisibility(8);
-        if (this.response.hasKey("error") ) {
+        if (this.response.has("error") ) {
             this.owner.activity.messageView.setVisibility(0);
             this.owner.activity.messageView.setText(this.owner.activity.getString(R.string.buychip_loaderror));
         } else {

@@ -27,7 +27,7 @@ final class PackageJsonCallback implements ResponseCallback
         // Posted before parsing, so the progress bar is hidden even when the JSON below is
         // malformed.
         this.activity.mainHandler.post( new PackageHideTask( this, resp ) );
-        final JSONObject ok = resp.getJsonObject( "ok" );
+        final JSONObject ok = resp.getJSONObject( "ok" );
         // start_nonce is stored in BillingNonce before the packages are read, so it is set even if
         // a package entry fails to parse.
         BillingNonce.startNonce = ok.getLong( "start_nonce" );
@@ -40,7 +40,7 @@ final class PackageJsonCallback implements ResponseCallback
             chipsData = new ChipsProduct( jsonObject );
             list.add( chipsData );
             // The loop index picks the chip image, so images follow package order.
-            chipsData.chipDrawable = this.activity.getChipDrawable( i );
+            chipsData.count = this.activity.getChipDrawable( i );
         }
         this.activity.showPages( list );
     }

@@ -26,9 +26,9 @@ final class PackageListCallback implements ResponseCallback
         // Hiding the progress bar is posted before parsing, so it runs on the UI thread even if
         // the parsing below throws.
         this.activity.mainHandler.post( new PackageListHideTask( this, resp ) );
-        this.activity.supplierData.supplierName = resp.getJsonArray( "ok" ).getString( 0 );
-        this.activity.supplierData.supplierActive = resp.getJsonArray( "ok" ).getBoolean( 1 );
-        final JSONArray array = resp.getJsonArray( "ok" ).getJSONArray( 2 );
+        this.activity.supplierData.subtitle = resp.getJSONArray( "ok" ).getString( 0 );
+        this.activity.supplierData.enabled = resp.getJSONArray( "ok" ).getBoolean( 1 );
+        final JSONArray array = resp.getJSONArray( "ok" ).getJSONArray( 2 );
         ChipsProduct chipsData = null;
         final ArrayList list = new ArrayList();
         // Each entry is an array. A missing index 0 or 1 throws out of the whole list, but a bad
@@ -62,7 +62,7 @@ final class PackageListCallback implements ResponseCallback
             list.add( chipsData );
             // The loop index picks the chip image, so images follow list position: the first entry
             // gets getChipDrawable(0).
-            chipsData.chipDrawable = this.activity.getChipDrawable( i );
+            chipsData.count = this.activity.getChipDrawable( i );
         }
         this.activity.showPages( list );
     }

@@ -20,7 +20,7 @@ final class PackageListHideTask implements Runnable
         // 8 and 0 are View.GONE and View.VISIBLE. The load-error text appears only when the
         // response has an "error" key.
         owner.activity.progressBar.setVisibility( 8 );
-        if ( response.hasKey( "error" ) )
+        if ( response.has( "error" ) )
         {
             owner.activity.messageView.setVisibility( 0 );
             owner.activity.messageView.setText( owner.activity.getString( R.string.buychip_loaderror ) );

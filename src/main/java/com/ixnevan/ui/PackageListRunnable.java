@@ -13,7 +13,7 @@ final class PackageListRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showTabs(array);
+        activity.buildTabs(array);
     }
 
     final BuyChipSelectCardProviderActivity activity;

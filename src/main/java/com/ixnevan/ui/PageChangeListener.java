@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-final class PageChangeListener implements android.support.v4.view.bo {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     PageChangeListener(BuyChipSelectCardProviderActivity parent) {
         this.activity = parent;
     }
@@ -9,16 +9,16 @@ final class PageChangeListener implements android.support.v4.view.bo {
      * Moves the page indicator to the given position; the other two callbacks take no action.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.pagerIndicator.setCurrentPage(position);
     }
 
     @Override
-    public void a(int arg0, float arg1) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     final BuyChipSelectCardProviderActivity activity;

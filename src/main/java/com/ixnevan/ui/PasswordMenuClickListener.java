@@ -13,7 +13,7 @@ final class PasswordMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.goToLogin()) {
-			activity.showMessageOnly(activity.getString(R.string.preferences_deny_change_pwd));
+			activity.showMessage(activity.getString(R.string.preferences_deny_change_pwd));
 			return;
 		}
 		Intent mRegIntent = new Intent(activity.getApplicationContext(),

@@ -9,9 +9,9 @@ final class PlayNowThread extends Thread {
 
     @Override
     public final void run() {
-        // Waits on the activity until lobbyReady; an interrupt still goes on to playNow.
+        // Waits on the activity until enterGameRequested; an interrupt still goes on to loadRooms.
         synchronized (parent.activity) {
-            if (!parent.activity.lobbyReady) {
+            if (!parent.activity.enterGameRequested) {
                 try {
                     parent.activity.wait();
                 } catch (InterruptedException e) {
@@ -19,6 +19,6 @@ final class PlayNowThread extends Thread {
                 }
             }
         }
-        parent.activity.playNow();
+        parent.activity.loadRooms();
     }
 }

@@ -38,12 +38,12 @@ public class PreferencesActivity extends BaseActivityOutGame {
         inflateContent(R.layout.base_preferences);
 
         ImageButton aboutBtn = (ImageButton) findViewById(R.id.login_help);
-        ViewUtils.scale(aboutBtn);
+        ViewUtils.scaleView(aboutBtn);
         aboutBtn.setOnClickListener(new PreferenceActionClickListener(this));
 
         TextView title = (TextView) findViewById(R.id.preferences_title);
         title.setText(title.getText().toString().toUpperCase());
-        ViewUtils.scale((View) title);
+        ViewUtils.scaleView((View) title);
         title.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 
         changePasswordButton = (Button) findViewById(R.id.change_password);
@@ -96,10 +96,10 @@ public class PreferencesActivity extends BaseActivityOutGame {
         editor.commit();
         applyLanguage();
         sendBroadcast(new Intent("com.ixnevan.us.PrefenrecesActivity.ACTION_CHANGE_LANGUAGE"));
-        AccountApi.changeLanguage(new LanguageChangeCallback(this), lang);
+        AccountApi.sendLanguageSource(new LanguageChangeCallback(this), lang);
     }
 
-    private void showNetworkDialog(String savedLang) {
+    void showNetworkDialog(String savedLang) {
         engFlag.setSelected(false);
         viFlag.setSelected(false);
 

@@ -16,7 +16,7 @@ final class ProviderFetchCallback implements ResponseCallback{
 	public final void onSuccess(ServerResponse paramServerResponse) throws JSONException {
 		// Index 1 of the "ok" array holds the hotline. If that entry is missing, getString throws
 		// JSONException out of this method.
-		String hotline = paramServerResponse.getArray("ok").getString(1);
+		String hotline = paramServerResponse.getJSONArray("ok").getString(1);
 		// The hotline is applied only while its button is on screen.
 		if(listener.activity.hotlineButton.isShown()){
 			listener.activity.setupHotline(hotline);

@@ -17,7 +17,7 @@ final class ProviderInfoCallback implements ResponseCallback {
 			throws JSONException {
 		// Index 1 of the "ok" array holds the hotline. If that entry is missing, getString throws
 		// JSONException out of this method.
-		String hotline = paramServerResponse.getArray("ok").getString(1);
+		String hotline = paramServerResponse.getJSONArray("ok").getString(1);
 		// Applied only while the hotline button is shown.
 		if (this.activity.hotlineButton.isShown()) {
 			this.activity.setupHotline(hotline);

@@ -34,7 +34,7 @@ final class ProviderTabClickListener implements View.OnClickListener {
 
                 // bringToFront changes child order, so the container is asked to lay out again.
                 activity.tabLobbyLayout.requestLayout();
-                activity.selectTab(package1.getString(0));
+                activity.requestPurchaseMethod(package1.getString(0));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ final class PushHandler implements PacketHandler {
 						.getDefaultSharedPreferences(activity.getApplicationContext());
 				final SharedPreferences.Editor editor = settings.edit();
 				editor.putString(activity.getString(R.string.pref_saved_password_key), "");
-				activity.app.setPassword("");
+				activity.app.setSavedPassword("");
 				editor.putString(activity.getString(R.string.pref_session), "");
 				editor.putString(activity.getString(R.string.pref_saved_acc_type), "demo");
 				editor.commit();
@@ -63,7 +63,7 @@ final class PushHandler implements PacketHandler {
 				}
 			} else if (StringUtils.isEqual(cmdHeader, Commands.UPDATE_NOTIFICATION)) {
 				if (sid == 5) {
-					activity.doUDT0updateNotify(obj);
+					activity.saveUdt5(obj);
 				} else if (sid == 0) {
 					activity.handleUdtUpdate(obj);
 				}

@@ -16,7 +16,7 @@ final class ReconnectClickListener2 implements DialogInterface.OnClickListener {
         // Closes the dialog, tells the user a reconnect has started, then reopens the shared
         // connection with argument false.
         dialog.dismiss();
-        BaseActivity.showToast(this.activity, this.activity.getString(R.string.connection_reconnecting));
+        this.activity.showToast(this.activity.getString(R.string.connection_reconnecting));
         ServerConnection.getInstance().openConnection2(false);
     }
 }

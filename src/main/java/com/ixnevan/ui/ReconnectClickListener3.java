@@ -1,5 +1,6 @@
 package com.ixnevan.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,12 +15,12 @@ import com.ixnevan.net.ServerConnection;
  */
 final class ReconnectClickListener3 implements View.OnClickListener
 {
-	final LoadingActivity activity;
+	final Activity activity;
 	final SharedPreferences prefs;
 	final TextView portView;
 	final TextView hostView;
 	
-	ReconnectClickListener3(LoadingActivity loadingActivity,
+	ReconnectClickListener3(Activity loadingActivity,
 							SharedPreferences sharedPrefs,
 							TextView port,
 							TextView host)

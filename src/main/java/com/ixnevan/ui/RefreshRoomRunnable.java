@@ -12,6 +12,6 @@ final class RefreshRoomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.parent.activity.refreshLobby();
+        parent.parent.activity.buildRuleTabs();
     }
 }

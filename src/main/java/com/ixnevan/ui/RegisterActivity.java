@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.login_register);
         viewFlipper = (ViewFlipper) findViewById(R.id.register_view_flipper);
         backButton = (ImageButton) findViewById(R.id.login_back);
-        ViewUtils.scale(backButton);
+        ViewUtils.scaleView(backButton);
         continueButton = (Button) findViewById(R.id.register_continue_btn);
 
         usernameField = (EditText) findViewById(R.id.username_txt);
@@ -86,17 +86,17 @@ public class RegisterActivity extends BaseActivity {
 
         genderSpinner.setOnItemSelectedListener(new ToastErrorListener(this));
 
-        ViewUtils.scale(usernameField);
+        ViewUtils.scaleView(usernameField);
 
-        ViewUtils.scale(passwordField);
-        ViewUtils.scale(retypeField);
-        ViewUtils.scale(phoneField);
+        ViewUtils.scaleView(passwordField);
+        ViewUtils.scaleView(retypeField);
+        ViewUtils.scaleView(phoneField);
 
-        ViewUtils.scale(emailField);
-        ViewUtils.scale((TextView) findViewById(R.id.txt_require_phone));
-        ViewUtils.scale(continueButton);
+        ViewUtils.scaleView(emailField);
+        ViewUtils.scaleView((TextView) findViewById(R.id.txt_require_phone));
+        ViewUtils.scaleView(continueButton);
 
-        ViewUtils.scale((Button) findViewById(R.id.btn_register));
+        ViewUtils.scaleView((Button) findViewById(R.id.btn_register));
 
 
         String[] genders = new String[]{
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
             usernameField.setText(username);
         }
 
-        ViewUtils.scale((ImageButton) findViewById(R.id.login_help));
+        ViewUtils.scaleView((ImageButton) findViewById(R.id.login_help));
         findViewById(R.id.login_help).setOnClickListener(new DialogClickListener(this));
         birthdayButton.setOnClickListener(new ShowDialogClickListener2(this));
 

@@ -24,7 +24,7 @@ final class RegisterCallback implements ResponseCallback {
 
 		activity.showLoadingDialog(false);
 		if (response.has("ok")) {
-			JSONArray data = response.getArray("ok");
+			JSONArray data = response.getJSONArray("ok");
 
 			ActivationStore.save(activity, this.username);
 			activity.mainHandler.post(new RegisterSuccessTask(this, data));
@@ -35,7 +35,7 @@ final class RegisterCallback implements ResponseCallback {
 			if (response.has("error_code")) {
 				errorCode = response.getInt("error_code");
 			}
-			activity.postMessage(response.getArray("ok").getString(1), errorCode);
+			activity.postMessage(response.getJSONArray("ok").getString(1), errorCode);
 		}
 	}
 

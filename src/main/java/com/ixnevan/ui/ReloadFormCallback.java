@@ -17,9 +17,9 @@ final class ReloadFormCallback implements ResponseCallback {
 	public final void onSuccess(ServerResponse paramServerResponse) throws JSONException {
 		// "ok"[0] is the new balance and "ok"[2] the message. A missing entry throws JSONException
 		// before the form is hidden.
-		JSONArray localJSONArray = paramServerResponse.getArray("ok");
-		this.parent.activity.app.getUserInfo().balance = localJSONArray.getLong(0);
-		this.parent.activity.showMessageOnly(localJSONArray.getString(2));
+		JSONArray localJSONArray = paramServerResponse.getJSONArray("ok");
+		this.parent.activity.app.getUserInfo().timestamp = localJSONArray.getLong(0);
+		this.parent.activity.showMessage(localJSONArray.getString(2));
 		this.parent.activity.mainHandler.post(new HideFormRunnable(this));
 		// The card list is refreshed after every successful reload.
 		this.parent.activity.requestCardList();
@@ -27,7 +27,7 @@ final class ReloadFormCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String paramString, int paramInt) {
-		this.parent.activity.showMessageOnly(paramString);
+		this.parent.activity.showMessage(paramString);
 		this.parent.activity.mainHandler.post(new HideFormErrorRunnable(this));
 	}
 
@@ -36,7 +36,7 @@ final class ReloadFormCallback implements ResponseCallback {
 	 */
 	@Override
 	public final void onGameError(String paramString1, int paramInt, String paramString2) {
-		this.parent.activity.showMessageOnly(paramString1);
+		this.parent.activity.showMessage(paramString1);
 		this.parent.activity.mainHandler.post(new HideFormFailRunnable(this));
 	}
 }

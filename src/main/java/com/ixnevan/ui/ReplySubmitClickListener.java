@@ -25,7 +25,7 @@ implements View.OnClickListener {
 		// reply is still sent.
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("username", this.activity.app
-				.getUser().username));
+				.getUserInfo().username));
 		parameters
 				.add(new BasicNameValuePair("id", String.valueOf(this.activity.item.getId())));
 		parameters.add(new BasicNameValuePair("title", String

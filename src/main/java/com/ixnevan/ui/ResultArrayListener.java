@@ -15,7 +15,7 @@ final class ResultArrayListener implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
-        JSONArray content = response.getJsonObject("data").getJSONArray("content");
+        JSONArray content = response.getJSONObject("data").getJSONArray("content");
         activity.parseDays(content);
     }
 

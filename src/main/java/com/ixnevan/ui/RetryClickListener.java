@@ -30,8 +30,8 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Dismisses the dialog first, then hands the stored flag to finishToHome, which decides
+        // Dismisses the dialog first, then hands the stored flag to requestGoHome, which decides
         // what it means.
-        BaseActivityBeforeLogin.finishToHome(this.activity, this.flag);
+        BaseActivityBeforeLogin.requestGoHome(this.activity, this.flag);
     }
 }

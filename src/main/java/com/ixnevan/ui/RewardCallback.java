@@ -26,7 +26,7 @@ final class RewardCallback implements ResponseCallback {
 		// Loading is hidden before parsing, so a malformed response still clears it.
 		listener.activity.mainHandler.post(new HideLoadingAfterRewardRunnable(this));
 		Logger.debug("BaseActivityOutGame", "get reward : " + response.toString());
-		JSONArray jsonArray = response.getArray("ok");
+		JSONArray jsonArray = response.getJSONArray("ok");
 		// ok[2] is the new balance and ok[3] the message shown to the user.
 		listener.activity.app.updateBalance(jsonArray.getLong(2));
 		String message = jsonArray.getString(3);
@@ -37,13 +37,13 @@ final class RewardCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(String message, int errorCode) {
-		listener.activity.showMessageOnly(message);
+		listener.activity.showMessage(message);
 		listener.activity.mainHandler.post(new HideLoadingOnRewardFailureRunnable(this));
 	}
 
 	@Override
 	public final void onGameError(String message, int errorCode, String xmlTag) {
-		listener.activity.showMessageOnly(message);
+		listener.activity.showMessage(message);
 		listener.activity.mainHandler.post(new HideLoadingOnRewardErrorRunnable(this));
 	}
 }

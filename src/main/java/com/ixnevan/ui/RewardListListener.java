@@ -21,7 +21,7 @@ final class RewardListListener implements ResponseCallback {
 	public final void onSuccess(ServerResponse response)
 			throws JSONException {
 		Logger.debug("BaseActivityOutGame", response.toString());
-		JSONArray jsonArray = response.getArray("ok");
+		JSONArray jsonArray = response.getJSONArray("ok");
 		Logger.debug("BaseActivityOutGame", jsonArray.toString());
 		// The list is rebuilt from scratch on each response, and UNREGISTER feeds are dropped.
 		activity.feedItems.clear();

@@ -15,6 +15,6 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> arg0, final View roomLay, int pos, long id) {
-        activity.generateMenuForSelectedRoom(roomLay);
+        activity.showPopup(roomLay);
     }
 }

@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.ixnevan.customviews.lobby.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 import com.ixnevan.utils.Logger;
 
 /**
@@ -21,20 +21,20 @@ final class RoomListTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (activity.betDetailPanel.getVisibility() == View.GONE) {
-            activity.betDetailPanel.setVisibility(View.VISIBLE);
-            if (activity.betDetailAnimation != null) {
-                activity.betDetailPanel.startAnimation(activity.betDetailAnimation);
+        if (activity.buyFollowBetPanel.getVisibility() == View.GONE) {
+            activity.buyFollowBetPanel.setVisibility(View.VISIBLE);
+            if (activity.dialogShowAnim != null) {
+                activity.buyFollowBetPanel.startAnimation(activity.dialogShowAnim);
             }
         }
         // Cancel then start makes the bet detail timer count again from this update.
-        activity.betDetailTimer.cancel();
-        activity.betDetailTimer.start();
-        String mBetDetail = ((RoomListAdapter) activity.roomSelector.getAdapter()).getBetDetail(activity.roomSelector.getSelectedItemPosition());
-        activity.betDetailText.setText(mBetDetail);
+        activity.hideTimer.cancel();
+        activity.hideTimer.start();
+        String mBetDetail = ((RoomListAdapter) activity.sliderGallery.getAdapter()).getTitle(activity.sliderGallery.getSelectedItemPosition());
+        activity.betDetailView.setText(mBetDetail);
         // A room info failure is ignored so the room list update below still runs.
         try {
-            activity.roomInfoText.setText(activity.roomInfoPrefix + ((RoomListAdapter) activity.roomSelector.getAdapter()).getRoomInfo(activity.roomSelector.getSelectedItemPosition()));
+            activity.buyDetailView.setText(activity.buyMoneyText + ((RoomListAdapter) activity.sliderGallery.getAdapter()).getMoney(activity.sliderGallery.getSelectedItemPosition()));
         } catch (Exception e) {
 
         }

@@ -19,15 +19,15 @@ final class RoomSelectionListener implements AdapterView.OnItemSelectedListener 
     @Override
     public final void onItemSelected(AdapterView<?> parent2, View view, int position, long id) {
         // Only hides when visible, so repeated selections do not replay the dismiss animation.
-        if (parent.activity.tableScrollView.getVisibility() == View.VISIBLE) {
-            parent.activity.tableScrollView.setVisibility(View.GONE);
+        if (parent.activity.tableListScroll.getVisibility() == View.VISIBLE) {
+            parent.activity.tableListScroll.setVisibility(View.GONE);
             Animation DialogDismiss = AnimationUtils.loadAnimation(parent.activity.getApplicationContext(), R.anim.dialog_dismiss);
-            parent.activity.tableScrollView.startAnimation(DialogDismiss);
+            parent.activity.tableListScroll.startAnimation(DialogDismiss);
             parent.activity.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
         }
         // Cancel then start pushes back the pending update on each new selection.
-        parent.activity.roomUpdateTimer.cancel();
-        parent.activity.roomUpdateTimer.start();
+        parent.activity.roomListTimer.cancel();
+        parent.activity.roomListTimer.start();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnevan.customviews.DialogBuilder;
-import com.ixnevan.ui.adapter.ContactItem;
+import com.ixnevan.ui.adapter.PhoneContact;
 import com.ixnevan.ui.adapter.ContactListAdapter;
 import com.ixnevan.ui.adapter.InviteMethodAdapter;
 import com.ixnevan.utils.Logger;
@@ -50,7 +50,7 @@ public class SMSSendActivity extends BaseActivityOutGame {
      * Static cache shared by every instance of this screen. It is filled once, with the first
      * non-empty contact list, so later visits skip the contacts query.
      */
-    public static Vector<ContactItem> contacts = null;
+    public static Vector<PhoneContact> contacts = null;
 
     @Override
     public final void onText(String arg0, String arg1) {
@@ -59,7 +59,7 @@ public class SMSSendActivity extends BaseActivityOutGame {
 
     void filterContacts(String text) {
         // The filter is applied before the refresh so the list redraws with the new query.
-        contactAdapter.getContactFilter().filter(new StringBuilder().append(text));
+        contactAdapter.getFilter().filter(new StringBuilder().append(text));
         contactAdapter.notifyDataSetChanged();
     }
 
@@ -85,13 +85,13 @@ public class SMSSendActivity extends BaseActivityOutGame {
                 .setText(getString(R.string.choose_invite_method).toUpperCase());
         GridView grid = (GridView) dialogContentView.findViewById(R.id.grid);
         ViewUtils.scaleView(dialogContentView);
-        grid.getLayoutParams().width = ViewUtils.scaleSize(screenWidth, 348);
+        grid.getLayoutParams().width = ViewUtils.dpToPixels(this, 348);
         grid.setAdapter(new InviteMethodAdapter(this, methods));
         grid.setOnItemClickListener(new InviteMethodClickListener(this, methods, address, message));
-        builder.setContent(dialogContentView);
-        builder.setDismissible(true);
-        builder.setDismissListener(new InviteDialogDismissListener(this));
-        builder.build().show();
+        builder.setCustomView(dialogContentView);
+        builder.setCancelable(true);
+        builder.setCloseListener(new InviteDialogDismissListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SMSSendActivity extends BaseActivityOutGame {
         loadingView = findViewById(R.id.list_loading);
 
         // contact's adapter
-        contactAdapter = new ContactListAdapter(getApplicationContext(), new ArrayList<ContactItem>(), new ContactItemClickListener(this));
+        contactAdapter = new ContactListAdapter(getApplicationContext(), new ArrayList<PhoneContact>(), new ContactItemClickListener(this));
         contactList.setAdapter(contactAdapter);
 
         // A cached list is shown at once; otherwise contacts load off the main thread.
@@ -154,13 +154,13 @@ public class SMSSendActivity extends BaseActivityOutGame {
 
         copyTextButton.setOnClickListener(new CopyTextClickListener(this));
         addContactButton.setOnClickListener(new AddContactClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchWatcher(this));
     }
 
-    private class ContactsLoadTask extends AsyncTask<String, Integer, Vector<ContactItem>> {
+    private class ContactsLoadTask extends AsyncTask<String, Integer, Vector<PhoneContact>> {
         @Override
-        protected Vector<ContactItem> doInBackground(String... args) {
-            Vector<ContactItem> items = new Vector<ContactItem>();
+        protected Vector<PhoneContact> doInBackground(String... args) {
+            Vector<PhoneContact> items = new Vector<PhoneContact>();
             try {
                 Cursor phones = null;
                 ContentResolver cr = getContentResolver();
@@ -175,7 +175,7 @@ public class SMSSendActivity extends BaseActivityOutGame {
                         // "0912345" and is dropped by the check below.
                         phoneNumber = phoneNumber.toString().replaceAll("[^a-z0-9]", "");
 
-                        ContactItem item = new ContactItem();
+                        PhoneContact item = new PhoneContact();
                         item.setDisplayName(name);
                         item.setPhone(phoneNumber);
                         if (!phoneNumber.startsWith("0")) {
@@ -191,12 +191,12 @@ public class SMSSendActivity extends BaseActivityOutGame {
             return items;
         }
 
-        public void onPostExecute(Vector<ContactItem> items) {
+        public void onPostExecute(Vector<PhoneContact> items) {
             loadContacts(items);
         }
     }
 
-    private void loadContacts(final Vector<ContactItem> items) {
+    private void loadContacts(final Vector<PhoneContact> items) {
         // Empty results are never cached, so the next visit queries again.
         if (contacts == null && items != null && !items.isEmpty()) {
             contacts = items;

@@ -22,8 +22,7 @@ import android.widget.TextView;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.ixnevan.api.service.AccountApi;
-import com.ixnevan.us.adapter.ContactEntry;
-import com.ixnevan.ui.adapter.ContactItem;
+import com.ixnevan.ui.adapter.PhoneContact;
 import com.ixnevan.ui.adapter.ContactListAdapter;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.ViewUtils;
@@ -55,7 +54,7 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
      * Static cache separate from SMSSendActivity.contacts. It is filled once, with the first
      * non-empty list.
      */
-    public static Vector<ContactItem> contacts = null;
+    public static Vector<PhoneContact> contacts = null;
 
     @Override
     public final void onText(String arg0, String arg1) {
@@ -63,11 +62,11 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
     }
 
     // Sends the invite, turning a local number into an international one
-    void sendInvite(ContactEntry contact) {
+    void sendInvite(PhoneContact contact) {
         InviteCallback callback = new InviteCallback(this, contact);
         Context applicationContext = getApplicationContext();
-        String name = contact.displayName;
-        String rawPhone = contact.phone;
+        String name = contact.name;
+        String rawPhone = contact.phoneNumber;
         String phone;
         // Numbers starting with "+" are used as they are, minus dashes. Otherwise the first
         // character is dropped and the country code is prefixed. "0912-345-678" with "+84" gives
@@ -79,11 +78,11 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
             String localPhone = rawPhone.substring(1).replace("-", "");
             phone = countryCode + localPhone;
         }
-        AccountApi.inviteByPhone(callback, applicationContext, name, phone);
+        AccountApi.sendStringPairWithContext(callback, applicationContext, name, phone);
     }
 
     void filterContacts(String text) {
-        contactAdapter.getContactFilter().filter(new StringBuilder().append(text));
+        contactAdapter.getFilter().filter(new StringBuilder().append(text));
         contactAdapter.notifyDataSetChanged();
     }
 
@@ -145,7 +144,7 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
         loadingView = findViewById(R.id.list_loading);
 
         // contact's adapter
-        contactAdapter = new ContactListAdapter(getApplicationContext(), new ArrayList<ContactItem>(), new InviteContactClickListener(this));
+        contactAdapter = new ContactListAdapter(getApplicationContext(), new ArrayList<PhoneContact>(), new InviteContactClickListener(this));
         contactList.setAdapter(contactAdapter);
 
         if (contacts != null) {
@@ -184,10 +183,10 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
         searchEdit.addTextChangedListener(new SearchWatcher(this));
     }
 
-    private class ContactsLoadTaskReceive extends AsyncTask<String, Integer, Vector<ContactItem>> {
+    private class ContactsLoadTaskReceive extends AsyncTask<String, Integer, Vector<PhoneContact>> {
         @Override
-        protected Vector<ContactItem> doInBackground(String... args) {
-            Vector<ContactItem> items = new Vector<ContactItem>();
+        protected Vector<PhoneContact> doInBackground(String... args) {
+            Vector<PhoneContact> items = new Vector<PhoneContact>();
             try {
                 Cursor phones = null;
                 ContentResolver cr = getContentResolver();
@@ -201,7 +200,7 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
                         // Numbers that then start with "0" are skipped.
                         phoneNumber = phoneNumber.toString().replaceAll("[^a-z0-9]", "");
 
-                        ContactItem item = new ContactItem();
+                        PhoneContact item = new PhoneContact();
                         item.setDisplayName(name);
                         item.setPhone(phoneNumber);
                         if (!phoneNumber.startsWith("0")) {
@@ -215,12 +214,12 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
             return items;
         }
 
-        public void onPostExecute(Vector<ContactItem> items) {
+        public void onPostExecute(Vector<PhoneContact> items) {
             loadContacts(items);
         }
     }
 
-    private void loadContacts(final Vector<ContactItem> items) {
+    private void loadContacts(final Vector<PhoneContact> items) {
         // Empty results are never cached, so a later visit queries again.
         if (contacts == null && items != null && !items.isEmpty()) {
             contacts = items;

@@ -27,7 +27,7 @@ final class SaveImageTask
 	 * Create with params.
 	 * @param context activity context
 	 */
-	private SaveImageTask(BaseActivity context) {
+	SaveImageTask(BaseActivity context) {
 		super();
 		this.activity = context;
 	}

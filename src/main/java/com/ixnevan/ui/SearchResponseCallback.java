@@ -19,7 +19,7 @@ final class SearchResponseCallback implements ResponseCallback {
     public final void onSuccess(final ServerResponse s) throws JSONException {
         // onSuccess declares JSONException, so a failure reading the 'ok' array propagates to the
         // caller.
-        this.parent.activity.mainHandler.post(new ShowArrayMessageRunnable(this, s.getArray("ok")));
+        this.parent.activity.mainHandler.post(new ShowArrayMessageRunnable(this, s.getJSONArray("ok")));
     }
 
     @Override

@@ -42,7 +42,7 @@ final class SendClickListener
 	@Override
 	public final void onClick(View v) {
 		// The selected spinner item must be a ChipOption. Its id is sent as the mail type.
-		int mailType = ((ChipOption) this.spinner.getSelectedItem()).getId();
+		int mailType = ((ChipOption) this.spinner.getSelectedItem()).getValue();
 		// The text is trimmed, so input made only of whitespace is sent as an empty string.
 		String content = this.text.getText().toString().trim();
 		// A JSONException thrown while building the request is only logged.

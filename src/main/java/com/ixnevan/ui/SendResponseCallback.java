@@ -33,9 +33,9 @@ final class SendResponseCallback
 		// Only a SEND_FEEDBACK reply with result 0 reaches the activity. Other commands, other
 		// codes, errors and cancels are all ignored.
 		if (StringUtils.isEqual(serverResponse.command, Commands.SEND_FEEDBACK)) {
-			switch (serverResponse.resultCode) {
+			switch (serverResponse.code) {
 			case 0:
-				BaseActivityBeforeLogin.handleFeedbackResponse(this.outer.activity, serverResponse);
+				BaseActivityBeforeLogin.handleFeedbackResult(this.outer.activity, serverResponse);
 				break;
 			default:
 				break;

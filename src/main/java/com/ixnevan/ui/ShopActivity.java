@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ixnevan.customviews.BreadToast;
 import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.ProgressBarChipSilver;
-import com.ixnevan.net.ApiCallback;
+import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.object.ImageCache;
 import com.ixnevan.object.ShopCate;
@@ -97,8 +97,8 @@ public class ShopActivity extends BaseActivityOutGame {
             }
 
             try {
-                AccountApi.request("/apis/shopping/listcates", (JSONObject) null, (String) null,
-                        (ApiCallback) new ShopCatesCallback(this));
+                AccountApi.sendPathRequest("/apis/shopping/listcates", (JSONObject) null, (String) null,
+                        (ResponseCallback) new ShopCatesCallback(this));
             } catch (JSONException e) {
                 Logger.log("ShopActivity_JDOE", "Error@loadShopCateProxy:" + e.getMessage(), e);
             }
@@ -132,7 +132,7 @@ public class ShopActivity extends BaseActivityOutGame {
     /**
      * Shows cached items for the given API path at once, then requests fresh ones.
      */
-    private void showNetworkDialog(String do_) {
+    void showNetworkDialog(String do_) {
         String cacheResponse = prefs.getString(do_, "");
         try {
             JSONObject response = new JSONObject(cacheResponse);
@@ -142,7 +142,7 @@ public class ShopActivity extends BaseActivityOutGame {
         }
 
         try {
-            AccountApi.request(do_, (JSONObject) null, (String) null, (ApiCallback) new ShopTabContentCallback(this, do_));
+            AccountApi.sendPathRequest(do_, (JSONObject) null, (String) null, (ResponseCallback) new ShopTabContentCallback(this, do_));
         } catch (JSONException e) {
             Logger.log("ShopActivity_JDOE", "Error@loadTabContentProxy:" + e.getMessage(), e);
         }
@@ -152,7 +152,7 @@ public class ShopActivity extends BaseActivityOutGame {
      * Throws JSONException when data or content is missing, leaving it to the caller. Parse errors
      * inside the content block show the error state instead.
      */
-    private void onCatesLoaded(JSONObject response) throws JSONException {
+    void onCatesLoaded(JSONObject response) throws JSONException {
         if (response == null) {
             showErrorState();
         } else {
@@ -184,7 +184,7 @@ public class ShopActivity extends BaseActivityOutGame {
                         // tag gets its own click listener.
                         if (i == 0) {
                             showNetworkDialog(cate.getApiPath());
-                            tagsToast.selectFirst();
+                            tagsToast.selectTag();
                         }
                     }
                 } catch (JSONException e) {
@@ -210,7 +210,7 @@ public class ShopActivity extends BaseActivityOutGame {
         messageView.setVisibility(View.GONE);
     }
 
-    private void showErrorState() {
+    void showErrorState() {
         progressBar.setVisibility(View.GONE);
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(getString(R.string.shop_loaderror));
@@ -218,7 +218,7 @@ public class ShopActivity extends BaseActivityOutGame {
 
     protected final void showBuyDialog(final ShopItem item) {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setDismissListener(new ShopDismissListener(this));
+        builder.setCloseListener(new ShopDialogCancelListener(this));
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogContentView = inflater.inflate(R.layout.dialog_shop_buyitem, null);
@@ -259,7 +259,7 @@ public class ShopActivity extends BaseActivityOutGame {
             icon.setImageBitmap(b);
         }
 
-        builder.setContent(dialogContentView);
+        builder.setCustomView(dialogContentView);
 
         final Dialog dialog = builder.create();
 

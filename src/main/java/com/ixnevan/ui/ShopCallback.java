@@ -29,7 +29,7 @@ final class ShopCallback implements ProfileCallback {
     @Override
     public final void openShop() {
         Intent intent = new Intent(this.lobby.getApplicationContext(), ShopActivity.class);
-        intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_PLAYER", this.lobby.app.getUserInfo().playerId);
+        intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_PLAYER", this.lobby.app.getUserInfo().name);
         // The result comes back to the lobby with request code 700.
         intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_ALLPLAYERID", -1);
         this.lobby.startActivityForResult(intent, 700);

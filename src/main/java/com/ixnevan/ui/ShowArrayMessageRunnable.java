@@ -17,7 +17,7 @@ final class ShowArrayMessageRunnable implements Runnable {
         try {
             // Only the first element is shown. An empty array throws JSONException, which is only
             // printed, so no dialog appears.
-            BaseActivity.showMessageOnly(this.parent.parent.activity, this.array.getString(0)).show();
+            this.parent.parent.activity.showSimpleDummyDialog(this.array.getString(0)).show();
         }
         catch (JSONException ex) {
             ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.ixnevan.customviews.lobby.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 
 /**
  * Fills the bet detail panel, shows it with an animation and starts betDetailTimer.
@@ -19,13 +19,13 @@ final class ShowBetDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RoomListAdapter rListadap = (RoomListAdapter) activity.roomSelector.getAdapter();
+        RoomListAdapter rListadap = (RoomListAdapter) activity.sliderGallery.getAdapter();
         // Always item 0, whatever room is selected.
-        String mBetDetail = rListadap.getBetDetail(0);
-        ((TextView) activity.betDetailPanel.findViewById(R.id.bet_detail)).setText(mBetDetail);
-        activity.betDetailPanel.setVisibility(View.VISIBLE);
+        String mBetDetail = rListadap.getTitle(0);
+        ((TextView) activity.buyFollowBetPanel.findViewById(R.id.bet_detail)).setText(mBetDetail);
+        activity.buyFollowBetPanel.setVisibility(View.VISIBLE);
         Animation DialogShow = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.dialog_show);
-        activity.betDetailPanel.startAnimation(DialogShow);
-        activity.betDetailTimer.start();
+        activity.buyFollowBetPanel.startAnimation(DialogShow);
+        activity.hideTimer.start();
     }
 }

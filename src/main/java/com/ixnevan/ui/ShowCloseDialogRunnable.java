@@ -21,6 +21,6 @@ final class ShowCloseDialogRunnable implements Runnable {
         // Not cancelable, so back and outside taps can't close it; only the close button can.
         builder.setCancelable(false);
         builder.setNegativeButton(this.activity.getString(R.string.general_close), new CloseDialogClickListener(this));
-        builder.build().show();
+        builder.create().show();
     }
 }

@@ -15,7 +15,7 @@ final class ShowDialogRunnable3 implements Runnable {
         try {
             // The question dialog is built from the "ok" array; if it is missing, the exception is
             // logged and no dialog appears.
-            activity.createSendQuestionDialog(response.getArray("ok")).show();
+            activity.createSendQuestionDialog(response.getJSONArray("ok")).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

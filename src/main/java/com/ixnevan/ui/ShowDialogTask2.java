@@ -24,8 +24,8 @@ final class ShowDialogTask2 implements Runnable {
 		// it is logged.
 		if (!activity.isFinishing() && activity.resumed) {
 			try {
-				final Dialog dlg = BaseActivity.createActionDialog(
-						activity, message, dialog);
+				final Dialog dlg = activity.showCloseDialog(
+						message, dialog);
 				dlg.show();
 			} catch (Exception e) {
 				Logger.error("BaseActivity", e.getMessage(), e);

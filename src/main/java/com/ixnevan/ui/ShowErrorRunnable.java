@@ -14,6 +14,6 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity.showMessageOnly(this.parent.parent.activity, this.message).show();
+        this.parent.parent.activity.showSimpleDummyDialog(this.message).show();
     }
 }

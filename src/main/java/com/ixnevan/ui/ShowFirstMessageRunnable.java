@@ -14,7 +14,7 @@ final class ShowFirstMessageRunnable implements Runnable {
         try {
             // Only the first element is shown; for an empty array the exception is logged and
             // nothing appears.
-            activity.showMessageOnly(array.getString(0));
+            activity.showMessage(array.getString(0));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -18,18 +18,18 @@ final class ShowListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.tableScrollView.setVisibility(View.VISIBLE);
+        activity.tableListScroll.setVisibility(View.VISIBLE);
 
         if (showanim) {
             Animation DialogShow = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.dialog_show);
             // The 1000 ms show animation runs only when showanim is set.
             DialogShow.setDuration(1000);
-            activity.tableScrollView.startAnimation(DialogShow);
+            activity.tableListScroll.startAnimation(DialogShow);
         }
         // clear table rows
-        activity.tableContainer.removeAllViews();
+        activity.tableListLayout.removeAllViews();
         // Back to the top so the rebuilt list starts at its first row.
-        activity.tableScrollView.scrollTo(0, 0);
+        activity.tableListScroll.scrollTo(0, 0);
         // hide loading
         activity.findViewById(R.id.lobby_loading).setVisibility(View.GONE);
     }

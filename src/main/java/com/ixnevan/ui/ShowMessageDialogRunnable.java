@@ -14,6 +14,6 @@ final class ShowMessageDialogRunnable implements Runnable {
     
     @Override
     public final void run() {
-        BaseActivity.showMessageOnly(this.activity, this.message).show();
+        this.activity.showSimpleDummyDialog(this.message).show();
     }
 }

@@ -18,7 +18,7 @@ final class ShowOkDialogTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.createSendQuestionDialog(response.getArray("ok")).show();
+			activity.createSendQuestionDialog(response.getJSONArray("ok")).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

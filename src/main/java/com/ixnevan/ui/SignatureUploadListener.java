@@ -1,13 +1,13 @@
 package com.ixnevan.ui;
 
 import com.ixnevan.utils.Logger;
-import com.ixnevan.utils.lobby.LobbyMessage;
-import com.ixnevan.utils.lobby.LobbyMessageListener;
+import com.ixnevan.utils.upload.LobbyMessage;
+import com.ixnevan.utils.upload.MessageListener;
 
 /**
  * Handles lobby messages for the signature upload. Only type 0 acts; every other type is ignored.
  */
-final class SignatureUploadListener implements LobbyMessageListener{
+final class SignatureUploadListener implements MessageListener{
 	final BuyChipSelectCardProviderActivity activity;
 				
 	SignatureUploadListener(BuyChipSelectCardProviderActivity activity) {
@@ -22,7 +22,7 @@ final class SignatureUploadListener implements LobbyMessageListener{
 				activity.showLoadingDialog(false);
 			    // Clearing avatarPath makes the next submit click open the extra dialog.
 			    activity.avatarPath = "";
-			    activity.executeVerifyResult(from);
+			    activity.handleUploadResult(from);
 			    Logger.log("FUNCTION_UPLOAD_BANK_SIGNATURE", "upload done");
 				break;
 			default:

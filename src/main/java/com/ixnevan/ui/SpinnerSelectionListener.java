@@ -2,8 +2,8 @@ package com.ixnevan.ui;
 
 import com.ixnevan.customviews.ButtonSpinner;
 import com.ixnevan.customviews.ButtonSpinnerCallback;
-import com.ixnevan.customviews.model.ChipOption;
-import com.ixnevan.customviews.model.SpinnerItem;
+import com.ixnevan.customviews.spinner.ChipOption;
+import com.ixnevan.customviews.spinner.SpinnerItem;
 
 final class SpinnerSelectionListener implements ButtonSpinnerCallback {
     final BaseActivity activity;

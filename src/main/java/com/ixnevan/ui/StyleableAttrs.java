@@ -92,4 +92,7 @@ public final class StyleableAttrs {
 	public static final int[] rippleSizeAttrs = {
 		2130771989
 	};
+	public static final int[] attrIdsE = {
+		2130772023
+	};
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.customviews.ButtonSpinner;
-import com.ixnevan.customviews.model.ChipOption;
+import com.ixnevan.customviews.spinner.ChipOption;
 
 import org.json.JSONException;
 

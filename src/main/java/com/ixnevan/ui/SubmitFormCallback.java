@@ -33,7 +33,7 @@ final class SubmitFormCallback implements ResponseCallback {
 	@Override
 	public final void onGameError(String paramString1, int paramInt, String paramString2) {
 		// Detailed errors go through showMessageOnly, while plain ones go through postMessage.
-		this.parent.activity.showMessageOnly(paramString1);
+		this.parent.activity.showMessage(paramString1);
 		this.parent.activity.mainHandler.post(new SubmitErrorRunnable(this));
 	}
 }

@@ -16,9 +16,9 @@ final class SubmitFormClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		try {
-			String cardCode = this.activity.cardCodeRow.getValue().toString();
-			String cardSeri = this.activity.cardSeriRow.getValue().toString();
-			this.activity.selectedCardType = this.activity.cardTypeSpinner.getSelectedView().getText().toString();
+			String cardCode = this.activity.cardCodeRow.getText().toString();
+			String cardSeri = this.activity.cardSeriRow.getText().toString();
+			this.activity.selectedCardType = this.activity.cardTypeSpinner.getButton().getText().toString();
 			// A blank or all-space code or serial, or no card type, only posts an invalid-input
 			// message and sends nothing.
 			if ((cardCode.trim().length() <= 0) || (cardSeri.trim().length() <= 0)

@@ -26,10 +26,10 @@ final class SubmitSuccessRunnable implements Runnable {
 			this.parent.view.setEnabled(true);
 			this.parent.parent.activity.progressBar.setVisibility(View.GONE);
 			this.parent.parent.activity.messageView.setVisibility(View.GONE);
-			JSONArray localJSONArray = this.response.getArray("ok");
+			JSONArray localJSONArray = this.response.getJSONArray("ok");
 			this.parent.parent.activity.cardCodeRow.setValue("");
 			this.parent.parent.activity.cardSeriRow.setValue("");
-			this.parent.parent.activity.showMessageOnly(localJSONArray.getString(1));
+			this.parent.parent.activity.showMessage(localJSONArray.getString(1));
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}

@@ -68,7 +68,7 @@ final class TabBuildTask implements Runnable {
 					owner.activity.tabLobby.requestLayout();
 				}
 
-				ViewUtils.styleView(tab);
+				ViewUtils.scaleView(tab);
 				owner.activity.tabLobby.addView(tab);
 			}
 			

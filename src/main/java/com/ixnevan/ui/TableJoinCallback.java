@@ -35,7 +35,7 @@ final class TableJoinCallback
 	@Override
 	public final void onSuccess(ServerResponse serverResponse)
 		throws JSONException {
-		JSONArray params = serverResponse.getArray("ok");
+		JSONArray params = serverResponse.getJSONArray("ok");
 		activity.app.setSession(params.getString(0));
 		/** Set user here. */
 		activity.app.setUser(new SyncRecord(this.userId, params.getLong(1), params.getString(2)));

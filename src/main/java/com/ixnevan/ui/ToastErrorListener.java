@@ -3,8 +3,8 @@ package com.ixnevan.ui;
 import android.widget.Toast;
 
 import com.ixnevan.customviews.ButtonSpinnerCallback;
-import com.ixnevan.customviews.items.ChipOption;
-import com.ixnevan.customviews.items.SpinnerItem;
+import com.ixnevan.customviews.spinner.ChipOption;
+import com.ixnevan.customviews.spinner.SpinnerItem;
 
 final class ToastErrorListener implements ButtonSpinnerCallback {
 	final RegisterActivity activity;

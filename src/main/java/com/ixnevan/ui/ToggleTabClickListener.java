@@ -13,24 +13,24 @@ final class ToggleTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.currentGame.getGameCode();
+        activity.game.getName();
         // No filter for BACCARAT, LONGHO or when hasNoFilter; the button state is left as it is.
-        if (activity.hasNoFilter() || activity.currentGame.getGameCode().equals("BACCARAT") || activity.currentGame.getGameCode().equals("LONGHO")) {
+        if (activity.isSpecialGame() || activity.game.getName().equals("BACCARAT") || activity.game.getName().equals("LONGHO")) {
             return;
         }
 
-        activity.filterButton.setSelected(!activity.filterButton.isSelected());
+        activity.selectTableButton.setSelected(!activity.selectTableButton.isSelected());
         // A new FilterPanel is built on every open; closing only flips the button.
-        if (activity.filterButton.isSelected()) {
+        if (activity.selectTableButton.isSelected()) {
             activity.filterPanel = new FilterPanel(activity.getApplicationContext());
-            activity.currentGame.getGameCode();
+            activity.game.getName();
             // XITO always gets the simple filter.
-            if (activity.hasSimpleFilter() || activity.currentGame.getGameCode().equals("XITO")) {
-                activity.buildSimpleFilter();
+            if (activity.isStandardGame() || activity.game.getName().equals("XITO")) {
+                activity.setupFilters();
             } else {
-                activity.buildFullFilter();
+                activity.setupSeatFilters();
             }
-            activity.filterPanel.setup();
+            activity.filterPanel.build();
             activity.filterPanel.show(v);
         }
     }

@@ -20,7 +20,7 @@ final class TransferChipRequestCallback implements ResponseCallback {
 		Logger.log("BaseActivityOutGame", serverresponse.toString());
 		// The "ok" array holds the new chip balance at index 0 and the message text at index 1,
 		// which TransferChipSuccessRunnable reads.
-		JSONArray jsonarray = serverresponse.getJsonArray("ok");
+		JSONArray jsonarray = serverresponse.getJSONArray("ok");
 		// The balance is stored before the post; a missing or malformed array throws JSONException
 		// out of onSuccess and nothing is posted.
 		parent.parent.activity.app.getCurrentUser().chips = jsonarray.getLong(0);

@@ -11,7 +11,7 @@ final class UpdateCheckThread extends Thread
 		// UpdateRetryThread shows dialog 1.
 		try
         {
-			UpdateActivity.downloadUpdate(activity);
+			UpdateActivity.startDownload(activity);
         }
         catch (IOException e)
         {

@@ -15,7 +15,7 @@ final class UpdateRetryThread extends Thread {
 	{
 		try
 		{
-			UpdateActivity.downloadUpdate(parent.activity);
+			UpdateActivity.startDownload(parent.activity);
 		} catch (IOException e)
 		{
 			// A failed retry is reported through dialog 1.

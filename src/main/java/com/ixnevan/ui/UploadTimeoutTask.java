@@ -14,7 +14,7 @@ final class UploadTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        this.lobby.showErrorCode(-5);
+        this.lobby.showDialogSafe(-5);
         Logger.error("BaseActivityOutGame", "executeUploadResult: timeout");
     }
 }

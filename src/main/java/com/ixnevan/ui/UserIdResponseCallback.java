@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Stores the first 'ok' value as the user id. It is skipped when the activity has no app
- * reference; failures leave the id unchanged.
+ * Stores the first 'ok' value of the user-info reply (USER 0), the user's cash, in the user record.
+ * It is skipped when the activity has no app reference; failures leave the cash unchanged.
  */
 final class UserIdResponseCallback implements ResponseCallback {
     final BaseActivity activity;
@@ -19,10 +19,10 @@ final class UserIdResponseCallback implements ResponseCallback {
     
     @Override
     public final void onSuccess(final ServerResponse serverResponse) throws JSONException {
-        final JSONArray array = serverResponse.getArray("ok");
+        final JSONArray array = serverResponse.getJSONArray("ok");
         if (this.activity.app != null) {
             // getLong throws JSONException if the array is empty or the value isn't numeric.
-            this.activity.app.getUserInfo().userId = array.getLong(0);
+            this.activity.app.getUserInfo().timestamp = array.getLong(0);
         }
     }
     

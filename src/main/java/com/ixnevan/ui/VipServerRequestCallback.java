@@ -29,7 +29,7 @@ final class VipServerRequestCallback implements ResponseCallback
         Logger.log( "BaseActivityOutGame", "RequestVipServer = " + resp );
         // The "ok" array holds the host at index 0 and the port at index 1. A missing or short
         // array throws JSONException to the caller.
-        final JSONArray jsonArray = resp.getJsonArray( "ok" );
+        final JSONArray jsonArray = resp.getJSONArray( "ok" );
         final String sHost = jsonArray.getString( 0 );
         final int iPort = jsonArray.getInt( 1 );
         // Already connected to the returned server

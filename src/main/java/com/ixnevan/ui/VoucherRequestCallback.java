@@ -16,7 +16,7 @@ final class VoucherRequestCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(final ServerResponse resp) throws JSONException {
-        final JSONArray jsonArray = resp.getJsonArray("ok");
+        final JSONArray jsonArray = resp.getJSONArray("ok");
         // On success the "ok" array carries the new balance at index 0 and a message at index 1.
         // The balance is stored before the dialog is posted.
         this.activity.app.getUserData().balance = jsonArray.getLong(0);

@@ -21,13 +21,13 @@ final class VoucherSubmitClickListener implements View.OnClickListener {
             // The serial is trimmed before validation, so input of only spaces reaches the
             // validator as empty.
             final String serial = this.activity.serialRow.getText().toString().trim();
-            final ArrayList< String > validationErrors = this.activity.validateSerial(serial);
+            final ArrayList< String > validationErrors = this.activity.validate(serial);
             if (validationErrors.size() > 0) {
-                this.activity.showValidationErrors(validationErrors);
+                this.activity.showErrors(validationErrors);
             } else {
                 // Loading is shown only after validation passes, just before the request goes out.
                 this.activity.showLoadingDialog(true);
-                AccountApi.sendStringPair(this.activity.supplierData.code, serial, this.activity.callback);
+                AccountApi.sendStringPair(this.activity.supplierData.title, serial, this.activity.callback);
             }
         } catch (Exception e) {
             Logger.log(this.getClass().getName(), "Error:" + e.getMessage(), e);

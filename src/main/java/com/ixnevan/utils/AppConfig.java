@@ -53,7 +53,7 @@ public final class AppConfig {
 
     // SMS
     public static boolean smsConfirmEnabled = false;
-    public static String smsConfirmOverride = null;
+    public static boolean smsConfirmOverride = false;
     public static boolean tvaSmsFormat = false;
     public static boolean appendAccountToSms = false;
     public static boolean appendAccountToSmsExtra = false;

@@ -1,5 +1,7 @@
 package com.ixnevan.utils;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.io.PrintWriter;
@@ -43,6 +45,21 @@ public final class Logger {
 
     public static void error(String tag, String message, Throwable e) {
         Log.e(tag, String.valueOf(message), e);
+    }
+
+    /** An intent's action, data and extras as one line, for the log. */
+    public static String describeIntent(Intent intent) {
+        if (intent == null) {
+            return "Intent: null";
+        }
+        StringBuilder builder = new StringBuilder("Intent: ").append(intent.toString());
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                builder.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        return builder.toString();
     }
 
     public static String getStackTrace(Throwable e) {

@@ -25,4 +25,20 @@ public final class StringUtils {
         configuration.setLocale(new Locale(AppConfig2.language));
         return context.createConfigurationContext(configuration).getString(resId);
     }
+
+    /**
+     * The string resource that the text names ("@string/name" or a bare resource name), in the
+     * app's language; any other text comes back as it is.
+     */
+    public static String resolveString(Context context, String text) {
+        if (text == null) {
+            return null;
+        }
+        String name = text.startsWith("@string/") ? text.substring("@string/".length()) : text;
+        if (!name.matches("[a-z][a-z0-9_]*")) {
+            return text;
+        }
+        int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return resId != 0 ? getString(context, resId) : text;
+    }
 }

@@ -1,5 +1,9 @@
 package com.ixnevan.utils;
 
+import android.content.Context;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -13,7 +17,23 @@ public final class UrlUtils {
     private static final byte[] KEY = "ixnevan".getBytes(StandardCharsets.US_ASCII);
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
+    /** Preference holding the web base (scheme, host and port) the app's service URLs go to. */
+    public static final String PREF_WEB_BASE = "PREF_WEB_BASE";
+
     private UrlUtils() {
+    }
+
+    /**
+     * Points a service URL of the app at the web base set in PREF_WEB_BASE, e.g.
+     * "http://127.0.0.1:8080": scheme, host and port are replaced, path and query stay. Without
+     * that setting, or for a URL that is not http(s), the URL is used as given.
+     */
+    public static String buildUrl(Context context, String url) {
+        String base = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_WEB_BASE, "");
+        if (base.length() == 0 || url == null || !url.startsWith("http")) return url;
+        Uri baseUri = Uri.parse(base);
+        return Uri.parse(url).buildUpon().scheme(baseUri.getScheme())
+                .encodedAuthority(baseUri.getEncodedAuthority()).build().toString();
     }
 
     public static String encode(String text) {

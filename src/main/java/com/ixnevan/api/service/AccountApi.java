@@ -301,6 +301,27 @@ public class AccountApi extends RequestSender4 {
      * Builds the same device data as sendRegistrationInfo, but as a positional array, and sends it
      * on Commands.DEVICE.
      */
+    /**
+     * Reports where the install came from (DbtorReceiver): DEVICE type 3 {source, medium,
+     * campaign, invite, smsInvite, share, channel}.
+     */
+    public static void sendReferral(ResponseCallback callback, Context context) {
+        try {
+            android.content.SharedPreferences referral = context.getSharedPreferences("ReferralParamsFile", Context.MODE_PRIVATE);
+            JSONObject json = new JSONObject();
+            json.put("source", BaseActivity.referralSource);
+            json.put("medium", referral.getString("utm_medium", ""));
+            json.put("campaign", referral.getString("utm_campaign", ""));
+            json.put("invite", BaseActivity.inviteUser);
+            json.put("smsInvite", BaseActivity.smsInviteUser);
+            json.put("share", BaseActivity.shareReferral);
+            json.put("channel", BaseActivity.channel);
+            sendRequestWithContext(toEncodedBytes(json.toString()), Commands.DEVICE, 3, callback, context);
+        } catch (JSONException e) {
+            Logger.log("Service", "Error@sendReferral:" + e.getMessage(), e);
+        }
+    }
+
     public static void sendDeviceInfo(ResponseCallback callback, Context context) {
         String version = context.getString(R.string.version);
         String platform = context.getString(R.string.platform);
@@ -444,7 +465,7 @@ public class AccountApi extends RequestSender4 {
         sendPathRequest("/apis/profile/game", json, null, callback);
     }
 
-    public static String fetchDefault(ResponseCallback callback) {
+    public static String fetchDefault(ResponseCallback callback) throws JSONException {
         // The cast picks the byte[] overload. The null payload becomes "[]".
         return sendRequest((byte[]) null, Commands.USER, 1, callback);
     }
@@ -459,14 +480,14 @@ public class AccountApi extends RequestSender4 {
         return sendRequest((byte[]) null, Commands.USER, 17, callback);
     }
 
-    public static String fetchEmptyArray(ResponseCallback callback) {
+    public static String fetchEmptyArray(ResponseCallback callback) throws JSONException {
         // Sends the same bytes as a null payload would.
         String jsonString = new JSONArray().toString();
         byte[] payload = toEncodedBytes(jsonString);
         return sendRequest(payload, Commands.USER, 18, callback);
     }
 
-    public static String fetchCode11(ResponseCallback callback) {
+    public static String fetchCode11(ResponseCallback callback) throws JSONException {
         return sendRequest((byte[]) null, Commands.USER, 11, callback);
     }
 
@@ -486,7 +507,7 @@ public class AccountApi extends RequestSender4 {
         }
     }
 
-    public static String fetchCode10(ResponseCallback callback) {
+    public static String fetchCode10(ResponseCallback callback) throws JSONException {
         return sendRequest((byte[]) null, Commands.USER, 10, callback);
     }
 

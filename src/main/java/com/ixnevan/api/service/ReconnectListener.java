@@ -25,7 +25,7 @@ import com.ixnevan.utils.Logger;
 	// Sends the pending packet once the network notification reports state 3.
 	@Override
 	public final void onNotification(String name, int state, String payload) {
-		Logger.log("Service", "receiveNotification " + this.type + " " + NotificationCenter.describe(state));
+		Logger.log("Service", "receiveNotification " + this.type + " " + NotificationCenter.getName(state));
 		if(name.equals("NETWORK_NOTIFICATION")) {
 			// The listener removes itself on the first network notification, whatever the state.
 			// Any state other than 3 drops the request, and the callback is never called.

@@ -59,7 +59,7 @@ public abstract class GameCardController extends RelativeLayout {
         // This is the side margin when the screen is wider than the 480-unit frame. Example: 1080
         // px wide and toPixels giving 960 yields (1080-960)>>1 = 60. It goes negative on narrower
         // screens.
-        centerOffsetX = (mMetrics.widthPixels - ViewUtils.toPixels(this.getContext(), 480)) >> 1;
+        centerOffsetX = (mMetrics.widthPixels - ViewUtils.dpToPixels(this.getContext(), 480)) >> 1;
     }
 
     protected void findCardViews() throws GameException {
@@ -91,34 +91,34 @@ public abstract class GameCardController extends RelativeLayout {
         switch (size) {
             case 0:
                 cardRes = R.drawable.game_card_hide_l;
-                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardlarge_width);
-                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardlarge_height);
                 break;
             case 1:
-                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardmed_width);
-                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardmed_height);
                 break;
             case 2:
                 cardRes = R.drawable.game_card_hide_s;
-                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardsmall_width);
-                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardsmall_height);
                 break;
             case 3:
-                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardtinymed_width);
-                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardtinymed_height);
                 break;
             default:
-                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().width = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardtinymed_width);
-                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixels(this.getContext(),
+                this.centerCardView.getLayoutParams().height = ViewUtils.getDimensionPixelSize(this.getContext(),
                         R.dimen.cardtinymed_height);
                 break;
         }
@@ -314,8 +314,8 @@ public abstract class GameCardController extends RelativeLayout {
 
         if (position[0] == 0 || position[1] == 0) {
             //using default value
-            position[0] = (ViewUtils.toPixels(this.getContext(),480) - this.centerCardView.getLayoutParams().width) >> 1;
-            position[1] = (ViewUtils.toPixels(this.getContext(),112));
+            position[0] = (ViewUtils.dpToPixels(this.getContext(),480) - this.centerCardView.getLayoutParams().width) >> 1;
+            position[1] = (ViewUtils.dpToPixels(this.getContext(),112));
         } else {
             // This maps screen x into the frame. Example: screen x 480 with an offset of 60 gives
             // 420.

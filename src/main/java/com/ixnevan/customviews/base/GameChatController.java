@@ -76,7 +76,7 @@ public abstract class GameChatController extends RelativeLayout {
             ((ChatMessage) messageView).setText(message);
 
             Logger.debug("View", "MESSAGE");
-            ViewUtils.adjustMessageSize(((ChatMessage) messageView));
+            ViewUtils.scaleTextView(((ChatMessage) messageView));
         } else {
             messageView = this.createEmotionView(seat);
             ((GifImageView) messageView).loadGifResource((Integer) emotPair.second);
@@ -104,12 +104,12 @@ public abstract class GameChatController extends RelativeLayout {
         int[] centerLocation = seat.getCenterLocation();
 
         LayoutParams params = new LayoutParams(
-                ViewUtils.getDimensionPixels(this.getContext(), R.dimen.emotion_size),
-                ViewUtils.getDimensionPixels(this.getContext(), R.dimen.emotion_size));
+                ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.emotion_size),
+                ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.emotion_size));
         // Shifts by half the size so the square is centred on the seat. Example: centre (200,150)
         // with size 60 gives margins (170,120).
-        centerLocation[0] -= (ViewUtils.getDimensionPixels(this.getContext(), R.dimen.emotion_size) >> 1);
-        centerLocation[1] -= (ViewUtils.getDimensionPixels(this.getContext(), R.dimen.emotion_size) >> 1);
+        centerLocation[0] -= (ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.emotion_size) >> 1);
+        centerLocation[1] -= (ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.emotion_size) >> 1);
 
         GifImageView emotion = new GifImageView(this.getContext());
         params.setMargins(centerLocation[0], centerLocation[1], 0, 0);
@@ -131,7 +131,7 @@ public abstract class GameChatController extends RelativeLayout {
     public final void addMessage(String name, String message) {
         ChatEntry entry = new ChatEntry();
         entry.message = message;
-        entry.name = name;
+        entry.sender = name;
         entry.type = 0;
         this.messages.add(entry);
     }

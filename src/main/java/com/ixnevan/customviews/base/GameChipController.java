@@ -52,7 +52,7 @@ public abstract class GameChipController extends RelativeLayout {
 
         DisplayMetrics mMetrics = this.getResources().getDisplayMetrics();
 
-        centerOffsetX = (mMetrics.widthPixels - ViewUtils.toPixels(this.getContext(), 480)) >> 1;
+        centerOffsetX = (mMetrics.widthPixels - ViewUtils.dpToPixels(this.getContext(), 480)) >> 1;
     }
 
     protected void findViews() {
@@ -159,7 +159,7 @@ public abstract class GameChipController extends RelativeLayout {
             }
 
             if (callback != null) {
-                callback.onChipSent();
+                callback.onComplete();
             }
         } else {
             // The translation runs from the start point to the end point. Example: from (100,400)

@@ -31,19 +31,19 @@ public abstract class GameResultAlertController extends RelativeLayout {
 
         // This is the same side-margin formula as the other controllers. The static value is
         // overwritten by every instance.
-        centerOffsetX = (context.getResources().getDisplayMetrics().widthPixels - ViewUtils.toPixels(this.getContext(), 480)) >> 1;
+        centerOffsetX = (context.getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPixels(this.getContext(), 480)) >> 1;
     }
 
     public GameResultAlertController(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        centerOffsetX = (context.getResources().getDisplayMetrics().widthPixels - ViewUtils.toPixels(this.getContext(), 480)) >> 1;
+        centerOffsetX = (context.getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPixels(this.getContext(), 480)) >> 1;
     }
 
     public GameResultAlertController(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        centerOffsetX = (context.getResources().getDisplayMetrics().widthPixels - ViewUtils.toPixels(this.getContext(), 480)) >> 1;
+        centerOffsetX = (context.getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPixels(this.getContext(), 480)) >> 1;
     }
 
     abstract public void showResult(int turn, SeatGeneral seat, WindowManager windowManager);

@@ -216,16 +216,16 @@ public class ArrayCard extends RelativeLayout {
 			RelativeLayout.LayoutParams layoutParams = null;
 			switch(cardType){
 			case 0:
-				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getScaledDimension(getContext(), R.dimen.cardlarge_width), ViewUtils.getScaledDimension(getContext(), R.dimen.cardlarge_height));
+				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width), ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_height));
 				break;
 			case 1:
-				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getScaledDimension(getContext(), R.dimen.cardmed_width), ViewUtils.getScaledDimension(getContext(), R.dimen.cardmed_height));
+				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardmed_width), ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardmed_height));
 				break;
 			case 2:
-				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getScaledDimension(getContext(), R.dimen.cardsmall_width), ViewUtils.getScaledDimension(getContext(), R.dimen.cardsmall_height));
+				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardsmall_width), ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardsmall_height));
 				break;
 			case 3:
-				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getScaledDimension(getContext(), R.dimen.cardtinymed_width), ViewUtils.getScaledDimension(getContext(), R.dimen.cardtinymed_height));
+				layoutParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardtinymed_width), ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardtinymed_height));
 				break;
 			}
 			int offsets[] = new int[2];
@@ -299,9 +299,9 @@ public class ArrayCard extends RelativeLayout {
 				offsets[0] = offsets[1];
 				offsets[1] = tmp;
 			}
-			// Unlike computeOffset, these margins are multiplied by ViewUtils.scale and are not
+			// Unlike computeOffset, these margins are multiplied by ViewUtils.scaleFactor and are not
 			// clamped for overlapping.
-			layoutParams.setMargins((int) (offsets[0] * ViewUtils.scale), (int) (offsets[1] * ViewUtils.scale), 0, 0);
+			layoutParams.setMargins((int) (offsets[0] * ViewUtils.scaleFactor), (int) (offsets[1] * ViewUtils.scaleFactor), 0, 0);
 			cardView.setLayoutParams(layoutParams);
 			cardView.setCard(card);
 			cardView.depth = depth;
@@ -629,7 +629,7 @@ public class ArrayCard extends RelativeLayout {
 				loc = computeScreenOffset(1, row.size(), 0);
 				break;
 			case 1:
-				loc[1] += ViewUtils.getScaledDimension(getContext(), R.dimen.cardmed_height);
+				loc[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardmed_height);
 				break;
 			}
 		}

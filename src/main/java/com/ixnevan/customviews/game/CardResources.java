@@ -105,8 +105,8 @@ public final class CardResources
      */
     public final static LinearLayout.LayoutParams createLinearCardParams(Context ctx)
     {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.getDimen(ctx, R.dimen.cardlarge_width),
-                ViewUtils.getDimen(ctx, R.dimen.cardlarge_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.getDimensionPixelSize(ctx, R.dimen.cardlarge_width),
+                ViewUtils.getDimensionPixelSize(ctx, R.dimen.cardlarge_height));
 
         return params;
     }
@@ -143,40 +143,40 @@ public final class CardResources
      */
     public final static RelativeLayout.LayoutParams createSmallCardParams(Context context)
     {
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimen(context,
-                R.dimen.cardsmall_width), ViewUtils.getDimen(context, R.dimen.cardsmall_height));
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(context,
+                R.dimen.cardsmall_width), ViewUtils.getDimensionPixelSize(context, R.dimen.cardsmall_height));
 
         return cardParams;
     }
 
     public final static RelativeLayout.LayoutParams createMediumCardParams(Context context)
     {
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimen(context,
-                R.dimen.cardmed_width), ViewUtils.getDimen(context, R.dimen.cardmed_height));
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(context,
+                R.dimen.cardmed_width), ViewUtils.getDimensionPixelSize(context, R.dimen.cardmed_height));
 
         return cardParams;
     }
 
     public final static RelativeLayout.LayoutParams createLargeCardParams(Context context)
     {
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimen(context,
-                R.dimen.cardlarge_width), ViewUtils.getDimen(context, R.dimen.cardlarge_height));
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(context,
+                R.dimen.cardlarge_width), ViewUtils.getDimensionPixelSize(context, R.dimen.cardlarge_height));
         return cardParams;
     }
 
     public final static RelativeLayout.LayoutParams createGiftParams(Context context)
     {
         // Gift size is 28 by 37, passed through dpToPx.
-        RelativeLayout.LayoutParams giftParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(context, 28),
-                ViewUtils.dpToPx(context, 37));
+        RelativeLayout.LayoutParams giftParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPixels(context, 28),
+                ViewUtils.dpToPixels(context, 37));
 
         return giftParams;
     }
 
     public final static RelativeLayout.LayoutParams createTinyMediumCardParams(Context context)
     {
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimen(context,
-                R.dimen.cardtinymed_width), ViewUtils.getDimen(context, R.dimen.cardtinymed_height));
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(context,
+                R.dimen.cardtinymed_width), ViewUtils.getDimensionPixelSize(context, R.dimen.cardtinymed_height));
         return cardParams;
     }
 

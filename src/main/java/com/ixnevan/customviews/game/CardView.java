@@ -6,6 +6,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.ixnevan.customviews.base.CardCallback;
 import com.ixnevan.customviews.game.anim.Flip3DAnimation;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
@@ -93,7 +94,7 @@ public class CardView extends ImageView
                 setBackgroundResource(CardResources.getCardResId(card));
                 if (listener != null)
                 {
-                    listener.onCardReady();
+                    listener.onFinished();
                 }
             }
         } else
@@ -101,7 +102,7 @@ public class CardView extends ImageView
             // Without animation the back is always shown, even for a face-up card, and the
             // listener is notified at once.
             setBackgroundResource(R.drawable.game_card_hide_l);
-            if (listener != null) listener.onCardReady();
+            if (listener != null) listener.onFinished();
         }
     }
 

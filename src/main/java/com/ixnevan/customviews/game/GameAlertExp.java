@@ -38,8 +38,8 @@ public class GameAlertExp extends RelativeLayout {
 		// are rounded by 6 dp converted to pixels.
 		GradientDrawable bg = ((GradientDrawable) findViewById(R.id.layout_root)
 				.getBackground());
-		bg.setCornerRadius(ViewUtils.dpToPx(getContext(), 6));
-		ViewUtils.prepareView(this);
+		bg.setCornerRadius(ViewUtils.dpToPixels(getContext(), 6));
+		ViewUtils.scaleView(this);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
+import com.ixnevan.customviews.base.CardCallback;
 import com.ixnevan.games.songbai.lieng.customviews.GameCardListener;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
@@ -104,7 +105,7 @@ public class GameCardShowGroup extends RelativeLayout {
         // -1 is RelativeLayout.TRUE.
         cardParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 
-        int cardMargin = ViewUtils.getDimen(getContext(), R.dimen.XitoShowCardSpacing);
+        int cardMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.XitoShowCardSpacing);
         // Each card is offset by one spacing per card already present. With spacing s, the third
         // card gets a left margin of 2s.
         cardParams.setMargins(cardMargin * cards.size(), 0, 0, 0);
@@ -152,7 +153,7 @@ public class GameCardShowGroup extends RelativeLayout {
 
             cardParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 
-            int cardMargin = ViewUtils.getDimen(getContext(),R.dimen.XitoShowCardSpacing);
+            int cardMargin = ViewUtils.getDimensionPixelSize(getContext(),R.dimen.XitoShowCardSpacing);
             cardParams.setMargins(cardMargin * cards.size(), 0, 0, 0);
             cardView.setLayoutParams(cardParams);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.ixnevan.customviews.base.CardCallback;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.Logger;
@@ -28,11 +29,11 @@ public class GameCardShowGroupBaiCao extends GameCardShowGroup{
        switch (size) {
            case CardResources.LARGE_CARD:
                cardParams = CardResources.createLargeCardParams(getContext());
-               cardSpacing = ViewUtils.getDimen(getContext(), R.dimen.cardlarge_width);
+               cardSpacing = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width);
                break;
            case CardResources.MEDIUM_CARD:
               cardParams = CardResources.createMediumCardParams(getContext());
-               cardSpacing = ViewUtils.getDimen(getContext(), R.dimen.cardmed_width);
+               cardSpacing = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardmed_width);
                break;
 
            default:

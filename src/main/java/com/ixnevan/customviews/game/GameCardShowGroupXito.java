@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.ixnevan.customviews.base.CardCallback;
 import com.ixnevan.object.Card;
 import com.ixnevan.utils.Logger;
 

@@ -73,8 +73,8 @@ public class GameGiftController extends RelativeLayout {
 
 		ImageView gift = new ImageView(this.getContext());
 		// Square gift, gift_cangkulan_size on both sides.
-		gift.setLayoutParams(new RelativeLayout.LayoutParams(ViewUtils.getDimen(
-				getContext(), R.dimen.gift_cangkulan_size), ViewUtils.getDimen(
+		gift.setLayoutParams(new RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(
+				getContext(), R.dimen.gift_cangkulan_size), ViewUtils.getDimensionPixelSize(
 				getContext(), R.dimen.gift_cangkulan_size)));
 
 		// Deferred to this handler's thread, the one that created the view, after the current

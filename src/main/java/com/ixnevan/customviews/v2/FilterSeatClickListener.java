@@ -16,15 +16,15 @@ final class FilterSeatClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// -1 selects all seat counts; solo is counted as 2 players. Other views are ignored.
 		if (v == this.view.seatAll) {
-			this.view.selectNumberPlayers(-1);
+			LobbyFilterSeatView.onSeatClicked(this.view, -1);
 		} else if (v == this.view.seat4) {
-			this.view.selectNumberPlayers(4);
+			LobbyFilterSeatView.onSeatClicked(this.view, 4);
 		} else if (v == this.view.seat5) {
-			this.view.selectNumberPlayers(5);
+			LobbyFilterSeatView.onSeatClicked(this.view, 5);
 		} else if (v == this.view.seat9) {
-			this.view.selectNumberPlayers(9);
+			LobbyFilterSeatView.onSeatClicked(this.view, 9);
 		} else if (v == this.view.seatSolo) {
-			this.view.selectNumberPlayers(2);
+			LobbyFilterSeatView.onSeatClicked(this.view, 2);
 		}
 	}
 }

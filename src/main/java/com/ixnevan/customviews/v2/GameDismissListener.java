@@ -22,11 +22,11 @@ final class GameDismissListener implements PopupWindow.OnDismissListener {
 			Intent i = new Intent(this.owner.view.activity.getApplicationContext(), FootballActivity.class);
 			this.owner.view.activity.startActivity(i);
 		} else if (this.owner.game.extras != null) {
-			this.owner.view.openGameWithExtras(this.owner.game);
+			ListGameView.openExternalGame(this.owner.view, this.owner.game);
 		} else if (this.owner.game.description != null && this.owner.game.description.length() > 0) {
-			this.owner.view.openGameWithDescription(this.owner.game);
+			ListGameView.openWebGame(this.owner.view, this.owner.game);
 		} else {
-			this.owner.view.openGame(this.owner.game);
+			ListGameView.goToGame(this.owner.view, this.owner.game);
 		}
 	}
 }

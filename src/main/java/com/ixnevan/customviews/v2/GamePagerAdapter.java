@@ -34,9 +34,9 @@ final class GamePagerAdapter extends PagerAdapter {
 	@Override
 	public final Object instantiateItem(ViewGroup p_container, final int position) {
 		RelativeLayout layout = new RelativeLayout(context);
-		int width = ViewUtils.dpToPx(context, 76);
-		int height = ViewUtils.dpToPx(context, 80);
-		int gap = ViewUtils.dpToPx(context, 5);
+		int width = ViewUtils.dpToPixels(context, 76);
+		int height = ViewUtils.dpToPixels(context, 80);
+		int gap = ViewUtils.dpToPixels(context, 5);
 		int col = 0;
 		int left = 0;
 		int top = 0;
@@ -75,7 +75,7 @@ final class GamePagerAdapter extends PagerAdapter {
 			icon.setImageResource(R.drawable.icon_maubinh);
 			final TextView nameView = (TextView) view.findViewById(R.id.game_name);
 			nameView.setText("abc");
-			ViewUtils.prepareView(view);
+			ViewUtils.scaleView(view);
 
 			view.setVisibility(View.INVISIBLE);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -19,7 +19,7 @@ final class ListGameRefreshTask implements Runnable {
 		try {
 			// Same steps as ListGameResponseTask, reading the view directly; failures are logged.
 			this.view.loadingView.setVisibility(View.GONE);
-			if (this.view.gameArray.length() != 0) {
+			if (this.view.jArrGames.length() != 0) {
 				this.view.showGames();
 			}
 		} catch (Exception e) {

@@ -16,10 +16,10 @@ final class ListGameResponseCallback implements ResponseCallback {
 
 	@Override
 	public final void onSuccess(final ServerResponse resp) throws JSONException {
-		// A missing "data" or "content" key throws JSONException to the caller before gameArray is
+		// A missing "data" or "content" key throws JSONException to the caller before jArrGames is
 		// changed.
 		final JSONObject content = resp.getJSONObject("data");
-		this.view.gameArray = content.getJSONArray("content");
+		this.view.jArrGames = content.getJSONArray("content");
 		// UI work is posted to the view's handler; errors are ignored.
 		this.view.handler.post(new ListGameResponseTask(this));
 	}

@@ -15,9 +15,9 @@ final class ListGameResponseTask implements Runnable {
 	public final void run() {
 		try {
 			// The loading view is always hidden; games are shown only for a non-empty list. Any
-			// failure, including a null gameArray, is logged.
+			// failure, including a null jArrGames, is logged.
 			this.owner.view.loadingView.setVisibility(View.GONE);
-			if (this.owner.view.gameArray.length() != 0) {
+			if (this.owner.view.jArrGames.length() != 0) {
 				this.owner.view.showGames();
 			}
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.ixnevan.customviews.v2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +19,7 @@ import com.ixnevan.games.lottery.LotteryMainActivity;
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
-import com.ixnevan.net.service.RequestSender;
+import com.ixnevan.api.service.RequestSender;
 import com.ixnevan.object.ImageCache;
 import com.ixnevan.object.LocalizedGame;
 import com.ixnevan.ui.BaseActivity;
@@ -26,7 +27,7 @@ import com.ixnevan.ui.ForumActivity;
 import com.ixnevan.ui.LobbyActivity_3_2_19;
 import com.ixnevan.ui.MyApplication;
 import com.ixnevan.ui.R;
-import com.ixnevan.utils.ForumLinkHandler;
+import com.ixnevan.utils.ForumOpener;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.UrlUtils;
@@ -97,7 +98,7 @@ public class ListGameView extends PopupFolder {
 			iconResId = R.drawable.icon_game_default;
 		}
 
-		Class<?> activity = LobbyActivity_3_2_19.class;
+		Class<? extends Activity> activity = LobbyActivity_3_2_19.class;
 		if(gameType.equals("LOTTERY")) {
 			activity = LotteryMainActivity.class;
 		}
@@ -151,14 +152,14 @@ public class ListGameView extends PopupFolder {
 	// opens the installed app, otherwise its store page
 	static void openExternalGame(ListGameView view, LocalizedGame game)
 	{
-		if (StringUtils.isPackageInstalled(game.urls.get("local"), view.getContext())) {
+		if (StringUtils.isPackageInstalled(game.extras.get("local"), view.getContext())) {
 			Intent launchIntent = view.getContext().getPackageManager()
-					.getLaunchIntentForPackage(game.urls.get("local"));
+					.getLaunchIntentForPackage(game.extras.get("local"));
 			view.activity.startActivity(launchIntent);
 		} else {
-			Uri uri = Uri.parse(game.urls.get("store"));
+			Uri uri = Uri.parse(game.extras.get("store"));
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
-			intent.setData(Uri.parse(game.urls.get("store")));
+			intent.setData(Uri.parse(game.extras.get("store")));
 			view.activity.startActivity(intent);
 		}
 	}
@@ -178,12 +179,12 @@ public class ListGameView extends PopupFolder {
 	static void openWebGame(ListGameView view, LocalizedGame game)
 	{
 		if (game.description.endsWith("#forumibet88")) {
-			new ForumLinkHandler(view.activity).open(game.description);
+			new ForumOpener(view.activity).open(game.description);
 		} else {
 			if (game.description.indexOf('?') == -1) {
 				game.description = game.description.concat("?");
 			}
-			game.description = game.description.concat("&" + ((MyApplication) view.activity.getApplication()).getUserSession().authQuery);
+			game.description = game.description.concat("&session=" + ((MyApplication) view.activity.getApplication()).getSession());
 			Intent intent = new Intent(view.activity.getApplicationContext(), ForumActivity.class);
 			intent.putExtra("com.ixnevan.us.forum_flag", false);
 			intent.putExtra("com.ixnevan.us.forum_title", game.getLocalizedName());
@@ -196,7 +197,7 @@ public class ListGameView extends PopupFolder {
 	{
 		Logger.info("ListGameView", "doGotoGameAction: " + game.getName());
 		Localizer.getInstance().selectGame(game.getName(), game.getLocalizedName());
-		view.activity.startGame(game);
+		view.activity.startPageItem(game);
 	}
 
 	final void showGames()
@@ -214,7 +215,7 @@ public class ListGameView extends PopupFolder {
 				LocalizedGame game = parseGame(array);
 				Localizer.getInstance().addGame(game);
 				View item = inflate(getContext(), R.layout.view_one_game, null);
-				ViewUtils.adjustView(item);
+				ViewUtils.scaleView(item);
 				item.setOnClickListener(new GameClickListener(this, game));
 
 				ImageView icon = (ImageView) item.findViewById(R.id.game_icon);
@@ -253,7 +254,7 @@ public class ListGameView extends PopupFolder {
 	protected final void initViews()
 	{
 		super.initViews();
-		ViewUtils.adjustView(pager);
+		ViewUtils.scaleView(pager);
 	}
 
 	public final void onGameListResponse(ServerResponse response)
@@ -262,7 +263,7 @@ public class ListGameView extends PopupFolder {
 		Logger.debug(gameListKey, "List game: " + response.toString());
 
 		if (StringUtils.isEqual(response.command, Commands.LIST_GAME)) {
-			JSONArray jData = response.getArray("ok");
+			JSONArray jData = response.getJSONArray("ok");
 			JSONArray listGames = jData.getJSONArray(0);
 			if(currentGame.getName().equals("SONGBAI") ) 
 				prefs.edit().putString(gameListKey, listGames.toString()).commit();
@@ -285,7 +286,7 @@ public class ListGameView extends PopupFolder {
 
 	public final void showMessage(String message)
 	{
-		activity.showMessageOnly(message);
+		activity.showMessage(message);
 	}
 
 	public final void initAnimations()
@@ -307,7 +308,7 @@ public class ListGameView extends PopupFolder {
 	{
 		try {
 			String url = UrlUtils.buildUrl(getContext(), "http://dl.games.example/services/event/services.php");
-			RequestSender.send(url, (JSONObject) null, (String) null, (ResponseCallback) new EventListCallback(this));
+			RequestSender.sendPathRequest(url, (JSONObject) null, (String) null, (ResponseCallback) new ListGameResponseCallback(this));
 		}
 		catch (JSONException e) {
 		}

@@ -61,8 +61,8 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 			separator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.dimen1)));
 			separator.setBackgroundColor(Color.parseColor("#444444"));
 			LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams)separator.getLayoutParams());
-			layoutParams.topMargin    = ViewUtils.dpToPx(context, 6);
-			layoutParams.bottomMargin = ViewUtils.dpToPx(context, 6);
+			layoutParams.topMargin    = ViewUtils.dpToPixels(context, 6);
+			layoutParams.bottomMargin = ViewUtils.dpToPixels(context, 6);
 			this.trackContainer.addView(separator);
 		}
 		this.trackContainer.addView(p_view, p_index, p_width);
@@ -191,7 +191,7 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 	public final void onDismiss() {
 		// The listener is called only when dismissHandled is still false.
 		if (!dismissHandled && dismissListener != null) {
-			dismissListener.onDismissed();
+			dismissListener.onToggle();
 		}
 	}
 }

@@ -26,10 +26,10 @@ public final class BaCayGaTableData extends GameState{
             // A positive value at index 6 wins; otherwise index 7 is used. For example, [...,0,3]
             // gives 3.
             resultType = (arr.getInt(6) > 0) ? arr.getInt(6) : arr.getInt(7);
-            header = new TableCardsData(arr.getJSONArray(2));
-            players = new PlayerEntryData[arr.getJSONArray(3).length()];
+            header = new SeatPlayerData(arr.getJSONArray(2));
+            players = new BaCayPlayerData[arr.getJSONArray(3).length()];
             for (int i = 0; i < players.length; i++) {
-                players[i] = new PlayerEntryData(arr.getJSONArray(3).getJSONArray(i));
+                players[i] = new BaCayPlayerData(arr.getJSONArray(3).getJSONArray(i));
             }
             bonusTime = arr.getLong(8);
             bonusCount = arr.getInt(9);
@@ -52,9 +52,9 @@ public final class BaCayGaTableData extends GameState{
             version = arr.getInt(3);
             roundId = arr.getLong(4);
             resultType = (arr.getInt(5) > 0) ? arr.getInt(5) : arr.getInt(6);
-            players = new PlayerEntryData[arr.getJSONArray(2).length()];
+            players = new BaCayPlayerData[arr.getJSONArray(2).length()];
             for (int i = 0; i < players.length; i++) {
-                players[i] = new PlayerEntryData(arr.getJSONArray(2).getJSONArray(i));
+                players[i] = new BaCayPlayerData(arr.getJSONArray(2).getJSONArray(i));
             }
             bonusCount = arr.getInt(7);
         } catch (JSONException ex) {

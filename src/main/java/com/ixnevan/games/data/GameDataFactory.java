@@ -95,6 +95,12 @@ public final class GameDataFactory {
                 data = new XamTableData(dat, (byte) 0);
             }
         }else if (gameType.equals("BAICAO")) {
+            if (dat == null) {
+                try {
+                    dat = new JSONArray("[0,0,[], 0, 0, 0, 0]");
+                } catch (JSONException ex) {
+                }
+            }
             if (isCompressed) {
                 data = new BaiCaoTableData(dat);
             } else {
@@ -119,9 +125,9 @@ public final class GameDataFactory {
                 } 
             }
                 if(isCompressed)
-                    data = new BaCayTableData(dat);
+                    data = new BaiCaoTableData(dat);
                 else
-                    data = new BaCayTableData(dat, (byte)0);
+                    data = new BaiCaoTableData(dat, (byte)0);
         }else if (gameType.equals("BACAYGA")) {
             if (dat == null) {
                 try {
@@ -158,9 +164,9 @@ public final class GameDataFactory {
                     data = new LiengMauTableData(dat);
         }else if (gameType.equals("BACAYGA")) {
                 if(isCompressed)
-                    data = new BaCayTableData(dat);
+                    data = new BaiCaoTableData(dat);
                 else
-                    data = new BaCayTableData(dat, (byte)0);
+                    data = new BaiCaoTableData(dat, (byte)0);
         }else if (gameType.equals("BIG2")) {
             if(dat == null){
                 try {
@@ -175,7 +181,7 @@ public final class GameDataFactory {
         } else if (gameType.equals("LONGHO")) {
             if(dat == null){
                 try {
-                    dat = new JSONArray("[0, 0,[], [], 0, [],[], 0, [], \"\", false, 0]");
+                    dat = new JSONArray("[0, 0,[], [], 0, [],[], 0, [], \"\", 0, 0]");
                 } catch (JSONException ex) {
                 } 
             }
@@ -190,7 +196,7 @@ public final class GameDataFactory {
                 } catch (JSONException ex) {
                 } 
             }
-                // XOCDIA and SICBO share both the data class and the template.
+                // XOCDIA, SICBO and BAUCUA share both the data class and the template.
                 if(isCompressed)
                     data = new TableStateMessage(dat, (byte)0);
                 else
@@ -236,9 +242,9 @@ public final class GameDataFactory {
                 } 
             }
                 if(isCompressed)
-                    data = new GameTableInfo(dat, (byte)0);
+                    data = new TableStateMessage(dat, (byte)0);
                 else
-                    data = new GameTableInfo(dat);
+                    data = new TableStateMessage(dat);
         }
 		return data;
 	}

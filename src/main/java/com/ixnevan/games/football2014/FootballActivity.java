@@ -111,7 +111,7 @@ public class FootballActivity extends BaseActivity {
     		
         	JSONObject params = new JSONObject()
     			.put("act", "home")
-    			.put("username", app.getUser().username);
+    			.put("username", app.getUserInfo().username);
     		
     		// request the match list
     		AccountApi.request(
@@ -134,7 +134,7 @@ public class FootballActivity extends BaseActivity {
 		matchGroups.clear();
 		
 		try {
-			JSONObject data = response.getObject("data");
+			JSONObject data = response.getJSONObject("data");
 			JSONObject content = data.getJSONObject("content");
 			
 			int countYesterday = 0;
@@ -207,11 +207,11 @@ public class FootballActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int w = ViewUtils.scaleSize(this.getApplicationContext(), 108);
+        int w = ViewUtils.dpToPixels(this.getApplicationContext(), 108);
         w = dm.widthPixels - w;
 
         int divSize = 3;    // this is for 3 titles
-        float margin = Math.abs(ViewUtils.getDimension(this.getApplicationContext(), R.dimen.lobby_tab_margin));
+        float margin = Math.abs(ViewUtils.getDimensionPixelSize(this.getApplicationContext(), R.dimen.lobby_tab_margin));
         if(matchGroups.size() > 2) {
         	divSize = matchGroups.size();
         }
@@ -243,7 +243,7 @@ public class FootballActivity extends BaseActivity {
         // the footer in ExpandableListView
         footerLayout = new LinearLayout(this.getApplicationContext());
         
-        int pad = ViewUtils.dpToPx(this.getApplicationContext(), 10);
+        int pad = ViewUtils.dpToPixels(this.getApplicationContext(), 10);
         footerLayout.setPadding(pad, pad, pad, pad);
         footerLayout.setGravity(Gravity.CENTER);
 
@@ -253,7 +253,7 @@ public class FootballActivity extends BaseActivity {
         
         TextView footerTitle = new TextView(this.getApplicationContext());
         footerTitle.setTextAppearance(this.getApplicationContext(), R.style.OutGame_TextView_BlocTitle);
-        footerTitle.setPadding(ViewUtils.dpToPx(this.getApplicationContext(), 10), 0, 0, 0);
+        footerTitle.setPadding(ViewUtils.dpToPixels(this.getApplicationContext(), 10), 0, 0, 0);
         footerTitle.setText(this.getString(R.string.football_gotop));
         footerLayout.addView(footerTitle);
         

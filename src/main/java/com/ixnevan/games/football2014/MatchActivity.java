@@ -14,7 +14,7 @@ import com.ixnevan.customviews.MessageDialogBuilder;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.BaseActivity;
-import com.ixnevan.ui.DialogCallback;
+import com.ixnevan.ui.ActionCallback;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.UrlUtils;
 import com.ixnevan.utils.ViewUtils;
@@ -73,7 +73,7 @@ public class MatchActivity extends BaseActivity {
     // =====================================================
     // PROGRAMMING INTERFACE
     // =====================================================
-    Dialog createCloseDialog(String message, DialogCallback callback) {
+    Dialog createCloseDialog(String message, ActionCallback callback) {
     	MessageDialogBuilder builder = new MessageDialogBuilder(this);
     	builder.setMessage(message);
     	builder.setCancelable(false);
@@ -104,7 +104,7 @@ public class MatchActivity extends BaseActivity {
     @Override
 	protected final void onSocketMessage(ServerResponse response) {
 		try {
-			JSONObject data = response.getObject("data");
+			JSONObject data = response.getJSONObject("data");
 			JSONObject content = data.getJSONObject("content");
 			if(content.has("CUOCCHAP")) {
 				handicapBet = new BetKind(content.getJSONObject("CUOCCHAP"));

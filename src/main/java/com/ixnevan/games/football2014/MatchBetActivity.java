@@ -15,7 +15,7 @@ import com.ixnevan.customviews.MessageDialogBuilder;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.BaseActivity;
-import com.ixnevan.ui.DialogCallback;
+import com.ixnevan.ui.ActionCallback;
 import com.ixnevan.ui.MyApplication;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.MoneyFormat;
@@ -66,7 +66,7 @@ public class MatchBetActivity extends BaseActivity {
     // =====================================================
     // PROGRAMMING INTERFACE
     // =====================================================
-    Dialog createCloseDialog(String message, DialogCallback callback) {
+    Dialog createCloseDialog(String message, ActionCallback callback) {
     	MessageDialogBuilder builder = new MessageDialogBuilder(this);
     	builder.setMessage(message);
     	builder.setCancelable(false);
@@ -79,13 +79,13 @@ public class MatchBetActivity extends BaseActivity {
     	if(money != null && money.length() != 0) {
     		try {
     			if(Long.parseLong(money) < minBet) {
-    				showMessageOnly(this.getString(R.string.football_alert_bet_money_less_than_min, MoneyFormat.formatMoney(minBet)));
+    				showMessageOnly(this.getString(R.string.football_alert_bet_money_less_than_min, MoneyFormat.formatAmount(minBet)));
     			}
     			else {
     				showLoadingDialog(true);
     				JSONObject params = new JSONObject()
     					.put("act", "bet")
-    					.put("username", ((MyApplication) this.getApplication()).getUser().username);
+    					.put("username", ((MyApplication) this.getApplication()).getUserInfo().username);
     				params.put("id_giaidau", tourId)
     					.put("matchid", match.id)
     					.put("id_cuoc", kindBetId)
@@ -109,7 +109,7 @@ public class MatchBetActivity extends BaseActivity {
 
     @Override
     protected final void onSocketMessage(ServerResponse response) throws JSONException {
-		JSONObject data = response.getObject("data");
+		JSONObject data = response.getJSONObject("data");
 		JSONObject content = data.getJSONObject("content");
 		if(content.has("error") && 0 != content.getInt("error")) {
 			// the server reports an error

@@ -67,7 +67,7 @@ public class StatisticActivity extends BaseActivity {
     // =====================================================
 	@Override
 	protected final void onSocketMessage(ServerResponse response) throws JSONException {
-		JSONObject data = response.getObject("data");
+		JSONObject data = response.getJSONObject("data");
 		JSONObject content = data.getJSONObject("content");
 		if(content.has("error") && 0 != content.getInt("error")) {
 			// the server reports an error
@@ -173,7 +173,7 @@ public class StatisticActivity extends BaseActivity {
         try {
         	JSONObject params = new JSONObject()
         		.put("act", "history")
-            	.put("username", app.getUser().username);
+            	.put("username", app.getUserInfo().username);
         	AccountApi.request(
                     UrlUtils.buildUrl(getApplicationContext(), "http://203.0.113.10/services/bongda/services.php"),
                     params,

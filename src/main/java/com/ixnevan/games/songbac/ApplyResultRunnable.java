@@ -55,7 +55,7 @@ final class ApplyResultRunnable implements Runnable {
                         // win of 250 becomes 1250.
                         if (pair.getString(0).equals(activity.accountManager.getCurrentUser().id)) {
                             activity.accountManager.getCurrentUser().balance += pair.getLong(1);
-                            activity.userMoneyText.setText(MoneyFormat.format( activity.accountManager.getCurrentUser().balance));
+                            activity.userMoneyText.setText(MoneyFormat.formatAmount( activity.accountManager.getCurrentUser().balance));
                         }
                     }
                 }

@@ -32,7 +32,7 @@ final class BaccaratBetSync implements Runnable {
      */
     public final void run() {
         try {
-            JSONArray jSonReply = message.getArray("ok");
+            JSONArray jSonReply = message.getJSONArray("ok");
             String myID = jSonReply.getString(0);
             long myNewBet = jSonReply.getLong(1);
             jSonReply.getLong(2);
@@ -41,7 +41,7 @@ final class BaccaratBetSync implements Runnable {
             // The balance is stored before the records are parsed, so a later parse error keeps
             // the new balance but adds no chips.
             activity.engine.getCurrentPlayer().balance = newBalance;
-            activity.balanceText.setText(MoneyFormat.format
+            activity.balanceText.setText(MoneyFormat.formatAmount
                     (activity.engine.getCurrentPlayer().balance));
             JSONArray moneybacvien = jSonReply.getJSONArray(5);
             for (int j = 0; j < moneybacvien.length(); ) {

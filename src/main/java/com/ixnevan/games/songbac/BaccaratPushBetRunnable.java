@@ -32,7 +32,7 @@ final class BaccaratPushBetRunnable implements Runnable {
             Logger.log("BaccaratActivity", "BRT1PushUserBet");
             // Payload is [userId, displayName, moneyBet, betId, money]. A missing index throws,
             // and the catch below drops the whole update.
-            final JSONArray arr = response.getJsonArray(0);
+            final JSONArray arr = response.getJSONArray(0);
             String userId = arr.getString(0);
             String displayName = arr.getString(1);
             long moneyBet = arr.getLong(2);

@@ -24,7 +24,7 @@ final class BaccaratResultTask implements Runnable {
      */
     public final void run() {
         try {
-            JSONArray jsonarray = message.getArray("ok");
+            JSONArray jsonarray = message.getJSONArray("ok");
             String notice = jsonarray.getString(6);
             if (notice != null && notice.length() > 0) {
                 activity.showNotice(notice);

@@ -59,7 +59,7 @@ final class BaccaratRoundStart implements Runnable {
             }
         }
         try {
-            JSONArray jsonarray = response.getArray(0);
+            JSONArray jsonarray = response.getJSONArray(0);
             for (int j = 0; j < jsonarray.length(); j++) {
                 JSONArray playerarray = jsonarray.getJSONArray(j);
                 String playerId = playerarray.getString(0);
@@ -68,7 +68,7 @@ final class BaccaratRoundStart implements Runnable {
                 // with no seat change nothing else.
                 if (playerId.equals(activity.engine.getCurrentPlayer().userId)) {
                     activity.engine.getCurrentPlayer().balance = playerbalance;
-                    activity.balanceText.setText(MoneyFormat.format(activity.engine.getCurrentPlayer().balance));
+                    activity.balanceText.setText(MoneyFormat.formatAmount(activity.engine.getCurrentPlayer().balance));
                 }
                 SongBacSeat player = (SongBacSeat) activity.seats.get(playerId);
                 if (player != null) {

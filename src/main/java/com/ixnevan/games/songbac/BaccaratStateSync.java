@@ -24,7 +24,7 @@ final class BaccaratStateSync implements Runnable {
         try {
             activity.clearTable();
             activity.gameRunning = response.getInt(0) == 1;
-            JSONArray jsonarray = response.getArray(1);
+            JSONArray jsonarray = response.getJSONArray(1);
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONArray playerinfoarray = jsonarray.getJSONArray(i);
                 // Empty entries and slot -1 are skipped; each player entry reads id, balance,
@@ -43,7 +43,7 @@ final class BaccaratStateSync implements Runnable {
                     activity.dealerId = p.getSlot() != 0 ? activity.dealerId : p.getPlayer().userId; // check dealer id
                 }
             }
-            JSONArray betrecords = response.getArray(2);
+            JSONArray betrecords = response.getJSONArray(2);
             for (int i = 0; i < betrecords.length(); i++) {
                 JSONArray jSonBetRecord = betrecords.getJSONArray(i);
                 String s = jSonBetRecord.getString(0);

@@ -21,7 +21,7 @@ import com.ixnevan.games.Localizer;
 import com.ixnevan.games.data.BetRecord;
 import com.ixnevan.games.data.GamePlayerData;
 import com.ixnevan.games.data.GameState;
-import com.ixnevan.games.data.GameTableInfo;
+import com.ixnevan.games.data.TableStateMessage;
 import com.ixnevan.games.songbac.baucua.customviews.GameActionControlsBauCua;
 import com.ixnevan.games.songbac.customviews.GameChipControllerSongBac;
 import com.ixnevan.games.songbac.customviews.ViewHelp;
@@ -135,36 +135,36 @@ public class BauCuaActivity extends SongBacActivity {
     		int width = dm.widthPixels;
     		// This centres the fixed design width on the screen. A 1280 px screen with a 1024 px
     		// default_width gives an offset of 128 px added to every slot's left edge.
-    		int startOffset = (width - ViewUtils.getDimensionPixels(getApplicationContext(), R.dimen.default_width)) >> 1;
+    		int startOffset = (width - ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.default_width)) >> 1;
 
     		// Slots are 100 dp wide and 40 dp tall, in columns at 90, 190 and 290 dp. The top row
     		// at 94 dp holds ids 4, 5, 6, and the bottom row at 160 dp holds 3, 1, 2.
-    		int slotTop = ViewUtils.dpToPx(getApplicationContext(), 94);
-    		int slotLeft = startOffset + ViewUtils.dpToPx(getApplicationContext(), 90);
-    		int slotRight = slotLeft + ViewUtils.dpToPx(getApplicationContext(), 100);
-    		int slotBottom = slotTop + ViewUtils.dpToPx(getApplicationContext(), 40);
+    		int slotTop = ViewUtils.dpToPixels(getApplicationContext(), 94);
+    		int slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 90);
+    		int slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
+    		int slotBottom = slotTop + ViewUtils.dpToPixels(getApplicationContext(), 40);
     		cell4Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPx(getApplicationContext(), 190);
-    		slotRight = slotLeft + ViewUtils.dpToPx(getApplicationContext(), 100);
+    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 190);
+    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
     		cell5Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPx(getApplicationContext(), 290);
-    		slotRight = slotLeft + ViewUtils.dpToPx(getApplicationContext(), 100);
+    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 290);
+    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
     		cell6Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotTop = ViewUtils.dpToPx(getApplicationContext(), 160);
-    		slotLeft = startOffset + ViewUtils.dpToPx(getApplicationContext(), 90);
-    		slotRight = slotLeft + ViewUtils.dpToPx(getApplicationContext(), 100);
-    		slotBottom = slotTop + ViewUtils.dpToPx(getApplicationContext(), 40);
+    		slotTop = ViewUtils.dpToPixels(getApplicationContext(), 160);
+    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 90);
+    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
+    		slotBottom = slotTop + ViewUtils.dpToPixels(getApplicationContext(), 40);
     		cell3Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPx(getApplicationContext(), 190);
-    		slotRight = slotLeft + ViewUtils.dpToPx(getApplicationContext(), 100);
+    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 190);
+    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
     		cell1Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPx(getApplicationContext(), 290);
-    		slotRight = slotLeft + ViewUtils.dpToPx(getApplicationContext(), 100);
+    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 290);
+    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
     		cell2Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
     		// The keys match the slot ids sent by the server and used by getSlotName and
@@ -218,7 +218,7 @@ public class BauCuaActivity extends SongBacActivity {
 
     // places the cubes in one of four random layouts with a small jitter
     static void scatterCubes(BauCuaActivity activity) {
-    	int jitter = ViewUtils.dpToPx(activity.getApplicationContext(), 3);
+    	int jitter = ViewUtils.dpToPixels(activity.getApplicationContext(), 3);
     	// Each offset is the difference of two uniform draws times 3 dp. That lands in (-3 dp, 3
     	// dp) and tends toward 0.
     	float offsetX = jitter * (activity.random.nextFloat() - activity.random.nextFloat());
@@ -300,7 +300,7 @@ public class BauCuaActivity extends SongBacActivity {
     		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     		// The label sits 14 dp right of the slot's left edge at the slot's top. An unknown
     		// slot id shows nothing.
-    		int left = rect.left + ViewUtils.dpToPx(activity.getBaseContext(), 14);
+    		int left = rect.left + ViewUtils.dpToPixels(activity.getBaseContext(), 14);
     		params.setMargins(left, rect.top, activity.multiplierText.getWidth() + left, rect.top + activity.multiplierText.getHeight());
     		activity.multiplierText.setLayoutParams(params);
     		AnimationSet set = new AnimationSet(false);
@@ -399,7 +399,7 @@ public class BauCuaActivity extends SongBacActivity {
 		// The bowl starts dimen192 above its place and ends at the small disk position while
 		// shrinking to the small disk's size.
 		TranslateAnimation translate = new TranslateAnimation(0.0F, -activity.diskCenter.x + activity.smallDiskCenter.x,
-				-ViewUtils.getDimensionPixels(activity.getApplicationContext(), R.dimen.dimen192), activity.smallDiskCenter.y - activity.diskCenter.y);
+				-ViewUtils.getDimensionPixelSize(activity.getApplicationContext(), R.dimen.dimen192), activity.smallDiskCenter.y - activity.diskCenter.y);
 		translate.setDuration(500L);
 		translate.setInterpolator(activity.getApplicationContext(), android.R.anim.decelerate_interpolator);
 		translate.setAnimationListener(new BowlOutAnimationListener(activity));
@@ -606,7 +606,7 @@ public class BauCuaActivity extends SongBacActivity {
 			}
 			
 			// cube faces of this round
-			JSONArray faces = _msg.getArray(1);
+			JSONArray faces = _msg.getJSONArray(1);
 			runOnUiThread(new BauCuaJsonTask(this, faces));
 			
 			synchronized(waitLock) {
@@ -649,7 +649,7 @@ public class BauCuaActivity extends SongBacActivity {
 			}
 			
 			ArrayList<String> bettedSlots = new ArrayList<String>();
-			JSONArray slotIds = _msg.getArray(2);
+			JSONArray slotIds = _msg.getJSONArray(2);
 			for(int i = 0; i < slotIds.length(); ++ i) {
 				String value = slotIds.getString(i);
 				bettedSlots.add(value);
@@ -669,7 +669,7 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			JSONArray players = _msg.getArray(3);
+			JSONArray players = _msg.getJSONArray(3);
 			
 			// show animation
 			handler.post(new AnimateChipsRunnable(this, bettedSlots));
@@ -728,7 +728,7 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			JSONArray seatUpdates = _msg.getArray(4);
+			JSONArray seatUpdates = _msg.getJSONArray(4);
 			handler.post(new UpdateSeatsRunnable(this, seatUpdates));
 			
 			if(resumed) {
@@ -742,7 +742,7 @@ public class BauCuaActivity extends SongBacActivity {
 			}
 			
     		// flatten triples of values into one array
-    		JSONArray renewedBets = _msg.getArray(5);
+    		JSONArray renewedBets = _msg.getJSONArray(5);
     		// Each renewed bet is a triple flattened in order; [[a,b,c],[d,e,f]] becomes
     		// {a,b,c,d,e,f}, six ints. Only the first three values of each entry are read.
     		int[] betsArray = new int[renewedBets.length() * 3];
@@ -766,7 +766,7 @@ public class BauCuaActivity extends SongBacActivity {
 			break;
 		}
 		case 9: {
-			showBetsForPlayer(_msg.getString(0), _msg.getLong(1), _msg.getArray(2));
+			showBetsForPlayer(_msg.getString(0), _msg.getLong(1), _msg.getJSONArray(2));
 			break;
 		}
 		default:
@@ -781,7 +781,7 @@ public class BauCuaActivity extends SongBacActivity {
     	// Chips are cleared and the table reset before seats and slot chips are rebuilt from the
     	// state.
     	tableState = 9;
-        GameTableInfo state = (GameTableInfo)_state;
+        TableStateMessage state = (TableStateMessage)_state;
         Logger.log("BauCuaActivity", "init table");
         
         actionControls.setGameState(1);
@@ -812,7 +812,7 @@ public class BauCuaActivity extends SongBacActivity {
             	if(playerData.playerId.equals(playerManager.getCurrentPlayer().id)) {
             		playerManager.getCurrentPlayer().balance = playerData.money;
             		// show money
-            		userMoneyText.setText(MoneyFormat.format(playerManager.getCurrentPlayer().balance));
+            		userMoneyText.setText(MoneyFormat.formatAmount(playerManager.getCurrentPlayer().balance));
             	}
         	}
         }
@@ -829,7 +829,7 @@ public class BauCuaActivity extends SongBacActivity {
         if(state.slots != null) {
         	initSlotBounds();
 	        for(int i = 0; i < state.slots.length; ++ i) {
-	        	int chipSize = ViewUtils.dpToPx(getApplicationContext(), 120);
+	        	int chipSize = ViewUtils.dpToPixels(getApplicationContext(), 120);
 	        	
 	        	// add current chips
 	        	chipAnimator.playBetAnimation(slotBoundsById.get(state.slots[i].slotId), state.slots[i].slotId, chipSize);
@@ -1011,7 +1011,7 @@ public class BauCuaActivity extends SongBacActivity {
         diskCubes = (RelativeLayout)findViewById(R.id.disk_cubes);
         cubePanel = (RelativeLayout)findViewById(R.id.cubepanel);
         helpView = (ViewHelp)findViewById(R.id.help);
-        ViewUtils.adjustView(diskCubes);
+        ViewUtils.scaleView(diskCubes);
         
         // find cubes
         cubeViews[0] = (ImageView)cubePanel.findViewById(R.id.cube0);
@@ -1026,31 +1026,31 @@ public class BauCuaActivity extends SongBacActivity {
         smallDisk.setVisibility(View.VISIBLE);
         multiplierText = (com.ixnevan.games.songbac.customviews.TextView)findViewById(R.id.txt_multi);
         multiplierText.setVisibility(View.INVISIBLE);
-        ViewUtils.adjustView((View)multiplierText);
+        ViewUtils.scaleView((View)multiplierText);
         
-        ViewUtils.adjustView(smallDisk);
+        ViewUtils.scaleView(smallDisk);
         
         bowl = (ImageView)findViewById(R.id.bowl);
         // initial position
         disk.setVisibility(View.INVISIBLE);
         bowl.setVisibility(View.INVISIBLE);
-        ViewUtils.adjustView(bowl);
+        ViewUtils.scaleView(bowl);
       
         // history view
         // set geometry
         ((GameActionControlsBauCua) actionControls).setGameStateCells(
-    		(int)ViewUtils.getDimension(getApplicationContext(), R.dimen.baucua_history_cell_width_m), 
-        	(int)ViewUtils.getDimension(getApplicationContext(), R.dimen.baucua_history_cell_width), 
-        	(int)ViewUtils.getDimension(getApplicationContext(), R.dimen.baucua_history_cell_height) + (int)(ViewUtils.dpToPx(getApplicationContext(), 1) * 0.5F), 
-        	(int)ViewUtils.getDimension(getApplicationContext(), R.dimen.baucua_history_cell_marginleft), 
-        	(int)ViewUtils.getDimension(getApplicationContext(), R.dimen.baucua_history_cell_margintop), 
-        	(int)ViewUtils.getDimension(getApplicationContext(), R.dimen.baucua_history_cell_img_size));
+    		(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_width_m), 
+        	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_width), 
+        	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_height) + (int)(ViewUtils.dpToPixels(getApplicationContext(), 1) * 0.5F), 
+        	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_marginleft), 
+        	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_margintop), 
+        	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_img_size));
         
         // user money
         userMoneyText = (TextView)findViewById(R.id.user_money);
-        ViewUtils.adjustView((View)userMoneyText);
+        ViewUtils.scaleView((View)userMoneyText);
 
-    	ViewUtils.adjustView((View)findViewById(R.id.ic_user_money));
+    	ViewUtils.scaleView((View)findViewById(R.id.ic_user_money));
 
         // show out button
         showOutButton = (ImageButton)findViewById(R.id.show_out_player);

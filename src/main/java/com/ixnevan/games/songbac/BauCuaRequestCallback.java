@@ -18,7 +18,7 @@ final class BauCuaRequestCallback implements ResponseCallback {
     @Override
     public final void onSuccess(ServerResponse msg) throws JSONException {
         // A null or empty first entry of "ok" shows no message.
-        String error = msg.getArray("ok").getString(0);
+        String error = msg.getJSONArray("ok").getString(0);
         if (error != null && error.length() > 0) {
             listener.activity.showMessage(error);
         }

@@ -26,7 +26,7 @@ final class BauCuaRoundStart implements Runnable {
         try {
             activity.clearTable();
             activity.gameRunning = message.getInt(0) == 1;
-            JSONArray jsonarray = message.getArray(1);
+            JSONArray jsonarray = message.getJSONArray(1);
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONArray playerinfoarray = jsonarray.getJSONArray(i);
                 if (playerinfoarray.length() != 0
@@ -42,7 +42,7 @@ final class BauCuaRoundStart implements Runnable {
                     activity.dealerId = p.getSlot() != 0 ? activity.dealerId : p.getPlayer().userId;
                 }
             }
-            JSONArray betrecords = message.getArray(2);
+            JSONArray betrecords = message.getJSONArray(2);
             for (int i = 0; i < betrecords.length(); i++) {
                 // Unlike the baccarat sync, the record's index 1 is read as an int and passed on.
                 JSONArray jSonBetRecord = betrecords.getJSONArray(i);

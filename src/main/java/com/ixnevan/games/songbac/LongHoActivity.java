@@ -330,23 +330,23 @@ public class LongHoActivity extends SongBacActivity {
             // example, a width of 1920 px with default_width at 1280 px gives (1920 - 1280) >> 1 =
             // 320.
             int startX = (metrics.widthPixels - ViewUtils
-                    .getDimension(getApplicationContext(), R.dimen.default_width)) >> 1;
+                    .getDimensionPixelSize(getApplicationContext(), R.dimen.default_width)) >> 1;
             
             // Three areas, each 81 dp wide and 64 dp tall, start at 114, 199 and 284 dp from that
             // edge. That leaves 4 dp between neighbours: 114 + 81 = 195, and the next starts at
             // 199.
-            int left = startX + ViewUtils.dpToPx(getApplicationContext(), 114);
-            int top = ViewUtils.dpToPx(getApplicationContext(), 138);
-            int right = left + ViewUtils.dpToPx(getApplicationContext(), 81);
-            int bottom = top + ViewUtils.dpToPx(getApplicationContext(), 64);
+            int left = startX + ViewUtils.dpToPixels(getApplicationContext(), 114);
+            int top = ViewUtils.dpToPixels(getApplicationContext(), 138);
+            int right = left + ViewUtils.dpToPixels(getApplicationContext(), 81);
+            int bottom = top + ViewUtils.dpToPixels(getApplicationContext(), 64);
             betAreaRect0 = new Rect(left, top, right, bottom);
             
-            left = startX + ViewUtils.dpToPx(getApplicationContext(), 199);
-            right = left + ViewUtils.dpToPx(getApplicationContext(), 81);
+            left = startX + ViewUtils.dpToPixels(getApplicationContext(), 199);
+            right = left + ViewUtils.dpToPixels(getApplicationContext(), 81);
             betAreaRect1 = new Rect(left, top, right, bottom);
             
-            left = startX + ViewUtils.dpToPx(getApplicationContext(), 284);
-            right = left + ViewUtils.dpToPx(getApplicationContext(), 81);
+            left = startX + ViewUtils.dpToPixels(getApplicationContext(), 284);
+            right = left + ViewUtils.dpToPixels(getApplicationContext(), 81);
             betAreaRect2 = new Rect(left, top, right, bottom);
             
             // The keys "0", "1" and "2" are the zone IDs. The bet index k below is turned into the
@@ -452,7 +452,7 @@ public class LongHoActivity extends SongBacActivity {
         
         if(tableInfoText != null) {
             tableInfoText.setText(Localizer.getGameName(gameId, getApplicationContext()) + ": "
-                    + MoneyFormat.format(table.betLimit));
+                    + MoneyFormat.formatAmount(table.betLimit));
         }
         ((GameActionControlsLongHo) actionControls).setRebetEnabled(table.rebetEnabled);
         ((GameActionControlsLongHo) actionControls).refreshButtons();
@@ -788,8 +788,8 @@ public class LongHoActivity extends SongBacActivity {
         int cardCount = 10;
         Card card = new Card(data.getJSONArray(0));
         int position = data.getInt(1);
-        if(card.getValue() <= 10) {
-            cardCount = card.getValue();
+        if(card.getRank() <= 10) {
+            cardCount = card.getRank();
         }
         handler.post(new ShowCardRunnable(this, card));
         if(isForeground) {
@@ -958,11 +958,11 @@ public class LongHoActivity extends SongBacActivity {
         actionControls.setListener(new ActionControlsListener(this));
 
         // One dimen1 is added to each cell size, giving the spacing between history cells.
-        int historyHeight = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_height) + ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen1);
-        int historyWeight = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_width) + ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen1);
-        int historyImgSize = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_img_size);
-        int historyCellMarginTop = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_margintop);
-        int historyCellMarginLeft = ViewUtils.getDimension(getApplicationContext(), R.dimen.longho_history_cell_marginleft);
+        int historyHeight = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.longho_history_cell_height) + ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen1);
+        int historyWeight = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.longho_history_cell_width) + ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen1);
+        int historyImgSize = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.longho_history_cell_img_size);
+        int historyCellMarginTop = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.longho_history_cell_margintop);
+        int historyCellMarginLeft = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.longho_history_cell_marginleft);
         initHistoryGrid(historyColumns, historyRows, historyWeight, historyHeight, historyCellMarginLeft, historyCellMarginTop, historyImgSize);
         
         betButton1 = ((GameActionControlsLongHo) actionControls).firstBetButton;

@@ -34,7 +34,7 @@ final class ShowCubesAnimationListener implements Animation.AnimationListener {
         // Moves the bowl up by dimen192 over 1000 ms with deceleration. Its listener hides the
         // bowl and reports the reveal.
         TranslateAnimation moveAway = new TranslateAnimation(0, 0, 0,
-                -ViewUtils.dimenToPx(activity.getApplicationContext(), R.dimen.dimen192));
+                -ViewUtils.getDimensionPixelSize(activity.getApplicationContext(), R.dimen.dimen192));
         moveAway.setDuration(1000);
         moveAway.setInterpolator(activity.getApplicationContext(), android.R.anim.decelerate_interpolator);
         moveAway.setAnimationListener(new SlideOutAnimationListener(this));

@@ -47,7 +47,7 @@ final class UpdateSeatsAndBetsRunnable implements Runnable {
                 if (userId.equals(activity.accountManager.getCurrentUser().id)) {
                     // The current user's balance is replaced by the row's money, not added to.
                     activity.accountManager.getCurrentUser().balance = money;
-                    activity.userMoneyText.setText(MoneyFormat.format(activity.accountManager.getCurrentUser().balance));
+                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.accountManager.getCurrentUser().balance));
                 }
             }
             ((GameActionControlsBauCua) activity.actionControls).setResult(numbers);

@@ -45,7 +45,7 @@ final class UpdateSeatsRunnable implements Runnable {
                 // The current user's balance is replaced by the row's money, not added to.
                 if (userId.equals(activity.accountManager.getCurrentUser().id)) {
                     activity.accountManager.getCurrentUser().balance = money;
-                    activity.userMoneyText.setText(MoneyFormat.format(activity.accountManager.getCurrentUser().balance));
+                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.accountManager.getCurrentUser().balance));
                     if (pair.get(1) != JSONObject.NULL) {
                         activity.chipAnimator.showAmount(pair.getLong(1), activity.userMoneyText);
                     }

@@ -101,9 +101,9 @@ public class XocDiaActivity extends SongBacActivity {
 		ViewUtils.scaleView(bowlView);
 		
 		// Each history size is cut to whole pixels by the int cast.
-		initHistoryGrid(historyColumns, historyRows,(int)ViewUtils.getDimensionFloat(getApplicationContext(), R.dimen.xocdia_history_cell_width), (int)ViewUtils.getDimensionFloat(getApplicationContext(), R.dimen.xocdia_history_cell_height),
-				(int)ViewUtils.getDimensionFloat(getApplicationContext(), R.dimen.xocdia_history_cell_marginleft), (int)ViewUtils.getDimensionFloat(getApplicationContext(), R.dimen.xocdia_history_cell_margintop),
-                (int)ViewUtils.getDimensionFloat(getApplicationContext(), R.dimen.xocdia_history_cell_img_size));
+		initHistoryGrid(historyColumns, historyRows,(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_width), (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_height),
+				(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_marginleft), (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_margintop),
+                (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_img_size));
 
 		userMoneyView = (TextView) findViewById(R.id.user_money);
 		ViewUtils.scaleView((View) userMoneyView);
@@ -134,7 +134,7 @@ public class XocDiaActivity extends SongBacActivity {
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			
 			int deviceWidth = metrics.widthPixels;
-			int viewFrameWidth = deviceWidth - ViewUtils.getDimension(getApplicationContext(), R.dimen.default_width);
+			int viewFrameWidth = deviceWidth - ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.default_width);
 			
 			int left;
 			int right;
@@ -142,45 +142,45 @@ public class XocDiaActivity extends SongBacActivity {
 			int bottom;
 
 			left = (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPx(getApplicationContext(),119);
-			right = left + ViewUtils.dpToPx(getApplicationContext(),93) + ViewUtils.dpToPx(getApplicationContext(),85);
-			bottom = top + ViewUtils.dpToPx(getApplicationContext(),40);
+			top = ViewUtils.dpToPixels(getApplicationContext(),119);
+			right = left + ViewUtils.dpToPixels(getApplicationContext(),93) + ViewUtils.dpToPixels(getApplicationContext(),85);
+			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),40);
 			// EVEN spans 93 to 178 dp right of the shared edge, 119 to 159 dp down. ODD uses the
 			// same row at 301 to 386 dp.
-			evenRect = new Rect(left + ViewUtils.dpToPx(getApplicationContext(),93), top, right, bottom);
+			evenRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),93), top, right, bottom);
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPx(getApplicationContext(),119);
-			right = left + ViewUtils.dpToPx(getApplicationContext(),301) + ViewUtils.dpToPx(getApplicationContext(),85);
-			bottom = top + ViewUtils.dpToPx(getApplicationContext(),40);
-			oddRect = new Rect(left + ViewUtils.dpToPx(getApplicationContext(),301), top, right, bottom);
+			top = ViewUtils.dpToPixels(getApplicationContext(),119);
+			right = left + ViewUtils.dpToPixels(getApplicationContext(),301) + ViewUtils.dpToPixels(getApplicationContext(),85);
+			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),40);
+			oddRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),301), top, right, bottom);
 
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPx(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPx(getApplicationContext(),94) + ViewUtils.dpToPx(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPx(getApplicationContext(),29);
+			top = ViewUtils.dpToPixels(getApplicationContext(),193);
+			right = left + ViewUtils.dpToPixels(getApplicationContext(),94) + ViewUtils.dpToPixels(getApplicationContext(),69);
+			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
 			// The lower row is 193 to 222 dp down, each slot 69 dp wide: 4-0 at 94, 0-4 at 168,
 			// 3-1 at 243, 1-3 at 318 dp.
-			fourZeroRect = new Rect(left + ViewUtils.dpToPx(getApplicationContext(),94), top, right, bottom);
+			fourZeroRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),94), top, right, bottom);
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPx(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPx(getApplicationContext(),168) + ViewUtils.dpToPx(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPx(getApplicationContext(),29);
-			zeroFourRect = new Rect(left + ViewUtils.dpToPx(getApplicationContext(),168), top, right, bottom);
+			top = ViewUtils.dpToPixels(getApplicationContext(),193);
+			right = left + ViewUtils.dpToPixels(getApplicationContext(),168) + ViewUtils.dpToPixels(getApplicationContext(),69);
+			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
+			zeroFourRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),168), top, right, bottom);
 
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPx(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPx(getApplicationContext(),243) + ViewUtils.dpToPx(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPx(getApplicationContext(),29);
-			threeOneRect = new Rect(left + ViewUtils.dpToPx(getApplicationContext(),243), top, right, bottom);
+			top = ViewUtils.dpToPixels(getApplicationContext(),193);
+			right = left + ViewUtils.dpToPixels(getApplicationContext(),243) + ViewUtils.dpToPixels(getApplicationContext(),69);
+			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
+			threeOneRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),243), top, right, bottom);
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPx(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPx(getApplicationContext(),318) + ViewUtils.dpToPx(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPx(getApplicationContext(),29);
-			oneThreeRect = new Rect(left + ViewUtils.dpToPx(getApplicationContext(),318), top, right, bottom);
+			top = ViewUtils.dpToPixels(getApplicationContext(),193);
+			right = left + ViewUtils.dpToPixels(getApplicationContext(),318) + ViewUtils.dpToPixels(getApplicationContext(),69);
+			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
+			oneThreeRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),318), top, right, bottom);
 			
 			// Keys must equal the slot names the server sends, since initTable looks slots up by
 			// those names.
@@ -195,7 +195,7 @@ public class XocDiaActivity extends SongBacActivity {
 
 	// Gives each coin a random margin on the sides listed for it, so the coins never lie the same way twice
 	void randomizeCoinMargins() {
-		final int maxMargin = ViewUtils.dpToPx(getApplicationContext(), 8);
+		final int maxMargin = ViewUtils.dpToPixels(getApplicationContext(), 8);
 		// Each row flags the sides, left, top, right, bottom, that a coin may shift on. Coin 0
 		// moves left and top, coin 3 right and bottom. Rows must match the four coinViews.
 		final int[][] marginSides = { { 1, 1, 0, 0 }, { 0, 1, 1, 0 }, { 1, 0, 1, 0 }, { 0, 0, 1, 1 } };
@@ -216,7 +216,7 @@ public class XocDiaActivity extends SongBacActivity {
 	}
 
 	void onSlotResultResponse(final ServerResponse response) throws JSONException {
-		onSlotResult(response.getArray("ok"));
+		onSlotResult(response.getJSONArray("ok"));
 	}
 
 	void shakeBowlAnimator(final JSONArray diskValues) throws JSONException {
@@ -294,7 +294,7 @@ public class XocDiaActivity extends SongBacActivity {
 
 	void lowerBowlAnimator() {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(bowlView, "translationY",
-				-ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen192), 0f);
+				-ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen192), 0f);
 		animator.setInterpolator(new DecelerateInterpolator());
 		animator.setDuration(1000);
 		animator.addListener(new BowlDropAnimatorListener(this));
@@ -306,7 +306,7 @@ public class XocDiaActivity extends SongBacActivity {
 	void raiseBowl() {
 		// A view animation moves only the drawing; the bowl's translationY is left unchanged.
 		TranslateAnimation animation = AnimationHelper.translateY(0f,
-				-ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen192));
+				-ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen192));
 		animation.setDuration(1000);
 		animation.setInterpolator(getApplicationContext(), android.R.anim.decelerate_interpolator);
 		animation.setAnimationListener(new BowlLiftAnimationListener(this));
@@ -494,7 +494,7 @@ public class XocDiaActivity extends SongBacActivity {
 					}
 				}
 			}
-			final JSONArray cardsArray = message.getArray(1);
+			final JSONArray cardsArray = message.getJSONArray(1);
 			runOnUiThread(new ShowResultRunnable(this,cardsArray));
 
 			if (animationEnabled) {
@@ -509,7 +509,7 @@ public class XocDiaActivity extends SongBacActivity {
 			// The opened slot names are kept for the later highlight, collect and pay steps, which
 			// all need the same list.
 			final ArrayList<String> openedSlots = new ArrayList<String>();
-			final JSONArray openedSlotArray = message.getArray(2);
+			final JSONArray openedSlotArray = message.getJSONArray(2);
 			for (int i = 0; i < openedSlotArray.length(); i++) {
 				final String openedSlot = openedSlotArray.getString(i);
 				openedSlots.add(openedSlot);
@@ -525,7 +525,7 @@ public class XocDiaActivity extends SongBacActivity {
 					}
 				}
 			}			
-			final JSONArray winTotals = message.getArray(3);
+			final JSONArray winTotals = message.getJSONArray(3);
 			handler.post(new HighlightSlotsRunnable(this,openedSlots));
 
 			if (animationEnabled) {
@@ -584,7 +584,7 @@ public class XocDiaActivity extends SongBacActivity {
 				}
 			}
 
-			final JSONArray diskHistoryMapString = message.getArray(4); 
+			final JSONArray diskHistoryMapString = message.getJSONArray(4); 
 			handler.post(new UpdateHistoryRunnable(this,diskHistoryMapString));
 			
 			if (animationEnabled) {
@@ -597,7 +597,7 @@ public class XocDiaActivity extends SongBacActivity {
 				}
 			}
 
-			final JSONArray diskValues =  message.getArray(5);
+			final JSONArray diskValues =  message.getJSONArray(5);
 			int[] diskValuesInt = new int[diskValues.length()];
 			for(int i=0;i<diskValuesInt.length;i++){
 				diskValuesInt[i] = diskValues.getInt(i);
@@ -609,7 +609,7 @@ public class XocDiaActivity extends SongBacActivity {
 			betPhaseEnded = false;
 			break;
 		case 9:
-			onPlayerBets(message.getString(0), message.getLong(1), message.getArray(2));
+			onPlayerBets(message.getString(0), message.getLong(1), message.getJSONArray(2));
 			break;
 		default:
 			break;
@@ -705,7 +705,7 @@ public class XocDiaActivity extends SongBacActivity {
 				// The account money syncs for the local player even without a seat.
 				if (playerData.name.equals(account.getPlayer().name)) {
 					account.getPlayer().money = playerData.money;
-					userMoneyView.setText(MoneyFormat.formatFull(account.getPlayer().money));
+					userMoneyView.setText(MoneyFormat.formatAmount(account.getPlayer().money));
 				}
 			}
 		}
@@ -719,11 +719,11 @@ public class XocDiaActivity extends SongBacActivity {
 			// Must run before addSlot, which reads the rects from slotRects.
 			initSlotRects();
 			for (int i = 0; i < tableState.slots.length; i++) {
-				int resizedChipTotalSize  = ViewUtils.dpToPx(getApplicationContext(), 96);
+				int resizedChipTotalSize  = ViewUtils.dpToPixels(getApplicationContext(), 96);
 				if(tableState.slots[i].name.equals("EVEN") || tableState.slots[i].name.equals("ODD")){
 					// EVEN and ODD are wider slots, so their chip totals get 120 dp instead of 96
 					// dp.
-					resizedChipTotalSize  = ViewUtils.dpToPx(getApplicationContext(), 120);
+					resizedChipTotalSize  = ViewUtils.dpToPixels(getApplicationContext(), 120);
 				}
 				slotTotalsView.addSlot(slotRects.get(tableState.slots[i].name), tableState.slots[i].name, resizedChipTotalSize );
 				
@@ -800,7 +800,7 @@ public class XocDiaActivity extends SongBacActivity {
 	final void onDealerResponse(final ServerResponse response) throws JSONException {
 		handler.post(new DealerResponseRunnable(this,response));
 		// The public message is at index 6 of the ok array and shows only when non-empty.
-		String publicMessage = response.getArray("ok").getString(6);
+		String publicMessage = response.getJSONArray("ok").getString(6);
 		if (publicMessage != null && publicMessage.length() > 0) {
 			showPublicMessage(publicMessage);
 		}
@@ -808,14 +808,14 @@ public class XocDiaActivity extends SongBacActivity {
 
 	final void onOpenSlotResponse(final ServerResponse response) throws JSONException {
 		handler.post(new OpenSlotResponseRunnable(this,response));
-		String publicMessage = response.getArray("ok").getString(6);
+		String publicMessage = response.getJSONArray("ok").getString(6);
 		if (publicMessage != null && publicMessage.length() > 0) {
 			showPublicMessage(publicMessage);
 		}
 	}
 
 	final void onBetResponse(final ServerResponse response) throws JSONException {
-		final JSONArray params = response.getArray("ok");
+		final JSONArray params = response.getJSONArray("ok");
 		// For the local player the ok array holds the total money at 0 and the bets at 1.
 		onPlayerBets(account.getPlayer().name, params.getLong(0), params.getJSONArray(1));
 	}

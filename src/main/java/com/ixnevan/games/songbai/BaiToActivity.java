@@ -120,7 +120,7 @@ public abstract class BaiToActivity extends GameActivity {
      * thread waiting on it resumes at once rather than at its timeout.
      */
     static void handleBetResponse(BaiToActivity activity, JSONArray array) throws JSONException {
-        activity.applyPlayerAction(activity.app.getUser().name, array.getInt(0), array.getString(1), array.getLong(2),
+        activity.applyPlayerAction(activity.app.getUserInfo().name, array.getInt(0), array.getString(1), array.getLong(2),
                 array.getLong(3), true);
         if (array.getBoolean(5)) {
             activity.mainHandler.postDelayed(new DealingTask(activity), 500L);
@@ -150,7 +150,7 @@ public abstract class BaiToActivity extends GameActivity {
      * On success dealing starts at once.
      */
     static void handleActionResponse(BaiToActivity activity, JSONArray array) throws JSONException {
-        activity.applyPlayerAction(activity.app.getUser().name, array.getInt(0), array.getString(1), 0L, 0L, true);
+        activity.applyPlayerAction(activity.app.getUserInfo().name, array.getInt(0), array.getString(1), 0L, 0L, true);
         if (array.getBoolean(2)) {
             activity.startDealing();
         } else {
@@ -210,7 +210,7 @@ public abstract class BaiToActivity extends GameActivity {
         if (actionId == 105) {
             return false;
         }
-        SeatGeneral mySeat = seats.get(app.getUser().name);
+        SeatGeneral mySeat = seats.get(app.getUserInfo().name);
         if (mySeat == null) {
             return false;
         }
@@ -267,7 +267,7 @@ public abstract class BaiToActivity extends GameActivity {
      * Check, call and raise all use action code 2; only the amount differs.
      */
     protected void doCall() {
-        SeatGeneral mySeat = seats.get(app.getUser().name);
+        SeatGeneral mySeat = seats.get(app.getUserInfo().name);
         if (mySeat != null) {
             long amount = 0;
             if (biggestRaise > 0)
@@ -317,8 +317,8 @@ public abstract class BaiToActivity extends GameActivity {
     public final void onStartGame() {
         // Mode 100 is shown only when my seat is active, holds cash and no deal is running.
         // Otherwise mode 104 is shown.
-        if (seats.containsKey(app.getUser().name) && seats.get(app.getUser().name).active
-                && !isDealing && seats.get(app.getUser().name).getCash() != 0) {
+        if (seats.containsKey(app.getUserInfo().name) && seats.get(app.getUserInfo().name).active
+                && !isDealing && seats.get(app.getUserInfo().name).getCash() != 0) {
             actionControls2.setMode(100);
         } else {
             actionControls2.setMode(104);
@@ -330,7 +330,7 @@ public abstract class BaiToActivity extends GameActivity {
         int tablePosition = 0;
         boolean headsUp = maxSeats == 2;
         if (seats.isEmpty()) {
-            if (player.equals(app.getUser().name)) {
+            if (player.equals(app.getUserInfo().name)) {
                 if (headsUp) {
                     tablePosition = mySeatPos;
                 } else {
@@ -338,8 +338,8 @@ public abstract class BaiToActivity extends GameActivity {
                 }
             }
         } else {
-            if (seats.containsKey(app.getUser().name)) {
-                tablePosition = relativeSeatPosition(seats.get(app.getUser().name), playerIndex);
+            if (seats.containsKey(app.getUserInfo().name)) {
+                tablePosition = relativeSeatPosition(seats.get(app.getUserInfo().name), playerIndex);
             } else {
                 tablePosition = relativeSeatPosition(seats.elements().nextElement(), playerIndex);
             }
@@ -355,7 +355,7 @@ public abstract class BaiToActivity extends GameActivity {
             seat.setGiftClickListener(new SeatClickListener(this, seat));
             seat.setSeatIndex(tablePosition);
             seat.pendingValue = playerIndex;
-            seat.bindPlayer(new SyncRecord(player, playerBalance, name), player.equals(app.getUser().name));
+            seat.bindPlayer(new SyncRecord(player, playerBalance, name), player.equals(app.getUserInfo().name));
 
             // set gift
             try {
@@ -373,8 +373,8 @@ public abstract class BaiToActivity extends GameActivity {
 
             // onTableChanged fires only for a seat the seat manager does not hold yet.
             if (!seatManager.hasSeat(seat)) {
-                Logger.log(tag, "check player in players: " + app.getUser().name + ", " + seats.containsKey(app.getUser().name));
-                onTableChanged(gameType, tableId, seats.containsKey(app.getUser().name));
+                Logger.log(tag, "check player in players: " + app.getUserInfo().name + ", " + seats.containsKey(app.getUserInfo().name));
+                onTableChanged(gameType, tableId, seats.containsKey(app.getUserInfo().name));
             }
 
             ViewTreeObserver vto = seat.getViewTreeObserver();
@@ -396,7 +396,7 @@ public abstract class BaiToActivity extends GameActivity {
         showLoading();
         if (turnPlayer != null && turnPlayer.length() != 0) {
             applyPlayerAction(turnPlayer, action, message, bet, cash, true);
-            if (turnPlayer.equals(app.getUser().name)) {
+            if (turnPlayer.equals(app.getUserInfo().name)) {
                 SeatGeneral mySeat = seats.get(turnPlayer);
                 if (mySeat == null) {
                     return;
@@ -488,7 +488,7 @@ public abstract class BaiToActivity extends GameActivity {
                 actionControls2.setMode(103);
             } else {
                 actionControls2.setMode(102);
-                actionControls2.setCallText(MoneyFormat.formatWithUnits(sMin, new String[]{"K", "M", "B", "T"}));
+                actionControls2.setCallText(MoneyFormat.formatShort(sMin, new String[]{"K", "M", "B", "T"}));
             }
         }
     }
@@ -577,7 +577,7 @@ public abstract class BaiToActivity extends GameActivity {
             // My seat has to exist before the others, since createSeat places every later seat
             // relative to it.
             BaseGameData gamePlayer = state.myPlayer;
-            SeatGeneral seat = createSeat(app.getUser().name, state.seatCash[gamePlayer.seatIndex], gamePlayer.balance,
+            SeatGeneral seat = createSeat(app.getUserInfo().name, state.seatCash[gamePlayer.seatIndex], gamePlayer.balance,
                     gamePlayer.seatIndex, gamePlayer.name, gamePlayer.extraData, gamePlayer.active);
 
             // now set mySeat position
@@ -590,7 +590,7 @@ public abstract class BaiToActivity extends GameActivity {
                 }
             }
             if (gamePlayer.active) {
-                applyPlayerAction(app.getUser().name, gamePlayer.action, gamePlayer.message,
+                applyPlayerAction(app.getUserInfo().name, gamePlayer.action, gamePlayer.message,
                         state.seatCash[gamePlayer.seatIndex], gamePlayer.balance, false);
             }
         }
@@ -635,7 +635,7 @@ public abstract class BaiToActivity extends GameActivity {
 
         if (tableInfoText != null) {
             tableInfoText.setText(Localizer.getGameName(this.gameType, getApplicationContext()) + ": "
-                    + MoneyFormat.formatMoney(state.betLevel));
+                    + MoneyFormat.formatAmount(state.betLevel));
         }
 
         // The seat-order button is shown only when the snapshot holds no player of mine.
@@ -655,7 +655,7 @@ public abstract class BaiToActivity extends GameActivity {
             lastDealSeat.onShowing();
             if (!message.equals(""))
                 lastDealSeat.setLabelText(message);
-            lastDealSeat.onStateChange(0);
+            lastDealSeat.applyVisibilityState(0);
             switch (action) {
                 case 0: {
                     lastDealSeat.setActive(false);
@@ -852,7 +852,7 @@ public abstract class BaiToActivity extends GameActivity {
             String player = store.nextElement();
             LiengSeat seat = (LiengSeat) seats.get(player);
             // My own seat gets no cards here.
-            if (seat != null && !seat.getPlayer().name.equals(app.getUser().name)) {
+            if (seat != null && !seat.getPlayer().name.equals(app.getUserInfo().name)) {
                 ArrayList<Card> cards = allPlayerCards.get(player);
                 for (int i = 0; i < cards.size(); i++) {
                     seat.addCardSimple(cards.get(i));
@@ -933,7 +933,7 @@ public abstract class BaiToActivity extends GameActivity {
             seat.resetPending();
             seat.clearCards();
             seat.updateName();
-            seat.onStateChange(0);
+            seat.applyVisibilityState(0);
         }
         chipController.setTotal(0L);
         chipController.setChipsVisible(true);
@@ -947,7 +947,7 @@ public abstract class BaiToActivity extends GameActivity {
     protected void dealNextCard(String player, final RoomInfo bmsg, boolean isLast) {
         if (seats.containsKey(player)) {
             LiengSeat seat = (LiengSeat) seats.get(player);
-            if (player.equals(app.getUser().name)) {
+            if (player.equals(app.getUserInfo().name)) {
                 if (pendingCards.isEmpty() || seat == null) {
                     return;
                 }
@@ -1123,7 +1123,7 @@ public abstract class BaiToActivity extends GameActivity {
                     JSONArray playerInfo = playerList.getJSONArray(j);
 
                     String player = playerInfo.getString(0);
-                    Card[] cards = Card.fromJsonArray(playerInfo.getJSONArray(1));
+                    Card[] cards = Card.parseCards(playerInfo.getJSONArray(1));
                     long pot = playerInfo.getLong(2);
                     long bet = playerInfo.getLong(3);
                     LiengSeat seat = (LiengSeat) seats.get(player);

@@ -200,7 +200,7 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 	protected void goToLogin() {
 		super.goToLogin();
 		alertController = (GameResultAlertController) findViewById(R.id.gameResultAlertController);
-		ViewUtils.setup(alertController);
+		ViewUtils.scaleView(alertController);
 		lockButton = (ImageButton) findViewById(R.id.buttonLock);
 		lockButton.setOnClickListener(new LockClickListener(this));
 	}	
@@ -235,7 +235,7 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventManager.getInstance().removeHandler((ErrorHandler) this);
+		EventManager.getInstance().unregister((ErrorHandler) this);
 	}
 	
 	@Override
@@ -248,7 +248,7 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EventManager.getInstance().addHandler((ErrorHandler) this);
+		EventManager.getInstance().register((ErrorHandler) this);
 	}
 	
 	/**

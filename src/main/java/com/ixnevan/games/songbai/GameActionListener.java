@@ -57,13 +57,13 @@ final class GameActionListener implements ActionListener
 	}
 
 	@Override
-	public final boolean onCustomAction(HashMap<String, Object> data)
+	public final boolean onData(HashMap<String, Object> data)
 	{
 		return false;
 	}
 
 	@Override
-	public final void onActionChanged(int id)
+	public final void onSelect(int id)
 	{
 		switch (id)
 		{

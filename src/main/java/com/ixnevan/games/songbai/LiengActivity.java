@@ -53,9 +53,9 @@ public class LiengActivity extends BaiToActivity {
 	protected void initViews() {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) alertMessageView
 				.getLayoutParams();
-		layoutParams.setMargins(0, ViewUtils.dimenToPixels(getApplicationContext(),
+		layoutParams.setMargins(0, ViewUtils.getDimensionPixelSize(getApplicationContext(),
 				R.dimen.dimen150), 0, 0);
-		ViewUtils.adjustView(alertMessageView);
+		ViewUtils.scaleView(alertMessageView);
 	}
 
 	@Override
@@ -219,13 +219,13 @@ public class LiengActivity extends BaiToActivity {
 		cardController = (GameCardControllerLieng) findViewById(R.id.gamesendcard);
 		cardController.attachToWindow(this.getWindowManager());
 		seatHolderView.setGameName("LIENG");
-		ViewUtils.adjustView((ImageView) findViewById(R.id.table_img));
-		ViewUtils.adjustView(cardController);
-		ViewUtils.adjustView((View) tableInfoText);
-		ViewUtils.adjustView(seatOrderButton);
+		ViewUtils.scaleView((ImageView) findViewById(R.id.table_img));
+		ViewUtils.scaleView(cardController);
+		ViewUtils.scaleView((View) tableInfoText);
+		ViewUtils.scaleView(seatOrderButton);
 
-		ViewUtils.adjustView(seatHolderView);
-		ViewUtils.adjustView(seatManager.layout);
+		ViewUtils.scaleView(seatHolderView);
+		ViewUtils.scaleView(seatManager.layout);
 
 	}
 
@@ -268,7 +268,7 @@ public class LiengActivity extends BaiToActivity {
 		isDealing = false;
 		mainHandler.post(new ShowResultTask(this, msg));
 
-		JSONArray playerSnapshots = msg.getArray(2);
+		JSONArray playerSnapshots = msg.getJSONArray(2);
 		postPlayerCards(playerSnapshots);
 
 		mainHandler.post(new ShowDealtCardsTask(this, playerSnapshots, msg));

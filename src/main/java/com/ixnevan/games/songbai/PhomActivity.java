@@ -91,7 +91,7 @@ public class PhomActivity extends BaiVietActivity {
 		// Own seat data
 		if (baseSeatData != null) {
 			seatState = (SeatState) baseSeatData;
-			PhomSeat seat = (PhomSeat) createSeat(app.getUser().id, 0,
+			PhomSeat seat = (PhomSeat) createSeat(app.getUserInfo().id, 0,
 					seatState.displayName, seatState.avatarId, seatState.money, seatState.position,
 					!isPlaying || (isPlaying && seatState.state == 1));
 			seat.setAlerted(seatState.alerted);
@@ -163,7 +163,7 @@ public class PhomActivity extends BaiVietActivity {
 			tableInfoText.setText(Localizer.getGameName(gameType,
 					getApplicationContext())
 					+ ": "
-					+ MoneyFormat.format(gameState.betAmount));
+					+ MoneyFormat.formatAmount(gameState.betAmount));
 		}
 
 		if (seatOrderButton != null) {
@@ -182,12 +182,12 @@ public class PhomActivity extends BaiVietActivity {
 			list.add(cards[i]);
 			i += 1;
 		}
-		PlayerSeat seat = (PlayerSeat) seats.get(app.getUser().id);
+		PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().id);
 		SendCardsCallback action = new SendCardsCallback(this,
 				seat, list);
 		try {
 			cardController.sendShowCardTo((Card) list.firstElement(),
-					seats.get(app.getUser().id), action,
+					seats.get(app.getUserInfo().id), action,
 					1, true, isResumed);
 		} catch (GameException e) {
 		}
@@ -205,7 +205,7 @@ public class PhomActivity extends BaiVietActivity {
 		case 0:
 			try {
 				String playerID = message.getString(1);
-				if (playerID.equals(app.getUser().id)) {
+				if (playerID.equals(app.getUserInfo().id)) {
 					mainHandler.post(new OwnPlayTask(
 							this));
 				}
@@ -221,7 +221,7 @@ public class PhomActivity extends BaiVietActivity {
 						String str2 = message.getString(3);
 
 						showNetworkDialog(str2);
-						if (str2.equals(app.getUser().id)) {
+						if (str2.equals(app.getUserInfo().id)) {
 							RequestSender2
 									.sendCard(new AutoPlayCallback(this),
 											card);
@@ -247,7 +247,7 @@ public class PhomActivity extends BaiVietActivity {
 					// main handler.
 					if (!message.getBoolean(0)) {
 						mainHandler.post(new PlayEndTask(this));
-					} else if (playerID.equals(app.getUser().id)) {
+					} else if (playerID.equals(app.getUserInfo().id)) {
 						mainHandler.post(new OwnPlayEndTask(this));
 					}
 				}
@@ -279,7 +279,7 @@ public class PhomActivity extends BaiVietActivity {
 		case 3:
 			try {
 				String playerID = message.getString(0);
-				if (app.getUser().id.equals(playerID)) {
+				if (app.getUserInfo().id.equals(playerID)) {
 					mainHandler.post(new OwnCardsShownTask(
 							this));
 				}
@@ -295,7 +295,7 @@ public class PhomActivity extends BaiVietActivity {
 
 				final String nextPlayerID = message.getString(3);
 				showNetworkDialog(nextPlayerID);
-				if (nextPlayerID.equals(app.getUser().id)) {
+				if (nextPlayerID.equals(app.getUserInfo().id)) {
 					RequestSender2.sendCard(new NextAutoPlayCallback(
 							this), lastHand);
 				}
@@ -457,7 +457,7 @@ public class PhomActivity extends BaiVietActivity {
 				// Payload is [opponent open cards, own open cards, turn player id].
 				// checkServerTimer must be non-null here, unlike in onResult.
 				JSONArray data = message.getJSONArray("ok");
-				String id = app.getUser().id;
+				String id = app.getUserInfo().id;
 				mainHandler.post(new OwnCardsResponseTask(this));
 
 				JSONArray opponentOpenCards = data.getJSONArray(0);
@@ -502,7 +502,7 @@ public class PhomActivity extends BaiVietActivity {
 				// they appear after the round start.
 				showNetworkDialog(data.getString(0));
 				mainHandler.post(new RoundStartEndTask(this));
-				if (app.getUser().id.equals(data.getString(0))) {
+				if (app.getUserInfo().id.equals(data.getString(0))) {
 					mainHandler.post(new OwnTurnTask(this));
 				}
 				break;
@@ -611,7 +611,7 @@ public class PhomActivity extends BaiVietActivity {
 
 	protected void onPlayerDealt(JSONArray roomData) throws JSONException {
 		mainHandler.post(new PlayerDealtStartTask(this));
-		String playerID = app.getUser().id;
+		String playerID = app.getUserInfo().id;
 		String firstPlayerID = roomData.getString(0);
 		long dealerHeld = roomData.getLong(1);
 		Card dealerCard = new Card(roomData.getJSONArray(2));
@@ -675,8 +675,8 @@ public class PhomActivity extends BaiVietActivity {
 
 	@Override
 	protected void initGame() {
-		if (seats.containsKey(app.getUser().id)) {
-			((PlayerSeat) seats.get(app.getUser().id)).resetSeat();
+		if (seats.containsKey(app.getUserInfo().id)) {
+			((PlayerSeat) seats.get(app.getUserInfo().id)).resetSeat();
 		}
 	}
 
@@ -685,7 +685,7 @@ public class PhomActivity extends BaiVietActivity {
 		super.onArrayData(message);
 		String str = message.getString(1);
 
-		if (app.getUser().id.equals(str)) {
+		if (app.getUserInfo().id.equals(str)) {
 			mainHandler.post(new OwnArrayDataTask(this));
 		}
 	}
@@ -697,7 +697,7 @@ public class PhomActivity extends BaiVietActivity {
 		// 1. Otherwise the user's seat takes index 2. The given seatIndex is used only for other
 		// players.
 		boolean kindTwo = tableKind == 2;
-		if (playerID.equals(app.getUser().id)) {
+		if (playerID.equals(app.getUserInfo().id)) {
 			seat = new PlayerSeat(getApplicationContext());
 			seat.highlighted = kindTwo;
 			seat.setSeatIndex(kindTwo ? 1 : 2);
@@ -726,14 +726,14 @@ public class PhomActivity extends BaiVietActivity {
 		cardController.attachToWindow(getWindowManager());
 		chipController = (GameChipControllerPhom) findViewById(R.id.gamechipcontroller);
 
-		ViewUtils.adjust(seatOrderButton);
-		ViewUtils.adjust(seatHolderView);
+		ViewUtils.scaleView(seatOrderButton);
+		ViewUtils.scaleView(seatHolderView);
 
-		ViewUtils.adjust(cardController);
-		ViewUtils.adjust(seatManager.container);
-		ViewUtils.adjust(actionControls3);
-		ViewUtils.adjust((View) tableInfoText);
-		ViewUtils.adjust((ImageView) findViewById(R.id.table_img));
+		ViewUtils.scaleView(cardController);
+		ViewUtils.scaleView(seatManager.container);
+		ViewUtils.scaleView(actionControls3);
+		ViewUtils.scaleView((View) tableInfoText);
+		ViewUtils.scaleView((ImageView) findViewById(R.id.table_img));
 
 		// Events
 		actionControls3
@@ -747,8 +747,8 @@ public class PhomActivity extends BaiVietActivity {
 		cardController.setIndicatorVisible(false);
 
 		// Mode 7 is shown only to a seated, active user.
-		if (seats.containsKey(app.getUser().id)
-				&& ((PlayerSeat) seats.get(app.getUser().id)).active) {
+		if (seats.containsKey(app.getUserInfo().id)
+				&& ((PlayerSeat) seats.get(app.getUserInfo().id)).active) {
 			actionControls3.setMode(7);
 		} else {
 			actionControls3.setMode(-1);

@@ -19,7 +19,7 @@ final class RoundTimeoutTimer extends CountDownTimer
 		// Acts only when there is more than one seat, and passes whether the local user is still
 		// seated.
 		if (this.activity.seats.size() > 1)
-			this.activity.onTableChanged(this.activity.gameType, this.activity.tableId, this.activity.seats.containsKey(this.activity.app.getUser().userName));
+			this.activity.onTableChanged(this.activity.gameType, this.activity.tableId, this.activity.seats.containsKey(this.activity.app.getUserInfo().userName));
 	}
 
 	@Override

@@ -22,6 +22,6 @@ final class SeatMessageTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.seat.showMessage(this.message);
+		this.seat.showChatBubble(this.message);
 	}
 }

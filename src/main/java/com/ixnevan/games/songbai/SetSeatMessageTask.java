@@ -18,8 +18,8 @@ final class SetSeatMessageTask implements Runnable
 	{
 		// Affects only the local user's seat, which must be a BaiToSeat. If that seat is absent,
 		// nothing happens.
-		BaiToSeat s = (BaiToSeat) this.activity.seats.get(this.activity.app.getUser().userName);
+		BaiToSeat s = (BaiToSeat) this.activity.seats.get(this.activity.app.getUserInfo().userName);
 		if (s != null)
-			s.showMessage(this.text);
+			s.showChatBubble(this.text);
 	}
 }

@@ -19,10 +19,10 @@ final class ShowBuyChipTask implements Runnable
 	public final void run()
 	{
 		Bundle b = new Bundle();
-		b.putLong("cash", this.activity.app.getUser().cash);
+		b.putLong("cash", this.activity.app.getUserInfo().cash);
 		b.putLong("min", this.activity.tableData.minBuyIn);
 		b.putLong("max", this.activity.tableData.maxBuyIn);
-		Logger.debug("BaiToActivity", "cash =" + this.activity.app.getUser().cash + ",min= " + this.activity.tableData.minBuyIn + " , max = " + this.activity.tableData.maxBuyIn);
+		Logger.debug("BaiToActivity", "cash =" + this.activity.app.getUserInfo().cash + ",min= " + this.activity.tableData.minBuyIn + " , max = " + this.activity.tableData.maxBuyIn);
 		// A table with zero or negative maxBuyIn shows no dialog. The values are still logged
 		// above.
 		if (this.activity.tableData.maxBuyIn > 0L)

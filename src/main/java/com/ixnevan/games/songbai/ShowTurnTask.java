@@ -24,7 +24,7 @@ final class ShowTurnTask implements Runnable
 		this.activity.actionControls2.setMode(104);
 		try
 		{
-			this.activity.updateSeatCards(this.data.getArray(1));
+			this.activity.updateSeatCards(this.data.getJSONArray(1));
 		}
 		catch (JSONException e)
 		{

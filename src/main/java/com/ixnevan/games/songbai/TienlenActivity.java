@@ -173,7 +173,7 @@ public class TienlenActivity extends BaiVietActivity {
 		if (tableInfoText != null) {
 			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext())
 					+ ": "
-					+ MoneyFormat.format(gameData.betAmount));
+					+ MoneyFormat.formatAmount(gameData.betAmount));
 		}
 		if (seatOrderButton != null) {
 			// The seat-order button is shown only to spectators.
@@ -182,7 +182,7 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	void handleGameStart(ServerResponse response) throws JSONException {
-		JSONArray data = response.getArray("ok");
+		JSONArray data = response.getJSONArray("ok");
 		applyStartData(data.getJSONArray(2));
 		prepareRound();
 		mainHandler.post(new StartDealTask(this, data));
@@ -207,7 +207,7 @@ public class TienlenActivity extends BaiVietActivity {
 		mainHandler.post(new OwnPlayStartTask(this));
 		boolean isOut = data.getBoolean(0);
 		showStatus(data.getString(2));
-		Card[] cards = Card.parseArray(data.getJSONArray(1));
+		Card[] cards = Card.parseCards(data.getJSONArray(1));
 		PlayerSeat seat = (PlayerSeat) seats.get(app.getCurrentUser().userId);
 		boolean isBig = data.length() > 5 ? data.getBoolean(6) : data.getBoolean(4);
 		mainHandler.post(new OwnCardsPlayedTask(this, seat, cards, data));
@@ -233,7 +233,7 @@ public class TienlenActivity extends BaiVietActivity {
 	void loadHands(JSONArray data) throws JSONException {
 		handIndex = 0;
 		for (int i = 0; i < data.length(); i++) {
-			Card[] hand = Card.parseArray(data.getJSONArray(i));
+			Card[] hand = Card.parseCards(data.getJSONArray(i));
 			playedHands.add(hand);
 		}
 		if (playedHands.size() > 0 && seats.containsKey(app.getCurrentUser().userId)) {
@@ -428,7 +428,7 @@ public class TienlenActivity extends BaiVietActivity {
 				// A turn from an unknown seat only runs the turn-start task.
 				if (seat != null) {
 					boolean isOut = response.getBoolean(1);
-					Card[] cards = Card.parseArray(response.getArray(2));
+					Card[] cards = Card.parseCards(response.getJSONArray(2));
 					showStatus(response.getString(3));
 					// Longer messages carry the big flag at a later index.
 					boolean isBig = response.data.length() > 6 ? response
@@ -536,7 +536,7 @@ public class TienlenActivity extends BaiVietActivity {
 
 	@Override
 	protected final void loadTableData(ServerResponse response) throws JSONException {
-		GameState gameData = GameDataFactory.create(response.getArray("ok"), true, gameType);
+		GameState gameData = GameDataFactory.create(response.getJSONArray("ok"), true, gameType);
 
 		// Only a response that contains the own player replaces the stored state, carrying over
 		// userId and myName. Otherwise the previously stored state is applied again and the new

@@ -140,7 +140,7 @@ public class XamActivity extends BaiVietActivity {
         updateUi();
         if (moneyLabel != null) {
             moneyLabel.setText(Localizer.get(tableId, getApplicationContext())
-                    + ": " + MoneyFormat.format(table.pot));
+                    + ": " + MoneyFormat.formatAmount(table.pot));
         }
         if (startButton != null) {
             // The start button is hidden once the local player has a summary, that is, holds a
@@ -156,7 +156,7 @@ public class XamActivity extends BaiVietActivity {
      * the handler's thread.
      */
     static void handleGameResult(XamActivity activity, ServerResponse response) throws JSONException {
-        JSONArray array = response.getJsonArray("ok");
+        JSONArray array = response.getJSONArray("ok");
         activity.syncSeats(array.getJSONArray(2));
         activity.lockTable();
         activity.handler.post(new XamGameResultTask(activity, array));
@@ -259,7 +259,7 @@ public class XamActivity extends BaiVietActivity {
                     XamSeat seat = (XamSeat) seats.get(playerId);
                     if (seat != null) {
                         boolean endGame = json.getBoolean(1);
-                        Card[] list = Card.parseCards(json.getJsonArray(2));
+                        Card[] list = Card.parseCards(json.getJSONArray(2));
                         showMessage(json.getString(3));
                         queuedCardSets.clear();
                         handler.post(new XamTimeoutCardsTask(this, seat, list, json, playerId));
@@ -419,7 +419,7 @@ public class XamActivity extends BaiVietActivity {
 
     @Override
     protected final void onSocketMessage(ServerResponse socket) throws JSONException {
-        GameState gameState = GameDataFactory.createTableData(socket.getJsonArray("ok"), true, tableId);
+        GameState gameState = GameDataFactory.createTableData(socket.getJSONArray("ok"), true, tableId);
         // The stored state is replaced only when the new snapshot has a summary; it keeps the old
         // table key and id. Otherwise the previous state is reapplied.
         if (gameState.summary != null) {
@@ -532,14 +532,14 @@ public class XamActivity extends BaiVietActivity {
         cardController.attachToWindow(getWindowManager());
         chipController = (GameChipControllerTienlen) findViewById(R.id.gamegatherchip);
         actionControls5 = (GameActionControlsXam) findViewById(R.id.gameControlsView);
-        ViewUtils.bind(startButton);
-        ViewUtils.bind(tracker);
-        ViewUtils.bind(cardController);
-        ViewUtils.bind(tableHeader.infoView);
-        ViewUtils.bind(actionControls5);
-        ViewUtils.bind((View) moneyLabel);
-        ViewUtils.bind(chipController);
-        ViewUtils.bind((ImageView) findViewById(R.id.table_img));
+        ViewUtils.scaleView(startButton);
+        ViewUtils.scaleView(tracker);
+        ViewUtils.scaleView(cardController);
+        ViewUtils.scaleView(tableHeader.infoView);
+        ViewUtils.scaleView(actionControls5);
+        ViewUtils.scaleView((View) moneyLabel);
+        ViewUtils.scaleView(chipController);
+        ViewUtils.scaleView((ImageView) findViewById(R.id.table_img));
     }
 
     @Override

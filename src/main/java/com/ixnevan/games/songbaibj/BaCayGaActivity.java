@@ -187,7 +187,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 					((GameActionControlsBaCayGa) actionControls).setMode(510);
 					DefaultDialogBuilder dialog = new DefaultDialogBuilder(this);
 					String message = String.format(getString(R.string.gamemessage_bacayga_join_table),
-							MoneyFormat.format(tableFee));
+							MoneyFormat.formatAmount(tableFee));
 					dialog.setMessage(message);
 					dialog.setTitle("Thông báo");
 					dialog.setPositiveButton(R.string.general_accept, new JoinDialogClickListener(this));
@@ -456,8 +456,8 @@ public class BaCayGaActivity extends BaCayv2Activity {
 		timerMessage.setListener(null);
 		timerMessage.setMessageColor("#FFFF00");
 		ViewUtils.scaleView(timerMessage);
-		timerMessage.getProgressView().strokeWidth = ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen3);
-		timerMessage.getProgressView().padding = ViewUtils.getDimension(getApplicationContext(), R.dimen.dimen7);
+		timerMessage.getProgressView().strokeWidth = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen3);
+		timerMessage.getProgressView().padding = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen7);
 		// The action listener is installed here, not in setupClickListeners.
 		actionControls.setActionListener(new BaCayGaActionListener(this));		
 	}

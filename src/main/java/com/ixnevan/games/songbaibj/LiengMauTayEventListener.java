@@ -6,7 +6,7 @@ import com.ixnevan.utils.Logger;
 import java.util.HashMap;
 
 /**
- * Maps action codes to LiengMauTayActivity requests. onCommand always returns true, and failures
+ * Maps action codes to LiengMauTayActivity requests. onAction always returns true, and failures
  * are only logged.
  */
 final class LiengMauTayEventListener implements ActionListener {
@@ -18,7 +18,7 @@ final class LiengMauTayEventListener implements ActionListener {
 	}
 	
 	@Override
-	public void onAction(int type) {
+	public void onSelect(int type) {
 		switch (type) {
 		case 102:
 			// Action 102 starts a raise at the current bet.
@@ -28,7 +28,7 @@ final class LiengMauTayEventListener implements ActionListener {
 	}
 
 	@Override
-	public boolean onCommand(int type, long bet) {
+	public boolean onAction(int type, long bet) {
 		try {			
 			switch (type) {
 			case 101:
@@ -62,7 +62,7 @@ final class LiengMauTayEventListener implements ActionListener {
 	}
 
 	@Override
-	public boolean onMapEvent(HashMap<String, Object> mapData) {
+	public boolean onData(HashMap<String, Object> mapData) {
 		return false;
 	}	
 

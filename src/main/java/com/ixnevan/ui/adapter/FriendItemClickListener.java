@@ -2,8 +2,6 @@ package com.ixnevan.ui.adapter;
 
 import android.view.View;
 
-import com.ixnevan.games.data.ContactItem;
-
 final class FriendItemClickListener implements View.OnClickListener {
 
 	/**
@@ -18,13 +16,13 @@ final class FriendItemClickListener implements View.OnClickListener {
 		}
     }
 
-	FriendItemClickListener(FriendListAdapter a1, ContactItem a2)
+	FriendItemClickListener(FriendListAdapter a1, PhoneContact a2)
 	{
         adapter = a1;
         contact = a2;
     }
 
 	final FriendListAdapter adapter;
-	final ContactItem contact;
+	final PhoneContact contact;
 
 }

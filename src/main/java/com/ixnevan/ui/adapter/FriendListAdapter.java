@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.ixnevan.customviews.v2.ProfileLevelView;
 import com.ixnevan.games.Localizer;
-import com.ixnevan.games.data.ContactItem;
 import com.ixnevan.games.data.Friend;
 import com.ixnevan.object.ImageCache;
 import com.ixnevan.object.LocalizedGame;
@@ -38,7 +37,7 @@ public final class FriendListAdapter extends ArrayAdapter
 
 	/**
 	 * Status codes: -1 offline, 0 online, 1 playing. An unknown filter name gives an empty list.
-	 * Every item is cast to Friend, even for FILTER_ALL.
+	 * Every item is cast to Friend, even for PREFIX_ALL.
 	 */
 	public final java.util.ArrayList<SyncRecord> filterByStatus(java.lang.String s)
 	{
@@ -47,25 +46,25 @@ public final class FriendListAdapter extends ArrayAdapter
 		arraylist3.addAll(items);
 		for (SyncRecord cursor : arraylist3)
 		{
-			if (s.equals(FriendListActivity.FILTER_ALL))
+			if (s.equals(FriendListActivity.PREFIX_ALL))
 			{
 				arraylist.add(cursor);
 			}
-			else if (s.equals(FriendListActivity.FILTER_ONLINE))
+			else if (s.equals(FriendListActivity.PREFIX_ONLINE))
 			{
 				if (((Friend)cursor).status == 0)
 				{
 					arraylist.add(cursor);
 				}
 			}
-			else if (s.equals(FriendListActivity.FILTER_OFFLINE))
+			else if (s.equals(FriendListActivity.PREFIX_OFFLINE))
 			{
 				if (((Friend)cursor).status == -1)
 				{
 					arraylist.add(cursor);
 				}
 			}
-			else if (s.equals(FriendListActivity.FILTER_PLAYING) && ((Friend)cursor).status == 1)
+			else if (s.equals(FriendListActivity.PREFIX_PLAYING) && ((Friend)cursor).status == 1)
 			{
 				arraylist.add(cursor);
 			}
@@ -86,25 +85,25 @@ public final class FriendListAdapter extends ArrayAdapter
 		arraylist4.addAll(items);
 		for (SyncRecord syncRecord : arraylist4)
 		{
-            if (s.equals(FriendListActivity.FILTER_ALL))
+            if (s.equals(FriendListActivity.PREFIX_ALL))
 			{
 				arraylist1.add(syncRecord);
 			}
-			else if (s.equals(FriendListActivity.FILTER_ONLINE))
+			else if (s.equals(FriendListActivity.PREFIX_ONLINE))
 			{
 				if (((Friend)syncRecord).status == 0)
 				{
 					arraylist1.add(syncRecord);
 				}
 			}
-			else if (s.equals(FriendListActivity.FILTER_OFFLINE))
+			else if (s.equals(FriendListActivity.PREFIX_OFFLINE))
 			{
 				if (((Friend)syncRecord).status == -1)
 				{
 					arraylist1.add(syncRecord);
 				}
 			}
-			else if (s.equals(FriendListActivity.FILTER_PLAYING) && ((Friend)syncRecord).status == 1)
+			else if (s.equals(FriendListActivity.PREFIX_PLAYING) && ((Friend)syncRecord).status == 1)
 			{
 				arraylist1.add(syncRecord);
 			}
@@ -344,8 +343,8 @@ public final class FriendListAdapter extends ArrayAdapter
 		} else
 		if (listMode == 2)
 		{
-			// In mode 2 every item must be a ContactItem.
-			ContactItem fContactItem = (ContactItem)fFriend;
+			// In mode 2 every item must be a PhoneContact.
+			PhoneContact fContactItem = (PhoneContact)fFriend;
 			// The number is looked up only while empty and stored on the item. The last phone row
 			// wins, and a number not starting with "+" or "0" becomes empty, so it is queried
 			// again on the next bind.

@@ -40,7 +40,7 @@ public final class LoginHandler implements ResponseCallback {
 
 	@Override
 	public final void onSuccess(ServerResponse response) throws JSONException {
-		JSONArray array = response.getArray("ok");
+		JSONArray array = response.getJSONArray("ok");
 
 		app.setSession(array.getString(0));
 		app.setUser(new SyncRecord(username, array.getLong(1), array.getString(2)));

@@ -243,7 +243,7 @@ public class ProfilePanelNew extends RelativeLayout {
 	public final void showProfile(String byUsername, long chipAmount, String avatarKey) {
 		currentUsername = byUsername;
 
-		if (byUsername.equals(app.getUser().name)) {
+		if (byUsername.equals(app.getUserInfo().name)) {
 			makeFriendButton.setEnabled(false);
 			avatarView.setClickable(true);
 			findViewById(R.id.profile_avatar_edit).setVisibility(View.VISIBLE);

@@ -179,6 +179,7 @@ public final class ThemeManager {
             // This is a 10 MiB PNG cache in a "themes" folder. On IOException it stays null and
             // getCachePath returns null.
             diskCache = new DiskCache(context, "themes", 10 * 1024 * 1024, Bitmap.CompressFormat.PNG);
+            hasDiskCache = true;
         } catch (IOException e) {
             diskCache = null;
             hasDiskCache = false;

@@ -168,8 +168,8 @@ public final class BuyChipDialogBuilder
         final TextView mintitle = (TextView) view.findViewById(R.id.mintitle);
 
         // set max string and min string
-        maxChipTV.setText(MoneyFormat.formatLimit(maxChip));
-        minChipTV.setText(MoneyFormat.formatLimit(minChip));
+        maxChipTV.setText(MoneyFormat.formatAmount(maxChip));
+        minChipTV.setText(MoneyFormat.formatAmount(minChip));
 
         // set max title
         maxtitle.setText(dialogView.getContext().getString(R.string.maxtitle));

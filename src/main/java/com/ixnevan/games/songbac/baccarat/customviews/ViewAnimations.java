@@ -22,7 +22,7 @@ final class ViewAnimations
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.addAnimation(new TranslateAnimation(
 				Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
-				Animation.ABSOLUTE, 0 + ViewUtils.dpToPx(context, 14),
+				Animation.ABSOLUTE, 0 + ViewUtils.dpToPixels(context, 14),
 				Animation.ABSOLUTE, 0.0f));
 		animationSet.addAnimation(new AlphaAnimation(0.0f, 1.0f));
 		animationSet.setDuration(1000L);
@@ -39,7 +39,7 @@ final class ViewAnimations
 		animationSet.addAnimation(new TranslateAnimation(
 				Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F,
 				Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0
-						+ ViewUtils.dpToPx(context, 14)));
+						+ ViewUtils.dpToPixels(context, 14)));
 		animationSet.addAnimation(new AlphaAnimation(1.0F, 0.0F));
 		animationSet.setDuration(500L);
 		animationSet.setStartOffset(1500L);

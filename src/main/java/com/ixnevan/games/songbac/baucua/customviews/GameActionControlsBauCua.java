@@ -284,8 +284,8 @@ public class GameActionControlsBauCua extends GameActionControlsSongBac
 		betRecord.totalAmount = totalAmount;
 
 		((TextView)betSlot.findViewById(R.id.txt_total_bet)).setText(
-				MoneyFormat.format(totalAmount));
-		((TextView)betSlot.findViewById(R.id.txt_bet)).setText(MoneyFormat.format
+				MoneyFormat.formatAmount(totalAmount));
+		((TextView)betSlot.findViewById(R.id.txt_bet)).setText(MoneyFormat.formatAmount
 				(myAmount));
 	}
 
@@ -577,9 +577,9 @@ public class GameActionControlsBauCua extends GameActionControlsSongBac
 			Object entry = slotIterator.next();
 			Object slot = ((Map.Entry)entry).getValue();
 			((TextView) ((View)slot).findViewById(R.id.txt_total_bet)).setText(
-					MoneyFormat.format(0));
+					MoneyFormat.formatAmount(0));
 			((TextView)((View)slot).findViewById(R.id.txt_bet)).setText(
-					MoneyFormat.format(0));
+					MoneyFormat.formatAmount(0));
 			View border = ((View)slot).findViewById(R.id.border);
 			if(border != null) 
 			{

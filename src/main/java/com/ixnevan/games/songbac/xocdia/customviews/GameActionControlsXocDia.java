@@ -234,8 +234,8 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
         }
         // amount replaces the stored total; it is not added to it.
         bet.amount = amount;
-        ((TextView) slot.findViewById(R.id.txt_total_bet)).setText(MoneyFormat.format(amount));
-        ((TextView) slot.findViewById(R.id.txt_bet)).setText(MoneyFormat.format(secondaryAmount));
+        ((TextView) slot.findViewById(R.id.txt_total_bet)).setText(MoneyFormat.formatAmount(amount));
+        ((TextView) slot.findViewById(R.id.txt_bet)).setText(MoneyFormat.formatAmount(secondaryAmount));
     }
 
     @Override
@@ -365,8 +365,8 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
         // Resets every slot's text to zero and hides its border, including slots that held no bet.
         for(Map.Entry<String, View> slot : betSlots.entrySet()) {
             View view = slot.getValue();
-            ((TextView) view.findViewById(R.id.txt_total_bet)).setText(MoneyFormat.format(0));
-            ((TextView) view.findViewById(R.id.txt_bet)).setText(MoneyFormat.format(0));
+            ((TextView) view.findViewById(R.id.txt_total_bet)).setText(MoneyFormat.formatAmount(0));
+            ((TextView) view.findViewById(R.id.txt_bet)).setText(MoneyFormat.formatAmount(0));
             View selectedBorder = view.findViewById(R.id.border);
             if (selectedBorder != null) {
                 selectedBorder.setVisibility(View.GONE);

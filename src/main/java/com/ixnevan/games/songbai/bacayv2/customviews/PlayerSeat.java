@@ -23,10 +23,10 @@ public class PlayerSeat extends BaCaySeat {
     public final synchronized void addCardWithAnimation(Card card, boolean share, boolean addToPlayer) {
         // With share set, a card that is valid or already held is dropped. The pending count is
         // then left unchanged.
-        if (share && (card.isValid() || hasCard(card))) {
+        if (share && (card.isHidden() || hasCard(card))) {
             return;
         }
-        cardShowGroup.addCard(card, share, new SeatCardCallback(this), 1);
+        cardShowGroup.addCardInSize(card, share, new SeatCardCallback(this), 1);
         if (addToPlayer) {
             cards.add(card);
         }
@@ -34,9 +34,9 @@ public class PlayerSeat extends BaCaySeat {
     }
 
     @Override
-    protected final void applyLayout() {
-        super.applyLayout();
-        // Set after super.applyLayout(), so this layout wins over the one the parent picks.
+    protected final void applyLayoutParams() {
+        super.applyLayoutParams();
+        // Set after super.applyLayoutParams(), so this layout wins over the one the parent picks.
         layoutId = R.layout.game_baicao_seat_user;
     }
 }

@@ -18,7 +18,7 @@ final class SeatBlinkEndListener implements Animation.AnimationListener {
         // When the blink ends, fade the avatar out, unless the seat has been hidden in the
         // meantime.
         if (!seat.hidden) {
-            seat.avatar.startAnimation(seat.fadeOutAnimation);
+            seat.avatarView.startAnimation(seat.fadeOutAnimation);
         }
     }
 

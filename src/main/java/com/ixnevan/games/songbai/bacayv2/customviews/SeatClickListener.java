@@ -15,6 +15,6 @@ final class SeatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        seat.clickCallback.onSeatClicked(seat);
+        seat.clickCallback.onSeatAction(seat);
     }
 }

@@ -18,7 +18,7 @@ final class SeatPulseEndListener implements Animation.AnimationListener {
         // When the pulse ends, fade the avatar back in, unless the seat has been hidden in the
         // meantime.
         if (!seat.hidden) {
-            seat.avatar.startAnimation(seat.fadeInAnimation);
+            seat.avatarView.startAnimation(seat.fadeInAnimation);
         }
     }
 

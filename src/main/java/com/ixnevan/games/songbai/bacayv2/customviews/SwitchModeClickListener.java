@@ -17,9 +17,9 @@ final class SwitchModeClickListener implements android.view.View.OnClickListener
         // Sends 306 when the mode box reads checked and 307 otherwise. The state is read at the
         // moment of the click.
         if (controls.modeCheck.isChecked()) {
-            controls.listener.onAction(306);
+            controls.listener.onSelect(306);
         } else {
-            controls.listener.onAction(307);
+            controls.listener.onSelect(307);
         }
     }
 }

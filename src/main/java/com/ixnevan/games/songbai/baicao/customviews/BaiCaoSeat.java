@@ -9,10 +9,6 @@ import com.ixnevan.ui.R;
 import com.ixnevan.utils.AppConfig;
 
 public class BaiCaoSeat extends LiengSeat {
-    protected int seatIndex = 0;
-
-    public boolean highlighted = false;
-
     public BaiCaoSeat(Context context) {
         super(context);
     }
@@ -25,14 +21,14 @@ public class BaiCaoSeat extends LiengSeat {
      * Only resets the shown cards. The hidden group and the card list stay as they are.
      */
     public final void clearPending() {
-        cardShowGroup.resetCards();
+        cardShowGroup.clearCards();
     }
 
     /**
      * Empties both card groups and the card list, so the seat holds no cards afterwards.
      */
     public final void clearAll() {
-        cardHideGroup.clearCards();
+        cardHideGroup.hideAll();
         cardShowGroup.clearCards();
         cards.clear();
     }
@@ -56,8 +52,8 @@ public class BaiCaoSeat extends LiengSeat {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void findViews() {
+        super.findViews();
         starView.setImageResource(R.drawable.star);
     }
 
@@ -68,6 +64,6 @@ public class BaiCaoSeat extends LiengSeat {
     @Override
     public final int[] getCardHidePosition() {
         // Hidden cards take the shown group's positions rather than positions of their own.
-        return cardShowGroup.getPositions();
+        return cardShowGroup.getLastCardLocation();
     }
 }

@@ -143,12 +143,12 @@ public class GameActionControlsBaiCao extends GameActionControlsLieng {
         betAmount = chip;
         long bets[] = {betAmount * (long) multipliers[0], betAmount * (long) multipliers[1], betAmount * (long) multipliers[2]};
         maxChip = bets[0] * 20L;
-        minus5Button.setText((new StringBuilder("-")).append(MoneyFormat.format(bets[0], MoneyFormat.FORMAT)).toString());
-        minus10Button.setText((new StringBuilder("-")).append(MoneyFormat.format(bets[1], MoneyFormat.FORMAT)).toString());
-        minus20Button.setText((new StringBuilder("-")).append(MoneyFormat.format(bets[2], MoneyFormat.FORMAT)).toString());
-        add5Button.setText((new StringBuilder("+")).append(MoneyFormat.format(bets[0], MoneyFormat.FORMAT)).toString());
-        add10Button.setText((new StringBuilder("+")).append(MoneyFormat.format(bets[1], MoneyFormat.FORMAT)).toString());
-        add20Button.setText((new StringBuilder("+")).append(MoneyFormat.format(bets[2], MoneyFormat.FORMAT)).toString());
+        minus5Button.setText((new StringBuilder("-")).append(MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, bets[0])).toString());
+        minus10Button.setText((new StringBuilder("-")).append(MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, bets[1])).toString());
+        minus20Button.setText((new StringBuilder("-")).append(MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, bets[2])).toString());
+        add5Button.setText((new StringBuilder("+")).append(MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, bets[0])).toString());
+        add10Button.setText((new StringBuilder("+")).append(MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, bets[1])).toString());
+        add20Button.setText((new StringBuilder("+")).append(MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, bets[2])).toString());
     }
 
     public final void updateButtonStates(final long balance, final long bet, final long min_amount) {

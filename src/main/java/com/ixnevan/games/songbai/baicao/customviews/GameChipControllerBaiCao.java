@@ -26,7 +26,7 @@ public class GameChipControllerBaiCao extends GameChipControllerPoker {
     public final void layoutChipPosition(Display display) {
         // The Display argument is not used. Only a top margin is set, and the other margins become
         // 0.
-        int top = ViewUtils.getDimen(getContext(), R.dimen.lieng_chip_center_margin_top);
+        int top = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.lieng_chip_center_margin_top);
         RelativeLayout.LayoutParams chip_layout_params = (RelativeLayout.LayoutParams) chipLayout.getLayoutParams();
         chip_layout_params.setMargins(0, top, 0, 0);
     }

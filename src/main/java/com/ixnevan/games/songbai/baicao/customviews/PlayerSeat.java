@@ -21,10 +21,10 @@ public class PlayerSeat extends BaiCaoSeat {
      */
     @Override
     public final synchronized void addCardWithAnimation(Card card, boolean share, boolean remember) {
-        if (share && (card.isValid() || hasCard(card))) {
+        if (share && (card.isHidden() || hasCard(card))) {
             return;
         }
-        cardShowGroup.addCard(card, share, new SeatCardCallback(this), 0);
+        cardShowGroup.addCardInSize(card, share, new SeatCardCallback(this), 0);
         // Only when remember is set is the card kept in the seat's card list.
         if (remember) {
             cards.add(card);
@@ -33,8 +33,8 @@ public class PlayerSeat extends BaiCaoSeat {
     }
 
     @Override
-    protected final void applyLayout() {
-        super.applyLayout();
+    protected final void applyLayoutParams() {
+        super.applyLayoutParams();
         layoutId = R.layout.game_baicao_seat_user;
     }
 }

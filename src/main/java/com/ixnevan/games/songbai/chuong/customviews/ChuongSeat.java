@@ -22,7 +22,7 @@ import com.ixnevan.utils.ViewUtils;
 public class ChuongSeat extends BaiCaoSeat {
 
     /**
-     * Shown only through setServerVisible(true); looked up in bindViews.
+     * Shown only through setServerVisible(true); looked up in findViews.
      */
     private ImageView serverImage;
 
@@ -91,7 +91,7 @@ public class ChuongSeat extends BaiCaoSeat {
      * cash and gift. The win alert is touched only on the local player's seat.
      */
     @Override
-    public final void onStateChange(int state) {
+    public final void applyVisibilityState(int state) {
         switch (state) {
             case 0:
                 avatarView.setAlpha(255);
@@ -131,7 +131,7 @@ public class ChuongSeat extends BaiCaoSeat {
      */
     public final void alignToLayout(final RelativeLayout layout, final boolean right) {
         seatLayoutParams.addRule(RelativeLayout.ALIGN_TOP, layout.getId());
-        final int serverTopMargin = ViewUtils.getPixelSize(getContext(), R.dimen.chuong_nhacai_server_margintop);
+        final int serverTopMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.chuong_nhacai_server_margintop);
         final DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         Logger.debug("ChuongSeat", "Size Screen: " + metrics.widthPixels + ", " + metrics.heightPixels + ", "
                 + metrics.xdpi + ", " + metrics.ydpi);
@@ -158,14 +158,14 @@ public class ChuongSeat extends BaiCaoSeat {
     }
 
     @Override
-    public final void setPosition(final int position) {
-        super.setPosition(position);
+    public final void setSeatIndex(final int position) {
+        super.setSeatIndex(position);
     }
 
     @Override
     public final synchronized void addCardWithAnimation(final Card card, final boolean backSide, final boolean sort) {
 
-        if (backSide && (card.isRevealed() || hasCard(card))) {
+        if (backSide && (card.isHidden() || hasCard(card))) {
             return;
         }
 
@@ -196,11 +196,11 @@ public class ChuongSeat extends BaiCaoSeat {
     }
 
     /**
-     * super.bindViews() must run first because it looks up the dealer and gift views used below.
+     * super.findViews() must run first because it looks up the dealer and gift views used below.
      */
     @Override
-    protected final void bindViews() {
-        super.bindViews();
+    protected final void findViews() {
+        super.findViews();
 
         dealerView.setVisibility(View.GONE);
         // For seats 0 to 4, the gift view is moved to the right edge of the background. ALIGN_LEFT

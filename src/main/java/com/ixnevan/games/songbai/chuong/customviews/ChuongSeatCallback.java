@@ -1,6 +1,6 @@
 package com.ixnevan.games.songbai.chuong.customviews;
 
-import com.ixnevan.customviews.game.CardCallback;
+import com.ixnevan.customviews.base.CardCallback;
 
 /**
  * Card callback of a Chuong seat; nothing to do when a card is finished.

@@ -140,10 +140,10 @@ public class GameActionControlsChuong extends GameActionControlsLieng {
             currentBet * betMultipliers[3]
         };
         maxPayout = list[0] * Integer.MAX_VALUE;
-        betLevel0Button.setText("" + MoneyFormat.format(list[0], MoneyFormat.DEFAULT_FORMAT));
-        betLevel1Button.setText("" + MoneyFormat.format(list[1], MoneyFormat.DEFAULT_FORMAT));
-        betLevel2Button.setText("" + MoneyFormat.format(list[2], MoneyFormat.DEFAULT_FORMAT));
-        betLevel3Button.setText("" + MoneyFormat.format(list[3], MoneyFormat.DEFAULT_FORMAT));
+        betLevel0Button.setText("" + MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, list[0]));
+        betLevel1Button.setText("" + MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, list[1]));
+        betLevel2Button.setText("" + MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, list[2]));
+        betLevel3Button.setText("" + MoneyFormat.format(MoneyFormat.DEFAULT_FORMAT, list[3]));
     }
 
     /**

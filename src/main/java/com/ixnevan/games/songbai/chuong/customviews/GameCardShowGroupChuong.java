@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.ixnevan.customviews.game.CardCallback;
+import com.ixnevan.customviews.base.CardCallback;
 import com.ixnevan.customviews.game.CardResources;
 import com.ixnevan.customviews.game.CardView;
 import com.ixnevan.customviews.game.GameCardShowGroup;
@@ -35,11 +35,11 @@ public class GameCardShowGroupChuong extends GameCardShowGroup {
             case 0:
                 layoutParams = CardResources.createLargeCardParams(getContext());
                 width = ViewUtils
-                        .getPixelSize(getContext(), R.dimen.cardlarge_width);
+                        .getDimensionPixelSize(getContext(), R.dimen.cardlarge_width);
                 break;
             case 1:
                 layoutParams = CardResources.createMediumCardParams(getContext());
-                width = ViewUtils.getPixelSize(getContext(), R.dimen.cardmed_width);
+                width = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardmed_width);
                 break;
             default:
                 return;
@@ -51,7 +51,7 @@ public class GameCardShowGroupChuong extends GameCardShowGroup {
 
         // Make sure there is space between cards
         layoutParams.setMargins(
-                    (width + ViewUtils.getPixelSize(getContext(), R.dimen.hidecardgroup_card_marginleft)) * cards.size(), 0, 0, 0);
+                    (width + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.hidecardgroup_card_marginleft)) * cards.size(), 0, 0, 0);
         cardView.setLayoutParams(layoutParams);
 
         // Add animation

@@ -70,7 +70,7 @@ public class GameResultAlertControllerChuong extends GameResultAlertController {
         // Zero and positive amounts get a leading "+". Negative amounts get no prefix.
         txtView.setText((value < 0 ? "" : "+") + MoneyFormat.formatAmount(value));
         txtView.setShadowLayer(1, 1, 1, 0xff000000);
-        ViewUtils.styleText(txtView);
+        ViewUtils.scaleTextView(txtView);
 
         int[] pos = seat.getCashLocation();
         // The cash location is converted to this view's coordinates, then moved 10 dp left for the
@@ -79,7 +79,7 @@ public class GameResultAlertControllerChuong extends GameResultAlertController {
 
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        lp.setMargins(pos[0] - ViewUtils.dpToPx(getContext(), 10), pos[1], 0, 0);
+        lp.setMargins(pos[0] - ViewUtils.dpToPixels(getContext(), 10), pos[1], 0, 0);
         txtView.setLayoutParams(lp);
         txtView.setSingleLine(true);
 

@@ -20,7 +20,7 @@ final class ActionFoldClickListener implements View.OnClickListener {
 		if (controls.callButton.isActionEnabled())
 			try {
 				controls.onActionButtonClicked(controls.callButton);
-				controls.listener.sendAction(102);
+				controls.listener.onSelect(102);
 				return;
 			} catch (GameException e) {
 				Logger.error(this.getClass().getName(), "Error@mFold:"

@@ -60,7 +60,7 @@ public class GameActionControlsLieng extends GameActionControls {
 		scaleViewLayout(callFoldButton);
 		scaleViewLayout(raiseButton);
 		scaleViewLayout(callButton);
-		ViewUtils.scaleText(raiseButton.label);
+		ViewUtils.scaleTextView(raiseButton.label);
 	}
 
 	/**

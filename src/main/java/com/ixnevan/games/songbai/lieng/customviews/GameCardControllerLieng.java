@@ -224,7 +224,7 @@ public class GameCardControllerLieng extends GameCardController {
 	 * only once.
 	 */
 	private static String cardKey(Card card) {
-		return card.getValue() + "_" + card.getSuit();
+		return card.getRank() + "_" + card.getSuit();
 	}
 
 	private void showCardInCenter(final Card card,
@@ -247,7 +247,7 @@ public class GameCardControllerLieng extends GameCardController {
 				RelativeLayout.LayoutParams params = CardResources
 						.createLargeCardParams(getContext());
 				params.setMargins(size
-						* ViewUtils.getDimensionPx(getContext(),
+						* ViewUtils.getDimensionPixelSize(getContext(),
 								R.dimen.cardlarge_width), 0, 0, 0);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -340,8 +340,8 @@ public class GameCardControllerLieng extends GameCardController {
 		// dp wide screen at 112 dp from the top and does not subtract centerOffsetX. At density 2
 		// with a 100 px wide card view this gives (960 - 100) >> 1 = 430.
 		if (centerPosition[0] == 0 || centerPosition[1] == 0) {
-			centerPosition[0] = (ViewUtils.dpToPx(getContext(), 480) - centerCardView.getLayoutParams().width) >> 1;
-			centerPosition[1] = ViewUtils.dpToPx(getContext(),112);
+			centerPosition[0] = (ViewUtils.dpToPixels(getContext(), 480) - centerCardView.getLayoutParams().width) >> 1;
+			centerPosition[1] = ViewUtils.dpToPixels(getContext(),112);
 		} else {
 			centerPosition[0] -= centerOffsetX;
 		}

@@ -40,7 +40,7 @@ public class GameChatControllerLieng extends GameChatController {
 		int marginRight = 0;
 
 		// The bubble is placed 25 dp above the seat center.
-		int y = tem[1] - ViewUtils.dpToPx(getContext(), 25);
+		int y = tem[1] - ViewUtils.dpToPixels(getContext(), 25);
 
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		switch (seat.seatIndex) {
@@ -95,7 +95,7 @@ public class GameChatControllerLieng extends GameChatController {
 		ViewUtils.gameType.equals("SICBO");
 		layoutParams.setMargins(marginLeft, y, marginRight, 0);
 		chatMessage.setLayoutParams(layoutParams);
-		chatMessage.setMaxWidth(ViewUtils.getDimensionPx(getContext(), R.dimen.dimen102));
+		chatMessage.setMaxWidth(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen102));
 		return chatMessage;
 	}
 
@@ -103,20 +103,20 @@ public class GameChatControllerLieng extends GameChatController {
 	protected final GifImageView createEmotionView(SeatGeneral seat) {
 		int[] seatCenter = seat.getCenterLocation();
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size), ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size));
+				ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size), ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size));
 		// Subtracting half the emotion size centers the view on the seat. For example, a 48 px
 		// size at center (200, 300) gives a top-left of (176, 276).
-		seatCenter[0] -= ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size) / 2;
-		seatCenter[1] -= (ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size) / 2);
+		seatCenter[0] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
+		seatCenter[1] -= (ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2);
 
 		// Only seats 0 and 8 are pushed down, by dimen16.
 		switch (seat.seatIndex) {
 		case 0:
-			seatCenter[1] += ViewUtils.getDimensionPx(getContext(), R.dimen.dimen16);
+			seatCenter[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen16);
 			break;
 
 		case 8:
-			seatCenter[1] += ViewUtils.getDimensionPx(getContext(), R.dimen.dimen16);
+			seatCenter[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen16);
 			break;
 		}
 		GifImageView emotionView = new GifImageView(getContext());

@@ -156,7 +156,7 @@ public class GameChipControllerLieng extends GameChipController {
     @Override
     public void updateDisplay(Display display) {
         // The display argument is not used; this only resets the top margin of the center total.
-        int marginTop = ViewUtils.getDimensionPixels(this.getContext(), R.dimen.lieng_chip_center_margin_top);
+        int marginTop = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.lieng_chip_center_margin_top);
         RelativeLayout.LayoutParams chipLayoutParams = (RelativeLayout.LayoutParams) centerTotal.getLayoutParams();
         chipLayoutParams.setMargins(0, marginTop, 0, 0);
     }
@@ -193,7 +193,7 @@ public class GameChipControllerLieng extends GameChipController {
         // An unknown key completes the callback at once. A holder whose amount is 0 returns below
         // without calling the callback.
         if (holder == null && callback != null) {
-            callback.onComplete();
+            callback.onDone();
             return;
         }
 
@@ -272,7 +272,7 @@ public class GameChipControllerLieng extends GameChipController {
         }
 
         // The callback is called directly only when no holder had a non-zero amount.
-        if (!hasAnim && callback != null) callback.onComplete();
+        if (!hasAnim && callback != null) callback.onDone();
     }
 
     public final void clearChips() {

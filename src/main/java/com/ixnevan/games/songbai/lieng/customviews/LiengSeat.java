@@ -72,8 +72,8 @@ public class LiengSeat extends BaiToSeat {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void findViews() {
+        super.findViews();
         this.cardHideGroup = (GameCardHideGroup) this.findViewById(R.id.cardhidegroup);
         this.cardShowGroup = (GameCardShowGroup) this.findViewById(R.id.cardshowgroup);
         // A listener set before the views existed is applied here.
@@ -116,11 +116,11 @@ public class LiengSeat extends BaiToSeat {
      */
     public void highlightCards(Card[] cardsToHighlight) {
         for (int i = 0; i < this.cards.size(); ++i) {
-            String cardKey = this.cards.get(i).getKey();
+            String cardKey = this.cards.get(i).getId();
             boolean matchFound = false;
 
             for (int j = 0; j < cardsToHighlight.length; ++j) {
-                if (cardKey.equals(cardsToHighlight[j].getKey())) {
+                if (cardKey.equals(cardsToHighlight[j].getId())) {
                     matchFound = true;
                     break;
                 }
@@ -188,44 +188,44 @@ public class LiengSeat extends BaiToSeat {
         switch (this.seatIndex) {
             case 0:
                 if (this.highlighted) {
-                    locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen20);
+                    locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen20);
                 }
-                locationOnScreen[1] += ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen44);
+                locationOnScreen[1] += ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen44);
                 break;
             case 1:
                 if (!this.highlighted) {
-                    locationOnScreen[0] += ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen30);
-                    locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen10);
+                    locationOnScreen[0] += ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen30);
+                    locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen10);
                 } else {
-                    locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen20);
-                    locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen44);
+                    locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen20);
+                    locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen44);
                 }
                 break;
             case 2:
-                locationOnScreen[0] += ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen30);
-                locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen6);
+                locationOnScreen[0] += ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen30);
+                locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen6);
                 break;
             case 3:
-                locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen50);
+                locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen50);
                 break;
             case 4:
-                locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen20);
-                locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen50);
+                locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen20);
+                locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen50);
                 break;
             case 5:
-                locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen50);
-                locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen50);
+                locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen50);
+                locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen50);
                 break;
             case 6:
-                locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen60);
+                locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen60);
                 break;
             case 7:
-                locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen60);
-                locationOnScreen[1] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen10);
+                locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen60);
+                locationOnScreen[1] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen10);
                 break;
             case 8:
-                locationOnScreen[0] -= ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen30);
-                locationOnScreen[1] += ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen44);
+                locationOnScreen[0] -= ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen30);
+                locationOnScreen[1] += ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen44);
         }
 
         return locationOnScreen;
@@ -241,8 +241,8 @@ public class LiengSeat extends BaiToSeat {
     }
 
     @Override
-    public void onStateChange(int status) {
-        super.onStateChange(status);
+    public void applyVisibilityState(int status) {
+        super.applyVisibilityState(status);
         // Status 2 clears the shown cards, the hidden backs and the pending count. Status 1 only
         // resets progress.
         switch (status) {
@@ -309,7 +309,7 @@ public class LiengSeat extends BaiToSeat {
      * back.
      */
     private synchronized void addCardIfAbsent(Card card) {
-        if (!card.isFaceDown() && !this.hasCard(card)) {
+        if (!card.isHidden() && !this.hasCard(card)) {
             this.cardShowGroup.addCard(card, new AddCardListener(this));
             this.cards.add(card);
             this.decrementPending();
@@ -325,7 +325,7 @@ public class LiengSeat extends BaiToSeat {
         // With background false, the card is shown even if face-down or already held. With true,
         // only new face-up cards are shown. The card joins the cards list only when animate is
         // true, but one pending back is consumed on every add.
-        if (!background || !card.isFaceDown() && !this.hasCard(card)) {
+        if (!background || !card.isHidden() && !this.hasCard(card)) {
             this.cardShowGroup.addCardWithFace(card, background, new AddCardWithFaceListener(this));
             if (animate)
                 this.cards.add(card);
@@ -358,12 +358,12 @@ public class LiengSeat extends BaiToSeat {
     }
 
     @Override
-    protected TextView createLabel(String roomName) {
+    protected TextView createBubbleView(String roomName) {
         TextView label = new TextView(this.getContext());
-        int width = ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen102);
-        int height = ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen28);
+        int width = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen102);
+        int height = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen28);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        int[] pos = this.getTextPosition(width, height);
+        int[] pos = this.getBubbleLocation(width, height);
         params.setMargins(pos[0], pos[1], 0, 0);
         label.setLayoutParams(params);
         label.setText(roomName);
@@ -378,7 +378,7 @@ public class LiengSeat extends BaiToSeat {
     }
 
     @Override
-    protected int[] getTextPosition(int width, int height) {
+    protected int[] getBubbleLocation(int width, int height) {
         // Converts the player location to coordinates inside this seat, centers the label on the
         // progress view's width, and aligns it to the progress view's bottom, raised by 3 dp. For
         // example, x 50, a progress width of 100 and a label width of 102 give 50 + 50 − 51 = 49.
@@ -388,14 +388,14 @@ public class LiengSeat extends BaiToSeat {
         pos[0] -= lp[0];
         pos[1] -= lp[1];
         int[] ret = new int[2];
-        ret[0] = pos[0] + ViewUtils.getDimensionPixels(this.getContext(), R.dimen.player_progressview_cangkulan_width) / 2 - width / 2;
+        ret[0] = pos[0] + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.player_progressview_cangkulan_width) / 2 - width / 2;
         // Snaps to the seat's screen x only when the relative player x is exactly 0 and the result
         // falls left of it.
         if (ret[0] < lp[0] && pos[0] == 0) {
             ret[0] = lp[0];
         }
 
-        ret[1] = pos[1] + ViewUtils.getDimensionPixels(this.getContext(), R.dimen.player_progressview_cangkulan_height) - height;
+        ret[1] = pos[1] + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.player_progressview_cangkulan_height) - height;
         ret[1] -= ViewUtils.dpToPixels(this.getContext(), 3);
         return ret;
     }
@@ -412,8 +412,8 @@ public class LiengSeat extends BaiToSeat {
     }
 
     @Override
-    public void setPosition(int seatIndex) {
-        super.setPosition(seatIndex);
+    public void setSeatIndex(int seatIndex) {
+        super.setSeatIndex(seatIndex);
         Logger.info("SeatGeneral", "setPosition: " + seatIndex);
         // New layout params are built first, so they must exist before being set on the view
         // below. Scaling is applied last.
@@ -423,14 +423,14 @@ public class LiengSeat extends BaiToSeat {
         if (this.clickCallback != null) {
             this.avatarView.setOnClickListener(new AvatarClickListener(this));
         }
-        ViewUtils.applyScale(this);
+        ViewUtils.scaleView(this);
     }
 
     @Override
     protected final void applyDimensions() {
         super.applyDimensions();
-        this.getProgressView().marginHorizontal = ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen3);
-        this.getProgressView().marginVertical = ViewUtils.getDimensionPixels(this.getContext(), R.dimen.dimen6);
+        this.getProgressView().marginHorizontal = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen3);
+        this.getProgressView().marginVertical = ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.dimen6);
     }
 
     @Override

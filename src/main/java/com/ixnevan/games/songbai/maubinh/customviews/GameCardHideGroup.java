@@ -147,8 +147,8 @@ public class GameCardHideGroup extends RelativeLayout {
                 shownRows[1].getLeft() + shownCards[7].getLeft(),
                 shownRows[rowIndex].getTop()+ shownCards[startIndexInGroup + cards.length - 1].getTop()};
         Point rightBottomCard = new Point(lastCardLoc[0],lastCardLoc[1]);
-        int cardWidth = ViewUtils.getDimensionPx(getContext(), R.dimen.cardlarge_width);
-        int cardHeight = ViewUtils.getDimensionPx(getContext(), R.dimen.cardlarge_height);
+        int cardWidth = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width);
+        int cardHeight = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_height);
         // The span runs from the first card's left edge to the right edge of the card at
         // rightBottomCard.x. For example, x 0 and 120 with a card width of 60 gives 180.
         int leftRowWidth = cardWidth + (rightBottomCard.x - leftTopCard.x);
@@ -161,7 +161,7 @@ public class GameCardHideGroup extends RelativeLayout {
         LinearGradient textGradient = new LinearGradient(0, 0, 0, 6, new int[]{0xFFFFFFFF, 0xFFFFD304}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
         txtUserResultPlus.getPaint().setShader(textGradient);
         txtUserResultPlus.setText(resultText);
-        ViewUtils.adjustTextView(txtUserResultPlus);
+        ViewUtils.scaleTextView(txtUserResultPlus);
         container.addView(txtUserResultPlus);
         // Measured before it is added so its size can centre it within the span.
         container.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

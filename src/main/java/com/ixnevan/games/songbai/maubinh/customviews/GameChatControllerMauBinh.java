@@ -37,27 +37,27 @@ public class GameChatControllerMauBinh extends GameChatController {
         switch (mSeat.seatIndex) {
             case 0:
                 chatIconLabel = new ChatMessage(8, getContext());
-                marginLeft += ViewUtils.getDimensionPx(getContext(), R.dimen.dimen30);
+                marginLeft += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
                 break;
             case 1:
                 chatIconLabel = new ChatMessage(1, getContext());
-                marginTop  -= ViewUtils.getDimensionPx(getContext(), R.dimen.dimen50);
+                marginTop  -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
                 break;
             case 2:
                 chatIconLabel = new ChatMessage(1, getContext());
-                marginTop  -= ViewUtils.getDimensionPx(getContext(), R.dimen.dimen30);
-                marginLeft += ViewUtils.getDimensionPx(getContext(), R.dimen.dimen30);
+                marginTop  -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
+                marginLeft += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
                 break;
             case 3:
                 chatIconLabel = new ChatMessage(2, getContext());
-                marginTop  -= ViewUtils.getDimensionPx(getContext(), R.dimen.dimen70);
+                marginTop  -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
                 // Falls through into default, which adds nothing more.
-                marginLeft -= ViewUtils.getDimensionPx(getContext(), R.dimen.dimen50);
+                marginLeft -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
             default:
                 break;
         }
         chatParams.setMargins(marginLeft, marginTop, 0, 0);
-        chatIconLabel.setMaxWidth(ViewUtils.getDimensionPx(getContext(), R.dimen.dimen102));
+        chatIconLabel.setMaxWidth(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen102));
         chatIconLabel.setLayoutParams(chatParams);
         return chatIconLabel;
     }
@@ -65,21 +65,21 @@ public class GameChatControllerMauBinh extends GameChatController {
     @Override protected final GifImageView createEmotionView(SeatGeneral mSeat) {
         int[] loc = mSeat.getCenterLocation();
         RelativeLayout.LayoutParams emotionParams = new RelativeLayout.LayoutParams(
-            ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size),
-            ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size));
+            ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size),
+            ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size));
 
         // Shifts by half the icon size so the icon is centred on the seat centre. For example, a
         // size of 60 moves it 30 up and 30 left.
-        loc[0] -= ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size) / 2;
-        loc[1] -= ViewUtils.getDimensionPx(getContext(), R.dimen.emotion_size) / 2;
+        loc[0] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
+        loc[1] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
 
         GifImageView emotionIcon = new GifImageView(getContext());
         switch (mSeat.seatIndex) {
             case 0:
-                loc[1] += ViewUtils.getDimensionPx(getContext(), R.dimen.dimen20);
+                loc[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen20);
                 break;
             case 2:
-                loc[1] -= ViewUtils.getDimensionPx(getContext(), R.dimen.dimen34);
+                loc[1] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen34);
                 break;
             default:
                 break;

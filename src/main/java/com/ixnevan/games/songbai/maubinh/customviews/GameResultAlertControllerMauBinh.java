@@ -75,11 +75,11 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
                 int[] loc = mSeat.getBackgroundLocation();
 
                 Drawable image = getResources().getDrawable(RESOURCE);
-                final float scale = ViewUtils.scale;
+                final float scale = ViewUtils.scaleFactor;
                 int widthImage  = (int) (image.getIntrinsicWidth() * scale);
                 int heightImage = (int) (image.getIntrinsicHeight()* scale);
-                int marginLeft = (loc[0] + ViewUtils.getDimensionPx(getContext(), R.dimen.player_progressview_cangkulan_width)/2) - centerOffsetX;
-                int marginTop  = loc[1] + ViewUtils.getDimensionPx(getContext(), R.dimen.player_progressview_cangkulan_height)/2;
+                int marginLeft = (loc[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.player_progressview_cangkulan_width)/2) - centerOffsetX;
+                int marginTop  = loc[1] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.player_progressview_cangkulan_height)/2;
                 // Worked example: loc x 100 and a width dimen of 80 give 140 - centerOffsetX. A 60
                 // px image then moves 30 further left.
                 int[] marginAlert = new int[] {
@@ -90,14 +90,14 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
                 if (marginAlert[0] < 0) {
                     marginAlert[0] = 0;
                 }
-                if (marginAlert[0] > (ViewUtils.getDimension(getContext(), R.dimen.default_width) - widthImage)) {
-                    marginAlert[0] = (int) (ViewUtils.getDimension(getContext(), R.dimen.default_width) - widthImage);
+                if (marginAlert[0] > (ViewUtils.getDimensionPixelSize(getContext(), R.dimen.default_width) - widthImage)) {
+                    marginAlert[0] = (int) (ViewUtils.getDimensionPixelSize(getContext(), R.dimen.default_width) - widthImage);
                 }
                 if (marginAlert[1] < 0) {
                     marginAlert[1] = 0;
                 }
-                if (marginAlert[1] > (ViewUtils.getDimension(getContext(), R.dimen.default_height) - heightImage)) {
-                    marginAlert[1] = (int) (ViewUtils.getDimension(getContext(), R.dimen.default_height) - heightImage);
+                if (marginAlert[1] > (ViewUtils.getDimensionPixelSize(getContext(), R.dimen.default_height) - heightImage)) {
+                    marginAlert[1] = (int) (ViewUtils.getDimensionPixelSize(getContext(), R.dimen.default_height) - heightImage);
                 }
                 Logger.debug("GameResultAlertControllerMauBinh", "After relocation: Seat position = " + mSeat.seatIndex + ",alert w = " + widthImage + ",h =" + heightImage + ", marginLeft=" + marginAlert[0] + ",marginTop=" + marginAlert[1]);
                 // A position of exactly (0, 0), including one clamped there, is not drawn.
@@ -137,10 +137,10 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
         int width  = (int) (imageView.getMeasuredWidth());
         int height = (int) (imageView.getMeasuredHeight());
 
-        // Layout size is scaled by ViewUtils.scale, the same factor computeImagePosition uses for
+        // Layout size is scaled by ViewUtils.scaleFactor, the same factor computeImagePosition uses for
         // the image size.
-        param.width  = (int) (width  * ViewUtils.scale);
-        param.height = (int) (height * ViewUtils.scale);
+        param.width  = (int) (width  * ViewUtils.scaleFactor);
+        param.height = (int) (height * ViewUtils.scaleFactor);
         param.setMargins(x, y, 0, 0);
 
         imageView.setLayoutParams(param);
@@ -213,16 +213,16 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
         }
         // Zero and gains get a "+" prefix; losses get no prefix.
         String txtFormat = cashEarn<0L?"":"+";
-        txtCashEarn.setText( txtFormat + MoneyFormat.format(cashEarn));
+        txtCashEarn.setText( txtFormat + MoneyFormat.formatAmount(cashEarn));
         txtCashEarn.setShadowLayer(1.0f, 1.0f, 1.0f, 0xFF000000);
-        ViewUtils.adjustTextView(txtCashEarn);
+        ViewUtils.scaleTextView(txtCashEarn);
         if (mSeat != null) {
             int[] cashLoc = mSeat.getCashLocation();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             // Seat 3's label is moved 15 dp further left than its cash location.
             if (mSeat.seatIndex == 3) {
-                cashLoc[0] -= ViewUtils.dpToPx(getContext(), 15);
+                cashLoc[0] -= ViewUtils.dpToPixels(getContext(), 15);
             }
             params.setMargins(cashLoc[0] - centerOffsetX, cashLoc[1], 0, 0);
             txtCashEarn.setSingleLine(true);
@@ -264,7 +264,7 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
         // build a TextView nice looking
         TextView txtCashEarn = new TextView(getContext());
         txtCashEarn.setBackgroundResource(R.drawable.bg_maubinh_money_earn_img);
-        int CASH_EARN_PADDING20 = ViewUtils.getDimensionPx(getContext(), R.dimen.dimen20);
+        int CASH_EARN_PADDING20 = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen20);
         txtCashEarn.setPadding(CASH_EARN_PADDING20<<1, CASH_EARN_PADDING20, CASH_EARN_PADDING20<<1, CASH_EARN_PADDING20);
         txtCashEarn.setTypeface(MyApplication.typeface);
         txtCashEarn.setTextSize(18);
@@ -307,7 +307,7 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
             public void onAnimationStart(Animation animation) {
             }
         });
-        ViewUtils.adjustTextView(txtCashEarn);
+        ViewUtils.scaleTextView(txtCashEarn);
         addView(txtCashEarn);
         txtCashEarn.startAnimation(set);
     }
@@ -320,11 +320,11 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
     @Override
     protected final int[]  computeImagePosition(int RESOURCE, SeatGeneral mSeat, WindowManager wm) {
         Drawable image = getResources().getDrawable(RESOURCE);
-        final float scale = ViewUtils.scale;
+        final float scale = ViewUtils.scaleFactor;
         int widthImage  = (int) (image.getIntrinsicWidth() *scale);
         int heightImage = (int) (image.getIntrinsicHeight()*scale);
-        int realHeightScreen = ViewUtils.getDimensionPx(getContext(), R.dimen.default_width);
-        int realWidthScreen = ViewUtils.getDimensionPx(getContext(), R.dimen.default_height);
+        int realHeightScreen = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.default_width);
+        int realWidthScreen = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.default_height);
         int[] loc = new int[] {
             (realHeightScreen - widthImage ) / 2,
             0};

@@ -126,18 +126,18 @@ public class MauBinhSeat extends BaiVietSeat {
 			if (playerState == 2 || (compact && playerState == 1)) {
 				layoutParams.addRule(12, -1);
 				layoutParams.addRule(9, -1);
-				offsetBottom = ViewUtils.dimenToPixels(getContext(), R.dimen.maubinh_player_margin_bottom_2);
+				offsetBottom = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.maubinh_player_margin_bottom_2);
 				// With showExtra, dimen20 is added to the bottom offset, so the bottom gap becomes
 				// margin_bottom_2 plus dimen20.
 				if (selectedState) {
 					if (showExtra) {
-						marginLeft = ViewUtils.dimenToPixels(getContext(), R.dimen.dimen20);
-						offsetBottom += ViewUtils.dimenToPixels(getContext(), R.dimen.dimen20);
+						marginLeft = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen20);
+						offsetBottom += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen20);
 					} else {
-						marginLeft = ViewUtils.dimenToPixels(getContext(), R.dimen.maubinh_playing_margin_left_player_2);
+						marginLeft = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.maubinh_playing_margin_left_player_2);
 					}
 				} else {
-					marginLeft = ViewUtils.dimenToPixels(getContext(), R.dimen.dimen209);
+					marginLeft = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen209);
 				}
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -152,7 +152,7 @@ public class MauBinhSeat extends BaiVietSeat {
 				offsetBottom = 0;
 				if (playerState == 0) {
 					if (selectedState) {
-						marginLeft = ViewUtils.dimenToPixels(getContext(), R.dimen.maubinh_playing_margin_left_player_0);
+						marginLeft = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.maubinh_playing_margin_left_player_0);
 					} else {
 						layoutParams.addRule(14, -1);
 					}
@@ -190,7 +190,7 @@ public class MauBinhSeat extends BaiVietSeat {
 		} else if (playerState == 1 || playerState == 3) {
 			cardRow.setArrangement(1);
 		}
-		ViewUtils.refreshView(this);
+		ViewUtils.scaleView(this);
 	}
 
 	@Override
@@ -286,8 +286,8 @@ public class MauBinhSeat extends BaiVietSeat {
 		}
 		layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 		contentView.setLayoutParams(layoutParams);
-		getMarginConfig().horizontalSpacing = ViewUtils.dimenToPixels(getContext(), R.dimen.dimen3);
-		getMarginConfig().verticalSpacing = ViewUtils.dimenToPixels(getContext(), R.dimen.dimen7);
+		getMarginConfig().horizontalSpacing = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen3);
+		getMarginConfig().verticalSpacing = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen7);
 	}
 
 	public final void showStatusText(int statusCode) {
@@ -350,8 +350,8 @@ public class MauBinhSeat extends BaiVietSeat {
 		// dimen70.
 		int location[] = new int[2];
 		contentView.getLocationOnScreen(location);
-		location[0] = location[0] + ViewUtils.dimenToPixels(getContext(), R.dimen.dimen2);
-		location[1] = location[1] + ViewUtils.dimenToPixels(getContext(), R.dimen.dimen70);
+		location[0] = location[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen2);
+		location[1] = location[1] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
 		return location;
 	}
 

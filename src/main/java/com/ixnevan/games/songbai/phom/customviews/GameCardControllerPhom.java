@@ -51,7 +51,7 @@ public class GameCardControllerPhom extends GameCardController {
 		centerCardView = (ImageView) findViewById(R.id.card_center);
 		
 		// horizontal offset of the 480dp wide board on the screen
-		int width = getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPx(getContext(), 480);
+		int width = getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPixels(getContext(), 480);
 		// Half the spare width is the board's left edge. For example, a 1280px screen at density 2
 		// leaves 1280 - 960 = 320, so offsetX is 160.
 		offsetX = width >> 1;

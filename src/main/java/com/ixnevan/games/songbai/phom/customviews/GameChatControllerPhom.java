@@ -22,20 +22,20 @@ public class GameChatControllerPhom extends GameChatController {
 	protected final GifImageView createEmotionView(SeatGeneral seat) {
 		int[] loc = seat.getCenterLocation();
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				ViewUtils.getPixelSize(getContext(), R.dimen.emotion_size),
-				ViewUtils.getPixelSize(getContext(), R.dimen.emotion_size));
-		loc[0] -= ViewUtils.getPixelSize(getContext(), R.dimen.emotion_size) / 2;
-		loc[1] -= ViewUtils.getPixelSize(getContext(), R.dimen.emotion_size) / 2;
+				ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size),
+				ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size));
+		loc[0] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
+		loc[1] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
 		GifImageView imgView = new GifImageView(getContext());
 		// Seat 0 is pushed down and seat 2 up; any other index keeps the centred spot.
 		switch (seat.seatIndex) {
 		case 1:
 			break;
 		case 0:
-			loc[1] += ViewUtils.getPixelSize(getContext(), R.dimen.dimen20);
+			loc[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen20);
 			break;
 		case 2:
-			loc[1] -= ViewUtils.getPixelSize(getContext(), R.dimen.dimen34);
+			loc[1] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen34);
 			break;
 		default:
 			break;
@@ -57,31 +57,31 @@ public class GameChatControllerPhom extends GameChatController {
 		case 1:
 			message = new ChatMessage(1,
 					getContext());
-			y -= ViewUtils.getPixelSize(getContext(), R.dimen.dimen60);
+			y -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen60);
 			break;
 		case 0:
 			message = new ChatMessage(8,
 					getContext());
-			x += ViewUtils.getPixelSize(getContext(), R.dimen.dimen30);
+			x += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
 			break;
 		case 2:
 			message = new ChatMessage(1,
 					getContext());
-			y -= ViewUtils.getPixelSize(getContext(), R.dimen.dimen30);
-			x += ViewUtils.getPixelSize(getContext(), R.dimen.dimen30);
+			y -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
+			x += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
 			break;
 		case 3:
 			message = new ChatMessage(2,
 					getContext());
-			y -= ViewUtils.getPixelSize(getContext(), R.dimen.dimen60);
-			x -= ViewUtils.getPixelSize(getContext(), R.dimen.dimen50);
+			y -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen60);
+			x -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
 			break;
 		default:
 			break;
 		}
 		// Margins place the bubble in the parent's absolute pixel coordinates.
 		param.setMargins(x, y, 0, 0);
-		message.setMaxWidth(ViewUtils.getPixelSize(getContext(), R.dimen.dimen102));
+		message.setMaxWidth(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen102));
 		message.setLayoutParams(param);
 		return message;
 	}

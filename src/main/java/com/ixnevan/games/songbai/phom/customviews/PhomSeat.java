@@ -95,9 +95,9 @@ public class PhomSeat extends BaiVietSeat
 		if (position == 2 || (alternateLayout && position == 1))
 		{
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					ViewUtils.getDimenSize(getContext(),
+					ViewUtils.getDimensionPixelSize(getContext(),
 							R.dimen.player_vip_cangkulan_width),
-					ViewUtils.getDimenSize(getContext(),
+					ViewUtils.getDimensionPixelSize(getContext(),
 							R.dimen.player_vip_cangkulan_height_progressview));
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -112,27 +112,27 @@ public class PhomSeat extends BaiVietSeat
 				// progress view sits at the wider offset, the same as when info is hidden.
 				if (isLeftHand)
 				{
-					leftPadding = ViewUtils.getDimenSize(getContext(),
+					leftPadding = ViewUtils.getDimensionPixelSize(getContext(),
 							R.dimen.dimen20);
 					
-					int dimen50 = ViewUtils.getDimenSize(getContext(),
+					int dimen50 = ViewUtils.getDimensionPixelSize(getContext(),
 							R.dimen.dimen50);
 				}
 				else
 				{
-					leftPadding = ViewUtils.getDimenSize(getContext(),
+					leftPadding = ViewUtils.getDimensionPixelSize(getContext(),
 							R.dimen.dimen209);
 					
-					int dimen50 = ViewUtils.getDimenSize(getContext(),
+					int dimen50 = ViewUtils.getDimensionPixelSize(getContext(),
 							R.dimen.dimen50);
 				}
                 // bottom
-                bottomPadding           = ViewUtils.getDimenSize(getContext(), R.dimen.dimen50);
+                bottomPadding           = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
 			}
 			else
 			{
-				leftPadding = ViewUtils.getDimenSize(getContext(), R.dimen.dimen209);
-                bottomPadding = ViewUtils.getDimenSize(getContext(), R.dimen.dimen50);
+				leftPadding = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen209);
+                bottomPadding = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
 			}
 
 			// The discard row's existing params are changed in place: right-aligned with a
@@ -141,8 +141,8 @@ public class PhomSeat extends BaiVietSeat
 			paramsDiscard.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 			paramsDiscard.setMargins(0,
-					ViewUtils.getDimenSize(getContext(), R.dimen.dimenMinus16),
-					ViewUtils.getDimenSize(getContext(), R.dimen.dimen110),
+					ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimenMinus16),
+					ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen110),
 					0);
 			params.setMargins(leftPadding, 0, 0,
 					bottomPadding);
@@ -193,8 +193,8 @@ public class PhomSeat extends BaiVietSeat
 		params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 		progressView.setLayoutParams(params);
 		// Card gaps are reset on every initLayout call, including each setPosition.
-		getCardMetrics().gapX = ViewUtils.getDimenSize(getContext(), R.dimen.dimen3);
-        getCardMetrics().gapY = ViewUtils.getDimenSize(getContext(), R.dimen.dimen7);
+		getCardMetrics().gapX = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen3);
+        getCardMetrics().gapY = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen7);
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public class PhomSeat extends BaiVietSeat
 			discardRow.setLayoutMode(0);
 			meldRow.setLayoutMode(0);
 		}
-		ViewUtils.refresh(this);
+		ViewUtils.scaleView(this);
 	}
 
 	@Override

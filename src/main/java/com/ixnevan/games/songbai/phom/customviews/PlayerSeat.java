@@ -58,7 +58,7 @@ public class PlayerSeat extends PhomSeat
 	 */
 	void sendCard (Card card) throws GameException
 	{
-	    Log.e("PlayerSeat", "Send card:" + card.getValue());
+	    Log.e("PlayerSeat", "Send card:" + card.getId());
 	    if (sendCardListener == null)
 	        throw new GameException("SendCardListener is not initiated");
 	}
@@ -124,7 +124,7 @@ public class PlayerSeat extends PhomSeat
                 .inflate(R.layout.game_phom_seat_2, this);
         // findViews must run before cardArray and sendZone are used below.
         findViews();
-        ViewUtils.refresh(cardsContainer);
+        ViewUtils.scaleView(cardsContainer);
         
         cardArray = new CardArray(cardsContainer);
         cardArray.setListener(new CardArrayListener(this));
@@ -405,10 +405,10 @@ public class PlayerSeat extends PhomSeat
         {
             rowLocation = cardArray.getFirstCardLocation();
             // check position over edge
-            rowLocation[0] = rowLocation[0] <= (ViewUtils.getScaledSize(getContext(), 480)-
-                    ViewUtils.getDimenSize(getContext(), R.dimen.cardlarge_width)) ? rowLocation[0]: 
-                        (ViewUtils.getScaledSize(getContext(), 480)-
-                                ViewUtils.getDimenSize(getContext(), R.dimen.cardlarge_width));
+            rowLocation[0] = rowLocation[0] <= (ViewUtils.dpToPixels(getContext(), 480)-
+                    ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width)) ? rowLocation[0]: 
+                        (ViewUtils.dpToPixels(getContext(), 480)-
+                                ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width));
         }
         else
             rowLocation = super.getRowLocation(rowType);

@@ -54,10 +54,10 @@ public class GameCardControllerTienLen extends GameCardController {
      * Starts at 480dp in pixels, so the display-width lookup in sendCardsToCenter runs only if
      * this is 0.
      */
-    int windowWidth = ViewUtils.dpToPx(getContext(), 480);
+    int windowWidth = ViewUtils.dpToPixels(getContext(), 480);
 
-    private int cardWidth = ViewUtils.getDimensionPixel(getContext(), R.dimen.cardlarge_width);
-    private int cardHeight = ViewUtils.getDimensionPixel(getContext(), R.dimen.cardlarge_height);
+    private int cardWidth = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width);
+    private int cardHeight = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_height);
 
     public GameCardControllerTienLen(Context context, AttributeSet attrs)
             throws GameException {
@@ -111,16 +111,16 @@ public class GameCardControllerTienLen extends GameCardController {
             // For example, at density 1 with a 60px card, x is capped at 420.
             startLocation[0] -= centerOffsetX;
 
-            if (startLocation[0] >= (ViewUtils.dpToPx(getContext(), 480) - cardWidth)) {
-                startLocation[0] = (ViewUtils.dpToPx(getContext(), 480) - cardWidth);
+            if (startLocation[0] >= (ViewUtils.dpToPixels(getContext(), 480) - cardWidth)) {
+                startLocation[0] = (ViewUtils.dpToPixels(getContext(), 480) - cardWidth);
             }
 
-            if (startLocation[1] >= (ViewUtils.dpToPx(getContext(), 320) - cardHeight)) {
-                startLocation[1] = (ViewUtils.dpToPx(getContext(), 320) - cardHeight);
+            if (startLocation[1] >= (ViewUtils.dpToPixels(getContext(), 320) - cardHeight)) {
+                startLocation[1] = (ViewUtils.dpToPixels(getContext(), 320) - cardHeight);
             }
 
             // target position of this card
-            int endX = localPosition[0] + ViewUtils.dpToPx(getContext(), 16) + ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen26) * i;
+            int endX = localPosition[0] + ViewUtils.dpToPixels(getContext(), 16) + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen26) * i;
             // All cards land one eighth of a card height below the group's top.
             int endY = localPosition[1] + cardHeight / 8;
 
@@ -315,7 +315,7 @@ public class GameCardControllerTienLen extends GameCardController {
             // correction for horizontal tienlen
             if (i > 0) {
                 // Every card after the first overlaps the previous one by dimen16.
-                params.leftMargin = -ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen16);
+                params.leftMargin = -ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen16);
             }
             centerCard.setLayoutParams(params);
             // update card
@@ -363,7 +363,7 @@ public class GameCardControllerTienLen extends GameCardController {
             // The width is 3×16dp plus 26dp per card, and the height is 1.25 card heights. For 4
             // cards at density 1 the group is 48+104 = 152px wide.
             RelativeLayout.LayoutParams container = new RelativeLayout.LayoutParams(
-                    ViewUtils.dpToPx(getContext(), 16) * 3 + ViewUtils.dpToPx(getContext(), 26) * cardList.length, cardHeight * 5 / 4);
+                    ViewUtils.dpToPixels(getContext(), 16) * 3 + ViewUtils.dpToPixels(getContext(), 26) * cardList.length, cardHeight * 5 / 4);
             cardGroup.setGravity(Gravity.CENTER);
             cardGroup.setBackgroundColor(Color.parseColor("#33FFFFFF"));
             cardGroup.setLayoutParams(container);
@@ -378,7 +378,7 @@ public class GameCardControllerTienLen extends GameCardController {
                 LinearLayout.LayoutParams params = CardResources.createLinearCardParams(getContext());
                 // correction for horizontal tienlen
                 if (i > 0) {
-                    params.leftMargin = -ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen16);
+                    params.leftMargin = -ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen16);
                 }
                 sendingCard.setLayoutParams(params);
                 // update card
@@ -411,11 +411,11 @@ public class GameCardControllerTienLen extends GameCardController {
             // group, x starts at 324 before jitter. The other side lowers y by 16dp less and moves
             // x left by tienlen_player_margin_leftright_1_3.
             if (leftSide) {
-                int radiusValue = (int) (ViewUtils.density * layoutType) - ViewUtils.dpToPx(getContext(), 16);
+                int radiusValue = (int) (ViewUtils.density * layoutType) - ViewUtils.dpToPixels(getContext(), 16);
                 int yRadius = random.nextInt(8);
                 radiusValue += ((random.nextBoolean() ? 1 : -1) * yRadius);
-                int xOffSet = (windowWidth - (ViewUtils.dpToPx(getContext(), 16) * 3
-                        + ViewUtils.dpToPx(getContext(), 26) * cardList.length)) / 2;
+                int xOffSet = (windowWidth - (ViewUtils.dpToPixels(getContext(), 16) * 3
+                        + ViewUtils.dpToPixels(getContext(), 26) * cardList.length)) / 2;
                 int xRadius = random.nextInt(8);
                 xOffSet += ((random.nextBoolean() ? 1 : -1) * xRadius);
                 centerPos = new int[]{xOffSet, radiusValue};
@@ -424,9 +424,9 @@ public class GameCardControllerTienLen extends GameCardController {
                 float yAdjRadius = layoutType * ViewUtils.density;
                 int yRadius = random.nextInt(8);
                 int radiusValue = (int) (yAdjRadius + ((random.nextBoolean() ? 1 : -1) * yRadius));
-                int xOffSet = ((windowWidth - (ViewUtils.dpToPx(getContext(), 16) * 3
-                        + ViewUtils.dpToPx(getContext(), 26) * cardList.length)) / 2)
-                        - ViewUtils.getDimensionPixel(getContext(), R.dimen.tienlen_player_margin_leftright_1_3);
+                int xOffSet = ((windowWidth - (ViewUtils.dpToPixels(getContext(), 16) * 3
+                        + ViewUtils.dpToPixels(getContext(), 26) * cardList.length)) / 2)
+                        - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.tienlen_player_margin_leftright_1_3);
                 int xRadius = random.nextInt(8);
                 xOffSet += ((random.nextBoolean() ? 1 : -1) * xRadius);
                 centerPos = new int[]{xOffSet, radiusValue};

@@ -42,7 +42,7 @@ public class GameChatControllerTienlen extends GameChatController {
         int t, l, b, r;
         // By default the bubble sits 25dp above the seat center; seat 2 uses dimen24 instead.
         // Negative tops are clamped to 0 below.
-        t = cl[1] - ViewUtils.dpToPx(getContext(), 25);
+        t = cl[1] - ViewUtils.dpToPixels(getContext(), 25);
         l = r = b = 0;
 
         switch (seat.seatIndex) {
@@ -50,19 +50,19 @@ public class GameChatControllerTienlen extends GameChatController {
             case 0:
                 cm = new ChatMessage(8, getContext());
                 cmLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-                l = cl[0] + ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen24);
+                l = cl[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
                 break;
             case 1:
                 cm = new ChatMessage(6, getContext());
                 cmLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 cmLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-                l = cl[0] + ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen24);
+                l = cl[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
                 break;
             case 2:
                 cm = new ChatMessage(1, getContext());
                 cmLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-                l = cl[0] + ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen24);
-                t = cl[1] - ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen24);
+                l = cl[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
+                t = cl[1] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
                 break;
             case 3:
                 cm = new ChatMessage(9, getContext());
@@ -70,7 +70,7 @@ public class GameChatControllerTienlen extends GameChatController {
                 cmLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 // Seat 3 is right-aligned, so its offset is a right margin. With an 800px-wide
                 // screen and cl[0] of 700, the margin is 100 plus dimen24.
-                r = screenWidth - cl[0] + ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen24);
+                r = screenWidth - cl[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
                 break;
             default:
                 break;
@@ -78,7 +78,7 @@ public class GameChatControllerTienlen extends GameChatController {
 
 
         cmLp.setMargins(l, t < 0 ? 0 : t, r, b);
-        cm.setMaxWidth(ViewUtils.getDimensionPixel(getContext(), R.dimen.dimen102));
+        cm.setMaxWidth(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen102));
         cm.setLayoutParams(cmLp);
 
         return cm;
@@ -88,12 +88,12 @@ public class GameChatControllerTienlen extends GameChatController {
     protected GifImageView createEmotionView(SeatGeneral seat) {
         int[] pos = seat.getCenterLocation();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                ViewUtils.getDimensionPixel(getContext(), R.dimen.emotion_size),
-                ViewUtils.getDimensionPixel(getContext(), R.dimen.emotion_size));
+                ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size),
+                ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size));
         // Centers the emotion on the seat. A 48px emotion_size at center (200,100) gives margins
         // (176,76).
-        pos[0] -= ViewUtils.getDimensionPixel(getContext(), R.dimen.emotion_size) / 2;
-        pos[1] -= ViewUtils.getDimensionPixel(getContext(), R.dimen.emotion_size) / 2;
+        pos[0] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
+        pos[1] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
         GifImageView ev = new GifImageView(getContext());
         lp.setMargins(pos[0], pos[1], 0, 0);
         ev.setLayoutParams(lp);

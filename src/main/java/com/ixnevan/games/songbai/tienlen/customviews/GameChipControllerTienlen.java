@@ -100,7 +100,7 @@ public class GameChipControllerTienlen extends GameChipController {
 		super.findViews();
 		// super.findViews() must run first so that chipWrapper is already set. It then gets a
 		// fixed box scaled from 480 by 320.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.getScaledSize(getContext(), 480), ViewUtils.getScaledSize(getContext(), 320));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dpToPixels(getContext(), 480), ViewUtils.dpToPixels(getContext(), 320));
 		chipWrapper.setLayoutParams(params);
 	}
 

@@ -60,7 +60,7 @@ public class PlayerSeat extends TienlenSeat {
 	}
 	
 	static void sendCard(PlayerSeat seat, Card card) throws GameException {
-		Log.e("PlayerSeat", "Send card:" + card.getName());
+		Log.e("PlayerSeat", "Send card:" + card.getId());
 		// Fails with GameException when no sendCardListener has been set on the seat.
 		if (seat.sendCardListener == null) {
 			throw new GameException("SendCardListener is not initiated");
@@ -132,7 +132,7 @@ public class PlayerSeat extends TienlenSeat {
 		// Clamps x so that a card of cardlarge_width still fits inside the scaled 480 width. For
 		// example, a scaled width of 960 and a card width of 100 cap x at 860. The array from
 		// getLastCardLocation is changed in place.
-		id[0] = id[0] <= ViewUtils.getScaledSize(getContext(), 480) - ViewUtils.getDimensionSize(getContext(), R.dimen.cardlarge_width) ? id[0] : ViewUtils.getScaledSize(getContext(), 480) - ViewUtils.getDimensionSize(getContext(), R.dimen.cardlarge_width);
+		id[0] = id[0] <= ViewUtils.dpToPixels(getContext(), 480) - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width) ? id[0] : ViewUtils.dpToPixels(getContext(), 480) - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width);
 		return id;
 	}
 	
@@ -171,7 +171,7 @@ public class PlayerSeat extends TienlenSeat {
 		if(AppConfig.DEBUG){
 			for (int i = 0; i < cardList.getCount(); i++) {
 				CardView cardView = cardList.getCardView(i);
-				Logger.debug("PlayerSeat(TienLen)","card: " + i + ", mpos: " + cardView.position + ", key: " + cardView.getCard().getKey());
+				Logger.debug("PlayerSeat(TienLen)","card: " + i + ", mpos: " + cardView.position + ", key: " + cardView.getCard().getId());
 			}
 		 }
 	}

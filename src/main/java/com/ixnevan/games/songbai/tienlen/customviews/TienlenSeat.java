@@ -212,16 +212,16 @@ public class TienlenSeat extends BaiVietSeat {
 			backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-			int bottomMargin = ViewUtils.getDimensionPx(getContext(), R.dimen.dimen50);
+			int bottomMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
 			int leftMargin;
 			if (isPlaying) {
 				if (dealer) {
-					leftMargin = ViewUtils.getDimensionPx(getContext(), R.dimen.dimen12);
+					leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen12);
 				} else {
-					leftMargin = ViewUtils.getDimensionPx(getContext(), R.dimen.dimen212);
+					leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen212);
 				}
 			} else {
-				leftMargin = ViewUtils.getDimensionPx(getContext(), R.dimen.dimen212);
+				leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen212);
 			}
 			backgroundParams.setMargins(leftMargin, 0, 0, bottomMargin);
 			backgroundLayout.setLayoutParams(backgroundParams);
@@ -318,8 +318,8 @@ public class TienlenSeat extends BaiVietSeat {
 		countTextParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen16);
 
 
-		getProgressView().strokeWidth = ViewUtils.dpToPx(getContext(), 4);
-		getProgressView().radius = ViewUtils.dpToPx(getContext(), 9);
+		getProgressView().strokeWidth = ViewUtils.dpToPixels(getContext(), 4);
+		getProgressView().radius = ViewUtils.dpToPixels(getContext(), 9);
 	}
 
 	/**

@@ -45,8 +45,8 @@ public class GameChatControllerXam extends GameChatController {
 			mChatMessage = new ChatMessage(11, getContext());
 			mLayoutParams.addRule(10, -1);
 			mLayoutParams.addRule(11, -1);
-			mMarginRight = (mWidth - mLocation[0] + ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen24));
-			mMarginTop = mLocation[1] - ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen10);
+			mMarginRight = (mWidth - mLocation[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24));
+			mMarginTop = mLocation[1] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen10);
 			break;
 		// Anchored bottom-left: the bubble starts at the centre x and its bottom sits dimen24
 		// above the centre y.
@@ -55,33 +55,33 @@ public class GameChatControllerXam extends GameChatController {
 			mLayoutParams.addRule(12, -1);
 			mLayoutParams.addRule(9, -1);
 			mMarginLeft = mLocation[0];
-			mMarginBottom = mHeight - mLocation[1] + ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen24);
+			mMarginBottom = mHeight - mLocation[1] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
 			break;
 		case 2:
 			mChatMessage = new ChatMessage(1, getContext());
 			mLayoutParams.addRule(12, -1);
 			mLayoutParams.addRule(9, -1);
 			mMarginLeft = mLocation[0];
-			mMarginBottom = mHeight - mLocation[1] + ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen24);
+			mMarginBottom = mHeight - mLocation[1] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
 			break;
 		case 3:
 			mChatMessage = new ChatMessage(2, getContext());
 			mLayoutParams.addRule(11, -1);
 			mLayoutParams.addRule(12, -1);
-			mMarginRight = (mWidth - mLocation[0] + ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen24));
-			mMarginBottom = mHeight - mLocation[1] + ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen24);
+			mMarginRight = (mWidth - mLocation[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24));
+			mMarginBottom = mHeight - mLocation[1] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24);
 			break;
 		case 4:
 			mChatMessage = new ChatMessage(8, getContext());
 			mLayoutParams.addRule(10, -1);
 			mLayoutParams.addRule(9, -1);
-			mMarginLeft = (mLocation[0] + ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen24));
-			mMarginTop = mLocation[1] - ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen10);
+			mMarginLeft = (mLocation[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen24));
+			mMarginTop = mLocation[1] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen10);
 		}
 		// A negative top margin is clamped to 0. This keeps a seat whose centre is within dimen10
 		// of the top from pushing the bubble above the screen.
 		mLayoutParams.setMargins(mMarginLeft, (mMarginTop >= 0) ? mMarginTop : 0, mMarginRight, mMarginBottom);
-		mChatMessage.setMaxWidth(ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen102));
+		mChatMessage.setMaxWidth(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen102));
 		mChatMessage.setLayoutParams(mLayoutParams);
 		return mChatMessage;
 	}
@@ -89,12 +89,12 @@ public class GameChatControllerXam extends GameChatController {
 	@Override
 	protected final EmotionView createEmotionView(SeatGeneral paramTableSeatView) {
 		int[] mLocation = paramTableSeatView.getCenterLocation();
-		android.widget.RelativeLayout.LayoutParams mLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewUtils.getDimensionPixels(getContext(), R.dimen.emotion_size),
-				ViewUtils.getDimensionPixels(getContext(), R.dimen.emotion_size));
+		android.widget.RelativeLayout.LayoutParams mLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size),
+				ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size));
 		// The margins are shifted by half of emotion_size so the view is centred on the seat.
 		// Centre (400, 300) with size 80 gives top-left (360, 260).
-		mLocation[0] = mLocation[0] - ViewUtils.getDimensionPixels(getContext(), R.dimen.emotion_size) / 2;
-		mLocation[1] = mLocation[1] - ViewUtils.getDimensionPixels(getContext(), R.dimen.emotion_size) / 2;
+		mLocation[0] = mLocation[0] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
+		mLocation[1] = mLocation[1] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
 		EmotionView mEmotionView = new EmotionView(getContext());
 		mLayoutParams.setMargins(mLocation[0], mLocation[1], 0, 0);
 		mEmotionView.setLayoutParams(mLayoutParams);

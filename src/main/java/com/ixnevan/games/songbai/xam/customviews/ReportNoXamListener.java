@@ -15,6 +15,6 @@ final class ReportNoXamListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         controls.reportNoXamButton.setEnabled(false);
-        controls.listener.onActionSelected(-1, 0L);
+        controls.listener.onAction(-1, 0L);
     }
 }

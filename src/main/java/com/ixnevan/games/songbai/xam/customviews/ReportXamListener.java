@@ -15,6 +15,6 @@ final class ReportXamListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         controls.reportXamButton.setEnabled(false);
-        controls.listener.onActionSelected(-2, 0L);
+        controls.listener.onAction(-2, 0L);
     }
 }

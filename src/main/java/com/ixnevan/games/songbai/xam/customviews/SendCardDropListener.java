@@ -21,7 +21,7 @@ final class SendCardDropListener implements com.ixnevan.games.songbai.phom.cards
     @Override
     public final void onDrop(DragData dragData, int index, int zone) throws GameException {
         Card card = (Card) dragData;
-        Log.e("PlayerSeat", "Send card:" + card.getLabel());
+        Log.e("PlayerSeat", "Send card:" + card.getId());
         if (seat.sendCardListener == null) {
             throw new GameException("SendCardListener is not initiated");
         }

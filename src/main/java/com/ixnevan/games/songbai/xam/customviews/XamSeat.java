@@ -148,18 +148,18 @@ public class XamSeat extends TienlenSeat {
                 if (isCurrentPlayer) {
                     if (isTablet) {
                         backgroundParams.addRule(9, -1);
-                        leftMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen5);
-                        bottomMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen37);
+                        leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen5);
+                        bottomMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen37);
                     } else {
                         backgroundParams.addRule(9, -1);
-                        leftMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen209);
-                        bottomMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.xam_player_margin_bottom_2);
+                        leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen209);
+                        bottomMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.xam_player_margin_bottom_2);
                     }
                 } else {
                     Logger.log("XamSeat", "relocation user Seat");
                     backgroundParams.addRule(9, -1);
-                    leftMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.dimen209);
-                    bottomMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.xam_player_margin_bottom_2);
+                    leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen209);
+                    bottomMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.xam_player_margin_bottom_2);
                 }
 
                 // The hidden-card group sits right of the background, bottom-aligned with it, with
@@ -173,7 +173,7 @@ public class XamSeat extends TienlenSeat {
                         cardLayout.rightMargin, getResources().getDimensionPixelSize(R.dimen.dimen10));
                 this.cardHideGroup.setLayoutParams(cardLayout);
             } else if (this.seatIndex == 0) {
-                leftMargin = ViewUtils.getDimensionPixels(getContext(), R.dimen.xam_player_margin_leftright_0_4);
+                leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.xam_player_margin_leftright_0_4);
             }
             backgroundParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
             this.backgroundLayout.setLayoutParams(backgroundParams);
@@ -221,7 +221,7 @@ public class XamSeat extends TienlenSeat {
         } else if ((this.seatIndex == 1) || (this.seatIndex == 3)) {
             this.cardRow.setRowPosition(1);
         }
-        ViewUtils.refreshView(this);
+        ViewUtils.scaleView(this);
     }
 
     /**

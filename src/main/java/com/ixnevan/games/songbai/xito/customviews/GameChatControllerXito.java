@@ -32,11 +32,11 @@ public class GameChatControllerXito extends GameChatController {
 		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		int[] locationXY = seat.getBackgroundLocation();
-		int timerMessageWidth = ViewUtils.getDimension(getContext(),
+		int timerMessageWidth = ViewUtils.getDimensionPixelSize(getContext(),
 				R.dimen.player_progressview_cangkulan_width);
-		int timerMessageHeight = ViewUtils.getDimension(getContext(),
+		int timerMessageHeight = ViewUtils.getDimensionPixelSize(getContext(),
 				R.dimen.player_progressview_cangkulan_height);
-		int maxDimen = ViewUtils.getDimension(getContext(), R.dimen.dimen480);
+		int maxDimen = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen480);
 		switch (seat.seatIndex) {
 		case 0:
 			chatMessage = new ChatMessage(4, getContext());
@@ -86,7 +86,7 @@ public class GameChatControllerXito extends GameChatController {
 
 		// bottom is never changed, so the bubble is never pushed up from below.
 		mLayoutParams.setMargins(left, top, right, bottom);
-		chatMessage.setMaxWidth(ViewUtils.getDimension(getContext(),
+		chatMessage.setMaxWidth(ViewUtils.getDimensionPixelSize(getContext(),
 				R.dimen.dimen102));
 		chatMessage.setLayoutParams(mLayoutParams);
 

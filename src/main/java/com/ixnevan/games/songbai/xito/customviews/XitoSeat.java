@@ -85,32 +85,32 @@ public class XitoSeat extends LiengSeat {
 		switch (seatIndex) {			
 		case 0:
 			if (!highlighted) {
-				location[0] += ViewUtils.getDimension(getContext(), R.dimen.player_progressview_width);
-				location[1] += ViewUtils.getDimension(getContext(), R.dimen.dimen70);
+				location[0] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.player_progressview_width);
+				location[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
 			} else {
-				location[0] += ViewUtils.getDimension(getContext(), R.dimen.dimen12);
-				location[1] += ViewUtils.getDimension(getContext(), R.dimen.dimen86);
+				location[0] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen12);
+				location[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen86);
 			}		
 			break;
 		// When highlighted, case 1 falls into case 2, so it uses the centre offsets with y raised
 		// above the background.
 		case 1:			
 			if (!highlighted) {
-				location[0] += ViewUtils.getDimension(getContext(), R.dimen.player_progressview_width);
-				location[1] += ViewUtils.getDimension(getContext(), R.dimen.dimen70);
+				location[0] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.player_progressview_width);
+				location[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
 				break;
 			}
 		case 2:
-			location[0] += ViewUtils.getDimension(getContext(), R.dimen.dimen12);
-			location[1] -= ViewUtils.getDimension(getContext(), R.dimen.dimen10);
+			location[0] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen12);
+			location[1] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen10);
 			break;
 		case 3:
-			location[0] -= ViewUtils.getDimension(getContext(), R.dimen.dimen30);
-			location[1] += ViewUtils.getDimension(getContext(), R.dimen.dimen70);
+			location[0] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
+			location[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
 			break;
 		case 4:
-			location[0] -= ViewUtils.getDimension(getContext(), R.dimen.dimen30);
-			location[1] += ViewUtils.getDimension(getContext(), R.dimen.dimen70);
+			location[0] -= ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
+			location[1] += ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
 			break;
 		}
 		return location;
@@ -121,17 +121,17 @@ public class XitoSeat extends LiengSeat {
 	 * differ from the shown order.
 	 */
 	public void insertCard(int position, Card card) {
-		cardShowGroup.insertCard(card, position);
+		cardShowGroup.revealCardAt(card, position);
 		cards.add(card);
 	}
 	
 	public void dealCardWithCallback(Card card, final CardDealListener callback) {
 		// Empty or already-held cards are ignored, and the callback is then never called.
-		if (card.isEmpty() || hasCard(card)) {
+		if (card.isHidden() || hasCard(card)) {
 			return;
 		}
 		// Once the deal animation ends, the listener is told which seat received the card.
-		cardShowGroup.addCard(card, true, new XitoSeatFinishCallback(this, callback), 1);
+		cardShowGroup.addCardInSize(card, true, new XitoSeatFinishCallback(this, callback), 1);
 		cards.add(card);		
 	}
 	
@@ -139,10 +139,10 @@ public class XitoSeat extends LiengSeat {
 	public void addCard(Card card, boolean showCard, boolean insert) {
 		// Hidden cards skip the empty and duplicate checks, so the placeholders from
 		// incrementPending can repeat.
-		if (showCard && (card.isEmpty() || hasCard(card))) {
+		if (showCard && (card.isHidden() || hasCard(card))) {
 			return;
 		}
-		cardShowGroup.addCard(card, showCard, new XitoSeatCallback(this), 1);
+		cardShowGroup.addCardInSize(card, showCard, new XitoSeatCallback(this), 1);
 		// With insert false, the card is shown but not tracked in cards.
 		if (insert) cards.add(card);
 	}
@@ -162,7 +162,7 @@ public class XitoSeat extends LiengSeat {
 	public int[] getCardHidePosition() {
 		int[] locations = getCardShowPosition();
 		// The hidden-card spot is the show spot shifted right by XitoShowCardSpacing.
-		locations[0] = locations[0] + ViewUtils.getDimension(getContext(), R.dimen.XitoShowCardSpacing);
+		locations[0] = locations[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.XitoShowCardSpacing);
 		return locations;
 	}
 	
@@ -171,7 +171,7 @@ public class XitoSeat extends LiengSeat {
 	 * up and the new first card is highlighted. An empty card or an empty list changes nothing.
 	 */
 	public void addCardIfAbsent(Card card) {
-		if (card.isEmpty() || cards.size() == 0) {
+		if (card.isHidden() || cards.size() == 0) {
 			Logger.debug("SeatGeneral", "XITO SEAT: mShowCards size = 0");
 			return;
 		}
@@ -182,26 +182,26 @@ public class XitoSeat extends LiengSeat {
 		}
 		cardShowGroup.clearCards();
 		for (int i = 0; i < cards.size(); i++) {
-			cardShowGroup.addCard(cards.get(i), true, null, 1);
+			cardShowGroup.addCardInSize(cards.get(i), true, null, 1);
 		}
         
         // After a rotation this is the former second card. With a single card, it is that same
         // card.
         Card lastCard = cards.get(0);        
-        CardView lastCardView = cardShowGroup.getCardView(lastCard);
+        CardView lastCardView = cardShowGroup.findCardView(lastCard);
         if (lastCardView != null) {
-        	lastCardView.setHighlight(true);
+        	lastCardView.setMarked(true);
         }
 	}
 	
 	@Override
-	protected void bindViews() {
-		super.bindViews();
-		// Runs after super.bindViews, so this fixed 70×85 dp box, centred at the top, replaces the
+	protected void findViews() {
+		super.findViews();
+		// Runs after super.findViews, so this fixed 70×85 dp box, centred at the top, replaces the
 		// parent's params.
 		if (highlighted && seatIndex == 0) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					ViewUtils.dpToPx(getContext(), 70), ViewUtils.dpToPx(getContext(), 85));
+					ViewUtils.dpToPixels(getContext(), 70), ViewUtils.dpToPixels(getContext(), 85));
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 			backgroundLayout.setLayoutParams(params);

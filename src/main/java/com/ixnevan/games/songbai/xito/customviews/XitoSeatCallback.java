@@ -1,6 +1,6 @@
 package com.ixnevan.games.songbai.xito.customviews;
 
-import com.ixnevan.customviews.game.CardCallback;
+import com.ixnevan.customviews.base.CardCallback;
 
 /**
  * Clears the seat's pending state when a shown-card animation ends.

@@ -1,6 +1,6 @@
 package com.ixnevan.games.songbai.xito.customviews;
 
-import com.ixnevan.customviews.game.CardCallback;
+import com.ixnevan.customviews.base.CardCallback;
 
 /**
  * After a dealt card's animation ends, clears pending state and then reports the seat to the

@@ -1,0 +1,115 @@
+package com.ixnevan.api.service;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.object.ShopItem;
+import org.json.JSONArray;
+import org.json.JSONStringer;
+import org.json.JSONException;
+
+/**
+ * Requests of the lobby and the game tables (rooms, tables, open/join/leave, chat, gifts), of
+ * friends and of uploads, sent through RequestSender4.
+ */
+public final class ApiClient extends RequestSender4 {
+
+    /**
+     * Declines a table invitation (NOTICE push): NOTICE type 1 [inviterId, tableId, ignoreMore],
+     * where ignoreMore asks not to be invited again.
+     */
+    public static void sendReply(ResponseCallback callback, String inviterId, String tableId, boolean ignoreMore) {
+        JSONArray payload = new JSONArray();
+        payload.put(inviterId);
+        payload.put(tableId);
+        payload.put(ignoreMore);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.NOTICE, 1, callback);
+    }
+
+    /**
+     * Asks for an upload address (GET_UPLOAD_AVATAR_URL type 4, empty list); the reply, code 4,
+     * carries it in data.url.
+     */
+    public static void requestUploadUrl(ResponseCallback callback) throws JSONException {
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.GET_UPLOAD_AVATAR_URL, 4, callback);
+    }
+
+    /**
+     * Hands in the link of an uploaded bank transfer receipt: USER type 12 [link]. The server
+     * answers with a message to show (PURCHASE 12, "ok"[0]).
+     */
+    public static void sendUploadedLink(ResponseCallback callback, String link) throws JSONException {
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().value(link).endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.USER, 12, callback);
+    }
+
+    /**
+     * Enters a game's lobby at a bet level ("" for all): LOBBY_INFO type 0 [gameCode, blind]. The
+     * tables come as SERVER_MESSAGE type 1 pushes {gameid, is_first_send, "<blind>": [[tableId,
+     * label, [seated, capacity], locked], ...]}; the reply's "ok" is [gameCode, blind, [seated,
+     * capacity], tableId], a table with a free seat, which play now opens.
+     */
+    public static void requestTables(ResponseCallback callback, String gameCode, String blind) throws JSONException {
+        JSONArray payload = new JSONArray();
+        payload.put(gameCode);
+        payload.put(blind);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.LOBBY_INFO, 0, callback);
+    }
+
+    /**
+     * The table list of a game: ROOM_LIST type 0 [gameCode]; "ok" is the rows, [id, occupied, ?,
+     * bet, ?, locked, minBet] for the card games with fixed seats and XOCDIA, MAUBINH3, SICBO,
+     * BAUCUA, [id, bet, minBet, [occupied, capacity]] for the others.
+     */
+    public static void requestRoomUpdate(ResponseCallback callback, String gameCode) throws JSONException {
+        JSONArray payload = new JSONArray();
+        payload.put(gameCode);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.ROOM_LIST, 0, callback);
+    }
+
+    /**
+     * Play now: ROOM_LIST type 1 [gameCode, username]; "ok" is [gameCode, blind, [seated,
+     * capacity], tableId], the table picked for the player.
+     */
+    public static void requestRoomList(ResponseCallback callback, String gameCode, String username) throws JSONException {
+        JSONArray payload = new JSONArray();
+        payload.put(gameCode);
+        payload.put(username);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.ROOM_LIST, 1, callback);
+    }
+
+    /**
+     * The rules of a game: GAME_RULES type 0 [gameCode]; "ok" is [[[ruleId, title], ...]].
+     */
+    public static void loadGameRules(ResponseCallback callback, String gameCode) throws JSONException {
+        JSONArray payload = new JSONArray();
+        payload.put(gameCode);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.GAME_RULES, 0, callback);
+    }
+
+    /**
+     * Makes an uploaded picture the avatar: UPDATE_AVATAR type 3 [link]; the reply has "code",
+     * "msg" and "data": {"avatar"}.
+     */
+    public static void updateAvatar(ResponseCallback callback, String link) throws JSONException {
+        JSONArray payload = new JSONArray();
+        payload.put(link);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.UPDATE_AVATAR, 3, callback);
+    }
+
+    /**
+     * Buys a shop item as a gift for other players: PURCHASE type 1 [itemId, [username, ...]];
+     * "ok" is [chips left].
+     */
+    public static void sendShopItem(ShopItem item, String[] receivers, ResponseCallback callback) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (String receiver : receivers) {
+            users.put(receiver);
+        }
+        JSONArray payload = new JSONArray();
+        payload.put(item.getItemId());
+        payload.put(users);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.PURCHASE, 1, callback);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixnevan.customviews.v2;
+
+import android.view.View;
+
+/**
+ * Scrolls the folder's pager one page back.
+ */
+final class PrePageClickListener implements View.OnClickListener {
+	/**
+	 * The folder to which this class belongs.
+	 */
+	final PopupFolder folder;
+
+	PrePageClickListener(final PopupFolder folder) {
+		this.folder = folder;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		final int current = this.folder.pager.getCurrentItem();
+		if (current > 0) {
+			this.folder.pager.setCurrentItem(current - 1, true);
+		}
+	}
+}

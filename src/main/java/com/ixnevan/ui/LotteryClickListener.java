@@ -1,0 +1,20 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.customviews.SelectionListener;
+import com.ixnevan.object.LocalizedGame;
+
+/**
+ * The LOTTERY tile: opens the lottery results screen.
+ */
+final class LotteryClickListener implements SelectionListener {
+	final HomeActivity activity;
+
+	LotteryClickListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSelect(LocalizedGame item) {
+		activity.startPageItem(item);
+	}
+}

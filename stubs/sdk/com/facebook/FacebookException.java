@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Android SDK 3.x FacebookException: what a failed sign-in or web
+// dialog hands to the app's callbacks.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Flurry analytics SDK report record that f holds in its slot 13; the stand-in
+// fills none.
+package com.flurry.android;
+
+final class ai {
+}

@@ -1,0 +1,77 @@
+package com.ixnevan.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Stand-in game server for local runs and tests: the URL services the client calls during
+ * start-up, on a loopback HTTP port. /server-info answers as ServerConnection.loadServerInfo reads
+ * it, /ip2location gives "0" (any answer but "1" lets start-up go on), /hotline the hotline text;
+ * other paths get an empty JSON result.
+ */
+final class HttpServices {
+    static final String HOTLINE = "1900 0000";
+
+    private final GameServer server;
+    private HttpServer http;
+
+    HttpServices(GameServer server) {
+        this.server = server;
+    }
+
+    void start(InetSocketAddress address) throws IOException {
+        http = HttpServer.create(address, 0);
+        http.createContext("/server-info", exchange -> send(exchange, "application/json", serverInfo()));
+        http.createContext("/ip2location", exchange -> send(exchange, "text/plain", "0"));
+        http.createContext("/hotline", exchange -> send(exchange, "text/plain", HOTLINE));
+        http.createContext("/", exchange -> send(exchange, "application/json", "{\"code\":0,\"msg\":\"\",\"data\":[]}"));
+        http.start();
+    }
+
+    int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    /** {"data":{"expired","code":0,"ip2location":[url],"dns":[url],"server":{"ip","port"}}} */
+    String serverInfo() {
+        try {
+            String base = "http://" + server.getHost() + ":" + getPort();
+            String expired = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+            JSONObject info = new JSONObject()
+                .put("expired", expired)
+                .put("code", 0)
+                .put("ip2location", new JSONArray().put(base + "/ip2location"))
+                .put("dns", new JSONArray().put(base + "/server-info"))
+                .put("server", new JSONObject().put("ip", server.getHost()).put("port", server.getPort()));
+            return new JSONObject().put("data", info).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void send(HttpExchange exchange, String type, String body) throws IOException {
+        server.log("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
