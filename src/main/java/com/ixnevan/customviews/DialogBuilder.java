@@ -126,6 +126,7 @@ public final class DialogBuilder {
 		localWindow.setFlags(262144, 262144);
 		localDialog.setCanceledOnTouchOutside(cancelable);
 		localDialog.setCancelable(cancelable);
+		localDialog.setOnDismissListener(dismissListener);
 
 		Button btClose = (Button) localDivView
 				.findViewById(R.id.dialogclosetop_close);
@@ -312,6 +313,16 @@ public final class DialogBuilder {
 
 	public final DialogBuilder setCancelable(boolean cancelable) {
 		this.cancelable = cancelable;
+		return this;
+	}
+
+	DialogInterface.OnDismissListener dismissListener;
+
+	/**
+	 * Given to the dialog that create() builds; a listener set on that dialog afterwards replaces it.
+	 */
+	public final DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+		dismissListener = listener;
 		return this;
 	}
 

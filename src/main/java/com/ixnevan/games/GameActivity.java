@@ -161,7 +161,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         }
     }
 
-    private void switchView(View paramView1, View paramView2) {
+    void switchView(View paramView1, View paramView2) {
         // The incoming view slides in from 320 px to the right over 200 ms. The outgoing view is
         // set GONE at once and only its fade animation is seen.
         TranslateAnimation animationIn = new TranslateAnimation(320.0F, 0.0F,
@@ -180,7 +180,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         this.currentView = paramView2;
     }
 
-    private void loadChatHistory(ScrollView paramView, ArrayList<ChatEntry> paramArrayList) {
+    void loadChatHistory(ScrollView paramView, ArrayList<ChatEntry> paramArrayList) {
 
         if (paramArrayList != null) {
             TextView textChat = (TextView) paramView
@@ -256,7 +256,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         EditTextWithClear templateEditor = (EditTextWithClear) screen.findViewById(R.id.chat_editor);
         templateEditor.findViewById(R.id.editext_layout)
                 .setBackgroundResource(R.drawable.bg_chat_edit_text_img);
-        builder.setView(screen);
+        builder.setCustomView(screen);
         builder.setCancelable(true);
         builder.setOnDismissListener(new AddTemplateBuilderListener(this));
         // The keyboard is forced open for the template editor, and the dismiss listener gets the
@@ -309,7 +309,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
     void showBackMenu() {
         backMenu = new SpinnerModel(getApplicationContext());
         // Item ids: 0 stand up (only when seated), 1 leave table, 2 go home.
-        if (seats.containsKey(app.getUserInfo().userId)) {
+        if (seats.containsKey(app.getUserInfo().name)) {
             SpinnerItem standUpItem = new SpinnerItem(0,
                     StringUtils.getString(this, R.string.backmenu_standup));
             backMenu.addItem(standUpItem);
@@ -324,14 +324,14 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         backMenu.setOnItemSelectedListener(new BackMenuItemListener(this));
     }
 
-    private void sendChatMessage(String message) {
+    void sendChatMessage(String message) {
         try {
             // If sending throws, the local bubble and history entry are skipped too, so nothing
             // unsent is shown as sent.
             ApiClient.sendChat(this.sessionListener, message);
 
-            chatController.showChatMessage(seats.get(app.getUserInfo().userId), message, getWindowManager().getDefaultDisplay());
-            chatController.addMessage(app.getUserInfo().userId, message);
+            chatController.showChatMessage(seats.get(app.getUserInfo().name), message, getWindowManager().getDefaultDisplay());
+            chatController.addMessage(app.getUserInfo().name, message);
 
         } catch (GameException localGameException) {
             Logger.log(getClass().getName(), "Error:" + localGameException.getMessage(), localGameException);
@@ -432,7 +432,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         } else {
             position = absoluteSeatPosition(seats.elements().nextElement(), position);
         }
-        Logger.logDebug("GameActivity", "selectSeat - Server position: " + position);
+        Logger.debug("GameActivity", "selectSeat - Server position: " + position);
 
         // A seat request is already in flight; a second tap is dropped rather than sending a
         // duplicate open-table call.
@@ -467,24 +467,24 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
     }
 
     public void updateBalance(long silver) {
-        app.setChipSilver(silver);
+        app.setUserCash(silver);
         // Seat cash is synced from the balance only for these three game types; other games keep
         // their seat cash unchanged.
-        if (seats.containsKey(app.getUserInfo().userId)
+        if (seats.containsKey(app.getUserInfo().name)
                 && (gameType.equals("PHOM") || gameType.equals("TIENLEN_BAC") || gameType.equals("TIENLEN_NAM"))) {
-            SeatGeneral user = seats.get(app.getUserInfo().userId);
+            SeatGeneral user = seats.get(app.getUserInfo().name);
             user.setCash(silver);
         }
     }
 
     @Override
     public final void logInterval(final long interval, String type) {
-        Logger.logDebug("GameActivity", type + ": interval = " + interval);
+        Logger.debug("GameActivity", type + ": interval = " + interval);
         mainHandler.post(new IntervalUpdateTask(this, interval));
 
         // Intervals above 6000 are only logged; no notice is shown.
         if (interval > 6000) {
-            Logger.logDebug("GameActivity", "show net work notify: " + interval);
+            Logger.debug("GameActivity", "show net work notify: " + interval);
 
         }
     }
@@ -506,7 +506,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
         if (!AppConfig.vipMode) {
 
-            final String userId = seat.playerInfo.userId;
+            final String userId = seat.playerInfo.name;
             // An existing panel in the layout is reused before a new one is built.
             if (this.profilePanel == null) {
                 this.profilePanel = ((ProfilePanelNew) findViewById(R.id.ProfilePanelNew));
@@ -520,8 +520,8 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             }
             if (this.profilePanel != null) {
                 this.profilePanel.setVisibility(View.VISIBLE);
-                this.profilePanel.showProfile(userId, -1L, seat.playerInfo.username);
-                if (userId.equals(app.getUserInfo().userId)) {
+                this.profilePanel.showProfile(userId, -1L, seat.playerInfo.value);
+                if (userId.equals(app.getUserInfo().name)) {
                     this.profilePanel.disableAvatarEdit();
 
                 }
@@ -532,8 +532,8 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             // Kick is offered only in BaiVietActivity, and only when the current user is seated as
             // dealer.
             if (this instanceof BaiVietActivity) {
-                if (seats.containsKey(app.getUserInfo().userId)) {
-                    SeatGeneral userSeat = seats.get(app.getUserInfo().userId);
+                if (seats.containsKey(app.getUserInfo().name)) {
+                    SeatGeneral userSeat = seats.get(app.getUserInfo().name);
                     if (userSeat != null) {
 
                         if (userSeat.isDealer()) {
@@ -571,15 +571,15 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             // The user's own balance comes from app state. Other players' balances come from a
             // cached userId-to-money JSON map in preferences; a missing entry leaves the value
             // unset.
-            if (seat.playerInfo.userId.equals(app.getUserInfo().userId)) {
+            if (seat.playerInfo.name.equals(app.getUserInfo().name)) {
                 this.profilePanel.setKickEnabled(false);
-                this.profilePanel.setChipSilver(app.getUserInfo().chipSilver);
+                this.profilePanel.setChipSilver(app.getUserInfo().timestamp);
             } else {
                 try {
                     String cachePlayersInfo = prefs.getString(
                             "money_profile_cached", "{}");
                     JSONObject players = new JSONObject(cachePlayersInfo);
-                    long money = players.getLong(seat.playerInfo.userId);
+                    long money = players.getLong(seat.playerInfo.name);
                     this.profilePanel.setChipSilver(money);
                 } catch (Exception e) {
 
@@ -658,7 +658,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         final String smallImageUrl = content.getString("url");
         final String bigImageUrl = content.getString("url_large");
         final SeatGeneral from = seats.get(fromObject.getString("userid"));
-        Logger.logDebug("GameActivity",
+        Logger.debug("GameActivity",
                 "processServerPushSendGift: from = " + from);
         mainHandler.post(new GiftPushTask(this, from, fromObject, toObject,
                 smallImageUrl, bigImageUrl));
@@ -706,13 +706,13 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
     public final void openShop(SeatGeneral playInfo) {
         if (playInfo != null) {
             Intent intent = new Intent(getApplicationContext(), ShopActivity.class);
-            intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_PLAYER", playInfo.playerInfo.userId);
+            intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_PLAYER", playInfo.playerInfo.name);
             // The shop gets every seated user id as a possible gift receiver, the tapped player as
             // the default.
             String[] players = new String[seats.size()];
             int i = 0;
             for (SeatGeneral player : seats.values()) {
-                players[i] = player.playerInfo.userId;
+                players[i] = player.playerInfo.name;
                 i++;
             }
             intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_ALLPLAYERID", players);
@@ -740,7 +740,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             Logger.log("GameActivity",
                     "reconnect when remove player = null");
             onTableChanged(gameType, tableId,
-                    seats.containsKey(app.getUserInfo().userId));
+                    seats.containsKey(app.getUserInfo().name));
         } else {
 
             // The observer and click listener are detached before the seat is dropped from the map
@@ -776,7 +776,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
         // The user's own turn plays sound 13 when the activity is not resumed and then goes to
         // onSeatOccupied. Anyone else's turn goes to onStartGame.
-        if (pendingSeatId.equals(app.getUserInfo().userId)) {
+        if (pendingSeatId.equals(app.getUserInfo().name)) {
             if (!isResumed()) {
                 SoundManager.getInstance(getApplicationContext()).playSound(13);
             }
@@ -794,6 +794,13 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
     }
 
     public abstract void onStartGame();
+
+    /**
+     * The countdown of the player's own turn ran out (SeatObserver); games that act on it override
+     * this.
+     */
+    protected void onTurnTimeout() {
+    }
 
     public abstract void onSeatOccupied(SeatGeneral seat);
 
@@ -835,7 +842,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             noti.put("id", -1);
             noti.put("content", "unknown");
             noti.put("type", -1);
-            noti.put("title", StringUtils.translate(getApplicationContext(),
+            noti.put("title", StringUtils.resolveString(getApplicationContext(),
                     result.getString("msg")));
         } catch (JSONException e) {
 
@@ -864,16 +871,16 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
         // 1: money update, 0: chat message
         if (messageId == 1) {
-            app.setChipSilver(data.getLong(4));
+            app.setUserCash(data.getLong(4));
         } else if (messageId == 0) {
 
             String senderId = data.getString(2);
             String message = !data.isNull(5) ? data.getString(5) : "";
 
-            if (senderId.equals(app.getUserInfo().userId)) {
+            if (senderId.equals(app.getUserInfo().name)) {
                 int errCode = data.getInt(6);
                 String errMessage = data.getString(7);
-                app.setChipSilver(data.getLong(8));
+                app.setUserCash(data.getLong(8));
                 showMessage(errMessage, errCode);
             }
             mainHandler.post(new PlayerChatTask(this, senderId, message));
@@ -891,7 +898,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
     protected abstract void initGame();
 
     protected boolean loginAsDemo() {
-        return isPlaying && seats.containsKey(app.getUserInfo().userId);
+        return isPlaying && seats.containsKey(app.getUserInfo().name);
     }
 
 
@@ -1046,7 +1053,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         historyButton.setOnClickListener(tabListener);
         emotionButton.setOnClickListener(tabListener);
 
-        builder.setView(screen);
+        builder.setCustomView(screen);
         builder.setCancelable(true);
         builder.setOnDismissListener(new ChatDraftListener(this, chatTextEditor));
         this.chatDialog = builder.create();
@@ -1101,7 +1108,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
     public void refreshSeats() {
         this.seatHolderView.removeAllSeats();
-        boolean isSeated = this.seats.containsKey(app.getUserInfo().userId);
+        boolean isSeated = this.seats.containsKey(app.getUserInfo().name);
         // available[i] holds slot i until a seated player claims it (-1). Each seat's seatIndex
         // must be in 0..seatCount-1 or the array write throws. With seatCount 4 and players in
         // slots 0 and 2, empty-seat views are added for slots 1 and 3.
@@ -1130,7 +1137,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
     protected void onLeaveResult() {
 
-        Logger.logDebug("GameActivity", "actionResultUserLeaveTable: " + this.actionType + ", 1");
+        Logger.debug("GameActivity", "actionResultUserLeaveTable: " + this.actionType + ", 1");
         // actionType: -1 none, 0 back pressed, 1 leave table, 2 stand up. For 0, home is opened
         // only when the activity was started after the app was killed; otherwise it just finishes.
         switch (this.actionType) {
@@ -1162,7 +1169,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
     public void standUp() {
         // Stand-up is sent only when the user holds a seat.
-        if (seats.containsKey(app.getUserInfo().userId)) {
+        if (seats.containsKey(app.getUserInfo().name)) {
             showLoadingDialog(true);
             try {
                 ApiClient.sendStandUp(new StandUpCallback(this));
@@ -1174,8 +1181,8 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
     protected boolean isOwnerActive() {
         // True only when a hand is in progress and the user's own seat is active in it.
-        return (isPlaying) && (seats.containsKey(app.getUserInfo().userId))
-                && (seats.get(app.getUserInfo().userId).isSeatActive());
+        return (isPlaying) && (seats.containsKey(app.getUserInfo().name))
+                && (seats.get(app.getUserInfo().name).isSeatActive());
     }
 
     @SuppressWarnings("deprecation")
@@ -1200,7 +1207,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
 
                 builder.setOnDismissListener(new DialogDismissListener(this));
 
-                dialog = builder.build();
+                dialog = builder.create();
 
                 break;
 
@@ -1254,7 +1261,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
                         break;
                     ShopItem item = data.getParcelableExtra("com.ixnevan.us.ShopActivity.EXTRA_SHOPITEM");
                     String[] receiverList = data.getStringArrayExtra("com.ixnevan.us.ShopActivity.EXTRA_TO");
-                    ApiClient.sendGift(item, receiverList,
+                    ApiClient.sendShopItem(item, receiverList,
                             new SendGiftCallback(this, item));
                 } catch (JSONException localJSONException) {
 
@@ -1296,7 +1303,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             this.actionType = 0;
             // An unseated user leaves at once; a seated user gets the confirmation dialog (id 0)
             // first.
-            if (!seats.containsKey(app.getUserInfo().userId)) {
+            if (!seats.containsKey(app.getUserInfo().name)) {
                 leaveRoom();
             } else {
                 showDialogSafe(0);
@@ -1315,7 +1322,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             this.checkServerTimer.cancel();
             this.checkServerTimer = null;
         }
-        Logger.logDebug("GameActivity", "Free Player Resource");
+        Logger.debug("GameActivity", "Free Player Resource");
 
         for (SeatGeneral seat : seats.values()) {
 
@@ -1348,7 +1355,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         if (ServerConnection.getInstance().isConnected()) {
             ServerConnection.getInstance().setActivity(this);
         }
-        Logger.logDebug("GameActivity", "Test Lang 0.5: "
+        Logger.debug("GameActivity", "Test Lang 0.5: "
                 + getString(R.string.backmenu_leave_table) + ", "
                 + getResources().getConfiguration().locale.getLanguage() + ", "
                 + getResources().getConfiguration().toString());

@@ -1,5 +1,7 @@
 package com.ixnevan.games;
 
+import android.content.Context;
+
 import com.ixnevan.object.LocalizedGame;
 import com.ixnevan.utils.Logger;
 
@@ -27,6 +29,18 @@ public final class Localizer {
 			instance = new Localizer();
 		}
 		return instance;
+	}
+
+	/**
+	 * The text in the current language for a key the server sends (an achievement, a game code):
+	 * the string resource of that name, or null when the app has none.
+	 */
+	public static String find(String key, Context context) {
+		if (key == null || key.length() == 0 || context == null) {
+			return null;
+		}
+		int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+		return id == 0 ? null : context.getString(id);
 	}
 
 	/**
@@ -69,16 +83,22 @@ public final class Localizer {
 	}
 
 	/**
-	 * The rules stored for a game, or an empty array when none were stored.
+	 * The rules stored for a game. A game the server has sent no rules for has one rule, itself,
+	 * titled with its recorded name, so a lobby always has a tab to show.
 	 */
 	public final synchronized GameRule[] getGameRules(String code) {
 		GameRule[] list = code == null ? null : rules.get(code);
-		return list == null ? new GameRule[0] : list;
+		if (list == null || list.length == 0) {
+			LocalizedGame game = findGame(code);
+			String title = game != null && game.getLocalizedName() != null ? game.getLocalizedName() : code;
+			list = new GameRule[] { new GameRule(code, title) };
+		}
+		return list;
 	}
 
 	/**
 	 * Called when a game is picked in the game folder, before its lobby opens: a game the server
-	 * has sent no rules for gets one rule, itself, so the lobby has a tab to show.
+	 * has sent no rules for gets one rule, itself, titled as the folder shows it.
 	 */
 	public final synchronized void selectGame(String code, String localizedName) {
 		if (!rules.containsKey(code)) {

@@ -468,7 +468,7 @@ public final class ServerConnection {
    * Does nothing without a context. "ip2location", "dns" and "server" with "ip" and "port" must
    * all be present. A missing one throws after the earlier keys have already been saved.
    */
-  private void saveServerInfo(JSONObject jsonObject) throws JSONException {
+  public void saveServerInfo(JSONObject jsonObject) throws JSONException {
     if(context != null) {
       SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -717,7 +717,7 @@ public final class ServerConnection {
     this.application = application == null ? this.application : application;
     // Falls back to the single resource URL only when no DNS list has been set.
     if(dnsHosts == null || dnsHosts.length == 0) {
-      dnsHosts = new String[] {application.getResources().getString(R.string.url_to_get_connect_address)};
+      dnsHosts = new String[] {this.application.getResources().getString(R.string.url_to_get_connect_address)};
     }
   }
 

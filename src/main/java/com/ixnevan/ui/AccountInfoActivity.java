@@ -200,7 +200,7 @@ public class AccountInfoActivity extends BaseActivity
         // The loading dialog goes up before the current profile is requested for the logged-in
         // account.
         showLoadingDialog(true);
-        ProfileApi.sendSingleString(new AccountInfoCallback(this), app.getUserInfo().accountName);
+        ProfileApi.sendSingleString(new AccountInfoCallback(this), app.getUserInfo().name);
         
         this.applyBackground();
     }

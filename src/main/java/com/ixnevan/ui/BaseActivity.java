@@ -1087,6 +1087,13 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	}
 
+	/**
+	 * Told of each change of the Facebook session opened for this screen (SessionStatusCallback);
+	 * screens that use the session override it.
+	 */
+	protected void onSessionStateChanged(Session session, com.facebook.SessionState state) {
+	}
+
 	protected void setExitFlag(int val) {
 		MyApplication app = (MyApplication) getApplication();
 		app.setVip(val == 1 ? true : false);

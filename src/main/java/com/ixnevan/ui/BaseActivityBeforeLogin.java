@@ -76,7 +76,7 @@ public class BaseActivityBeforeLogin extends Activity {
     static Dialog createMessageDialog(BaseActivityBeforeLogin login, String message) {
     	DialogBuilder b = new DialogBuilder(login);
     	b.setMessage(message);
-    	b.setNeutralButton(login.getString(R.string.general_close), new CloseDialogClickListener(login));
+    	b.setNeutralButton(login.getString(R.string.general_close), new DismissDialogListener(login));
     	return b.create();
     }
     
@@ -86,7 +86,7 @@ public class BaseActivityBeforeLogin extends Activity {
     	b.setMessage(message);
     	b.setNeutralButton(login.getString(R.string.general_close), new CallbackCloseClickListener(login, callback));
     	if (callback != null) {
-    		b.setListener(new CallbackCancelListener(login, callback));
+    		b.setCancelListener(new CallbackCancelListener(login, callback));
     	}
     	return b.create();
     }
@@ -121,22 +121,11 @@ public class BaseActivityBeforeLogin extends Activity {
     	}
     }
     
-    // Stores the location and DNS lists and applies the server address
+    // Stores the location and DNS lists and applies the server address, as the server info reply
+    // does (one copy of that code, in ServerConnection)
     static void saveServerConfig(BaseActivityBeforeLogin login, JSONObject config) throws JSONException {
-    	SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(login.getApplicationContext());
-    	JSONArray locations = config.getJSONArray("ip2location");
-    	String encodedLocations = UrlUtils.encode(locations.toString());
-    	sharedPref.edit().putString("0FH2394HJ0R2J3JRNIEOHGW8YT928TR4J0", encodedLocations).commit();
-    	LoadingActivity.setIpLocations(locations);
-    	JSONArray dns = config.getJSONArray("dns");
-    	String encodedDns = UrlUtils.encode(dns.toString());
-    	sharedPref.edit().putString("092U3JFW4F904H09JOFGM340JG292T", encodedDns).commit();
-    	ServerConnection.setDnsHosts(dns);
-    	JSONObject server = config.getJSONObject("server");
-    	String ip = server.getString("ip");
-    	int port = server.getInt("port");
-    	((MyApplication) login.getApplication()).setServer(ip, port);
-    	Logger.info("BaseActivityBeforeLogin", "-----------------Saved UDT5-----------------");
+    	ServerConnection.getInstance().setContext(login.getApplicationContext());
+    	ServerConnection.getInstance().saveServerInfo(config);
     }
     
     static void requestGoHome(BaseActivityBeforeLogin login, boolean startHome) {
@@ -147,7 +136,7 @@ public class BaseActivityBeforeLogin extends Activity {
     static Dialog createNoticeDialog(BaseActivityBeforeLogin login, String message) {
     	DialogBuilder b = new DialogBuilder(login);
     	b.setMessage(message);
-    	b.setNeutralButton(login.getString(R.string.general_close), new NoticeCloseClickListener(login));
+    	b.setNeutralButton(login.getString(R.string.general_close), new DismissDialogListener(login));
     	return b.create();
     }
     
@@ -172,7 +161,7 @@ public class BaseActivityBeforeLogin extends Activity {
     	b.setMessage(info + "\n\n" + res);
     	b.setPositiveButton(getString(R.string.general_accept), new StoreLinkClickListener(BaseActivityBeforeLogin.this, link, forceUpdate));
     	b.setNegativeButton(getString(R.string.general_decline), new RetryClickListener(BaseActivityBeforeLogin.this, forceUpdate));
-    	b.setListener(new CancelDismissListener(BaseActivityBeforeLogin.this, forceUpdate));
+    	b.setCancelListener(new CancelDismissListener(BaseActivityBeforeLogin.this, forceUpdate));
     	
     	return b.create();
     }
@@ -271,7 +260,7 @@ public class BaseActivityBeforeLogin extends Activity {
     	if (dialog == null)
     	{
 	    	DialogBuilder b = new DialogBuilder(this);
-	    	b.setListener(new ClearFieldClickListener(this));
+	    	b.setCloseListener(new ClearFieldClickListener(this));
 
 	    	// The same padding is used for the guide's first line and for content shown on topic
 	    	// clicks.
@@ -307,18 +296,18 @@ public class BaseActivityBeforeLogin extends Activity {
     		final GuideTopicAdapter adapter = new GuideTopicAdapter(this.getApplicationContext(), new ArrayList<LabeledValue>());
 
     		// ALL categories for the guide
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_lieng_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_lieng))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_phom_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_phom))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_poker_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_poker))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_tlmb_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_tlmb))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_tlmn_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_tlmn))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xito_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_xito))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_chuong_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_chuong))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_bacay_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_bacay))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xam_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_xam))));
-    		adapter.add(new LabeledValue(getString(R.string.help_liengmautay_title), StringUtils.loadText(getApplicationContext(), getString(R.string.help_liengmautay))));
-    		adapter.add(new LabeledValue(getString(R.string.help_bacayga_title), StringUtils.loadText(getApplicationContext(), getString(R.string.help_bacayga))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xam_title), StringUtils.loadText(getApplicationContext(), getString(R.string.guide_topic_xam))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_lieng_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_lieng))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_phom_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_phom))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_poker_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_poker))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_tlmb_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_tlmb))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_tlmn_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_tlmn))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xito_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_xito))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_chuong_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_chuong))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_bacay_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_bacay))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xam_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_xam))));
+    		adapter.add(new LabeledValue(getString(R.string.help_liengmautay_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.help_liengmautay))));
+    		adapter.add(new LabeledValue(getString(R.string.help_bacayga_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.help_bacayga))));
+    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xam_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_xam))));
     		
     		// The guide's ScrollView starts with a static first line
     		final TextView firstline = new TextView(getApplicationContext());
@@ -368,8 +357,8 @@ public class BaseActivityBeforeLogin extends Activity {
 	        content.addView(tab3);
 	        aboutButton.setBackgroundResource(R.drawable.dialoghelp_title_selected);
 
-	        b.setContentView(layout);
-	        b.setListener(new CancelDialogListener(BaseActivityBeforeLogin.this));
+	        b.setCustomView(layout);
+	        b.setCancelListener(new CancelDialogListener(BaseActivityBeforeLogin.this));
 	        dialog = b.create();
 	    }
     	

@@ -35,7 +35,7 @@ final class BillingListener extends PurchaseObserver{
     public final void onNonce(String error, long balance) {
 	// A balance of -1 leaves the stored balance unchanged. The error message is posted either way.
 	if (balance != -1)
-	    this.activity.app.getUserInfo().balance = balance;
+	    this.activity.app.getUserInfo().timestamp = balance;
 
 	this.activity.postMessage(error, 0);
     }

@@ -8,7 +8,7 @@ final class ButtonStateCallback implements StateCallback {
 	}
 	@Override
 	public final void onStateChanged() {
-		if (activity.isFormIncomplete()) {
+		if (activity.hasEmptyFields()) {
 			activity.continueButton.setEnabled(false);
 		} else {
 			activity.continueButton.setEnabled(true);

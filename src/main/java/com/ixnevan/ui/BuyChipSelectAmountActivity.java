@@ -97,11 +97,14 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
     }
 
     // Both PendingIntents use request code 0. They differ only by action, which must match the
-    // IntentFilter strings registered below.
+    // IntentFilter strings registered below. From Android 12 on, a PendingIntent must say whether
+    // it is mutable.
     cancelIntent =
-        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("SMS_SENT"), 0);
+        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("SMS_SENT"),
+            PendingIntent.FLAG_IMMUTABLE);
     deliveredIntent =
-        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("SMS_DELIVERED"), 0);
+        PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("SMS_DELIVERED"),
+            PendingIntent.FLAG_IMMUTABLE);
 
     sentReceiver = new SmsSentReceiver(this);
     deliveredReceiver = new SmsDeliveryReceiver(this);
@@ -342,12 +345,12 @@ public class BuyChipSelectAmountActivity extends BaseActivityOutGame {
     // The SMS body (currency) is changed in place, so a second call on the same product adds the
     // account again. In TVA format the first 3 characters are replaced and the body must be at
     // least 3 long.
-    // For example, "ABC 123" becomes "TVA  123@@" plus accountId.
+    // For example, "ABC 123" becomes "TVA  123@@" plus the account id.
     if (AppConfig.tvaSmsFormat) {
       product.currency =
-          "TVA " + product.currency.substring(3) + "@@" + BaseActivity.accountId;
+          "TVA " + product.currency.substring(3) + "@@" + activity.app.getAccountId();
     } else if (AppConfig.appendAccountToSms || AppConfig.appendAccountToSmsExtra) {
-      product.currency = product.currency + " " + BaseActivity.accountName;
+      product.currency = product.currency + " " + activity.app.getUserInfo().name;
     }
     try {
       // Opens an SMS composer with the number and body filled in. The user still sends the

@@ -189,7 +189,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                     if (data.getBooleanExtra("showHotline",
                             false)) {
                         ProfileApi.sendSingleString(new ProviderInfoCallback(this),
-                                app.getCurrentUser().username);
+                                app.getUserInfo().name);
                     }
                 }
                 break;
@@ -596,7 +596,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
         // the query.
         HttpClient.get(UrlUtils.buildUrl(getApplicationContext(),
                 "http://dl.games.example/services/hotline.php?username="
-                        + encodeQueryValue(app.getCurrentUser().username)
+                        + encodeQueryValue(app.getUserInfo().name)
                         + "&lang=" + encodeQueryValue(AppConfig2.language)),
                 new HotlineCallback(this));
     }
@@ -673,10 +673,12 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
     }
 
     /**
-     * true starts waiting for the server's reply to a form or upload: after REPLY_TIMEOUT ms
-     * without one, ReplyTimeoutRunnable ends the loading state. false stops the wait.
+     * true starts waiting for the server's reply to a form or upload: the tabs are disabled, and
+     * after REPLY_TIMEOUT ms without a reply ReplyTimeoutRunnable ends the loading state. false
+     * stops the wait and enables the tabs again.
      */
     void showTimeoutRunnable(boolean start) {
+        exitAppIf(start);
         mainHandler.removeCallbacks(replyTimeout);
         if (start) {
             mainHandler.postDelayed(replyTimeout, REPLY_TIMEOUT);
@@ -827,7 +829,7 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                 // distinct URL. The username is encoded before formatting.
                 String url = "http://dl.games.example/services/ingame/promotion.php?username=%s&t=%d";
 
-                webView.loadUrl(String.format(url, encodeQueryValue(app.getCurrentUser().username),
+                webView.loadUrl(String.format(url, encodeQueryValue(app.getUserInfo().name),
                         System.currentTimeMillis()));
 
             }

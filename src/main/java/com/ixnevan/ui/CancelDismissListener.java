@@ -19,6 +19,6 @@ final class CancelDismissListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         dialog.dismiss();
         // Runs after dismiss, so the dialog is already closed when the exit check happens.
-        this.activity.exitAppIf(this.cancelable);
+        BaseActivityBeforeLogin.requestGoHome(this.activity, this.cancelable);
     }
 }

@@ -16,7 +16,7 @@ implements View.OnClickListener {
 		// button turns selected.
 		this.activity.languageButton.setSelected(!this.activity.languageButton.isSelected());
 		if(this.activity.languageButton.isSelected()) {
-			this.activity.layoutHelper.showLanguageMenu(v);
+			this.activity.layoutHelper.showAt(v);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class ConnectionErrorRunnable implements Runnable{
         builder.setMessage(message);
         builder.setPositiveButton(activity.getString(R.string.general_retry), new RetryClickListener2(this));
         builder.setNegativeButton(activity.getString(R.string.general_exit), new ExitClickListener(this));
-        Dialog dialog = builder.build();
+        Dialog dialog = builder.create();
         dialog.show();
     }
 }

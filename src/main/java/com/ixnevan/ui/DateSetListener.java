@@ -13,9 +13,9 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	public final void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		activity.selectedYear = year;
-		activity.selectedMonth = monthOfYear;
-		activity.selectedDay = dayOfMonth;
+		activity.year = year;
+		activity.month = monthOfYear;
+		activity.day = dayOfMonth;
 		activity.loginAsDemo();
 	}
 }

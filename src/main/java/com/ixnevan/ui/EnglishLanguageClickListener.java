@@ -16,8 +16,8 @@ implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Assigns the global AppConfig2.language and passes the same value on. The icon update and
 		// layout refresh come after.
-		LoginHomeActivity.applyLanguage(this.activity, AppConfig2.language = "en");
+		this.activity.selectLanguage(AppConfig2.language = "en");
 		this.activity.updateLanguageIcon();
-		this.activity.layoutHelper.refresh();
+		this.activity.layoutHelper.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ implements Callback {
 
 		// A null graph object ends the flow here, with only the progress indicator cleared.
 		if(fetchedData != null) {
-			LoginHomeActivity.handleGraphResponse(this.activity, fetchedData, response);
+			this.activity.loginWithFacebook(fetchedData, response);
 		} else {
 			this.activity.setProgress(false);
 		}

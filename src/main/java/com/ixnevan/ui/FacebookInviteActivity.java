@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
+import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
 import com.ixnevan.customviews.adapter.FacebookFriendAdapter;
 import com.ixnevan.utils.Logger;
@@ -61,15 +62,15 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 				session.onActivityResult(this, requestCode, resultCode, data);
 			}
 			if (resultCode == RESULT_CANCELED) {
-				mainHandler.post(new InviteCanceledRunnable(this));
+				mainHandler.post(new ShowLoadFailureRunnable(this));
 			}
 
 		}
 	}
 
 	private WebDialog.OnCompleteListener dialogListener = new InviteDialogCompleteListener(this);
-	private Session.StatusCallback sessionCallback = new InviteSessionStatusCallback(this);
-	Request.GraphUserCallback graphUserCallback = new InviteGraphUserCallback(this);
+	private Session.StatusCallback sessionCallback = new SessionStatusCallback(this);
+	Request.GraphUserCallback graphUserCallback = new UserNameLogger(this);
 	Vector<FriendItem> pendingInvites = new Vector<>();
 
 	@Override
@@ -85,10 +86,10 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 		inviteButton = (Button) findViewById(R.id.btn_invited_all);
 		availableFriends = new ArrayList<FriendItem>();
 		invitees = new ArrayList<FriendItem>();
-		availableListView.setOnScrollListener(new InviteListScrollListener(this));
+		availableListView.setOnScrollListener(new LoadMoreScrollListener(this));
 
-		((Button) findViewById(R.id.btn_send_requests)).setOnClickListener(new SendRequestsClickListener(this));
-		inviteSeekBar = new InviteSeekBar(this, FacebookInviteActivity.this.getApplicationContext());
+		((Button) findViewById(R.id.btn_send_requests)).setOnClickListener(new SubmitInvitesClickListener(this));
+		inviteSeekBar = new NonTouchSeekBar(this, FacebookInviteActivity.this.getApplicationContext());
 		inviteSeekBar = (SeekBar) findViewById(R.id.buy_chip_seekbar);
 		inviteSeekBar.setProgress(invitedCount);
 
@@ -110,14 +111,14 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 			}
 		}
 
-		availableAdapter.setListener(new AvailableFriendListener(this));
+		availableAdapter.setListener(new AddItemClickListener(this));
 
 		sendableListView.setAdapter(sendableAdapter);
-		sendableAdapter.setListener(new SendableFriendListener(this));
+		sendableAdapter.setListener(new RemoveItemClickListener(this));
 
-		searchField.addTextChangedListener(new InviteSearchWatcher(this));
+		searchField.addTextChangedListener(new SearchTextWatcher(this));
 
-		inviteButton.setOnClickListener(new InviteAllClickListener(this));
+		inviteButton.setOnClickListener(new MoveAllClickListener(this));
 		Bundle b = getIntent().getExtras();
 
 		if (b != null) {
@@ -151,6 +152,10 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 	/*
 	 * set value invited count
 	 */
+	static void setInvitedCount(FacebookInviteActivity activity, int i) {
+		activity.setInvitedCount(i);
+	}
+
 	private void setInvitedCount(int i) {
 		Logger.info("FacebookInviteActivity", String.valueOf(i));
 		if (i >= 0 && i <= maxInvites) {
@@ -169,10 +174,10 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 		if (session.isOpened()) {
 			Logger.info("", " Request list friends");
 			Request request = new Request(session, "me/invitable_friends", null, HttpMethod.GET,
-					new InvitableFriendsCallback(this));
+					new FriendsResponseCallback(this));
 			request.executeAsync();
 		} else {
-			mainHandler.post(new InviteSessionClosedRunnable(this));
+			mainHandler.post(new ShowLoadFailure2Runnable(this));
 		}
 	}
 
@@ -184,6 +189,11 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 	protected final void onSessionChanged(Session session) {
 		Log.e("FacebookInviteActivity", session.toString());
 		requestInvitableFriends(session);
+	}
+
+	@Override
+	protected final void onSessionStateChanged(Session session, SessionState state) {
+		onSessionChanged(session);
 	}
 
 	@Override
@@ -224,13 +234,13 @@ public class FacebookInviteActivity extends BaseActivityOutGame {
 		if (session.isOpened()) {
 			Logger.info("FacebookInviteActivity", "onSendInvite : session.isOpened()");
 			Bundle params = new Bundle();
-			params.putString("message", getString(R.string.facebook_invited_message, app.getUserInfo().userId));
+			params.putString("message", getString(R.string.facebook_invited_message, app.getUserInfo().name));
 			params.putString("filters", "app_non_users");
 
-			params.putString("user_id", app.getUserInfo().userId);
+			params.putString("user_id", app.getUserInfo().name);
 			JSONObject data = new JSONObject();
 			try {
-				data.put("user_id", app.getUserInfo().userId);
+				data.put("user_id", app.getUserInfo().name);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -15,6 +15,6 @@ implements StatusCallback {
 	@Override
 	public final void call(Session session, SessionState state, Exception error) {
 		// State and error are not passed on. Only the session reaches the handler.
-		LoginHomeActivity.onSessionStatus(this.activity, session);
+		this.activity.onSessionStateChange(session);
 	}
 }

@@ -7,7 +7,7 @@ import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
 
 /**
- * Only a FEEDBACK reply with code 0 reaches BaseActivity.onResponse; other codes, failures and
+ * Only a FEEDBACK reply with code 0 reaches executeSendFeedbackResult; other codes, failures and
  * server errors do nothing.
  */
 final class FeedbackResponseCallback implements ResponseCallback {
@@ -23,7 +23,7 @@ final class FeedbackResponseCallback implements ResponseCallback {
             if (StringUtils.isEqual(s.command, Commands.FEEDBACK)) {
                 switch (s.code) {
                     case 0:
-                        BaseActivity.onResponse(this.parent.activity, s);
+                        this.parent.activity.executeSendFeedbackResult(s);
                         break;
                     default:
                         break;

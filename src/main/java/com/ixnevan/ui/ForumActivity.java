@@ -111,7 +111,7 @@ public class ForumActivity extends BaseActivityOutGame
 	        }
 	        
 	        url = ext.getString("com.ixnevan.us.web_url");
-	        url = UrlUtils.resolveUrl(getApplicationContext(), url);
+	        url = UrlUtils.buildUrl(getApplicationContext(), url);
 	        Logger.info("BaseActivityOutGame", "Url Forum: " + url);
 	        host = Uri.parse(url).getHost();
 	        
@@ -168,8 +168,8 @@ public class ForumActivity extends BaseActivityOutGame
 		String salt = "SALT_PLACEHOLDER";
 		String sec = Hasher.hash(uname + passHash + time + salt);
 		
-		Logger.info("BaseActivityOutGame", "forum login:" + UrlUtils.resolveUrl(getApplicationContext(), "http://forum.example/autologin.php?"));
-		forumUrl.append(UrlUtils.resolveUrl(getApplicationContext(), "http://forum.example/autologin.php?"));
+		Logger.info("BaseActivityOutGame", "forum login:" + UrlUtils.buildUrl(getApplicationContext(), "http://forum.example/autologin.php?"));
+		forumUrl.append(UrlUtils.buildUrl(getApplicationContext(), "http://forum.example/autologin.php?"));
 		forumUrl.append("user=").append(uname);
 		forumUrl.append("&pass=").append(passHash);
 		forumUrl.append("&time=").append(time);

@@ -35,7 +35,7 @@ final class ForumWebViewClient extends WebViewClient {
 		Logger.info("BaseActivityOutGame", "Check url response: " + url);
 		
 		// The url is resolved before hosts are compared, so the check sees the final address.
-		final String newUrl = UrlUtils.resolveUrl(activity.getApplicationContext(), url);
+		final String newUrl = UrlUtils.buildUrl(activity.getApplicationContext(), url);
 		final Uri uri = Uri.parse(newUrl);
 		final String host = uri.getHost();
 		// A matching host stays in the WebView (false lets it load). Any other host, or none, goes

@@ -46,8 +46,8 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			AccountApi.sendSocialProfile(new SocialLoginListener(activity), "facebook", userJson.toString(),
-					activity.getResources().getString(R.string.channel), activity.app.getUserInfo().userId,
+			AccountApi.sendSocialAuth(new SocialLoginListener(activity), "facebook", userJson.toString(),
+					activity.getResources().getString(R.string.channel), activity.app.getUserInfo().name,
 					activity.activity);
 		}
 	}
@@ -160,7 +160,7 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 
 	public final void loadInvitableFriends() {
 		showLoadingDialog(true);
-		StringUtils.restoreSession(this, app, sessionCallback);
+		StringUtils.openFacebookSession(this, app, sessionCallback);
 		if (Session.getActiveSession() != null
 				&& Session.getActiveSession().isOpened()) {
 			loadFriends(Session.getActiveSession());
@@ -207,14 +207,14 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 			Logger.debug("BaseActivityOutGame", "onSendInvite : session.isOpened()");
 
 			String mTitle = getString(R.string.facebook_invited_message,
-					app.getUserInfo().userId);
+					app.getUserInfo().name);
 			Bundle params = new Bundle();
 			params.putString("message", mTitle);
 			params.putString("filters", "app_non_users");
-			params.putString("user_id", app.getUserInfo().userId);
+			params.putString("user_id", app.getUserInfo().name);
 			JSONObject data = new JSONObject();
 			try {
-				data.put("user_id", app.getUserInfo().userId);
+				data.put("user_id", app.getUserInfo().name);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,10 +26,9 @@ import com.facebook.Session;
 import com.facebook.Session.StatusCallback;
 import com.facebook.SessionState;
 import com.ixnevan.customviews.ButtonSpinner;
-import com.ixnevan.customviews.ConfirmDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.LobbySidebarButton;
 import com.ixnevan.customviews.spinner.ChipOption;
-import com.ixnevan.games.data.ContactItem;
 import com.ixnevan.games.data.Friend;
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.ServerConnection;
@@ -38,6 +38,7 @@ import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.FriendsFetcher;
 import com.ixnevan.object.SyncRecord;
 import com.ixnevan.ui.adapter.FriendListAdapter;
+import com.ixnevan.ui.adapter.PhoneContact;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.ViewUtils;
@@ -86,7 +87,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 	
 	BroadcastReceiver smsDeliveredReceiver;
 	
-	private PendingIntent smsDeliveredIntent;
+	PendingIntent smsDeliveredIntent;
 	
 	private ListView friendListView;
 	private LobbySidebarButton sendChipButton;
@@ -119,7 +120,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 	 * reuses it until the process ends. Friends are appended to the adapter without clearing it
 	 * first.
 	 */
-	private void showFriends(Vector<Friend> friends) {
+	void showFriends(Vector<Friend> friends) {
 		// Cache.
 		if (cachedFriends == null && friends != null && !friends.isEmpty())
 			cachedFriends = friends;
@@ -150,14 +151,14 @@ public class FriendListActivity extends BaseActivityOutGame {
 	}
 	
 	// Filter constraint is the filter prefix and the search text joined by "@@@".
-	private void applyFilter(CharSequence prefix, String query) {
+	void applyFilter(CharSequence prefix, String query) {
 		// For example, the online prefix with search text "ann" gives
 		// "__FILTER_PREFIX_ONLINE__@@@ann". The adapter's filter must split on the same separator.
 		adapter.getFilter().filter(prefix + "@@@" + query);
 		adapter.notifyDataSetChanged();
 	}
 	
-	private void showSyncedFriends(SyncRecord[] friends, boolean selectFirst) {
+	void showSyncedFriends(SyncRecord[] friends, boolean selectFirst) {
 		filterSpinner.setEnabled(true);
 		searchEdit.setEnabled(true);
 		loadingLayout.setVisibility(View.GONE);
@@ -170,14 +171,14 @@ public class FriendListActivity extends BaseActivityOutGame {
 		} else {
 			adapter.clear();
 			for (int i = 0; i < friends.length; i++) {
-				adapter.addRecord(friends[i]);
+				adapter.addFriend(friends[i]);
 			}
 			adapter.notifyDataSetChanged();
 		}
 		
 		// In mode 0, index 0 is the "all" option.
 		if (selectFirst) {
-			filterSpinner.setSelection(0, true);
+			filterSpinner.selectItem(0, true);
 		} else {
 			filterSpinner.setSelectedItem(defaultFilter);
 		}
@@ -199,8 +200,8 @@ public class FriendListActivity extends BaseActivityOutGame {
 		emptyMessage.setVisibility(View.GONE);
 	}
 	
-	private Dialog createImportConfirmDialog() {
-		ConfirmDialogBuilder importDialog = new ConfirmDialogBuilder(this);
+	Dialog createImportConfirmDialog() {
+		DialogBuilder importDialog = new DialogBuilder(this);
 		importDialog.setTitle(getString(R.string.general_confirm));
 		// Fills the {App_game_name} placeholder with the app's name.
 		importDialog.setMessage(getString(R.string.import_contactlist_confirm).replace("{App_game_name}", getString(R.string.app_name)));
@@ -217,8 +218,8 @@ public class FriendListActivity extends BaseActivityOutGame {
 		loadFriendsFromSession(session);
 	}
 	
-	protected final void showSendFreeChipDialog(ContactItem friend) {
-		ConfirmDialogBuilder freeChipDialog = new ConfirmDialogBuilder(FriendListActivity.this);
+	protected final void showSendFreeChipDialog(PhoneContact friend) {
+		DialogBuilder freeChipDialog = new DialogBuilder(FriendListActivity.this);
 		freeChipDialog.setTitle(getString(R.string.general_confirm));
 		freeChipDialog.setMessage(getString(R.string.send_freechip_sms_confirm1) + " " + friend.name + " " + getString(R.string.send_freechip_sms_confirm2));
 		freeChipDialog.setPositiveButton(getString(R.string.general_accept), new SendSmsConfirmListener(this, friend));
@@ -261,7 +262,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 		}
 	}
 	
-	protected final void postSendFreeChipSms(ContactItem friend) {
+	protected final void postSendFreeChipSms(PhoneContact friend) {
 		// Posting to the UI thread lets non-UI callers open the dialog.
 		runOnUiThread(new ShowSmsDialogRunnable(this, friend));
 	}
@@ -370,7 +371,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 		// Built after the extras are read so the adapter gets the final mode.
 		adapter = new FriendListAdapter(
 				getApplicationContext(),
-				new ArrayList<Friend>(),
+				new ArrayList<SyncRecord>(),
 				new FriendItemActionListener(this),
 				mode,
 				new FriendItemClickListener(this));
@@ -381,7 +382,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 		switch (mode) {
 		case 0:
 			// Only fetch friends when in regular mode.
-			if (app.isFacebookLinked()) {
+			if (app.facebookSession != null) {
 				StringUtils.openFacebookSession(this, app, sessionStatusCallback);
 				
 				// If the session is already open, friends are requested right away.
@@ -426,7 +427,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 			break;
 		}
 	
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new FriendSearchWatcher(this));
 		clearButton.setOnClickListener(new ClearSearchClickListener(this));
 		filterSpinner.setOnClickListener(new FilterClickListener(this));
 		sendChipButton.setOnClickListener(new SendChipClickListener(this));
@@ -449,9 +450,13 @@ public class FriendListActivity extends BaseActivityOutGame {
 					fetcher.execute();
 			}
 					
-			// The receiver is created here but not registered in this class.
-			smsDeliveredIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("SMS_DELIVERED"), 0);
+			// The receiver is registered here and unregistered in onDestroy.
+			smsDeliveredIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("SMS_DELIVERED"), PendingIntent.FLAG_IMMUTABLE);
 			smsDeliveredReceiver = new SmsDeliveredReceiver(this);
+			if (Build.VERSION.SDK_INT >= 33)
+				registerReceiver(smsDeliveredReceiver, new IntentFilter("SMS_DELIVERED"), RECEIVER_NOT_EXPORTED);
+			else
+				registerReceiver(smsDeliveredReceiver, new IntentFilter("SMS_DELIVERED"));
 		} else if (mode == 1){
 			// This is the same view as barTitle. In mode 1 the upper-cased invite title replaces
 			// the layout title.
@@ -463,8 +468,8 @@ public class FriendListActivity extends BaseActivityOutGame {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver is null outside mode 2 and is never registered in this class.
-		// unregisterReceiver throws in those cases, so the exception is swallowed.
+		// The receiver is null outside mode 2, and unregisterReceiver then throws, so the
+		// exception is swallowed.
 		try {
 			unregisterReceiver(smsDeliveredReceiver);
 		} catch (Exception e) {
@@ -489,7 +494,7 @@ public class FriendListActivity extends BaseActivityOutGame {
 				// Online (id 1) is sent to the server as 0 and any other filter as 1, with an
 				// empty search string and at most 100 results. This relies on the option ids set
 				// up for mode 1 in onCreate.
-				int filterId = filterSpinner.getSelectedItem().getId() == 1 ? 0 : 1;
+				int filterId = filterSpinner.getSelectedItem().getValue() == 1 ? 0 : 1;
 				
 				ApiClient.requestFriends(
 						responseCallback,

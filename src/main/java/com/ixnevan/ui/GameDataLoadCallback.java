@@ -22,12 +22,12 @@ final class GameDataLoadCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ServerResponse result) throws JSONException {
-        Logger.debug("Lobby_v2", result.command.toString() + " : " + result.message + " : " + (int) result.status + " : " + result.toString());
+        Logger.debug("Lobby_v2", result.command.toString() + " : " + result.data.optString("msg") + " : " + (int) result.code + " : " + result.toString());
         // Uses the first element of "ok"; an empty array throws before anything is saved.
-        Localizer.getInstance().saveGameData(parent.activity.currentGame.getGameCode(), result.getJSONArray("ok").getJSONArray(0));
-        GameRule[] localized = Localizer.getInstance().getGameRules(parent.activity.currentGame.getGameCode());
+        Localizer.getInstance().saveGameData(parent.activity.game.getName(), result.getJSONArray("ok").getJSONArray(0));
+        GameRule[] localized = Localizer.getInstance().getGameRules(parent.activity.game.getName());
         // localized[0] must exist; the first rule's code becomes the new entry's code.
-        LocalizedGame game = new LocalizedGame(parent.activity.currentGame.getActivityClass(), localized[0].getCode(), parent.activity.currentGame.getGameName(), 0);
+        LocalizedGame game = new LocalizedGame(parent.activity.game.getActivityClass(), localized[0].getName(), parent.activity.game.getLocalizedName(), 0);
         Localizer.getInstance().addGame(game);
         // The same data is also saved under the entry's name, so either key finds it.
         Localizer.getInstance().saveGameData(game.getName(), result.getJSONArray("ok").getJSONArray(0));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixnevan.customviews.gallery.adapter.RoomListAdapter;
+import com.ixnevan.customviews.adapter.lobby.RoomListAdapter;
 
 /**
  * Switches to the confirmed rule: clears the tables, resets the gallery, moves the tab highlight,
@@ -51,10 +51,10 @@ final class GameRuleConfirmListener implements DialogInterface.OnClickListener
         // The id is changed under the lobby monitor, the same lock LobbyPagedLoadRunnable uses.
         synchronized (parent.lobby)
         {
-            parent.lobby.currentGame.setId(parent.lobby.gameRules[parent.ruleIndex].getId());
+            parent.lobby.currentGame.setName(parent.lobby.gameRules[parent.ruleIndex].getName());
         }
-        parent.lobby.onRuleChanged();
-        parent.lobby.loadGame(parent.lobby.currentGame);
+        parent.lobby.loadFilterPrefs();
+        parent.lobby.startPageItem(parent.lobby.currentGame);
         dialogInterface.dismiss();
     }
 }

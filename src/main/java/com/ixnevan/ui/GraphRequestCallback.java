@@ -16,7 +16,7 @@ final class GraphRequestCallback implements com.facebook.Request.Callback{
         Logger.debug("Graph callback", response.toString());
         GraphObject graphObject = response.getGraphObject();
         if(graphObject != null){
-            LoginActivity.handleGraphResponse(this.activity, graphObject, response);
+            LoginActivity.loginWithFacebook(this.activity, graphObject, response);
         } else {
             activity.setProgress(false);
         }

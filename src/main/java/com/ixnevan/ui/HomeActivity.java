@@ -40,7 +40,6 @@ import com.ixnevan.customviews.homenotification.HomeNotificationItem;
 import com.ixnevan.customviews.v2.GameNotificationText;
 import com.ixnevan.customviews.v2.ListGameView;
 import com.ixnevan.games.Localizer;
-import com.ixnevan.games.lottery.LotteryMainActivity;
 import com.ixnevan.object.Announcement;
 import com.ixnevan.object.ImageCache;
 import com.ixnevan.object.LocalizedGame;
@@ -169,7 +168,7 @@ public class HomeActivity extends BaseLobby {
 			if (announcements.size() == 0) {
 				announcements.add(new Announcement(data.getJSONObject(0)));
 			}
-			if (announcements.size() == -1) {
+			if (announcements.size() == 1) {
 				Announcement announcement = announcements.get(0);
 				HomeNotificationItem item;
 				if (announcement.getImage().length() == 0) {
@@ -228,7 +227,9 @@ public class HomeActivity extends BaseLobby {
 			String gameId = gameArray.getString(0);
 			Logger.debug("BaseActivityOutGame", "game Id invisible = "+gameId);
 			if(gameId.equalsIgnoreCase("LOTTERY")) {
-				addGameItem(LotteryMainActivity.class, gameId, 
+				// GAP #22: the lottery screen (LocationDenyActivity, layout lottery_main) is not in the
+				// build yet; LotteryClickListener starts it by name, so the tile carries no class.
+				addGameItem(null, gameId, 
 						gameArray.getString(1),
 						R.drawable.songbai_xoso,
 						new LotteryClickListener(this)
@@ -484,7 +485,7 @@ public class HomeActivity extends BaseLobby {
         friendsButton.setText(StringUtils.getString(getApplicationContext(), R.string.friendlist_button));
 
         // Change language for VIP button
-        vipButton.setLabel(StringUtils.getString(getApplicationContext(), R.string.vip_join_upper));
+        vipButton.setTitle(StringUtils.getString(getApplicationContext(), R.string.vip_join_upper));
 
         Button b = (Button)findViewById(R.id.btn_register);
         b.setText(StringUtils.getString(getApplicationContext(), R.string.login_register_short));
@@ -646,7 +647,8 @@ public class HomeActivity extends BaseLobby {
         // The first launch has no saved list, so "[]" gives a screen with only the SONGBAI tile.
         // Any failure here leaves the previous values and is only logged.
         try {
-        	currentMoney = prefs.getLong("current_money", 0);
+        	// Nothing writes this preference, so the user's chips are the default.
+        	currentMoney = prefs.getLong("current_money", app.getUserInfo().timestamp);
 	        gameList = new JSONArray(prefs.getString("gameList", "[]"));
 	        // Taken together with the method's own lock on this activity.
 	        synchronized(gameList) {

@@ -16,7 +16,7 @@ final class InviteSuccessRunnable implements Runnable {
 	public final void run() {
 		try {
 			// ok[1] is the new balance and ok[2] the message.
-			this.callback.listener.activity.app.updateBalance(array.getLong(1));
+			this.callback.listener.activity.app.setUserCash(array.getLong(1));
 			this.callback.listener.activity.showLoadingDialog(false);
 			// The balance updates regardless, but the dialog shows only while the activity is
 			// resumed.

@@ -18,6 +18,7 @@ import com.ixnevan.customviews.ProgressBarChipSilver;
 import com.ixnevan.games.data.Friend;
 import com.ixnevan.object.LeaderBoardCategory;
 import com.ixnevan.object.LeaderBoardTag;
+import com.ixnevan.object.SyncRecord;
 import com.ixnevan.ui.adapter.FriendListAdapter;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.ViewUtils;
@@ -73,7 +74,7 @@ public class LeaderBoardActivity extends BaseActivityOutGame {
                 tabView.setTextSize(14.0F * ViewUtils.scaleFactor);
                 tabView.setSingleLine();
                 activity.tabViews[i] = tabView;
-                tabView.setOnClickListener(new LeaderBoardTabClickListener(activity, tabView));
+                tabView.setOnClickListener(new LeaderBoardCateClickListener(activity, tabView));
                 // The category JSON is kept as the view tag; the first-tab selection below reads
                 // it back from here.
                 tabView.setTag(cate);
@@ -232,7 +233,7 @@ public class LeaderBoardActivity extends BaseActivityOutGame {
         tabIndicator = (RelativeLayout) findViewById(R.id.tab_indicator);
         tags.setVisibility(View.GONE);
         // Rank mode is enabled on the adapter before it is attached to the list.
-        adapter = new FriendListAdapter(getApplicationContext(), new ArrayList<Friend>(), new LeaderBoardGameListener(this), 0, null);
+        adapter = new FriendListAdapter(getApplicationContext(), new ArrayList<SyncRecord>(), new LeaderBoardGameListener(this), 0, null);
         adapter.enableRankMode();
         listView.setAdapter(adapter);
 
@@ -289,8 +290,11 @@ public class LeaderBoardActivity extends BaseActivityOutGame {
     public final void onArrayReceived(JSONArray jRoot) {
     }
 
-    @Override
     protected final void onRefresh() {
+    }
+
+    @Override
+    protected final void setupContent() {
     }
 
 }

@@ -24,7 +24,7 @@ final class LeaderBoardCateLoader implements Runnable {
 
       // Malformed category JSON is only logged; no error message is shown to the user.
       try {
-         this.listener.activity.showCategory(data);
+         LeaderBoardActivity.onCategoriesResponse(this.listener.activity, data);
       } catch (JSONException e) {
          Logger.error("LeaderBoardActivity", "Error@loadCateProxy:" + e.getMessage(), e);
       }

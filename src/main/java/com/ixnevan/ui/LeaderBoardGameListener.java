@@ -1,12 +1,12 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.games.data.ContactItem;
 import com.ixnevan.games.data.Friend;
-import com.ixnevan.object.SyncRecord;
 import com.ixnevan.ui.adapter.GameEventListener;
+import com.ixnevan.ui.adapter.PhoneContact;
 
 /**
- * Routes leaderboard row taps to a game table; contact clicks and long presses are ignored.
+ * Routes the join button of a leaderboard row to that player's game table; contact taps and
+ * invitations do not occur in its list and are ignored.
  */
 final class LeaderBoardGameListener implements GameEventListener {
    final LeaderBoardActivity activity;
@@ -16,18 +16,16 @@ final class LeaderBoardGameListener implements GameEventListener {
    }
 
    @Override
-   public final void onContactClick(ContactItem item) {
+   public final void selectContact(PhoneContact item) {
    }
 
    @Override
-   public final void onFriendClick(SyncRecord record) {
-      // The adapter is expected to pass Friend records here; any other SyncRecord type fails this
-      // cast.
+   public final void joinFriend(Friend record) {
       Friend friend = (Friend)record;
       this.activity.openGameTable(friend.gameId, friend.gameName, -1, false, 0);
    }
 
    @Override
-   public final void onFriendLongClick(SyncRecord record) {
+   public final void inviteFriend(Friend record) {
    }
 }

@@ -18,7 +18,7 @@ final class LeaderBoardTagContentTask implements Runnable {
    public final void run() {
       // Malformed tag JSON is logged and dropped; no error message is shown here.
       try {
-         this.listener.activity.showTagContent(this.response.data);
+         LeaderBoardActivity.onTagContentResponse(this.listener.activity, this.response.data);
       } catch (JSONException e) {
          Logger.error("LeaderBoardActivity", "Error@loadTagContentProxy:" + e.getMessage(), e);
       }

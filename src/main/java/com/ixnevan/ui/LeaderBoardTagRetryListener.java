@@ -21,6 +21,6 @@ final class LeaderBoardTagRetryListener implements RetryCallback {
       this.activity.showLoading();
       this.activity.adapter.clear();
       this.activity.adapter.notifyDataSetChanged();
-      this.activity.loadTagContent(this.tag.getUrl());
+      LeaderBoardActivity.loadTag(this.activity, this.tag.getUrl());
    }
 }

@@ -1,9 +1,8 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.games.data.ContactItem;
 import com.ixnevan.games.data.Friend;
-import com.ixnevan.object.SyncRecord;
 import com.ixnevan.ui.adapter.GameEventListener;
+import com.ixnevan.ui.adapter.PhoneContact;
 
 /**
  * Same routing as the leaderboard listener: a row tap opens that friend's game table.
@@ -16,17 +15,16 @@ final class LeaderboardCateGameListener implements GameEventListener {
    }
 
    @Override
-   public final void onContactClick(ContactItem item) {
+   public final void selectContact(PhoneContact item) {
    }
 
    @Override
-   public final void onFriendClick(SyncRecord record) {
-      // Assumes the adapter passes Friend records; other SyncRecord types fail this cast.
+   public final void joinFriend(Friend record) {
       Friend friend = (Friend)record;
       this.activity.openGameTable(friend.gameId, friend.gameName, -1, false, 0);
    }
 
    @Override
-   public final void onFriendLongClick(SyncRecord record) {
+   public final void inviteFriend(Friend record) {
    }
 }

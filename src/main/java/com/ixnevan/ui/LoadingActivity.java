@@ -40,9 +40,9 @@ import org.json.JSONException;
 
 /**
  * The launcher. It checks the user's location against the ip2location hosts, looks up the proxy
- * host, loads the sounds, opens the connection to the game server and then signs in: with the
- * saved account, or with a try-out account made for this device. Every screen that finds the
- * connection gone comes back here (extra "com.ixnevan.loadingActiviy.reconnect").
+ * host, loads the sounds, opens the connection to the game server and then signs in with the
+ * saved account, or hands over to the login choice when there is none. Every screen that finds
+ * the connection gone comes back here (extra "com.ixnevan.loadingActiviy.reconnect").
  */
 public class LoadingActivity extends BaseActivityBeforeLogin implements NetworkListener {
 
@@ -205,16 +205,10 @@ public class LoadingActivity extends BaseActivityBeforeLogin implements NetworkL
 	}
 
 	/**
-	 * A location the check did not match (CHECK_IP false) gets the lottery screen only. Otherwise
-	 * the sounds are loaded off the main thread and the connection is opened after them.
+	 * The proxy host is known (or the lookup failed): the sounds are loaded off the main thread and
+	 * the connection is opened after them.
 	 */
 	final void checkIpAndStart() {
-		if (!prefs.getBoolean("CHECK_IP", true)) {
-			Intent intent = new Intent(getApplicationContext(), LocationDenyActivity.class);
-			startActivity(intent);
-			finish();
-			return;
-		}
 		new Thread(new LoadingCheckTask(this, getString(R.string.general_connecting))).start();
 	}
 
@@ -289,8 +283,8 @@ public class LoadingActivity extends BaseActivityBeforeLogin implements NetworkL
 	}
 
 	/**
-	 * Sends the device info and the version check, then signs in with the saved account; without
-	 * one, a try-out account is made for this device.
+	 * Sends the device info and the version check, then signs in with the saved account (a try-out
+	 * account through this device's id); without one the user picks how to sign in.
 	 */
 	private void signIn() {
 		if (hasSession) {
@@ -314,11 +308,18 @@ public class LoadingActivity extends BaseActivityBeforeLogin implements NetworkL
 		String password = prefs.getString(getString(R.string.pref_saved_password_key), "");
 		String type = prefs.getString(getString(R.string.pref_saved_acc_type), "ibet");
 		if (username.length() > 0 && password.length() > 0) {
-			LoginHandler loginHandler = new LoginHandler(this);
-			loginHandler.setCredentials(username, password, app2, type);
-			AccountApi.sendRegistrationInfo(loginHandler, username, password, context);
+			if (type.equals("demo")) {
+				// A try-out account is fetched again for this device, then signed in
+				AccountApi.sendOrderedStrings(new LoadingAutoAccountListener(this), accountName(), "imei" + deviceKey(), BaseActivity.channel);
+			} else {
+				LoginHandler loginHandler = new LoginHandler(this);
+				loginHandler.setCredentials(username, password, app2, type);
+				AccountApi.sendRegistrationInfo(loginHandler, username, password, context);
+			}
 		} else {
-			AccountApi.sendOrderedStrings(new LoadingAutoAccountListener(this), accountName(), "imei" + deviceKey(), BaseActivity.channel);
+			// Nobody signed in on this device (or the user logged out): the login choice
+			startActivity(new Intent(context, LoginHomeActivity.class));
+			finish();
 		}
 	}
 

@@ -139,7 +139,7 @@ public class LobbyActivity_v2 extends BaseLobby {
         	adapter.addBlind(betText);
         	adapter.addTableLabel("≥" + ruleDetail);
         	if (!emptyTables && item.getInt(1) == 0) return null;
-        	if (!fullTables && item.getInt(1) == 4) return null;
+        	if (!fullTables && item.getInt(1) == maxSeats) return null;
         	// A full table is dimmed to 60% opacity; any other table gets the large seat label
         	// instead.
         	if(item.getInt(1) == maxSeats){
@@ -685,7 +685,7 @@ public class LobbyActivity_v2 extends BaseLobby {
 	final void loadRooms() {
 		try {
 			showLoadingDialog(true);
-			ApiClient.requestRoomList(new LobbyRoomCallback(LobbyActivity_v2.this), game.getName(), app.getUser().name);
+			ApiClient.requestRoomList(new LobbyRoomCallback(LobbyActivity_v2.this), game.getName(), app.getUserInfo().name);
 		} catch (JSONException ex) {
 			
 		}

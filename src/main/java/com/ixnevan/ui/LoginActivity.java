@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
             {
                 e.printStackTrace();
             }
-            AccountApi.loginBySocial(new FacebookLoginListener(activity), "facebook", userJson.toString(),
+            AccountApi.sendSocialAuthLite(new LoginResponseListener(activity), "facebook", userJson.toString(),
                     activity.getString(R.string.channel), activity);
         }
     }
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
     }
 
     @Override
-    public final void onNetworkNotification(final String TAG, final int notification, final String data)
+    public final void onNotification(final String TAG, final int notification, final String data)
     {
         if (TAG.equals("NETWORK_NOTIFICATION"))
         {
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivityBeforeLogin implements NetworkLis
 
         String key = BaseActivity.channel;
 
-        AccountApi.loginByDevice(new DemoLoginListener(this), email, "imei" + imeiMd5, key);
+        AccountApi.sendOrderedStrings(new DemoLoginListener(this), email, "imei" + imeiMd5, key);
       
     }
 

@@ -18,7 +18,7 @@ final class LoginErrorRunnable implements Runnable {
         builder.setMessage(parent.getStringRes(R.string.login_error));
         builder.setNegativeButton(parent.getStringRes(R.string.general_yes), new LoginRetryClickListener(this));
         builder.setPositiveButton(parent.getStringRes(R.string.general_no), new LoginRedirectClickListener(this));
-        Dialog dialog = builder.build();
+        Dialog dialog = builder.create();
         dialog.show();
     }
 }

@@ -251,7 +251,7 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 	}
 
 	@Override
-	public final void receiveNotification(String event_name, int message_id, String arg_data) {
+	public final void onNotification(String event_name, int message_id, String arg_data) {
 		if (event_name.equals("NETWORK_NOTIFICATION")) {
 			Logger.debug("BaseActivityBeforeLogin",
 					"receiveNotification " + NotificationCenter.getName(message_id));
@@ -343,10 +343,10 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 					user.getProperty("id"));
 			if (app3.accessToken != null) {
 				new Request(Session.getActiveSession(), "/" + app3.accessToken,
-						null, HttpMethod.GET, new FacebookProfileCallback(this,
+						null, HttpMethod.GET, new FacebookInviteRequestCallback(this,
 								userJson)).executeAsync();
 			} else {
-				AccountApi.loginBySocial(new FacebookLoginCallback(this),
+				AccountApi.sendSocialAuthLite(new FacebookWebLoginCallback(this),
 						"facebook", userJson.toString(),
 						getString(R.string.channel), this);
 			}
@@ -360,7 +360,7 @@ public class LoginHomeActivity extends BaseActivityBeforeLogin implements
 		applyLanguage();
 		sendBroadcast(new Intent(
 				"com.ixnevan.us.PrefenrecesActivity.ACTION_CHANGE_LANGUAGE"));
-		AccountApi.changeLanguage(new LanguageChangeCallback(this), lang);
+		AccountApi.sendLanguageSource(new LanguageChangeCallback(this), lang);
 	}
 
 	public void onFacebookLoginClicked(View view) {

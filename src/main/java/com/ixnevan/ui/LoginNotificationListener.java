@@ -56,7 +56,7 @@ final class LoginNotificationListener
                 if (resultCode == 0) {
                     this.activity.handleUpdateNotification(response);
                 } else if (resultCode == 5) {
-                    BaseActivityBeforeLogin.handleSecondaryNotification(this.activity, response);
+                    BaseActivityBeforeLogin.saveServerConfig(this.activity, response);
                 }
                 return;
             }

@@ -26,7 +26,8 @@ final class LoginRedirectClickListener implements DialogInterface.OnClickListene
 
 			loginIntent.putExtra(LoginActivity.NEW_TASK_EXTRA, true);
 			owner.parent.hostActivity.startActivity(loginIntent);
-			LoginResultListener.returnToLogin(owner.parent);
+			// drop the reference to the activity that is being left
+			owner.parent.hostActivity = null;
 		}
 	}
 }

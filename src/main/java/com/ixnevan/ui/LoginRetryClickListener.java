@@ -21,7 +21,7 @@ final class LoginRetryClickListener implements DialogInterface.OnClickListener {
             intent.addFlags(32768);
             intent.addFlags(268435456);
             intent.addFlags(536870912);
-            intent.putExtra(LoginActivity.EXTRA_RESTARTED, true);
+            intent.putExtra(LoginActivity.NEW_TASK_EXTRA, true);
             intent.putExtra("login_retry", true);
             parent.parent.hostActivity.startActivity(intent);
             parent.parent.hostActivity = null;

@@ -25,7 +25,7 @@ final class LoginRetryListener implements DialogInterface.OnClickListener {
 					owner.owner.activity.username, owner.owner.password,
 					owner.owner.activity.getApplicationContext());
 		} catch (Exception e) {
-			Logger.logError("BaseActivity", "Error@login:" + e.getMessage(), e);
+			Logger.error("BaseActivity", "Error@login:" + e.getMessage(), e);
 		}
 	}
 

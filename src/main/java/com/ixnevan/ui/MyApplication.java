@@ -132,6 +132,10 @@ public class MyApplication extends Application {
 		this.userId = userId;
 	}
 
+	public final long getAccountId() {
+		return this.userId;
+	}
+
 	public final void setMarkId(String markId) {
 		this.markId = markId;
 	}

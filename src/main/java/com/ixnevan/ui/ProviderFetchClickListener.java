@@ -16,6 +16,6 @@ final class ProviderFetchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ProfileApi.sendSingleString(new ProviderFetchCallback(this), activity.app.getUserInfo().accountName);
+		ProfileApi.sendSingleString(new ProviderFetchCallback(this), activity.app.getUserInfo().name);
 	}
 }

@@ -22,8 +22,7 @@ import com.ixnevan.activation.ActivationState;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.customviews.ButtonSpinner;
-import com.ixnevan.customviews.CustomDialog;
-import com.ixnevan.customviews.CustomDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.EditTextWithClear;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
@@ -177,11 +176,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     void showResultDialog(String title, String message) {
-        CustomDialogBuilder builder = new CustomDialogBuilder(this);
+        DialogBuilder builder = new DialogBuilder(this);
         builder.setCancelable(false);
-        CustomDialog dialog = builder.setTitle(title).setMessage(message)
-                .setButton(getString(R.string.general_close), new CloseDialogClickListener(this))
-                .setOnCloseListener(new DialogCloseListener(this)).create();
+        Dialog dialog = builder.setTitle(title).setMessage(message)
+                .setNeutralButton(getString(R.string.general_close), new RegisterDismissListener(this))
+                .setCancelListener(new RegisterCancelListener(this)).create();
         if (!isFinishing()) {
             dialog.show();
         }
@@ -197,12 +196,12 @@ public class RegisterActivity extends BaseActivity {
     private boolean showNetworkDialog(String username) {
         if (!Pattern.compile("^[0-9A-Za-z_.]+$").matcher(username).matches()) {
             goToLogin();
-            showMessageOnly(getString(R.string.validate_invalid_username_pattern));
+            showMessage(getString(R.string.validate_invalid_username_pattern));
             usernameField.requestFocus();
             return false;
         } else if (username.length() > 20) {
             goToLogin();
-            showMessageOnly(getString(R.string.validate_invalid_username_length));
+            showMessage(getString(R.string.validate_invalid_username_length));
             passwordField.requestFocus();
             return false;
         }
@@ -327,36 +326,36 @@ public class RegisterActivity extends BaseActivity {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.login_error_username_not_filled));
+            showMessage(getString(R.string.login_error_username_not_filled));
             usernameField.requestFocus();
         } else if (password.length() == 0) {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.login_error_password_not_filled));
+            showMessage(getString(R.string.login_error_password_not_filled));
             passwordField.requestFocus();
         } else if (retypePassword.length() == 0) {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_retype_password_not_filled));
+            showMessage(getString(R.string.register_error_retype_password_not_filled));
             retypeField.requestFocus();
 
         } else if (phone.length() == 0) {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_phone_not_filled));
+            showMessage(getString(R.string.register_error_phone_not_filled));
             retypeField.requestFocus();
         } else if (!password.equals(retypePassword)) {
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_password_not_match));
+            showMessage(getString(R.string.register_error_password_not_match));
             retypeField.requestFocus();
         } else if (phone.length() > getResources().getInteger(R.integer.phone_length)) {
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_phone_length_not_valid));
+            showMessage(getString(R.string.register_error_phone_length_not_valid));
             phoneField.requestFocus();
         }
 
@@ -416,36 +415,36 @@ public class RegisterActivity extends BaseActivity {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.login_error_username_not_filled));
+            showMessage(getString(R.string.login_error_username_not_filled));
             usernameField.requestFocus();
         } else if (password.length() == 0) {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.login_error_password_not_filled));
+            showMessage(getString(R.string.login_error_password_not_filled));
             passwordField.requestFocus();
         } else if (retypePassword.length() == 0) {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_retype_password_not_filled));
+            showMessage(getString(R.string.register_error_retype_password_not_filled));
             retypeField.requestFocus();
 
         } else if (phone.length() == 0) {
 
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_phone_not_filled));
+            showMessage(getString(R.string.register_error_phone_not_filled));
             phoneField.requestFocus();
         } else if (!password.equals(retypePassword)) {
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_password_not_match));
+            showMessage(getString(R.string.register_error_password_not_match));
             passwordField.requestFocus();
         } else if (phone.length() > getResources().getInteger(R.integer.phone_length)) {
             allow = false;
             goToLogin();
-            showMessageOnly(getString(R.string.register_error_phone_length_not_valid));
+            showMessage(getString(R.string.register_error_phone_length_not_valid));
             phoneField.requestFocus();
         }
 
@@ -458,7 +457,7 @@ public class RegisterActivity extends BaseActivity {
             String password = this.password;
             String name = this.username;
             String code = phone;
-            String gender = String.valueOf(genderSpinner.getSelectedItem().getId());
+            String gender = String.valueOf(genderSpinner.getSelectedItem().getValue());
 
             showLoadingDialog(true);
             RegisterCallback callback = new RegisterCallback(this, name);

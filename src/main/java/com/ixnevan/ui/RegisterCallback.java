@@ -35,7 +35,7 @@ final class RegisterCallback implements ResponseCallback {
 			if (response.has("error_code")) {
 				errorCode = response.getInt("error_code");
 			}
-			activity.postMessage(response.getJSONArray("ok").getString(1), errorCode);
+			activity.postMessage(response.has("msg") ? response.getString("msg") : "", errorCode);
 		}
 	}
 

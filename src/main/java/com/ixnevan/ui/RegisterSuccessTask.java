@@ -18,10 +18,10 @@ final class RegisterSuccessTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			RegisterActivity.doRegister(owner.activity, StringUtils.localize(owner.activity.getApplicationContext(), tokens.getString(0)),
-					StringUtils.localize(owner.activity.getApplicationContext(), tokens.getString(1)));
+			owner.activity.showResultDialog(StringUtils.resolveString(owner.activity.getApplicationContext(), tokens.getString(0)),
+					StringUtils.resolveString(owner.activity.getApplicationContext(), tokens.getString(1)));
 		} catch (Exception e) {
-			Logger.logError("BaseActivity", "Error@doRegister:" + e.getMessage(), e);
+			Logger.error("BaseActivity", "Error@doRegister:" + e.getMessage(), e);
 		}
 	}
 }

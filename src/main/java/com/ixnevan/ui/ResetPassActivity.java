@@ -40,11 +40,11 @@ public class ResetPassActivity extends BaseActivityBeforeLogin {
         // Checks run in order, so only the first empty field gets an error message.
         boolean valid = false;
         if (nameText.length() == 0) {
-            showErrorMessage(getString(R.string.resetpassword_error_username_not_filled));
+            showMessage(getString(R.string.resetpassword_error_username_not_filled));
         } else if (questionText.length() == 0) {
-            showErrorMessage(getString(R.string.resetpassword_error_question_not_filled));
+            showMessage(getString(R.string.resetpassword_error_question_not_filled));
         } else if (answerText.length() == 0) {
-            showErrorMessage(getString(R.string.resetpassword_error_answer_not_filled));
+            showMessage(getString(R.string.resetpassword_error_answer_not_filled));
         } else {
             valid = true;
         }
@@ -77,8 +77,8 @@ public class ResetPassActivity extends BaseActivityBeforeLogin {
 
         // Hidden, yet its click listener is still attached below.
         helpButton.setVisibility(View.GONE);
-        helpButton.setOnClickListener(new HelpClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        helpButton.setOnClickListener(new ResetPassHelpClickListener(this));
+        backButton.setOnClickListener(new ResetPassBackClickListener(this));
 
         questionSpinner.reset();
         // Placeholder item with id -1 sits at position 0 until the questions arrive.

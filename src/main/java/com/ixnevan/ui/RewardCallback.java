@@ -28,7 +28,7 @@ final class RewardCallback implements ResponseCallback {
 		Logger.debug("BaseActivityOutGame", "get reward : " + response.toString());
 		JSONArray jsonArray = response.getJSONArray("ok");
 		// ok[2] is the new balance and ok[3] the message shown to the user.
-		listener.activity.app.updateBalance(jsonArray.getLong(2));
+		listener.activity.app.setUserCash(jsonArray.getLong(2));
 		String message = jsonArray.getString(3);
 		// Set before the message step so that its adapter refresh sees the item as rewarded.
 		item.rewarded = true;

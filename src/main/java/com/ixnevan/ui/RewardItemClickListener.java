@@ -84,6 +84,6 @@ final class RewardItemClickListener implements RewardClickListener {
 	@Override
 	public final void onAppDriverClick() {
 		// Passes this activity and the current user's id.
-		net.jalnedor.appdriver.sdk.a_2.b(activity, activity.app.getUserInfo().userId);	
+		net.jalnedor.appdriver.sdk.a_2.b(activity, activity.app.getUserInfo().name);	
 	}
 }

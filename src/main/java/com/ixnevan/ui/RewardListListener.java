@@ -41,13 +41,13 @@ final class RewardListListener implements ResponseCallback {
 	@Override
 	public final void onError(String message, int errorCode) {
 		// Both error paths show the message and then hide the loading view.
-		this.activity.showMessageOnly(message);
+		this.activity.showMessage(message);
 		activity.mainHandler.post(new HideLoadingRunnable2(this));
 	}
 
 	@Override
 	public final void onGameError(String message, int errorCode, String xmlTag) {
-		this.activity.showMessageOnly(message);
+		this.activity.showMessage(message);
 		activity.mainHandler.post(new HideLoadingRewardRunnable(this));
 	}
 }

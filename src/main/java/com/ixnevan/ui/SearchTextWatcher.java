@@ -15,7 +15,7 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable arg) {
 		// When the text in the search box changes
 		// we change the search filter
-		FacebookInviteActivity.searchFriends(activity, arg.toString());
+		FacebookInviteActivity.filterFriends(activity, arg.toString());
 		// The search icon shows only while the box is empty, and any typed text hides it.
 		if (arg.toString().length() > 0) {
 			activity.searchIcon.setVisibility(View.GONE);

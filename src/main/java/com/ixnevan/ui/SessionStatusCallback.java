@@ -37,7 +37,7 @@ final class SessionStatusCallback implements Session.StatusCallback {
 	@Override
 	public final void call(Session session, SessionState state, Exception exception) {
 		if (activity != null) {
-			activity.onSessionChanged(session);
+			activity.onSessionStateChanged(session, state);
 		} else if (friendListActivity != null) {
 			friendListActivity.onSessionStateChanged(session, state);
 		} else {

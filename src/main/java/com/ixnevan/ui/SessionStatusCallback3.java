@@ -12,6 +12,6 @@ final class SessionStatusCallback3 implements Session.StatusCallback {
 
     @Override
     public final void call(Session session, SessionState state, Exception exception) {
-        LoginActivity.handleSession(activity, session);
+        LoginActivity.onSessionStateChanged(activity, session);
     }
 }

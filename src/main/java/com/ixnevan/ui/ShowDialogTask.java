@@ -25,7 +25,8 @@ final class ShowDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only message, button, cancelable and extra reach the dialog builder.
-        this.activity.createUpdateDialog(this.message, this.button, this.cancelable, this.extra).show();
+        // Only message, button, cancelable and extra reach the dialog builder: extra is the link,
+        // button the text shown under the message.
+        this.activity.createUpdateDialog(this.message, this.extra, this.cancelable, this.button).show();
     }
 }

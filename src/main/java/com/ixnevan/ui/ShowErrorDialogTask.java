@@ -14,6 +14,6 @@ final class ShowErrorDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.createErrorDialog(this.message).show();
+        BaseActivityBeforeLogin.createMessageDialog(this.activity, this.message).show();
     }
 }

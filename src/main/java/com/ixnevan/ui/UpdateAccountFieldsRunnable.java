@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.utils.NumberUtils;
+import com.ixnevan.utils.MoneyFormat;
 
 /**
  * Fills the account views. Email, phone and balance come from the constructor; the other fields
@@ -23,8 +23,8 @@ final class UpdateAccountFieldsRunnable implements Runnable {
     public final void run() {
         this.loader.activity.emailText.setText(this.email);
         this.loader.activity.phoneText.setText(this.phoneNumber);
-        // The balance is shown through NumberUtils.format, not as the raw long.
-        this.loader.activity.goldText.setText(NumberUtils.format(this.money));
+        // The balance is shown through MoneyFormat.formatAmount, not as the raw long.
+        this.loader.activity.goldText.setText(MoneyFormat.formatAmount(this.money));
         this.loader.activity.fullNameText.setText(this.loader.activity.fullName);
         this.loader.activity.birthdayButton.setText(this.loader.activity.birthday);
         this.loader.activity.addressText.setText(this.loader.activity.address);

@@ -30,7 +30,7 @@ final class VipLeaveClickListener implements View.OnClickListener {
         try {
             // A JSONException while building the request is only printed, and no request is sent.
             AccountApi.fetchExtra(new VipServerRequestCallback(this));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

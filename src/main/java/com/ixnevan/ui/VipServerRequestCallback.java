@@ -50,7 +50,7 @@ final class VipServerRequestCallback implements ResponseCallback
     {
         Logger.log( "BaseActivityOutGame", "RequestVipServer = " + error );
         // Unlike onFailure, an error reply is shown to the user as well as logged.
-        owner.lobby.showMessageOnly( error );
+        owner.lobby.showMessage( error );
     }
     
     @Override

@@ -19,7 +19,7 @@ final class VoucherRequestCallback implements ResponseCallback {
         final JSONArray jsonArray = resp.getJSONArray("ok");
         // On success the "ok" array carries the new balance at index 0 and a message at index 1.
         // The balance is stored before the dialog is posted.
-        this.activity.app.getUserData().balance = jsonArray.getLong(0);
+        this.activity.app.getUserInfo().timestamp = jsonArray.getLong(0);
         final String message = jsonArray.getString(1);
         this.activity.mainHandler.post(new VoucherSuccessDialogTask(this, message));
     }

@@ -200,12 +200,12 @@ public class AccountApi extends RequestSender4 {
             // At most one invite field is sent, by priority: inviteUser, then invitedKeyHash, then
             // dbtorParams. None are read unless inviteEnabled is set.
             if ((!AppConfig.inviteEnabled) || (BaseActivity.inviteUser.length() <= 0)) {
-                if ((!AppConfig.inviteEnabled) || (BaseActivity.invitedKeyHash.length() <= 0)) {
-                    if ((AppConfig.inviteEnabled) && (BaseActivity.dbtorParams.length() > 0)) {
-                        deviceInfo.put("dbtorParams", BaseActivity.dbtorParams);
+                if ((!AppConfig.inviteEnabled) || (BaseActivity.smsInviteUser.length() <= 0)) {
+                    if ((AppConfig.inviteEnabled) && (BaseActivity.shareReferral.length() > 0)) {
+                        deviceInfo.put("dbtorParams", BaseActivity.shareReferral);
                     }
                 } else {
-                    deviceInfo.put("invitedKeyHash", BaseActivity.invitedKeyHash);
+                    deviceInfo.put("invitedKeyHash", BaseActivity.smsInviteUser);
                 }
             } else {
                 deviceInfo.put("inviteUser",  BaseActivity.inviteUser);
@@ -298,10 +298,6 @@ public class AccountApi extends RequestSender4 {
     }
 
     /**
-     * Builds the same device data as sendRegistrationInfo, but as a positional array, and sends it
-     * on Commands.DEVICE.
-     */
-    /**
      * Reports where the install came from (DbtorReceiver): DEVICE type 3 {source, medium,
      * campaign, invite, smsInvite, share, channel}.
      */
@@ -322,6 +318,10 @@ public class AccountApi extends RequestSender4 {
         }
     }
 
+    /**
+     * Builds the same device data as sendRegistrationInfo, but as a positional array, and sends it
+     * on Commands.DEVICE.
+     */
     public static void sendDeviceInfo(ResponseCallback callback, Context context) {
         String version = context.getString(R.string.version);
         String platform = context.getString(R.string.platform);
@@ -523,7 +523,7 @@ public class AccountApi extends RequestSender4 {
         }
     }
 
-    public static String fetchCode6(ResponseCallback callback) {
+    public static String fetchCode6(ResponseCallback callback) throws JSONException {
         return sendRequest((byte[]) null, Commands.PROFILE, 6, callback);
     }
 

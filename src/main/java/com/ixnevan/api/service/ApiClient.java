@@ -2,6 +2,7 @@ package com.ixnevan.api.service;
 
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.object.ShopItem;
+import com.ixnevan.utils.GameException;
 import org.json.JSONArray;
 import org.json.JSONStringer;
 import org.json.JSONException;
@@ -22,6 +23,41 @@ public final class ApiClient extends RequestSender4 {
         payload.put(tableId);
         payload.put(ignoreMore);
         sendRequest(toEncodedBytes(payload.toString()), Commands.NOTICE, 1, callback);
+    }
+
+    /**
+     * Lists players for the friend list's invite mode: FRIEND_LIST type 1 [query, filter, limit],
+     * filter 0 for the players online and 1 for the user's friends, at most limit of them. "ok" is
+     * an array of friends {username, status, cash, avatar, game, table} (see games.data.Friend).
+     */
+    public static void requestFriends(ResponseCallback callback, String query, int filter, int limit) {
+        JSONArray payload = new JSONArray();
+        payload.put(query);
+        payload.put(filter);
+        payload.put(limit);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.FRIEND_LIST, 1, callback);
+    }
+
+    /**
+     * Invites a player to the user's table, at a seat position (-1 for any): NOTICE type 0
+     * [username, position]. The invited player gets a NOTICE push; "ok"[0], when present, is a
+     * message for the inviter.
+     */
+    public static void sendInvite(ResponseCallback callback, String username, int position) {
+        JSONArray payload = new JSONArray();
+        payload.put(username);
+        payload.put(position);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.NOTICE, 0, callback);
+    }
+
+    /**
+     * Asks to remove a player from the user's table (the dealer's right): TABLE_COMMAND type 20
+     * [username]. A refusal comes back as an error; the table's pushes show the player leaving.
+     */
+    public static void sendKick(ResponseCallback callback, String username) {
+        JSONArray payload = new JSONArray();
+        payload.put(username);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.TABLE_COMMAND, 20, callback);
     }
 
     /**
@@ -111,5 +147,72 @@ public final class ApiClient extends RequestSender4 {
         payload.put(item.getItemId());
         payload.put(users);
         sendRequest(toEncodedBytes(payload.toString()), Commands.PURCHASE, 1, callback);
+    }
+
+    /**
+     * Opens a table to play, at a server seat (-1 for any): TABLE_COMMAND type 0 [gameCode,
+     * tableId, position, joinType], joinType 1 when the table is opened again after a change of
+     * table. "ok" is the table's snapshot (GameDataFactory's array for the game), with the player
+     * seated.
+     */
+    public static void sendOpenTable(ResponseCallback callback, String gameCode, String tableId, int position, int joinType) {
+        JSONArray payload = new JSONArray();
+        payload.put(gameCode);
+        payload.put(tableId);
+        payload.put(position);
+        payload.put(joinType);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.TABLE_COMMAND, 0, callback);
+    }
+
+    /**
+     * Joins a table to watch it: TABLE_COMMAND type 1 [tableId]; "ok" is the table's snapshot.
+     */
+    public static void sendJoinTable(ResponseCallback callback, String tableId) throws JSONException {
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().value(tableId).endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 1, callback);
+    }
+
+    /**
+     * Leaves the table: TABLE_COMMAND type 2 [tableId]; "ok" is empty. A leave during the player's
+     * hand may be refused with a message and done when the hand ends.
+     */
+    public static void sendLeaveTable(ResponseCallback callback, String tableId) throws JSONException {
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().value(tableId).endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 2, callback);
+    }
+
+    /**
+     * Stands up from the seat and keeps watching: TABLE_COMMAND type 3 []; "ok" is the table's
+     * snapshot.
+     */
+    public static void sendStandUp(ResponseCallback callback) throws JSONException {
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 3, callback);
+    }
+
+    /**
+     * Locks or opens the user's table to newcomers (the dealer's right): TABLE_COMMAND type 4
+     * [tableId, lock]. The table's status push (TABLE_COMMAND [open, ...]) follows.
+     */
+    public static void sendLockTable(ResponseCallback callback, String tableId, boolean lock) throws JSONException {
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().value(tableId).value(lock).endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 4, callback);
+    }
+
+    /**
+     * Says a line (or an emoticon code) at the user's table: MESSAGE type 1 [text]. The table gets
+     * it as a MESSAGE push [sender, text]. Blank text is not sent.
+     */
+    public static void sendChat(ResponseCallback callback, String text) throws GameException, JSONException {
+        if (text == null || text.trim().length() == 0) {
+            throw new GameException("empty chat message");
+        }
+        JSONStringer stringer = new JSONStringer();
+        stringer.array().value(text).endArray();
+        sendRequest(toEncodedBytes(stringer.toString()), Commands.MESSAGE, 1, callback);
     }
 }

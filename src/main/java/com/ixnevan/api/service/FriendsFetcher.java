@@ -19,4 +19,23 @@ public final class FriendsFetcher extends RequestSender4 {
         payload.put(answer);
         sendRequest(toEncodedBytes(payload.toString()), Commands.CONFIRM_REQUEST, 0, callback);
     }
+
+    /**
+     * Fetches the user's friends: FRIEND_LIST type 0 []. "ok" is an array of friends {username,
+     * status (-1 offline, 0 online, 1 playing), cash, avatar, game, table}; changes come later as
+     * FRIEND_LIST_UPDATE pushes with "ok" in the same form.
+     */
+    public static void fetch(ResponseCallback callback) {
+        sendRequest(toEncodedBytes("[]"), Commands.FRIEND_LIST, 0, callback);
+    }
+
+    /**
+     * Asks to add a player to the user's friends: FRIEND_LIST type 2 [username]. "ok"[0], when
+     * present, is a message for the user.
+     */
+    public static void addFriend(ResponseCallback callback, String username) {
+        JSONArray payload = new JSONArray();
+        payload.put(username);
+        sendRequest(toEncodedBytes(payload.toString()), Commands.FRIEND_LIST, 2, callback);
+    }
 }

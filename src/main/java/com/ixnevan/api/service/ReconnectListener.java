@@ -22,18 +22,25 @@ import com.ixnevan.utils.Logger;
 		this.data = data;
 	}
 
-	// Sends the pending packet once the network notification reports state 3.
+	// Sends the pending packet once the link is up: state 0 (no session), 3 (session restored) or
+	// 4 (session lost, the link itself is up).
 	@Override
 	public final void onNotification(String name, int state, String payload) {
 		Logger.log("Service", "receiveNotification " + this.type + " " + NotificationCenter.getName(state));
 		if(name.equals("NETWORK_NOTIFICATION")) {
-			// The listener removes itself on the first network notification, whatever the state.
-			// Any state other than 3 drops the request, and the callback is never called.
-			NotificationCenter.getInstance().removeListener("NETWORK_NOTIFICATION", this);
+			// The listener waits through the connecting states and removes itself once the link is
+			// up or the connection has failed (2); a failed connection drops the request, and the
+			// callback is never called.
 			switch(state) {
+				case 0:
 				case 3:
+				case 4:
+					NotificationCenter.getInstance().removeListener("NETWORK_NOTIFICATION", this);
 					Packet packet = new Packet((byte)0, (byte)1, this.command, (byte)(this.type & 255), this.callback.hashCode(), this.data);
 					ServerConnection.getInstance().enqueueRequest(packet, this.callback);
+					break;
+				case 2:
+					NotificationCenter.getInstance().removeListener("NETWORK_NOTIFICATION", this);
 					break;
 				default:
 					break;

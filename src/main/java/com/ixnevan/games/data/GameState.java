@@ -23,6 +23,8 @@ public class GameState implements Serializable {
 	public String gameType = "";
 	/** Table id on the server; set by whoever opens the table. */
 	public String tableId = "";
+	/** Seats at the table: four, the usual capacity, unless the game's table data sets another. */
+	public int maxSeats = 4;
 
 	/** Raw status code; tables that keep it set isActive from it. */
 	public int status = 0;

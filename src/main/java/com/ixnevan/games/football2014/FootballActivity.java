@@ -98,7 +98,7 @@ public class FootballActivity extends BaseActivity {
     	selectedTab = tab;
 
     	if(matchGroups.get(tab).length == 0) {
-    		showMessageOnly(getString(R.string.football_hasno_match));
+    		showMessage(getString(R.string.football_hasno_match));
     	}
     }
 
@@ -111,10 +111,10 @@ public class FootballActivity extends BaseActivity {
     		
         	JSONObject params = new JSONObject()
     			.put("act", "home")
-    			.put("username", app.getUserInfo().username);
+    			.put("username", app.getUserInfo().name);
     		
     		// request the match list
-    		AccountApi.request(
+    		AccountApi.sendPathRequest(
     				UrlUtils.buildUrl(getApplicationContext(), "http://203.0.113.10/services/bongda/services.php"),
     				params,
     				null, sessionListener);
@@ -129,7 +129,7 @@ public class FootballActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onSocketMessage(ServerResponse response) {
+	public final void onSocketMessage(ServerResponse response) {
 		// cleanup the old list
 		matchGroups.clear();
 		
@@ -261,6 +261,8 @@ public class FootballActivity extends BaseActivity {
         
         // tells it had footer
         expandableList.addFooterView(footerLayout);
+        adapter = new ExpandableAdapter(this);
+        expandableList.setAdapter(adapter);
         
         // hidden at first
         footerLayout.setVisibility(View.GONE);

@@ -54,9 +54,9 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 		seat = getSeat(uid, seatIndex);
 		// getSeat is asked for a seat even when type is at or above seatLimit. The seat is then
 		// dropped and null returned.
-		if (seat == null || type >= seatLimit)
+		if (seat == null || type >= seatCount)
 			return null;
-		seat.applyConfig(seatConfig);
+		seat.applyConfig(seatCount);
 		seat.setClickCallback(new SeatClickListener2(this, seat));
 		seat.pendingValue = type;
 		seat.bindPlayer(new SyncRecord(uid, card, name), uid.equals(app.getUserInfo().name));
@@ -72,9 +72,9 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 
 		seat.addObserver(seatObserver);
 		seats.put(uid, seat);
-		seatHolderView.showSeat(seatIndex);
-		// Table change is reported only for a seat not yet known to seatManager.
-		if(!seatManager.hasSeat(seat)) {
+		seatHolderView.removeSeat(seatIndex);
+		// Table change is reported only for a seat that seatManager cannot place.
+		if(!seatManager.addSeat(seat)) {
 			onTableChanged(gameType, tableId, seats.containsKey(app.getUserInfo().name));
 		}
 
@@ -113,10 +113,10 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 	
 	@Override
 	protected void onGameStateChanged(GameState state) {
-		String ts = state.tableKey;
-		int reason = state.tableType;
-		String data = state.tableData;
-		BaseGameData gameData = state.gameData;
+		String ts = state.tableId;
+		int reason = state.maxSeats;
+		String data = state.gameType;
+		BaseGameData gameData = state.header;
 		setTableConfig(ts, reason, data);	
 		onGameState(state);
 	}
@@ -266,16 +266,16 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 			int joinType = bundle.getInt("com.iwin.games.data.jointype.id", 0);
 
 			// Extras without the table state entry fail here.
-			openGameTable(state.tableData, state.tableKey,
+			openGameTable(state.gameType, state.tableId,
 					selectedPos, toPlay, joinType);
 			onGameStateChanged(state);
 			
-			Logger.debug("BaiVietActivity", "TIME WAIT PUSH: " + (ProgressView.countdownTime + 20000));
-			// Only one timer runs. The wait is countdownTime plus 20000, e.g. 30000 gives 50000.
+			Logger.debug("BaiVietActivity", "TIME WAIT PUSH: " + (ProgressView.turnDuration + 20000));
+			// Only one timer runs. The wait is turnDuration plus 20000, e.g. 30000 gives 50000.
 			if(checkServerTimer != null) {
 				checkServerTimer.cancel();
 			}
-			checkServerTimer = new CountdownTimer(BaiVietActivity.this, (ProgressView.countdownTime + 20000));
+			checkServerTimer = new RoundTimeoutTimer(BaiVietActivity.this, (ProgressView.turnDuration + 20000));
 		}
 	}
 	

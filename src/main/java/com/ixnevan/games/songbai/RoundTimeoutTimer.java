@@ -2,11 +2,13 @@ package com.ixnevan.games.songbai;
 
 import android.os.CountDownTimer;
 
+import com.ixnevan.games.GameActivity;
+
 final class RoundTimeoutTimer extends CountDownTimer
 {
-	final BaiToActivity activity;
+	final GameActivity activity;
 
-	RoundTimeoutTimer(BaiToActivity activity, long millisInFuture)
+	RoundTimeoutTimer(GameActivity activity, long millisInFuture)
 	{
 		super(millisInFuture, 5000L);
 		this.activity = activity;
@@ -19,7 +21,7 @@ final class RoundTimeoutTimer extends CountDownTimer
 		// Acts only when there is more than one seat, and passes whether the local user is still
 		// seated.
 		if (this.activity.seats.size() > 1)
-			this.activity.onTableChanged(this.activity.gameType, this.activity.tableId, this.activity.seats.containsKey(this.activity.app.getUserInfo().userName));
+			this.activity.onTableChanged(this.activity.gameType, this.activity.tableId, this.activity.seats.containsKey(this.activity.app.getUserInfo().name));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class ShowErrorTask implements Runnable {
 
 		DialogBuilder builder = new DialogBuilder(owner.activity);
 		builder.setMessage(message);
-		builder.setButton(owner.getString(R.string.general_close),
+		builder.setNeutralButton(owner.getString(R.string.general_close),
 				new ReturnToLoginListener(this));
 		builder.create().show();
 	}

@@ -1,8 +1,8 @@
 package com.ixnevan.us.profile;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
-final class AchievementPageListener implements bo {
+final class AchievementPageListener implements ViewPager.OnPageChangeListener {
 	final ProfilePanelNew panel;
 
 	AchievementPageListener(ProfilePanelNew panelNew) {
@@ -10,15 +10,15 @@ final class AchievementPageListener implements bo {
 	}
 
 	@Override
-	public final void a(int pos) {
-		panel.pagerIndicator.setSelectedPage(pos);
+	public final void onPageSelected(int pos) {
+		panel.pagerIndicator.setCurrentPage(pos);
 
 	}
 
 	@Override
-	public final void b(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public final void a(int pos, float offset) {}
+	public final void onPageScrolled(int pos, float offset, int offsetPixels) {}
 
 }

@@ -159,10 +159,9 @@ public class ProfilePanelNew extends RelativeLayout {
 		pagerIndicator.setVisibility(View.GONE);
 
 		achievementPager = (ViewPager) findViewById(R.id.profile_achivement_viewpager);
-		achievementPager.c();
 		if (baseActivity != null)
-			pagerAdapter = new AchievementPagerAdapter(baseActivity.d());
-		achievementPager.a(pagerAdapter);
+			pagerAdapter = new AchievementPagerAdapter(baseActivity.getSupportFragmentManager());
+		achievementPager.setAdapter(pagerAdapter);
 
 		loadingBar = (ProgressBarChipSilver) findViewById(R.id.profile_loading);
 
@@ -186,7 +185,7 @@ public class ProfilePanelNew extends RelativeLayout {
 
 	private void bindListeners() {
 		closeButton.setOnClickListener(new CloseClickListener(this));
-		achievementPager.a(new AchievementPageListener(this));
+		achievementPager.setOnPageChangeListener(new AchievementPageListener(this));
 		authButton.setOnClickListener(new AuthClickListener(this));
 		notificationButton.setOnClickListener(new NotificationClickListener(this));
 
@@ -229,8 +228,8 @@ public class ProfilePanelNew extends RelativeLayout {
 	public final void attach(BaseActivity activity, Application application, RelativeLayout viewGroup) {
 		baseActivity = activity;
 		if (baseActivity != null) {
-			pagerAdapter = new AchievementPagerAdapter(baseActivity.d());
-			achievementPager.a(pagerAdapter);
+			pagerAdapter = new AchievementPagerAdapter(baseActivity.getSupportFragmentManager());
+			achievementPager.setAdapter(pagerAdapter);
 		}
 		app = (MyApplication) application;
 		parentLayout = viewGroup;

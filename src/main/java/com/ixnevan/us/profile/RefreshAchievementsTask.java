@@ -51,7 +51,7 @@ final class RefreshAchievementsTask implements Runnable {
 		owner.pagerAdapter.notifyDataSetChanged();
 
 		if (owner.pagerAdapter.getCount() > 0)
-			owner.achievementPager.a(0);
+			owner.achievementPager.setCurrentItem(0);
 		if (owner.pagerAdapter.getCount() > 1) {
 			owner.pagerIndicator.setVisibility(View.VISIBLE);
 			owner.pagerIndicator.setPageCount(owner.pagerAdapter.getCount());

@@ -16,7 +16,7 @@ final class ShowDialogTask implements Runnable {
 	public final void run() {
 		DialogBuilder builder = new DialogBuilder(owner.panel.baseActivity);
 		builder.setMessage(message);
-		builder.setButton(owner.panel.getResources().getString(R.string.general_close),
+		builder.setNeutralButton(owner.panel.getResources().getString(R.string.general_close),
 				new DialogCloseListener(owner.panel));
 		builder.create().show();
 	}

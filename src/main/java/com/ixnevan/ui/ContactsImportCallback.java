@@ -1,0 +1,44 @@
+package com.ixnevan.ui;
+
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.message.ServerResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Reply to the contact import (CONTACTS 1): the loading dialog closes, ok[0] (when present) is
+ * shown, and in mode 0 the friend list is fetched again since imported contacts may have become
+ * friends. A failure shows its message.
+ */
+final class ContactsImportCallback implements ResponseCallback {
+	final FriendListActivity activity;
+
+	ContactsImportCallback(FriendListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(ServerResponse response) throws JSONException {
+		activity.showLoadingDialog(false);
+		JSONArray ok = response.has("ok") ? response.getJSONArray("ok") : new JSONArray();
+		if (ok.length() > 0) {
+			activity.showMessage(ok.getString(0));
+		}
+		if (activity.mode == 0) {
+			activity.fetchFriendsFromServer();
+		}
+	}
+
+	@Override
+	public final void onError(String message, int errorCode) {
+		activity.showLoadingDialog(false);
+		activity.showMessage(message);
+	}
+
+	@Override
+	public final void onGameError(String message, int errorCode, String xmlTag) {
+		activity.showLoadingDialog(false);
+		activity.showMessage(message);
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixnevan.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The friend list's "send chip" button opens the chip transfer screen; the receiver is typed
+ * there (PLAYER is left empty).
+ */
+final class SendChipClickListener implements View.OnClickListener {
+	final FriendListActivity activity;
+
+	SendChipClickListener(FriendListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Named rather than referenced: the transfer screen is built in a later stage.
+		Intent intent = new Intent();
+		intent.setClassName(activity.getApplicationContext(), "com.ixnevan.ui.TransferChipActivity");
+		intent.putExtra("PLAYER", "");
+		activity.startActivity(intent);
+	}
+}
