@@ -221,6 +221,11 @@ public final class GameServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("gameserver.port", 0);
         int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("gameserver.httpPort", 0);
         GameServer server = new GameServer(port, httpPort).start();
+        // accounts made before the first client comes: -Dgameserver.users=name:password:chips,...
+        for (String user : System.getProperty("gameserver.users", "").split(",")) {
+            String[] fields = user.split(":");
+            if (fields.length == 3) server.addUser(fields[0], fields[1], Long.parseLong(fields[2]));
+        }
         System.out.println("GAME_SERVER tcp=" + server.getPort() + " http=" + server.getHttpPort());
         System.out.flush();
         Thread.currentThread().join();

@@ -16,8 +16,9 @@ import java.util.Date;
 
 /**
  * Stand-in game server for local runs and tests: the URL services the client calls during
- * start-up, on a loopback HTTP port. /server-info answers as ServerConnection.loadServerInfo reads
- * it, /ip2location gives "0" (any answer but "1" lets start-up go on), /hotline the hotline text;
+ * start-up, on a loopback HTTP port. /services/proxy.php names the game server ("host:port") as
+ * LoadingIpCallback reads it, /server-info answers as ServerConnection.loadServerInfo reads it,
+ * /ip2location gives "0" (any answer but "1" lets start-up go on), /hotline the hotline text;
  * other paths get an empty JSON result.
  */
 final class HttpServices {
@@ -32,6 +33,7 @@ final class HttpServices {
 
     void start(InetSocketAddress address) throws IOException {
         http = HttpServer.create(address, 0);
+        http.createContext("/services/proxy.php", exchange -> send(exchange, "text/plain", server.getHost() + ":" + server.getPort()));
         http.createContext("/server-info", exchange -> send(exchange, "application/json", serverInfo()));
         http.createContext("/ip2location", exchange -> send(exchange, "text/plain", "0"));
         http.createContext("/hotline", exchange -> send(exchange, "text/plain", HOTLINE));
