@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.ixnevan.net.PacketHandler;
+import com.ixnevan.net.ServerConnection;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
@@ -63,7 +64,7 @@ final class PushHandler implements PacketHandler {
 				}
 			} else if (StringUtils.isEqual(cmdHeader, Commands.UPDATE_NOTIFICATION)) {
 				if (sid == 5) {
-					activity.saveUdt5(obj);
+					ServerConnection.getInstance().saveServerInfo(obj);
 				} else if (sid == 0) {
 					activity.handleUdtUpdate(obj);
 				}
