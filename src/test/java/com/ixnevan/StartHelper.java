@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.ixnevan.api.service.NotificationCenter;
 import com.ixnevan.net.ServerConnection;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.utils.UrlUtils;
@@ -128,8 +129,13 @@ public final class StartHelper {
         }
     }
 
-    /** Drops the app's connection so the next test starts from no link. */
+    /**
+     * Drops the app's connection so the next test starts from no link, and forgets the network
+     * listeners of the test's screens (as the app does on leaving, returnToHome), which are never
+     * stopped here and would act on the next test's link.
+     */
     public static void disconnect() {
         ServerConnection.getInstance().freeConnection();
+        NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
     }
 }

@@ -32,6 +32,15 @@ public abstract class PurchaseObserver {
 		});
 	}
 
+	final void postNonce(final String message, final long value) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				onNonce(message, value);
+			}
+		});
+	}
+
 	final void postBillingSupported(final boolean supported, final String type) {
 		handler.post(new Runnable() {
 			@Override

@@ -27,6 +27,7 @@ final class AccountHandlers {
         server.on(Commands.AUTH, 1, this::logout);
         server.on(Commands.AUTH, 2, this::registerAccount);
         server.on(Commands.AUTH, 3, this::reauthenticate);
+        server.on(Commands.AUTH, 4, this::resetPassword);
         server.on(Commands.AUTH, 5, this::demoAccount);
         server.on(Commands.AUTH, 6, this::socialLogin);
         server.on(Commands.PROFILE, 0, this::profile);
@@ -34,6 +35,7 @@ final class AccountHandlers {
         server.on(Commands.PROFILE, 6, this::questions);
         server.on(Commands.DEVICE, 0, this::deviceInfo);
         server.on(Commands.DEVICE, 2, this::language);
+        server.on(Commands.DEVICE, 6, this::versionCheck);
         // HOST_LIST -> {"ok":[[host, port]]}: where this server listens
         server.onAny(Commands.HOST_LIST, request -> Request.ok(
             new JSONArray().put(new JSONArray().put(server.getHost()).put(server.getPort()))));
@@ -55,7 +57,7 @@ final class AccountHandlers {
         }
         String token = accounts.openSession(account);
         server.takeOver(link, account);
-        return Request.ok(new JSONArray().put(token).put(account.chips).put("").put("").put(account.id)
+        return Request.ok(new JSONArray().put(token).put(account.chips).put(account.avatar).put("").put(account.id)
                                          .put(server.games.loginLists()).put(1));
     }
 
@@ -115,6 +117,27 @@ final class AccountHandlers {
                                          .put(account.chips).put(account.token).put(orNull(account.table)));
     }
 
+    /**
+     * AUTH 4 [name, questionId, answer, channel] -> {"ok":[message]}: with the account's security
+     * question and its answer (case aside) the password is replaced by a new one, which the
+     * message tells (the stand-in has no SMS or mail to send it by).
+     */
+    private JSONObject resetPassword(Request request) throws Exception {
+        JSONArray args = request.args();
+        Connection link = request.connection;
+        Accounts.Account account = accounts.find(args.optString(0, ""));
+        if (account == null) {
+            throw new Request.Refused(1, link.text("Không tìm thấy tài khoản", "Account not found"));
+        }
+        if (account.question == 0 || account.question != args.optInt(1, -1)
+            || !account.answer.equalsIgnoreCase(args.optString(2, "").trim())) {
+            throw new Request.Refused(1, link.text("Câu hỏi hoặc câu trả lời không đúng", "Wrong question or answer"));
+        }
+        account.password = accounts.secret(8);
+        return Request.ok(new JSONArray().put(link.text("Mật khẩu mới của bạn là " + account.password,
+                                                        "Your new password is " + account.password)));
+    }
+
     /** AUTH 5 [deviceId, googleAccount, channel] -> {"ok":[user, pass]}, one demo account a device. */
     private JSONObject demoAccount(Request request) throws Exception {
         Accounts.Account account = accounts.demoFor(request.arg(0));
@@ -142,8 +165,9 @@ final class AccountHandlers {
     }
 
     /**
-     * PROFILE 0 [name] -> {"ok":[name, email, nick, fullName, birthday, gender, address, chips,
-     * phone, userId, personId, favorite]} (the own profile when the name is empty)
+     * PROFILE 0 [name] -> {"ok":[name, phone, email, fullName, birthday, gender, address, chips,
+     * phone, userId, personId, favorite]} (the own profile when the name is empty; the account
+     * form shows ok[1] as the phone and ok[2] as the email, the hotline reads ok[1])
      */
     private JSONObject profile(Request request) throws Exception {
         String name = request.arg(0);
@@ -151,7 +175,7 @@ final class AccountHandlers {
         if (account == null) {
             throw new Request.Refused(1, request.connection.text("Không tìm thấy người chơi", "Player not found"));
         }
-        return Request.ok(new JSONArray().put(account.name).put(account.email).put(account.name)
+        return Request.ok(new JSONArray().put(account.name).put(account.phone).put(account.email)
                                          .put(account.fullName).put(account.birthday).put(account.gender)
                                          .put(account.city).put(account.chips).put(account.phone)
                                          .put(account.id).put(JSONObject.NULL).put(JSONObject.NULL));
@@ -199,6 +223,19 @@ final class AccountHandlers {
         }
         request.connection.lang = language;
         return Request.ok(new JSONArray().put(language));
+    }
+
+    /**
+     * DEVICE 6 [version, platform, channel] -> {"ok":{"key", "version", "platform", "channel"}}:
+     * the version check at start-up; the client keeps the object it gets.
+     */
+    private JSONObject versionCheck(Request request) throws Exception {
+        JSONArray args = request.args();
+        if (args.optString(0, "").length() == 0 || args.optString(1, "").length() == 0) {
+            throw new Request.Refused(1, request.connection.text("Thiếu phiên bản hoặc nền tảng", "Version or platform missing"));
+        }
+        return Request.ok(new JSONObject().put("key", accounts.secret(16)).put("version", args.optString(0))
+                                          .put("platform", args.optString(1)).put("channel", args.optString(2, "")));
     }
 
     private static Object orNull(String value) {

@@ -26,6 +26,12 @@ public final class Accounts {
         public volatile String city = "";
         public volatile int gender;
         public volatile boolean demo;
+        /** The avatar picture's URL ("" for none) and the gifts received, [name, image URL]. */
+        public volatile String avatar = "";
+        public final java.util.List<String[]> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The security question (an id of PROFILE 6, 0 for none) and its answer, for AUTH 4. */
+        public volatile int question;
+        public volatile String answer = "";
         /** The session token given at login; null when logged out. */
         public volatile String token;
         /** The game and table the player sits at, for the re-auth reply; null when not seated. */
@@ -53,6 +59,11 @@ public final class Accounts {
         Account account = new Account(nextId++, name, password, chips);
         byName.put(key, account);
         return account;
+    }
+
+    /** Every account, in no particular order. */
+    public synchronized java.util.List<Account> all() {
+        return new java.util.ArrayList<>(byName.values());
     }
 
     public synchronized Account find(String name) {

@@ -18,7 +18,8 @@ import java.util.Map;
 public final class GameCatalog {
     /** Home screen tiles (HomeActivity reads index 0 as the id, index 1 as the text). */
     private static final String[][] HOME = {
-        {"SONGBAI", "Sòng bài"}, {"BETTING", "Cá cược"}, {"LOTTERY", "Xổ số"}, {"LEADERBOARD", "Bảng xếp hạng"},
+        {"SONGBAI", "Sòng bài"}, {"BETTING", "Cá cược"}, {"EVENT", "Sự kiện"}, {"LOTTERY", "Xổ số"},
+        {"LEADERBOARD", "Bảng xếp hạng"},
     };
     /** The card games under SONGBAI: code, Vietnamese and English name. */
     private static final String[][] CARDS = {

@@ -37,6 +37,11 @@ public final class GameServer {
     final GameCatalog games = new GameCatalog();
     private final HttpServices http = new HttpServices(this);
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    public final PathRequests paths = new PathRequests(this);
+    final ShopHandlers shop = new ShopHandlers(this);
+    public final Tables tables = new Tables(this);
+    public final Lobby lobby = new Lobby(this);
+    final SocialHandlers social = new SocialHandlers(this);
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     private final int requestedPort;
     private final int requestedHttpPort;
@@ -52,6 +57,9 @@ public final class GameServer {
         this.requestedHttpPort = httpPort;
         new AccountHandlers(this).register();
         games.register(this);
+        TienLenRules.register(this);
+        new XamRules(this).register();
+        new BauCuaRules(this).register();
     }
 
     public synchronized GameServer start() throws IOException {
@@ -141,6 +149,36 @@ public final class GameServer {
             }
         }
         return count;
+    }
+
+    /** How many links the user is logged in on. */
+    public int linksOf(String name) {
+        int count = 0;
+        for (Connection connection : connections) {
+            Accounts.Account account = connection.account;
+            if (account != null && account.name.equalsIgnoreCase(name)) count++;
+        }
+        return count;
+    }
+
+    /** Cuts every link the user is logged in on, as a lost network would; returns how many. */
+    public int drop(String name) {
+        int count = 0;
+        for (Connection connection : connections) {
+            Accounts.Account account = connection.account;
+            if (account != null && account.name.equalsIgnoreCase(name)) {
+                connection.close();
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The language each open link last told (device info, login, language change). */
+    public java.util.List<String> linkLanguages() {
+        java.util.List<String> languages = new java.util.ArrayList<>();
+        for (Connection connection : connections) languages.add(connection.lang);
+        return languages;
     }
 
     // ---- inside ----

@@ -34,8 +34,16 @@ public class BaiVietSeat extends SeatGeneral {
 	}
 
 	private void init() {
-		this.layoutId = R.layout.game_baiviet_seat;
+		this.layoutId = defaultLayoutId();
 		rebuildView();
+	}
+
+	/**
+	 * The layout the seat is built with when it is made; a game whose seats hold more views (a
+	 * hand, face-down cards) gives its own, since findViews runs during construction.
+	 */
+	protected int defaultLayoutId() {
+		return R.layout.game_baiviet_seat;
 	}
 
 	@Override

@@ -33,11 +33,11 @@ final class BlindCheckedListener implements
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The previous toggle is unchecked first, which fires its own listener with isChecked
         // false.
-        if (owner.selectedToggle != null) {
-            owner.selectedToggle.setChecked(false);
+        if (owner.toggleButton != null) {
+            owner.toggleButton.setChecked(false);
         }
         if (isChecked) {
-            owner.selectedToggle = (ToggleButton) button;
+            owner.toggleButton = (ToggleButton) button;
             //set progress
             int progress = 0;
             if (index == 0) {//max
@@ -45,20 +45,20 @@ final class BlindCheckedListener implements
             } else if (index == 1){//min
                 // Example: maxValue 1000, stepValue 100, blind 50, smoothStep 1 gives 900 / 50 * 1
                 // = 18.
-                progress = (int) ((owner.maxValue - owner.stepValue)  / owner.blind * owner.smoothStep );
+                progress = (int) ((owner.potAmount - owner.chipStep)  / owner.chipStep * owner.progressPerStep );
             } else {
-                if (owner.buttonIds[index] != R.id.raise_bar_min_btn) {
+                if (owner.raiseButtonIds[index] != R.id.raise_bar_min_btn) {
                     // This works out to (4 - index) * stepValue. Example: index 2 with stepValue
                     // 100, blind 50, smoothStep 1 gives 200 / 50 * 1 = 4. Index 4 gives 0.
-                    progress = (int) (( (5 - index) * owner.stepValue - owner.stepValue)  / owner.blind * owner.smoothStep );
+                    progress = (int) (( (5 - index) * owner.chipStep - owner.chipStep)  / owner.chipStep * owner.progressPerStep );
                 }
             }
 
-            Logger.verbose("VerticalSeekBar", "Set progress: progress: " + progress + ", blind: " + owner.blind + ", smooth: " + owner.smoothStep);
+            Logger.verbose("VerticalSeekBar", "Set progress: progress: " + progress + ", blind: " + owner.chipStep + ", smooth: " + owner.progressPerStep);
             // This triggers the progress listener, which updates the value text and the tips.
             owner.seekBar.setProgress(progress);
         } else {
-            owner.selectedToggle = null;
+            owner.toggleButton = null;
         }
     }
 }

@@ -26,6 +26,6 @@ final class BuyChipSubmitListener
     long l = this.builder.amountForProgress(this.builder.seekBar.getProgress());
     // Only the first auto-buy checkbox is reported; the second is not read.
     boolean bool = this.builder.autoBuyCheckBox.isChecked();
-    localBuyChipListener.onBuyChip(l, bool);
+    localBuyChipListener.onBuy(l, bool);
   }
 }

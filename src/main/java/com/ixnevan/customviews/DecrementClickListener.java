@@ -26,6 +26,6 @@ final class DecrementClickListener implements View.OnClickListener {
         // The sum is computed as a long and then cast to int. SeekBar clamps the result to
         // 0..getMax, so stepping below zero stops at 0.
         long progress = owner.seekBar.getProgress();
-        owner.seekBar.setProgress((int) (progress - this.owner.smoothStep));
+        owner.seekBar.setProgress((int) (progress - this.owner.progressPerStep));
     }
 }

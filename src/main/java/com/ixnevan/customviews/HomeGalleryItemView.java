@@ -8,13 +8,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ixnevan.object.LocalizedGame;
 import com.ixnevan.ui.R;
+import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.ViewUtils;
 
+import java.util.Locale;
+
 /**
- * Home gallery tile: an icon button plus a close button that initView always hides.
+ * Home gallery tile: an icon button with the game's word, plus a close button that initView always
+ * hides.
  */
 public class HomeGalleryItemView extends LinearLayout{
 	private ImageButton iconButton;
@@ -57,5 +62,8 @@ public class HomeGalleryItemView extends LinearLayout{
 		// The value of getOrder() is used directly as the drawable resource id for the icon
 		// background.
 		iconButton.setBackgroundResource(item.getOrder());
+		// The tile's word: the home string of its game id in the app's language, else its name.
+		int word = getResources().getIdentifier("home_tile_" + item.getName().toLowerCase(Locale.ROOT), "string", getContext().getPackageName());
+		((TextView) findViewById(R.id.homegalleryitem_title)).setText(word != 0 ? StringUtils.getString(getContext(), word) : item.getLocalizedName());
 	}
 }

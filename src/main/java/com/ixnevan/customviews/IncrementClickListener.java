@@ -26,6 +26,6 @@ final class IncrementClickListener implements View.OnClickListener {
         // SeekBar clamps the result to getMax, so repeated clicks at the top leave the progress
         // unchanged.
         long progress = owner.seekBar.getProgress();
-        owner.seekBar.setProgress((int) (progress + this.owner.smoothStep));
+        owner.seekBar.setProgress((int) (progress + this.owner.progressPerStep));
     }
 }

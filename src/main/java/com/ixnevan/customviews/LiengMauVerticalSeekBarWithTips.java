@@ -18,7 +18,7 @@ public class LiengMauVerticalSeekBarWithTips extends VerticalSeekBarWithTips {
 	@Override
 	protected final void initViews() {
 		seekBar = ((SeekBar) this.findViewById(R.id.raise_seek_bar));
-		valueText = ((TextView) this.findViewById(R.id.textView1));
+		tips = ((TextView) this.findViewById(R.id.textView1));
 		seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
         ((ImageButton) this.findViewById(R.id.raise_bar_minus_btn))
                 .setOnClickListener(new DecrementClickListener(
@@ -28,53 +28,53 @@ public class LiengMauVerticalSeekBarWithTips extends VerticalSeekBarWithTips {
                         this));
 
         // Chip value buttons
-        potButton = (ToggleButton) this.findViewById(R.id.raise_bar_pot_btn);
+        potBtn = (ToggleButton) this.findViewById(R.id.raise_bar_pot_btn);
 
-        tripleButton = (ToggleButton) this.findViewById(R.id.raise_bar_3x_btn);
+        threeXBtn = (ToggleButton) this.findViewById(R.id.raise_bar_3x_btn);
 
-        doubleButton = (ToggleButton) this.findViewById(R.id.raise_bar_2x_btn);
+        twoXBtn = (ToggleButton) this.findViewById(R.id.raise_bar_2x_btn);
 
-        minButton = (ToggleButton) this.findViewById(R.id.raise_bar_min_btn);
+        minBtn = (ToggleButton) this.findViewById(R.id.raise_bar_min_btn);
 
-        allInButton = (ToggleButton) this.findViewById(R.id.raise_bar_allin_btn);
+        allInBtn = (ToggleButton) this.findViewById(R.id.raise_bar_allin_btn);
 
-		// Each toggle's listener receives that toggle's index in toggleButtonIds.
-		for (int i = 0; i < toggleButtonIds.length; ++i)
-		    ((ToggleButton) this.findViewById(toggleButtonIds[i])).setOnCheckedChangeListener(new BlindCheckedListener(this, i));
+		// Each toggle's listener receives that toggle's index in raiseButtonIds.
+		for (int i = 0; i < raiseButtonIds.length; ++i)
+		    ((ToggleButton) this.findViewById(raiseButtonIds[i])).setOnCheckedChangeListener(new BlindCheckedListener(this, i));
 	}
 
 	@Override
-	public final void setMaxBet(long newMaxBet) {
-		maxBet = newMaxBet;
-		if ((minBet * 2L <= maxBet) && ((minBet * 2L) >= minBet)) {
-			doubleButton.setEnabled(true);
+	public final void setCurrentChips(long newMaxBet) {
+		currentChips = newMaxBet;
+		if ((minChips * 2L <= currentChips) && ((minChips * 2L) >= minChips)) {
+			twoXBtn.setEnabled(true);
 		} else
-			doubleButton.setEnabled(false);
+			twoXBtn.setEnabled(false);
 		
-		if ((minBet * 3L <= maxBet) && ((minBet * 3L) >= minBet)) {
-			tripleButton.setEnabled(true);
+		if ((minChips * 3L <= currentChips) && ((minChips * 3L) >= minChips)) {
+			threeXBtn.setEnabled(true);
 		} else
-			tripleButton.setEnabled(false);
+			threeXBtn.setEnabled(false);
 		
-		// The pot button is enabled only when the pot is nonzero and lies within [minBet, maxBet].
-		if ((potValue <= maxBet) && (potValue != 0L) && (potValue >= minBet)) {
-			potButton.setEnabled(true);
+		// The pot button is enabled only when the pot is nonzero and lies within [minChips, currentChips].
+		if ((potAmount <= currentChips) && (potAmount != 0L) && (potAmount >= minChips)) {
+			potBtn.setEnabled(true);
 		} else
-			potButton.setEnabled(false);
+			potBtn.setEnabled(false);
 
 		try {
-			// Ceiling division. For example, maxBet 1000, minBet 100 and step 300 give (900 + 299)
+			// Ceiling division. For example, currentChips 1000, minChips 100 and step 300 give (900 + 299)
 			// / 300 = 3 steps. A zero step throws ArithmeticException, which is caught, and
-			// stepCount keeps its previous value.
-			stepCount = (int) (((maxBet - minBet + step - 1L) / step));
+			// maxStep keeps its previous value.
+			maxStep = (int) (((currentChips - minChips + chipStep - 1L) / chipStep));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		// At least one step keeps the seek bar range positive, even when maxBet is below minBet.
-		if (stepCount <= 0)
-			stepCount = 1;
-		// For example, 3 steps with a stepScale of 10 give the seek bar a maximum of 30.
-		seekBar.setMax(stepScale * stepCount);
+		// At least one step keeps the seek bar range positive, even when currentChips is below minChips.
+		if (maxStep <= 0)
+			maxStep = 1;
+		// For example, 3 steps with a progressPerStep of 10 give the seek bar a maximum of 30.
+		seekBar.setMax(progressPerStep * maxStep);
 	}
 
 }

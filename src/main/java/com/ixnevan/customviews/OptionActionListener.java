@@ -18,6 +18,6 @@ final class OptionActionListener
   @Override
   public final void onClick(View paramView)
   {
-    this.option.optionHandler.onOptionClick(paramView);
+    this.option.optionsPanel.showAt(paramView);
   }
 }

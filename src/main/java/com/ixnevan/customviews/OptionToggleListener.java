@@ -20,6 +20,6 @@ final class OptionToggleListener
   {
     // The new state is the negation of the current one, so two calls in a row leave the view
     // unchanged.
-    this.option.toggleView.setSelected(!this.option.toggleView.isSelected());
+    this.option.self.setSelected(!this.option.self.isSelected());
   }
 }

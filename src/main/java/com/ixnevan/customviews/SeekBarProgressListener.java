@@ -28,8 +28,8 @@ final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
             boolean fromUser) {
         // fromUser is ignored. Programmatic changes from the step buttons and blind toggles update
         // the label and tips, just like drags.
-        owner.valueView.setText("$" + MoneyFormat.formatAmount(owner.getValueForProgress(progress)));
-        owner.updateTips(progress);
+        owner.tips.setText("$" + MoneyFormat.formatAmount(owner.getChipsForProgress(progress)));
+        owner.setTipsMargin(progress);
     }
 
     /* (non-Javadoc)

@@ -38,7 +38,7 @@ public class SongBacSeatHolderView extends GameSeatHolderView
     }
 
     // Seat positions shared by the LONGHO, BACCARAT, XOCDIA and BAUCUA tables
-    private RelativeLayout.LayoutParams layoutTienLenParams(int seatIndex, RelativeLayout.LayoutParams seat)
+    public final RelativeLayout.LayoutParams layoutTienLenParams(int seatIndex, RelativeLayout.LayoutParams seat)
     {
         // Seat 0 is centred horizontally with only a top margin. Seats 1 to 8 are anchored
         // top-left and placed by margins. Left margins always include an extra 8dp. Top margins

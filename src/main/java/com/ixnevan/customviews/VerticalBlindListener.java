@@ -33,11 +33,11 @@ final class VerticalBlindListener implements
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The earlier toggle is unchecked first, which fires its own listener with isChecked
 		// false.
-		if (this.where.selectedToggle != null) {
-			this.where.selectedToggle.setChecked(false);
+		if (this.where.toggleButton != null) {
+			this.where.toggleButton.setChecked(false);
 		}
 		if (isChecked) {
-			this.where.selectedToggle = (ToggleButton) buttonView;
+			this.where.toggleButton = (ToggleButton) buttonView;
 			//set progress
 			int progress = 0;
 			if (this.index == 0) {//max
@@ -45,20 +45,20 @@ final class VerticalBlindListener implements
 			} else if (this.index == 1){//min
 				// Example: maxValue 1000, stepValue 100, blind 50, smoothStep 1 gives 900 / 50 * 1
 				// = 18.
-				progress = (int) ((this.where.maxValue  - this.where.stepValue) / this.where.blind * this.where.smoothStep);
+				progress = (int) ((this.where.potAmount  - this.where.chipStep) / this.where.chipStep * this.where.progressPerStep);
 			} else {
-				if (this.where.buttonIds[this.index] != R.id.raise_bar_min_btn) {
+				if (this.where.raiseButtonIds[this.index] != R.id.raise_bar_min_btn) {
 					// This equals (4 - index) * stepValue. Example: index 3 with stepValue 100,
 					// blind 50, smoothStep 1 gives 100 / 50 * 1 = 2.
-					progress = (int) (((5 - this.index) * this.where.stepValue - this.where.stepValue) / this.where.blind * this.where.smoothStep);
+					progress = (int) (((5 - this.index) * this.where.chipStep - this.where.chipStep) / this.where.chipStep * this.where.progressPerStep);
 				}
 			}
 
-			Logger.verbose("VerticalSeekBar", "Set progress: progress: " + progress + ", blind: " + this.where.blind + ", smooth: " + this.where.smoothStep);
+			Logger.verbose("VerticalSeekBar", "Set progress: progress: " + progress + ", blind: " + this.where.chipStep + ", smooth: " + this.where.progressPerStep);
 			// This fires the seek bar listener, which refreshes the value text and the tips.
 			this.where.seekBar.setProgress(progress);
 		} else {
-			this.where.selectedToggle = null;
+			this.where.toggleButton = null;
 		}
 	}
 }

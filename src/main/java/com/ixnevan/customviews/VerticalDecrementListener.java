@@ -26,6 +26,6 @@ final class VerticalDecrementListener implements View.OnClickListener {
         // The result is cast to int. SeekBar clamps it to 0..getMax, so stepping below zero stops
         // at 0.
         long progress = this.where.seekBar.getProgress();
-        this.where.seekBar.setProgress((int) (progress - this.where.smoothStep));
+        this.where.seekBar.setProgress((int) (progress - this.where.progressPerStep));
     }
 }

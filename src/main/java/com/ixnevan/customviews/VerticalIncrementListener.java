@@ -25,6 +25,6 @@ final class VerticalIncrementListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		long progress = this.where.seekBar.getProgress();
 		// SeekBar clamps the result to getMax, so extra clicks at the top change nothing.
-		this.where.seekBar.setProgress((int) (progress + this.where.smoothStep));
+		this.where.seekBar.setProgress((int) (progress + this.where.progressPerStep));
 	}
 }

@@ -28,9 +28,9 @@ final class VerticalSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// fromUser is ignored. Step buttons and blind toggles that call setProgress update the
 		// label and tips too.
-		this.where.valueView.setText("$" + MoneyFormat.formatAmount(this.where.getValueForProgress(progress)));
+		this.where.tips.setText("$" + MoneyFormat.formatAmount(this.where.getChipsForProgress(progress)));
 		// The tips follow the raw progress, not the computed value.
-		this.where.updateTips(progress);
+		this.where.setTipsMargin(progress);
 	}
 
 	/* (non-Javadoc)

@@ -44,6 +44,19 @@ public final class Localizer {
 	}
 
 	/**
+	 * The shown name of a game code: the name the server gave the game in the current language,
+	 * else the string resource of that name, else the code itself.
+	 */
+	public static String getGameName(String code, Context context) {
+		LocalizedGame game = getInstance().findGame(code);
+		String name = game != null ? game.getLocalizedName() : null;
+		if (name == null) {
+			name = find(code, context);
+		}
+		return name != null ? name : code;
+	}
+
+	/**
 	 * Records a game under its code; a later game with the same code replaces it.
 	 */
 	public final synchronized void addGame(LocalizedGame game) {

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dispatches them. Commands with a PushListener (TCP_PUSH, UDT_PUSH) go to it. Every other push
  * goes to each PacketHandler as an array or an object packet, and by its command to the screens:
  * <ul>
- * <li>object bodies: MESSAGE to onResponse; EVENT (gifts) to ConnectionListener.onServerResponse;
+ * <li>object bodies: MESSAGE and FRIEND_LIST_UPDATE to onResponse; EVENT (gifts) to ConnectionListener.onServerResponse;
  * one with a nonzero "code" to ConnectionListener.onFailure; the rest (table events such as
  * EVENT_GAME_UPDATE) to ConnectionListener.onSuccess;</li>
  * <li>array bodies: MESSAGE [sender, text] to ChannelListener.onText; NOTICE to onArrayUpdate;
@@ -167,6 +167,10 @@ public final class EventManager {
         } else if (isEvent(command, Commands.EVENT)) {
             for (ConnectionListener listener : connectionListeners) {
                 listener.onServerResponse(response);
+            }
+        } else if (isEvent(command, Commands.FRIEND_LIST_UPDATE)) {
+            for (ChannelListener listener : channelListeners) {
+                listener.onResponse(response);
             }
         } else if (response.has("code") && response.getInt("code") != 0) {
             String text = response.has("msg") ? response.getString("msg") : "";

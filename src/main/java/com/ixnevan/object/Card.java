@@ -2,6 +2,8 @@ package com.ixnevan.object;
 
 import java.io.Serializable;
 
+import com.ixnevan.games.songbai.phom.cards.DragData;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -11,7 +13,7 @@ import org.json.JSONException;
  * ranges, or one made with the empty constructor, is a hidden card: only its back
  * (game_card_hide_l/m/s) is shown.
  */
-public final class Card implements Serializable {
+public final class Card implements Serializable, DragData {
 
 	private int rank = 0;
 	private int suit = 0;

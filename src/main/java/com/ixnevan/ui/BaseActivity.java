@@ -1251,9 +1251,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 				exitAppIf(forceUpdate);
 			} else {
 				remoteVersion = contents.getString(0);
-				url = contents.getString(1);
+				url = contents.getString(3);
 				forceUpdate = contents.getBoolean(2);
-				content = contents.getString(3);
+				content = contents.getString(1);
 				String version = response.getJSONArray("ok").getString(2);
 				mainHandler.post(new ShowDialogRunnable(this, log,
 						remoteVersion, url, forceUpdate, content, version));

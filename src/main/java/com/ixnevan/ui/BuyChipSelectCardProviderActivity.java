@@ -104,13 +104,13 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // A successful result from the free-chips list is passed on with the child's own
-            // intent, and this screen closes.
+            // A successful result from a child screen is passed on with result_ok set, so the
+            // lobby refreshes the balance, and this screen closes.
             case 0:
                 if (resultCode == RESULT_OK) {
                     Intent mIntent = new Intent();
                     mIntent.putExtra("com.ixnevan.buychipselectmethod.result_ok", true);
-                    setResult(RESULT_OK, data);
+                    setResult(RESULT_OK, mIntent);
                     finish();
                 }
                 break;
@@ -829,8 +829,8 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                 // distinct URL. The username is encoded before formatting.
                 String url = "http://dl.games.example/services/ingame/promotion.php?username=%s&t=%d";
 
-                webView.loadUrl(String.format(url, encodeQueryValue(app.getUserInfo().name),
-                        System.currentTimeMillis()));
+                webView.loadUrl(UrlUtils.buildUrl(getApplicationContext(), String.format(url,
+                        encodeQueryValue(app.getUserInfo().name), System.currentTimeMillis())));
 
             }
         } catch (JSONException e) {

@@ -59,7 +59,7 @@ public class ChatFormActivity extends Activity {
                 "<br /><font color=\"" + tagColor + "\">"
                     + TextUtils.htmlEncode(String.valueOf(tag)) + ": </font>"
                     + "<font color=\"#FFFFFF\">"
-                    + TextUtils.htmlEncode(String.valueOf(message.text)) + "</font>");
+                    + TextUtils.htmlEncode(String.valueOf(message.message)) + "</font>");
     consoleView.append(string);
   }
 
@@ -95,7 +95,7 @@ public class ChatFormActivity extends Activity {
     consoleView = (TextView) findViewById(R.id.chatform_console);
     messageInput = (EditTextWithClear) findViewById(R.id.chatform_message);
     sendButton = (Button) findViewById(R.id.chatform_send);
-    messageInput.setNextAction();
+    messageInput.setSendAction();
     messageInput.setOnEditorActionListener(new ChatEditorActionListener(this));
 
     sendButton.setOnClickListener(new ChatSendClickListener(this));

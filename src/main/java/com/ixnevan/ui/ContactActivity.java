@@ -21,7 +21,7 @@ import com.ixnevan.api.service.ApiClient;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.FriendsFetcher;
 import com.ixnevan.net.message.ServerResponse;
-import com.ixnevan.object.Friend;
+import com.ixnevan.games.data.Friend;
 import com.ixnevan.ui.adapter.FriendListAdapter;
 import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.contacts.ContactsImportTask;
@@ -101,7 +101,7 @@ public class ContactActivity extends BaseActivityOutGame {
 			activity.friendAdapter.notifyDataSetChanged();
 		}
 		if (resetFilter) {
-			activity.filterSpinner.setSelection(0, true);
+			activity.filterSpinner.selectItem(0, true);
 		} else {
 			activity.filterSpinner.setSelectedItem(activity.selectedFilter);
 		}
@@ -222,7 +222,7 @@ public class ContactActivity extends BaseActivityOutGame {
 				if (filterSpinner.getSelectedItem().getValue() == 1) {
 					gender = 0;
 				}
-				ApiClient.searchUsers(responseListener, "", gender, 20);
+				ApiClient.requestFriends(responseListener, "", gender, 20);
 			}
 		}
 

@@ -262,6 +262,24 @@ public class FriendListActivity extends BaseActivityOutGame {
 		}
 	}
 	
+	/**
+	 * Friend list pushes (FRIEND_LIST_UPDATE) reach the screen as a channel listener's response; they
+	 * are handled with the other socket messages. Other responses show their message as on any
+	 * screen.
+	 */
+	@Override
+	public final void onResponse(ServerResponse response) {
+		if (StringUtils.isEqual(response.command, Commands.FRIEND_LIST_UPDATE)) {
+			try {
+				onSocketMessage(response);
+			} catch (JSONException e) {
+				Logger.error("BaseActivityOutGame", "Error@friendListUpdate:" + e.getMessage(), e);
+			}
+		} else {
+			super.onResponse(response);
+		}
+	}
+
 	protected final void postSendFreeChipSms(PhoneContact friend) {
 		// Posting to the UI thread lets non-UI callers open the dialog.
 		runOnUiThread(new ShowSmsDialogRunnable(this, friend));

@@ -5,7 +5,6 @@ import android.view.View;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.utils.Logger;
 
-import org.json.JSONException;
 
 final class HotlineClickListener implements View.OnClickListener {
 	final NotificationListActivity activity;
@@ -19,7 +18,7 @@ final class HotlineClickListener implements View.OnClickListener {
 		Logger.log("NotificationListActivity", "mHotline click");
 		try {
 			AccountApi.sendCode101(activity.sessionListener);
-		} catch (JSONException e) {
+		} catch (RuntimeException e) {
 		}
 	}
 }

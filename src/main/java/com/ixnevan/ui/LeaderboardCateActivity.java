@@ -15,6 +15,7 @@ import com.ixnevan.customviews.ProgressBarChipSilver;
 import com.ixnevan.games.data.Friend;
 import com.ixnevan.object.LeaderBoardCategory;
 import com.ixnevan.object.LeaderBoardTag;
+import com.ixnevan.object.SyncRecord;
 import com.ixnevan.ui.adapter.FriendListAdapter;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.ViewUtils;
@@ -206,7 +207,7 @@ public class LeaderboardCateActivity extends BaseActivityOutGame {
         settingsButton.setVisibility(View.GONE);
 
 
-        adapter = new FriendListAdapter(getApplicationContext(), new ArrayList<Friend>(), new LeaderboardCateGameListener(this), 0, null);
+        adapter = new FriendListAdapter(getApplicationContext(), new ArrayList<SyncRecord>(), new LeaderboardCateGameListener(this), 0, null);
         listView.setAdapter(adapter);
 
 
@@ -270,8 +271,11 @@ public class LeaderboardCateActivity extends BaseActivityOutGame {
     public final void onArrayReceived(JSONArray jRoot) {
     }
 
-    @Override
     protected final void onRefresh() {
+    }
+
+    @Override
+    protected final void setupContent() {
     }
 
 }

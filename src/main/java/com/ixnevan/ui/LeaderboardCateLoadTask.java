@@ -24,7 +24,7 @@ final class LeaderboardCateLoadTask implements Runnable {
 
       // A JSONException from parsing is logged under this screen's tag and otherwise ignored.
       try {
-         this.listener.activity.loadCategory(data);
+         LeaderboardCateActivity.onCategoriesResponse(this.listener.activity, data);
       } catch (JSONException e) {
          Logger.error("LeaderboardCateActivity_JDOE", "Error@loadCateProxy:" + e.getMessage(), e);
       }

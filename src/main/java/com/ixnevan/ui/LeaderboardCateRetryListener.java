@@ -21,6 +21,6 @@ final class LeaderboardCateRetryListener implements RetryCallback {
       this.activity.hideMessage();
       this.activity.adapter.clear();
       this.activity.adapter.notifyDataSetChanged();
-      this.activity.loadTagContent(this.tag.getUrl());
+      LeaderboardCateActivity.loadTag(this.activity, this.tag.getUrl());
    }
 }

@@ -18,7 +18,7 @@ final class LeaderboardCateTagContentTask implements Runnable {
    public final void run() {
       // Parsing failures in the tag payload are only logged; nothing is shown to the user.
       try {
-         this.listener.activity.showTagContent(this.response.data);
+         LeaderboardCateActivity.onTagContentResponse(this.listener.activity, this.response.data);
       } catch (JSONException e) {
          Logger.error("LeaderboardCateActivity_JDOE", "Error@loadTagContentProxy:" + e.getMessage(), e);
       }

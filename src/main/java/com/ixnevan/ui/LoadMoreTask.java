@@ -10,6 +10,6 @@ final class LoadMoreTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		NotificationListActivity.loadPage(owner.activity, owner.activity.adapter.getCount(), owner.activity.categoryId);
+		owner.activity.requestNotifications(owner.activity.adapter.getCount(), owner.activity.categoryId);
 	}
 }

@@ -604,6 +604,11 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
          this.loadFilterPrefs();
          this.buyMoneyLabel = this.getString(R.string.buy_money);
          this.dialogShowAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.dialog_show);
+         // The rule tabs: the reply (GAME_RULES, onSocketMessage) stores the rules and rebuilds them.
+         try {
+            ApiClient.loadGameRules(new LobbyDataListener(this), this.currentGame.getName());
+         } catch (JSONException e) {
+         }
       }
 
       this.setupListeners();

@@ -19,6 +19,7 @@ import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.object.Announcement;
 import com.ixnevan.utils.HttpClient;
 import com.ixnevan.utils.Logger;
+import com.ixnevan.utils.UrlUtils;
 import com.ixnevan.utils.ViewUtils;
 
 import org.json.JSONArray;
@@ -65,12 +66,17 @@ public class NotificationDetailActivity extends BaseActivityOutGame {
 	protected final void setupContent() {
 	}
 
+	/** A failed detail request: the error text in place of the content. */
+	final void showLoadFailure() {
+		contentView.setText(getString(R.string.notification_load_error));
+	}
+
 	@Override
 	protected final Dialog createMessageDialog(String message,
 			ActionCallback callback) {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setMessage(message);
-		builder.setButton(this.getString(R.string.general_close),
+		builder.setNeutralButton(this.getString(R.string.general_close),
 				new DialogDismissClickListener2(this, callback));
 		return builder.create();
 	}
@@ -145,7 +151,7 @@ public class NotificationDetailActivity extends BaseActivityOutGame {
 				
 				JSONObject ob = new JSONObject();
 				ob.put("id", id);
-				HttpClient.get(uri, callback);
+				HttpClient.get(UrlUtils.buildUrl(getApplicationContext(), uri), callback);
 			}
 			catch (JSONException e) {
 				Logger.error("NotificationDetailActivity_DEV",

@@ -19,13 +19,13 @@ implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			JSONObject json = this.response.json;
+			JSONObject json = this.response.data;
 			int code = json.getInt("code");
 
 			// A non-zero code counts as failure. On zero, data.content is decoded and shown. Any
 			// exception leaves the view as it was.
 			if(code != 0) {
-				NotificationDetailActivity.showLoadFailure();
+				this.activity.showLoadFailure();
 			} else {
 				JSONObject data = json.getJSONObject("data");
 

@@ -16,6 +16,7 @@ import com.ixnevan.us.adapter.NotificationAdapter;
 import com.ixnevan.utils.HttpClient;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.StringUtils;
+import com.ixnevan.utils.UrlUtils;
 import com.ixnevan.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -81,9 +82,9 @@ public class NotificationListActivity extends BaseActivityOutGame{
 			{
 				String url;
 				url = String.format("http://dl.portal.example/services/announcement/index.php?function=get_cates");
-				HttpClient.request(url, new NotificationListRefreshCallback(this));
+				HttpClient.get(UrlUtils.buildUrl(getApplicationContext(), url), new NotificationListRefreshCallback(this));
 			}
-		} catch (JSONException e) {
+		} catch (RuntimeException e) {
 			Logger.error("NotificationListActivity", "Error in requestNotification " + e.getMessage(), e);
 		}
 
@@ -99,16 +100,16 @@ public class NotificationListActivity extends BaseActivityOutGame{
 	 */
 	void requestNotifications(int start, int categoryId) {
 		try {
-			mainHandler.post(new ShowLoadingTask(this, start));
+			mainHandler.post(new NotificationListClearRunnable(this, start));
 			this.categoryId = categoryId;
-			NotificationPageCallback callback = new NotificationPageCallback(this);
-			String username = app.getCurrentUser().username;
+			NotificationListCallback callback = new NotificationListCallback(this);
+			String username = app.getUserInfo().name;
 			// 11 items are requested per page
 			String url = String.format("http://dl.portal.example/services/announcement/index.php?function=get_list_announce&username=%s&start=%d&number=%d&cate_id=%d",
 					username, Integer.valueOf(start), Integer.valueOf(11), Integer.valueOf(categoryId));
 			Logger.log("Service", url);
-			HttpClient.request(url, callback);
-		} catch (JSONException e) {
+			HttpClient.get(UrlUtils.buildUrl(getApplicationContext(), url), callback);
+		} catch (RuntimeException e) {
 			Logger.error("NotificationListActivity", "Error in requestNotification " + e.getMessage(), e);
 		}
 	}
@@ -166,7 +167,7 @@ public class NotificationListActivity extends BaseActivityOutGame{
 			mainHandler.post(new ShowOkDialogTask(this, response));
 		} else if (code == 0) {
 			String message = response.getJSONArray("ok").getString(0);
-			showMessageOnly(message);
+			showMessage(message);
 		} else {
 			mainHandler.post(new NotificationResponseTask(this, response));
 		}

@@ -27,10 +27,10 @@ implements Runnable {
 			// Empty data shows the empty message and leaves loading false. Otherwise loading ends
 			// up true.
 			if(length == 0) {
-				NotificationListActivity.showEmptyMessage(this.owner.activity);
+				this.owner.activity.showNoNotification();
 				this.owner.activity.loading = false;
 			} else {
-				NotificationListActivity.hideEmptyMessage(this.owner.activity);
+				this.owner.activity.hideLoading();
 				// Exactly 11 items are cut to 10, and any other count is shown in full. For
 				// example, 11 shows 10 and 12 shows 12.
 				int limit = (length == 11) ? 10 : length;

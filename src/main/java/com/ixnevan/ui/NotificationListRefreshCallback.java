@@ -13,6 +13,7 @@ implements DownloadCallback {
 
 	@Override
 	public final void onRequestError() {
+		this.activity.mainHandler.post(new NotificationLoadErrorTask(this.activity));
 	}
 
 	@Override

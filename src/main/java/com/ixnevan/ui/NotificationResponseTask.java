@@ -20,17 +20,17 @@ final class NotificationResponseTask implements Runnable {
 
 	public final void run() {
 		try {
-			JSONObject json = response.json;
+			JSONObject json = response.data;
 
 			if (json.getInt("code") != 0) {
-				activity.showError();
+				activity.showLoadError();
 			} else {
 				JSONArray data = json.getJSONArray("data");
 				int length = data.length();
 				if (length == 0) {
-					activity.showEmpty();
+					activity.showNoNotification();
 				} else {
-					activity.onLoaded();
+					activity.hideLoading();
 					length = length == 11 ? 10 : length;
 					for (int i = 0; i < length; ++i) {
 						try {

@@ -1,6 +1,6 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.customviews.spinner.SpinnerItem;
+import com.ixnevan.customviews.spinner.ChipOption;
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.message.ServerResponse;
 
@@ -9,7 +9,8 @@ import org.json.JSONException;
 
 /**
  * Answer to PROFILE 6: the security questions, "ok" = [[id, text], ...] (a bare text takes its
- * position as id). They are added to the spinner after its placeholder.
+ * position as id). They are added to the spinner after its placeholder, as ChipOptions: the
+ * spinner acts only on those when one is picked.
  */
 final class QuestionsLoadCallback implements ResponseCallback {
 	final ResetPassActivity activity;
@@ -30,9 +31,9 @@ final class QuestionsLoadCallback implements ResponseCallback {
 				for (int i = 0; i < questions.length(); i++) {
 					JSONArray question = questions.optJSONArray(i);
 					if (question != null) {
-						activity.questionSpinner.insertSpinnerItem(new SpinnerItem(question.optInt(0, i), question.optString(1, "")), -1);
+						activity.questionSpinner.insertSpinnerItem(new ChipOption(question.optInt(0, i), question.optString(1, "")), -1);
 					} else {
-						activity.questionSpinner.insertSpinnerItem(new SpinnerItem(i, questions.optString(i, "")), -1);
+						activity.questionSpinner.insertSpinnerItem(new ChipOption(i, questions.optString(i, "")), -1);
 					}
 				}
 			}

@@ -3,6 +3,7 @@ package com.ixnevan.ui;
 import android.view.View;
 
 import com.ixnevan.utils.HttpClient;
+import com.ixnevan.utils.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ implements View.OnClickListener {
 		// reply is still sent.
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("username", this.activity.app
-				.getUserInfo().username));
+				.getUserInfo().name));
 		parameters
 				.add(new BasicNameValuePair("id", String.valueOf(this.activity.item.getId())));
 		parameters.add(new BasicNameValuePair("title", String
@@ -34,8 +35,8 @@ implements View.OnClickListener {
 				this.activity.replyEditText.getText().toString().trim()));
 
 		try {
-			HttpClient.post(
-					"https://dl.app.example/services/announcement/index.php?function=ask",
+			HttpClient.post(UrlUtils.buildUrl(this.activity.getApplicationContext(),
+					"https://dl.app.example/services/announcement/index.php?function=ask"),
 					HttpClient.encodeParams(parameters), new ReplyRequestCallback(this));
 		} catch(final UnsupportedEncodingException e) {
 			e.printStackTrace();

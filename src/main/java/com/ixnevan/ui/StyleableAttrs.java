@@ -95,4 +95,10 @@ public final class StyleableAttrs {
 	public static final int[] attrIdsE = {
 		2130772023
 	};
+	/** ArrayCard: arrayCardType, arrayCardRows, arrayCardLayoutMode (res/values/table_attrs.xml). */
+	public static final int[] arrayCardAttrs = {
+		2130772224,
+		2130772225,
+		2130772226
+	};
 }

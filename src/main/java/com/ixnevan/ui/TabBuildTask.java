@@ -61,7 +61,7 @@ final class TabBuildTask implements Runnable {
 				tab.setText(item.getString("name"));
 				if (i == owner.activity.focusTab) {
 					// Load list item
-					NotificationListActivity.loadPage(owner.activity, 0, item.getInt("id"));
+					owner.activity.requestNotifications(0, item.getInt("id"));
 					tab.setSelected(true);
 					tab.setTextColor(Color.parseColor("#FFFFFFFF"));
 					tab.bringToFront();

@@ -34,7 +34,7 @@ final class TabClickListener2 implements View.OnClickListener {
 		try {
 			int cateId = item.getInt("id");
 
-			NotificationListActivity.loadPage(owner.owner.activity, 0, cateId);
+			owner.owner.activity.requestNotifications(0, cateId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package com.ixnevan.ui;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -19,15 +20,25 @@ public class TransferChipActivity extends BaseActivityOutGame {
 	String pendingPlayer = "";
 
 	@Override
-	public final void onDataReceived(JSONArray array) {
+	public final void onArrayReceived(JSONArray array) {
 	}
 
 	@Override
-	public final void onDataUpdated(JSONArray array) {
+	public final void onArrayUpdate(JSONArray array) {
 	}
 
 	@Override
 	protected final void setupContent() {
+	}
+
+	/**
+	 * True when the screen's resources already speak the language chosen in the settings (pref_lang,
+	 * "vi" when none was chosen), so its texts can be read from them directly.
+	 */
+	final boolean usesDeviceLanguage() {
+		String language = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+				.getString(getString(R.string.pref_lang), "vi");
+		return language.equals(getResources().getConfiguration().locale.getLanguage());
 	}
 
 	@Override
@@ -57,7 +68,7 @@ public class TransferChipActivity extends BaseActivityOutGame {
 		if (params.containsKey("PLAYER")) {
 			String nickname = params.getString("PLAYER");
 			// do not prefill the current user as receiver
-			if(!nickname.equals(app.getCurrentUser().userName))
+			if(!nickname.equals(app.getUserInfo().name))
 				receivedPlayerRow.setText(nickname);
 		}
 	}

@@ -21,9 +21,9 @@ final class TransferChipClickListener implements android.view.View.OnClickListen
     public final void onClick(View arg0) {
 		// Checks run in this order: amount filled, amount parses as a long, recipient filled,
 		// amount positive. The first failure shows its message and stops.
-		java.lang.String s = activity.chipNumberRow.getValue().toString().trim();
+		java.lang.String s = activity.chipNumberRow.getText().toString().trim();
 		if (s.length() == 0){
-			activity.showMessageOnly(StringUtils.getString(activity, R.string.login_error_chip_number_not_filled));
+			activity.showMessage(StringUtils.getString(activity, R.string.login_error_chip_number_not_filled));
 			return;
 		}
 		long l;
@@ -34,14 +34,14 @@ final class TransferChipClickListener implements android.view.View.OnClickListen
 			l = Long.parseLong(s);
 		} catch (Exception e)
 		{
-			activity.showMessageOnly(StringUtils.getString(activity, R.string.login_error_chip_number_not_format));
+			activity.showMessage(StringUtils.getString(activity, R.string.login_error_chip_number_not_format));
 			return;
 		}
 		try
 		{
-			if ((activity.receivedPlayerRow.getValue().toString().trim()).length() == 0)
+			if ((activity.receivedPlayerRow.getText().toString().trim()).length() == 0)
 			{
-			    activity.showMessageOnly(StringUtils.getString(activity, R.string.login_error_username_not_filled));
+			    activity.showMessage(StringUtils.getString(activity, R.string.login_error_username_not_filled));
                 return;
 			}
 			// Zero and negative amounts are rejected; the message quotes a formatted 0 as the
@@ -67,20 +67,20 @@ final class TransferChipClickListener implements android.view.View.OnClickListen
 					message = new Resources(activity.getAssets(), metrics, configuration)
 							.getString(R.string.alerl_min_chip_transfer, args);
 				}
-				activity.showMessageOnly(message);
+				activity.showMessage(message);
 				return;
 			}
 		} catch (Exception e1)
 		{
 			e1.printStackTrace();
-			activity.showMessageOnly(StringUtils.getString(activity, R.string.football_alert_bet_money_empty));
+			activity.showMessage(StringUtils.getString(activity, R.string.football_alert_bet_money_empty));
 			return;
 		}
 		// The confirmation names the trimmed recipient and the formatted amount; only its OK
 		// button sends the request.
 		DialogBuilder dialogbuilder = new DialogBuilder(activity);
 		dialogbuilder.setMessage(activity.getString(R.string.alerl_confirm_chip_transfer, new Object[]{
-            activity.receivedPlayerRow.getValue().toString().trim(), MoneyFormat.formatAmount(l)
+            activity.receivedPlayerRow.getText().toString().trim(), MoneyFormat.formatAmount(l)
         }));
 		dialogbuilder.setPositiveButton(activity.getString(R.string.general_ok), new TransferChipConfirmListener(this));
 		dialogbuilder.setNegativeButton(activity.getString(R.string.general_cancel), new TransferChipCancelListener(this));

@@ -15,7 +15,7 @@ final class TransferChipConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int i) {
     	// Reads both fields again, untrimmed, when OK is pressed rather than reusing the values
     	// checked before the dialog opened.
-    	AccountApi.sendChipTransferSilent(new TransferChipRequestCallback(this), parent.activity.receivedPlayerRow.getValue().toString(), parent.activity.chipNumberRow.getValue().toString());
+    	AccountApi.sendStringPairSilent(new TransferChipRequestCallback(this), parent.activity.receivedPlayerRow.getText().toString(), parent.activity.chipNumberRow.getText().toString());
 		dialog.dismiss();
     }
 

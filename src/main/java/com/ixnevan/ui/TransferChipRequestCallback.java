@@ -23,7 +23,7 @@ final class TransferChipRequestCallback implements ResponseCallback {
 		JSONArray jsonarray = serverresponse.getJSONArray("ok");
 		// The balance is stored before the post; a missing or malformed array throws JSONException
 		// out of onSuccess and nothing is posted.
-		parent.parent.activity.app.getCurrentUser().chips = jsonarray.getLong(0);
+		parent.parent.activity.app.getUserInfo().timestamp = jsonarray.getLong(0);
 		parent.parent.activity.mainHandler.post(new TransferChipSuccessRunnable(this, jsonarray));
 		return;
 	}

@@ -45,7 +45,8 @@ public final class AppConfig {
 
     // services
     public static boolean gcmEnabled = false;
-    public static boolean billingEnabled = false;
+    /** In-app billing (the Google Play tab); purchases go through the store, which may answer unpaid. */
+    public static boolean billingEnabled = true;
     public static boolean googlePlayBillingEnabled = false;
     public static boolean inviteEnabled = true;
     public static boolean referralEnabled = false;

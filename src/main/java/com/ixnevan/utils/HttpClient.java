@@ -3,8 +3,14 @@ package com.ixnevan.utils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
 
 /**
  * Plain HTTP requests of the app (texts, lists and forms from the web services), run off the main
@@ -53,5 +59,64 @@ public final class HttpClient {
                 callback.onResponse(body);
             }
         }.start();
+    }
+
+    /**
+     * POSTs a form body (see encodeParams) to the URL on a new thread; the reply goes to the
+     * callback as for get.
+     */
+    public static void post(final String url, final String form, final DownloadCallback callback) {
+        new Thread() {
+            @Override
+            public void run() {
+                byte[] body;
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(30000);
+                    conn.setUseCaches(false);
+                    conn.setDoOutput(true);
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                    try {
+                        OutputStream out = conn.getOutputStream();
+                        out.write(form.getBytes("UTF-8"));
+                        out.close();
+                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            throw new IOException("HTTP " + conn.getResponseCode());
+                        }
+                        InputStream in = conn.getInputStream();
+                        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            reply.write(buffer, 0, read);
+                        }
+                        in.close();
+                        body = reply.toByteArray();
+                    } finally {
+                        conn.disconnect();
+                    }
+                } catch (Exception e) {
+                    Logger.debug("HttpClient", "post " + url + ": " + e.getMessage());
+                    callback.onRequestError();
+                    return;
+                }
+                callback.onResponse(body);
+            }
+        }.start();
+    }
+
+    /** The pairs as a URL-encoded form body, "name=value&name=value", in UTF-8. */
+    public static String encodeParams(List<NameValuePair> params) throws UnsupportedEncodingException {
+        StringBuilder form = new StringBuilder();
+        for (NameValuePair pair : params) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+        }
+        return form.toString();
     }
 }

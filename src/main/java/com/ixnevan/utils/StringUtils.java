@@ -48,6 +48,11 @@ public final class StringUtils {
         }
     }
 
+    /** Shows a string resource, in the app's language, as a short toast (on the UI thread). */
+    public static void showToast(Context context, int resId) {
+        android.widget.Toast.makeText(context, getString(context, resId), android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public static String getString(Context context, int resId) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(AppConfig2.language));
@@ -68,6 +73,17 @@ public final class StringUtils {
         }
         int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return resId != 0 ? getString(context, resId) : text;
+    }
+
+    /**
+     * An announcement's text as the web service sends it (HTML, line breaks as &lt;br/&gt;) made
+     * plain text to show; a text that names a string resource is that resource.
+     */
+    public static String decodeContent(Context context, String content) {
+        if (content == null) {
+            return "";
+        }
+        return android.text.Html.fromHtml(resolveString(context, content)).toString().trim();
     }
 
     /**

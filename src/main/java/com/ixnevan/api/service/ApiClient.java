@@ -215,4 +215,13 @@ public final class ApiClient extends RequestSender4 {
         stringer.array().value(text).endArray();
         sendRequest(toEncodedBytes(stringer.toString()), Commands.MESSAGE, 1, callback);
     }
+
+    /**
+     * Asks for the round being played at the user's table (Tien Len, Xam): GAME_COMMAND type 9
+     * []; "ok" describes the round as the game's callback reads it (Tien Len: [turn, ownCards,
+     * seats]), refused when no round is being played.
+     */
+    public static void request(ResponseCallback callback) throws JSONException {
+        sendRequest(toEncodedBytes("[]"), Commands.GAME_COMMAND, 9, callback);
+    }
 }

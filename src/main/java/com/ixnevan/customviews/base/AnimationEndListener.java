@@ -33,7 +33,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 		}
 		// The callback still fires when postView throws, because that exception is only logged.
 		if (listener != null)
-			listener.onAnimationDone(seat.playerInfo.id);
+			listener.onFinished();
 	}
 
 	@Override

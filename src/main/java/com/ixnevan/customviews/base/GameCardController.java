@@ -139,7 +139,7 @@ public abstract class GameCardController extends RelativeLayout {
     }
 
     public void sendHideCardTo(SeatGeneral destination, CardCallback callback,
-                               int cardSize, int duration, boolean animated) {
+                               int cardSize, int duration, boolean animated) throws GameException {
         if (destination == null) {
             Logger.debug("GameCardController",
                     "sendHideCardTo: seat is null");
@@ -173,7 +173,7 @@ public abstract class GameCardController extends RelativeLayout {
     }
 
     public final void sendHideCardTo(SeatGeneral destination,
-                                     CardCallback callback, boolean animated) {
+                                     CardCallback callback, boolean animated) throws GameException {
         // Uses the medium size 1 and the duration from resources.
         this.sendHideCardTo(destination, callback, 1,
                 this.getResources().getInteger(R.integer.SendingPlayingCardDuration),
@@ -195,6 +195,7 @@ public abstract class GameCardController extends RelativeLayout {
         }
 
         CardView cardView = new CardView(this.getContext());
+        cardView.setCard(card);
         // Sizes outside 0 to 3 set no layout params on the CardView here.
         switch (cardSize) {
             case 0:
@@ -233,6 +234,7 @@ public abstract class GameCardController extends RelativeLayout {
         }
 
         CardView cardView = new CardView(this.getContext());
+        cardView.setCard(card);
         // This overload sizes only 0 and 1. The duration comes from resources.
         switch (cardSize) {
             case 0:
@@ -275,10 +277,14 @@ public abstract class GameCardController extends RelativeLayout {
         // Without animation the view is posted, not added at once. The callback fires immediately
         // with the seat position, which can be before the posted runnable runs.
         if (!animated) {
-            this.postView(movingCard);
+            try {
+                this.postView(movingCard);
+            } catch (GameException e) {
+                Logger.error("GameCardController", "Error:" + e.getMessage(), e);
+            }
 
             if (callback != null) {
-                callback.onCardSent(destination.playerInfo.position);
+                callback.onFinished();
             }
         } else {
             AnimationSet animations = this.createMoveAnimation(destination,
@@ -329,8 +335,10 @@ public abstract class GameCardController extends RelativeLayout {
      * The handler belongs to the looper of the thread that built this view. The runnable runs on a
      * later pass of that loop.
      */
-    public final void postView(View view) {
-        handler.post(new PostViewRunnable(this, view));
+    public final void postView(View view) throws GameException {
+        if (!handler.post(new PostViewRunnable(this, view))) {
+            throw new GameException("GameCardController: the card's looper has quit");
+        }
     }
 
     public abstract void attachToWindow(WindowManager windowManager);

@@ -12,6 +12,6 @@ final class SlotCheckTask implements Runnable {
 		// Skips the update when there is no current entry or when it equals the previous one.
 		if (owner.current == null || owner.current.equals(owner.previous))
 			return;
-		owner.current.update(owner.currentValue);
+		owner.current.setCash(owner.currentValue);
 	}
 }

@@ -11,6 +11,6 @@ final class SlotNotifyTask implements Runnable {
 	public final void run() {
 		// Refreshes the previous entry with its stored value, but only when it exists.
 		if (owner.previous != null)
-			owner.previous.update(owner.previousValue);
+			owner.previous.setCash(owner.previousValue);
 	}
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
+import com.ixnevan.games.songbai.lieng.customviews.GameCardListener;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
 import com.ixnevan.ui.StyleableAttrs;
@@ -29,7 +30,7 @@ import java.util.Iterator;
 public class ArrayCard extends RelativeLayout {
 	protected Hashtable<String, CardView> cardsByKey = new Hashtable<String, CardView>();
 	protected ArrayList<ArrayList<CardView>> cardRows = new ArrayList<ArrayList<CardView>>();
-	CardEventListener listener;
+	GameCardListener listener;
 	Handler handler;
 	private int largeSpacing = 0;
 	private int largeRowSpacing = 0;

@@ -42,7 +42,7 @@ public class GameCardShowGroupBaiCao extends GameCardShowGroup{
 
        if (null != cardParams) {
            cardView.setListener(cardCallback);
-           cardView.setOnClickListener(new BaiCaoCardClickListener(this, cardView, newCard));
+           cardView.setOnClickListener(new CardClickListener2(this, cardView, newCard));
 
            // With card width w, the fourth card starts at 3w. No ALIGN_PARENT_LEFT rule is added
            // here.

@@ -35,7 +35,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 		keyStep = 1;
 		touchEnabled = true;
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.seekBarAttrs, defStyleAttr, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.platformExtraAttrs, defStyleAttr, 0);
 		Drawable thumb = a.getDrawable(0);
 		if (thumb != null) {
 			thumb.setCallback(this);

@@ -47,4 +47,6 @@ public class BaseGameData implements Serializable{
     public String avatarUrl = "";
     public Card[] cards = null;
 	public String extraData = "{}";
+	/** Betting-round tables: the most the automatic buy-in brings (GAP #12). */
+	public long buyInLimit = 0;
 }

@@ -49,6 +49,13 @@ public class GameState implements Serializable {
 	public long betLevel = 0;
 	public String extraInfo = "";
 
+	// Betting-round tables (BaiToActivity): the dealer's user id, the cash a notice goes with and
+	// the buy-in limits. Filled by those games' table data (GAP #12).
+	public String dealer = "";
+	public long cash = 0;
+	public long minBuyIn = 0;
+	public long maxBuyIn = 0;
+
 	public GameState() {
 	}
 

@@ -3,7 +3,7 @@ package com.ixnevan.games.songbac;
 import com.ixnevan.customviews.base.ChipCallback;
 
 /**
- * Wakes one thread waiting on activity.lock once chip collection completes.
+ * Wakes one thread waiting on activity.waitLock once chip collection completes.
  */
 final class AnimateChipsDoneListener implements ChipCallback {
     final AnimateChipsRunnable parent;
@@ -15,8 +15,8 @@ final class AnimateChipsDoneListener implements ChipCallback {
     @Override
     public final void onComplete() {
         // notify must hold the lock's monitor, or it throws IllegalMonitorStateException.
-        synchronized (parent.activity.lock) {
-            parent.activity.lock.notify();
+        synchronized (parent.activity.waitLock) {
+            parent.activity.waitLock.notify();
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Collects the given chips back to chipOrigin. When that finishes, the done listener wakes a
- * thread waiting on activity.lock.
+ * thread waiting on activity.waitLock.
  */
 final class AnimateChipsRunnable implements Runnable {
     final BauCuaActivity activity;
@@ -20,6 +20,6 @@ final class AnimateChipsRunnable implements Runnable {
     @Override
     public final void run() {
         ((GameChipControllerSongBac) activity.chipController).collectChips(activity.chipOrigin, chips, new AnimateChipsDoneListener(this),
-                activity.options);
+                activity.isResumed);
     }
 }

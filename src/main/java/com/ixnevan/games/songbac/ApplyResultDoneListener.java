@@ -4,7 +4,7 @@ import com.ixnevan.customviews.base.ChipCallback;
 
 /**
  * Runs after the payout animation: clears the chip animator and bets, then wakes a thread waiting
- * on activity.lock.
+ * on activity.waitLock.
  */
 final class ApplyResultDoneListener implements ChipCallback {
     final ApplyResultRunnable parent;
@@ -17,10 +17,10 @@ final class ApplyResultDoneListener implements ChipCallback {
     public final void onComplete() {
         // The reset happens before notify, so the woken thread resumes with the board already
         // cleared.
-        parent.activity.chipAnimator.reset();
-        parent.activity.actionControls.resetBets();
-        synchronized (parent.activity.lock) {
-            parent.activity.lock.notify();
+        parent.activity.chipController.clearChips();
+        parent.activity.actionControls.clearBets();
+        synchronized (parent.activity.waitLock) {
+            parent.activity.waitLock.notify();
         }
     }
 }

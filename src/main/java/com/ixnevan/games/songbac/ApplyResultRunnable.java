@@ -29,9 +29,9 @@ final class ApplyResultRunnable implements Runnable {
      */
     public final void run() {
 
-        ((GameChipControllerSongBac) activity.chipController).payoutChips(activity.seats, activity.accountManager.getCurrentUser().id,
+        ((GameChipControllerSongBac) activity.chipController).payoutChips(activity.seats, activity.app.getUserInfo().name,
                 activity.userMoneyText, activity.showOutButton, winners, new ApplyResultDoneListener(this),
-                activity.options);
+                activity.isResumed);
 
         try {
             JSONArray arr2;
@@ -49,13 +49,13 @@ final class ApplyResultRunnable implements Runnable {
                         // Players without a seat get no seat update, but the current user's
                         // balance is still credited below.
                         if (s != null) {
-                            s.setMoney(s.getMoney() + pair.getLong(1));
+                            s.setCash(s.getCash() + pair.getLong(1));
                         }
                         // Amounts are added, not assigned. For example, a balance of 1000 with a
                         // win of 250 becomes 1250.
-                        if (pair.getString(0).equals(activity.accountManager.getCurrentUser().id)) {
-                            activity.accountManager.getCurrentUser().balance += pair.getLong(1);
-                            activity.userMoneyText.setText(MoneyFormat.formatAmount( activity.accountManager.getCurrentUser().balance));
+                        if (pair.getString(0).equals(activity.app.getUserInfo().name)) {
+                            activity.app.setUserCash(activity.app.getUserInfo().timestamp + pair.getLong(1));
+                            activity.userMoneyText.setText(MoneyFormat.formatAmount( activity.app.getUserInfo().timestamp));
                         }
                     }
                 }

@@ -129,7 +129,7 @@ public class BauCuaActivity extends SongBacActivity {
     }
     
     final void initSlotBounds() {
-    	if(cell5Bounds == null || cell2Bounds == null || cell3Bounds == null || cell5Bounds == null || cell6Bounds == null || cell4Bounds == null) {
+    	if(cell1Bounds == null || cell2Bounds == null || cell3Bounds == null || cell5Bounds == null || cell6Bounds == null || cell4Bounds == null) {
     		DisplayMetrics dm = new DisplayMetrics();
         	getWindowManager().getDefaultDisplay().getMetrics(dm);
     		int width = dm.widthPixels;
@@ -194,7 +194,7 @@ public class BauCuaActivity extends SongBacActivity {
     			activity.diskCenter.y - activity.smallDiskCenter.y);
     	translate.setDuration(300L);
     	translate.setInterpolator(activity.getApplicationContext(), android.R.anim.decelerate_interpolator);
-    	set.setAnimationListener(new DiskInAnimationListener(activity));
+    	set.setAnimationListener(new HideCubesAnimationListener(activity));
     	activity.smallDisk.setVisibility(View.VISIBLE);
     	// The small disk grows to the big disk's size; a 300 px disk over a 100 px small disk
     	// gives 3.0.
@@ -207,7 +207,7 @@ public class BauCuaActivity extends SongBacActivity {
     	set.addAnimation(translate);
     	// When paused, the animation is skipped and the end state is set directly.
     	// DiskInAnimationListener then never runs.
-    	if(activity.resumed) {
+    	if(activity.isResumed) {
     		activity.smallDisk.startAnimation(set);
     	} else {
     		activity.smallDisk.setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class BauCuaActivity extends SongBacActivity {
     	set.addAnimation(scaleAnimation);
     	set.addAnimation(translate);
     	set.setFillAfter(true);
-    	set.setAnimationListener(new DiskOutAnimationListener(activity));
+    	set.setAnimationListener(new NoOpAnimationListener(activity));
     	activity.diskCubes.startAnimation(set);
     }
     
@@ -314,7 +314,7 @@ public class BauCuaActivity extends SongBacActivity {
     		fade.setStartOffset(2800L);
     		set.addAnimation(scaleAnimation);
     		set.addAnimation(fade);
-    		set.setAnimationListener(new MultiplierAnimationListener(activity));
+    		set.setAnimationListener(new HideBoardAnimationListener(activity));
     		activity.multiplierText.startAnimation(set);
     	}
     }
@@ -347,8 +347,8 @@ public class BauCuaActivity extends SongBacActivity {
     	// gets the faces. The bowl below runs 16 times (about 2400 ms), so it is still shaking
     	// when the faces are handled.
     	shake.setRepeatCount(12);
-    	shake.setAnimationListener(new ShakeAnimationListener(activity, faces));
-    	if(activity.resumed) {
+    	shake.setAnimationListener(new ShowCubesAnimationListener(activity, faces));
+    	if(activity.isResumed) {
     		activity.diskCubes.startAnimation(shake);
     		TranslateAnimation bowlShake = new TranslateAnimation(0.0F, offsetX, 0.0F, offsetY);
     		bowlShake.setDuration(150L);
@@ -370,11 +370,11 @@ public class BauCuaActivity extends SongBacActivity {
 		View target;
 	
 		// find target view
-		if(playerId.equals(playerManager.getCurrentPlayer().id)) {
+		if(playerId.equals(app.getUserInfo().name)) {
 			// current player
 			target = userMoneyText;
-		} else if(seatsById.containsKey(playerId)) {
-			target = seatsById.get(playerId);
+		} else if(seats.containsKey(playerId)) {
+			target = seats.get(playerId);
 		} else {
 			// unknown player place chips over show out button
 			target = showOutButton;
@@ -386,11 +386,11 @@ public class BauCuaActivity extends SongBacActivity {
 			JSONArray bet = betsArray.getJSONArray(i);
 			// Only the slot at index 0 and the amount at index 2 are read; the other fields are
 			// given -1.
-			betsData[i] = new BetRecord(bet.getString(0), (float)-1, bet.getLong(2), -1);
+			betsData[i] = new BetRecord(bet.getString(0), -1, bet.getLong(2), -1);
 		}
 		
 		// start bets animation
-		handler.post(new ShowPlayerBetsRunnable(this, playerId, betsData, target, moneyLeft));
+		mainHandler.post(new ShowPlayerBetsRunnable(this, playerId, betsData, target, moneyLeft));
 	}
 
 	// moves the bowl away from the disk
@@ -402,7 +402,7 @@ public class BauCuaActivity extends SongBacActivity {
 				-ViewUtils.getDimensionPixelSize(activity.getApplicationContext(), R.dimen.dimen192), activity.smallDiskCenter.y - activity.diskCenter.y);
 		translate.setDuration(500L);
 		translate.setInterpolator(activity.getApplicationContext(), android.R.anim.decelerate_interpolator);
-		translate.setAnimationListener(new BowlOutAnimationListener(activity));
+		translate.setAnimationListener(new ResetAnimationListener(activity));
 		float scale = (float) activity.smallDisk.getWidth() / activity.disk.getWidth();
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, scale, 1.0F, scale, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(500L);
@@ -410,7 +410,7 @@ public class BauCuaActivity extends SongBacActivity {
 		AnimationSet set = new AnimationSet(false);
 		set.addAnimation(scaleAnimation);
 		set.addAnimation(translate);
-		if(activity.resumed) {
+		if(activity.isResumed) {
 			activity.bowl.startAnimation(set);
 		} else {
 			// When paused, everything jumps to the end state: the small disk is shown alone and
@@ -439,7 +439,7 @@ public class BauCuaActivity extends SongBacActivity {
 		AnimationSet diskSet = new AnimationSet(false);
 		diskSet.addAnimation(growDisk);
 		diskSet.addAnimation(shrinkDisk);
-		diskSet.setAnimationListener(new PulseAnimationListener(activity));
+		diskSet.setAnimationListener(new NotifyOnAnimationEndListener(activity));
 		ScaleAnimation growPanel = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		growPanel.setDuration(200L);
 		growPanel.setInterpolator(activity.getApplicationContext(), android.R.anim.decelerate_interpolator);
@@ -450,7 +450,7 @@ public class BauCuaActivity extends SongBacActivity {
 		AnimationSet panelSet = new AnimationSet(false);
 		panelSet.addAnimation(growPanel);
 		panelSet.addAnimation(shrinkPanel);
-		if(activity.resumed) {
+		if(activity.isResumed) {
 			activity.diskCubes.startAnimation(diskSet);
 			activity.cubePanel.startAnimation(panelSet);
 		}
@@ -470,13 +470,18 @@ public class BauCuaActivity extends SongBacActivity {
 				} 
 			} else {
 				// left is back and user control
-				if(!child.equals(backButton) && !child.equals(showOutButton) 
-						&& !child.equals(chatButton) && !child.equals(infoButton) 
-								&& !child.equals(soundButton)) {
+				if(!child.equals(btnBack) && !child.equals(showOutButton) 
+						&& !child.equals(btnChat) && !child.equals(btnOption) 
+								&& !child.equals(btnScreenshot)) {
 					child.setEnabled(false);
 				}
 			}
 		}
+	}
+
+	// The bowl is off the cubes: they are pulsed, and the pulse's end lets the round's end go on.
+	final void onCubesRevealed() {
+		pulseCubes(this);
 	}
 
 	static void enableAll(BauCuaActivity activity, ViewGroup target) {
@@ -529,32 +534,32 @@ public class BauCuaActivity extends SongBacActivity {
     @Override
     public final void onServerPush(BinaryMessage _msg) throws JSONException {
     	super.onServerPush(_msg);
-    	switch (_msg.type) {
+    	switch (_msg.code) {
 		case 0: {
-			handler.post(new PushStatusRunnable(BauCuaActivity.this, _msg));
+			mainHandler.post(new PushStatusRunnable(BauCuaActivity.this, _msg));
 			
 			// A sound plays for every status push, even when the status text is empty.
 			SoundManager.getInstance(getApplicationContext()).playSound(13);
 			
             String status = _msg.getString(3);
             if(status != null && status.length() > 0) {
-            	showNotice(status);
+            	showNetworkNotice(status);
             }
 			
 			break;
 		}
 		case 1: {
-			handler.post(new ServerPushRunnable(BauCuaActivity.this, _msg));
+			mainHandler.post(new ServerPushRunnable(BauCuaActivity.this, _msg));
             
             String status = _msg.getString(1);
             if(status != null && status.length() > 0) {
-            	showNotice(status);
+            	showNetworkNotice(status);
             }
             
 			break;
 		}
 		case 4: {
-			handler.post(new BauCuaRoundStart(BauCuaActivity.this, _msg));
+			mainHandler.post(new BauCuaRoundStart(BauCuaActivity.this, _msg));
 			break;
 		}
 		case 3: {
@@ -562,9 +567,9 @@ public class BauCuaActivity extends SongBacActivity {
 			// bet made, show chips splash
 			String playerId = data.getString(0);	// player id
 			JSONArray bets = data.getJSONArray(1);	// bets
-			int moneyLeft = data.getInt(2);
+			long moneyLeft = data.getLong(2);
 			String area = data.getString(3);
-			handler.post(new PushBetsRunnable(BauCuaActivity.this, playerId, bets, moneyLeft, area));
+			mainHandler.post(new PushBetsRunnable(BauCuaActivity.this, playerId, bets, moneyLeft, area));
 			break;
 		}
 		case 5: {
@@ -572,18 +577,18 @@ public class BauCuaActivity extends SongBacActivity {
 			// finish sequence below has run.
 			serverFinishing = true;
 			
-			handler.post(new BauCuaRefreshTask(this));
+			mainHandler.post(new BauCuaRefreshTask(this));
 			
 			// Only the current player holding the dealer id sends command 6 with the user token.
 			// Other clients skip it.
-			if(dealerId != null && playerManager.getCurrentPlayer().id.equals(dealerId)) {
+			if(dealerId != null && app.getUserInfo().name.equals(dealerId)) {
 				try {
-					RequestSender.send(new BauCuaEmptyListener(this), tableId, 6, new Object[] {userToken});
+					RequestSender.send(new BauCuaEmptyListener(this), gameId, 6, new Object[] {tableId});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			handler.post(new BauCuaResetTask(this));
+			mainHandler.post(new BauCuaResetTask(this));
 							
 			synchronized(waitLock) {
 				try {
@@ -596,7 +601,7 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			handler.post(new BauCuaUpdateTask(this));
+			mainHandler.post(new BauCuaUpdateTask(this));
 			synchronized(waitLock) {
 				try {
 					waitLock.wait(500);
@@ -645,7 +650,7 @@ public class BauCuaActivity extends SongBacActivity {
 			}
 			
 			if(sameFaceId != null) {
-				handler.post(new BauCuaStatusTask(BauCuaActivity.this, sameFaceId, sameFaceCount));
+				mainHandler.post(new BauCuaStatusTask(BauCuaActivity.this, sameFaceId, sameFaceCount));
 			}
 			
 			ArrayList<String> bettedSlots = new ArrayList<String>();
@@ -659,7 +664,7 @@ public class BauCuaActivity extends SongBacActivity {
 			// Pauses from here on only apply while resumed, so a paused screen finishes the round
 			// quickly. The paused path waits only the 8.5 s above. The resumed path adds up to
 			// about 38.5 s, of which 2 s is only taken when some slot had bets.
-			if(resumed) {
+			if(isResumed) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(1500);
@@ -672,9 +677,9 @@ public class BauCuaActivity extends SongBacActivity {
 			JSONArray players = _msg.getJSONArray(3);
 			
 			// show animation
-			handler.post(new AnimateChipsRunnable(this, bettedSlots));
+			mainHandler.post(new AnimateChipsRunnable(this, bettedSlots));
 			
-			if(resumed) {
+			if(isResumed) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(10000);
@@ -684,7 +689,7 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			if(resumed) {
+			if(isResumed) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(2000);
@@ -694,9 +699,9 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			handler.post(new SendChipsRunnable(this, bettedSlots, sameFaceId, sameFaceCount));
+			mainHandler.post(new SendChipsRunnable(this, bettedSlots, sameFaceId, sameFaceCount));
 			
-			if(resumed && !bettedSlots.isEmpty()) {
+			if(isResumed && !bettedSlots.isEmpty()) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(2000);
@@ -706,9 +711,9 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			handler.post(new ApplyResultRunnable(this, bettedSlots, players));
+			mainHandler.post(new ApplyResultRunnable(this, bettedSlots, players));
 			
-			if(resumed) {
+			if(isResumed) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(20000);
@@ -718,7 +723,7 @@ public class BauCuaActivity extends SongBacActivity {
 				}
 			}
 			
-			if(resumed) {
+			if(isResumed) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(2000);
@@ -729,9 +734,9 @@ public class BauCuaActivity extends SongBacActivity {
 			}
 			
 			JSONArray seatUpdates = _msg.getJSONArray(4);
-			handler.post(new UpdateSeatsRunnable(this, seatUpdates));
+			mainHandler.post(new UpdateSeatsRunnable(this, seatUpdates));
 			
-			if(resumed) {
+			if(isResumed) {
 				synchronized(waitLock) {
 					try {
 						waitLock.wait(1000);
@@ -757,9 +762,9 @@ public class BauCuaActivity extends SongBacActivity {
     			betsArray[i] = betValues.get(i);
     		}
     		betValues.clear();
-			handler.post(new UpdateSeatsAndBetsRunnable(this, seatUpdates, betsArray));
+			mainHandler.post(new UpdateSeatsAndBetsRunnable(this, seatUpdates, betsArray));
 			
-			handler.post(new RefreshPlayersRunnable(this));
+			mainHandler.post(new RefreshPlayersRunnable(this));
 			
 			serverFinishing = false;
 			isDealerRolling = false;
@@ -773,56 +778,56 @@ public class BauCuaActivity extends SongBacActivity {
 			break;
 		}
 		
-		Logger.logDebug("BauCuaActivity", "Server push action game");
+		Logger.debug("BauCuaActivity", "Server push action game");
     }
 
     @Override
-    public final void onTableInit(GameState _state) {
+    public final void onGameState(GameState _state) {
     	// Chips are cleared and the table reset before seats and slot chips are rebuilt from the
     	// state.
     	tableState = 9;
         TableStateMessage state = (TableStateMessage)_state;
         Logger.log("BauCuaActivity", "init table");
         
-        actionControls.setGameState(1);
+        ((GameActionControlsBauCua) actionControls).setGameState(1);
         
         // reset table data
         resetTable();
         ((GameChipControllerSongBac) chipController).clearChips();
         
         // check round mode
-        roundActive = state.dealerRolling;
+        roundActive = state.isActive;
 
-        actionControls.setTableMoney(state.tableMoney);
+        actionControls.setBetLevel(state.betLevel);
         
         // add seats and users
         for(int i = 0; i < _state.players.length; ++ i) {
         	if(_state.players[i] != null) {
         		GamePlayerData playerData = _state.players[i];
-        		if(playerData.seatIndex >= 0) {
-        			SongBacSeat seat = (SongBacSeat)createSeat(playerData.playerId, playerData.money, playerData.seatIndex, playerData.chips, playerData.bank, playerData.status);
+        		if(playerData.position >= 0) {
+        			SongBacSeat seat = (SongBacSeat)createSeat(playerData.id, 0, playerData.chips, playerData.position, playerData.nickname, "", true);
         		
         			// found dealer
         			dealerSeat = seat.getSeatIndex() == 0 ? seat : dealerSeat;
-        			dealerId = seat.getSeatIndex() == 0 ? seat.getPlayer().id : dealerId;
+        			dealerId = seat.getSeatIndex() == 0 ? seat.getPlayer().name : dealerId;
         		}
             	
             	// The current player's balance is taken from the table state even when the player
             	// has no seat.
-            	if(playerData.playerId.equals(playerManager.getCurrentPlayer().id)) {
-            		playerManager.getCurrentPlayer().balance = playerData.money;
+            	if(playerData.id.equals(app.getUserInfo().name)) {
+            		app.setUserCash(playerData.chips);
             		// show money
-            		userMoneyText.setText(MoneyFormat.formatAmount(playerManager.getCurrentPlayer().balance));
+            		userMoneyText.setText(MoneyFormat.formatAmount(app.getUserInfo().timestamp));
             	}
         	}
         }
         
         // layout seats
-        layoutSeats();
+        refreshSeats();
         
         boolean hasBets = false;
-        if(state.betList != null) {
-        	actionControls.setBetsFromList(state.betList, state.tableMoney);
+        if(state.chipValues != null) {
+        	actionControls.setBetAmounts(state.chipValues, state.betLevel);
         }
         
         // show bets, each slot
@@ -832,18 +837,18 @@ public class BauCuaActivity extends SongBacActivity {
 	        	int chipSize = ViewUtils.dpToPixels(getApplicationContext(), 120);
 	        	
 	        	// add current chips
-	        	chipAnimator.playBetAnimation(slotBoundsById.get(state.slots[i].slotId), state.slots[i].slotId, chipSize);
+	        	chipController.addSlot(slotBoundsById.get(state.slots[i].name), state.slots[i].name, chipSize);
 				// The bet count is stored as an int; larger longs are truncated by the cast.
-				slotBets.put(state.slots[i].slotId, (int)state.slots[i].betCount);
-	        	((GameActionControlsBauCua) actionControls).updateBetAmounts(state.slots[i].slotId, (int)state.slots[i].betCount, state.slots[i].totalBet, state.slots[i].myBet);
+				slotBets.put(state.slots[i].name, (int)state.slots[i].total);
+	        	((GameActionControlsBauCua) actionControls).updateBetAmounts(state.slots[i].name, (int)state.slots[i].total, state.slots[i].totalBet, state.slots[i].myBet);
 	        	
 	        	// current user has bet
 	        	ArrayList<Pair<Long, Long>> myChippies = actionControls.getChipPairs(state.slots[i].myBet);
 	        	for(int j = 0; j < myChippies.size(); ++ j) {
 	        		Pair<Long, Long> pair = myChippies.get(j);
 	        		for(int k = 0; k < (long)pair.first; ++ k) {
-	        			((GameChipControllerSongBac) chipController).addChip(actionControls.getBetView((long)pair.second), slotBoundsById.get(state.slots[i].slotId), 
-	        					playerManager.getCurrentPlayer().id, state.slots[i].slotId, actionControls.getBetIndex((long)pair.second), 
+	        			((GameChipControllerSongBac) chipController).addChip(actionControls.getBetView((long)pair.second), slotBoundsById.get(state.slots[i].name), 
+	        					app.getUserInfo().name, state.slots[i].name, actionControls.getBetIndex((long)pair.second), 
 	        					null, false);
 	        		}
 					
@@ -857,8 +862,8 @@ public class BauCuaActivity extends SongBacActivity {
 	        		Pair<Long, Long> pair = others.get(j);
 	        		for(int k = 0; k < (long)pair.first; ++ k) {
 	        			
-	        			((GameChipControllerSongBac) chipController).addChip(showOutButton, slotBoundsById.get(state.slots[i].slotId), 
-	        					"unknown_player", state.slots[i].slotId, actionControls.getBetIndex((long)pair.second), 
+	        			((GameChipControllerSongBac) chipController).addChip(showOutButton, slotBoundsById.get(state.slots[i].name), 
+	        					"unknown_player", state.slots[i].name, actionControls.getBetIndex((long)pair.second), 
 	        					null, false);
 	        		}
 	        	}
@@ -876,31 +881,32 @@ public class BauCuaActivity extends SongBacActivity {
         // The countdown resumes only for an active round with time left. Non-dealers get the wait
         // thread and the dealer gets a notice instead.
         if(roundActive && state.remainingTime > 0) {
-	        startCountdown(state.remainingTime);
+	        countdownView.start((int) state.remainingTime);
 			// show wait action
-        	if(!dealerId.equals(playerManager.getCurrentPlayer().id)) {
+        	if(!dealerId.equals(app.getUserInfo().name)) {
         		new BauCuaWaitThread(BauCuaActivity.this).start();
         	} else {
-        		StringUtils.showToast(BauCuaActivity.this, R.string.xocdia_alert_dealer_cancel_slot_or_accept_all);
+        		StringUtils.showToast(BauCuaActivity.this, R.string.baucua_alert_dealer_cancel_slot_or_accept_all);
         	}
         }
         
-        if(titleText != null) {
-        	titleText.setText(Localizer.getTableName(tableId, getApplicationContext()) + ": " + MoneyFormat.formatShort(state.tableMoney));
+        if(tableInfoText != null) {
+        	tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext()) + ": " + MoneyFormat.formatShort(state.betLevel));
         }
     }
 
 	@Override
-	protected final boolean configureSeat(SongBacSeat _seat) {
-		_seat.setAvatar(R.drawable.avatar_xocdia_nhacai);
+	protected final boolean isDealerSeat(SongBacSeat _seat) {
         // dealer's seat
-        return _seat.getSeatIndex() == 0 && _seat.player.id.equals("cai_baucua");
+        boolean dealer = _seat.getSeatIndex() == 0 && _seat.playerInfo.name.equals("cai_baucua");
+		if(dealer) _seat.setAvatar(R.drawable.avatar_xocdia_nhacai);
+        return dealer;
 	}
 
 	@Override
-	public final void onServerResponse(ServerResponse _response) throws JSONException {
+	public final void onSocketMessage(ServerResponse _response) throws JSONException {
 		if(StringUtils.isEqual(_response.command, Commands.BAU_CUA)) {
-			switch(_response.type) {
+			switch(_response.code) {
 			case 1:
 				handleWinMessage(_response);
 				break;
@@ -912,10 +918,10 @@ public class BauCuaActivity extends SongBacActivity {
 	
 	final void updateActionControls() {
 		try {
-			boolean isPlayer = seatsById.containsKey(playerManager.getCurrentPlayer().id);
+			boolean isPlayer = seats.containsKey(getCurrentPlayer().name);
 			// This compares seat references, so it is true only for the same seat object as
 			// dealerSeat.
-			boolean isDealer = (dealerSeat == seatsById.get(playerManager.getCurrentPlayer().id));
+			boolean isDealer = (dealerSeat == seats.get(getCurrentPlayer().name));
 	        // update action buttons
 	        if(!roundActive) {
 	        	((GameActionControlsBauCua) actionControls).setGameState(isDealer ? 6 : 1);
@@ -929,7 +935,7 @@ public class BauCuaActivity extends SongBacActivity {
 	        		// account balance.
 	        		actionControls.setBetLimits(
 	        				true, 
-	        				isPlayer ? seatsById.get(playerManager.getCurrentPlayer().id).getBalance() : playerManager.getCurrentPlayer().balance, 
+	        				isPlayer ? seats.get(getCurrentPlayer().name).getCash() : getCurrentPlayer().timestamp, 
 	        						actionControls.getBetSum(), actionControls.getPreviousBetSum());
 	        	}
 	        }
@@ -941,29 +947,29 @@ public class BauCuaActivity extends SongBacActivity {
         ((GameActionControlsBauCua) actionControls).setDealerMode("cai_baucua".equals(dealerId));
         // Betting is switched off here outside a round; inside a round it is left as it is.
         if(!roundActive) {
-        	((GameActionControlsBauCua) actionControls).setBettingEnabled(roundActive);
+        	((GameActionControlsBauCua) actionControls).setControlsEnabled(roundActive);
         }
 	}
 
 	@Override
 	public final void onBetsChanged(JSONArray _args) throws JSONException {
 		super.onBetsChanged (_args);
-		handler.post(new RefreshBetsRunnable(BauCuaActivity.this));
+		mainHandler.post(new RefreshBetsRunnable(BauCuaActivity.this));
 		// Index 2 is the player whose bets changed. The game is reset only when that is the
 		// current player and that player is the dealer.
-		if(roundActive && _args.getString(2).equals(playerManager.getCurrentPlayer().id) && playerManager.getCurrentPlayer().id.equals(dealerId)) {
-			handler.post(new ResetGameRunnable(BauCuaActivity.this));
+		if(roundActive && _args.getString(2).equals(app.getUserInfo().name) && app.getUserInfo().name.equals(dealerId)) {
+			mainHandler.post(new ResetGameRunnable(BauCuaActivity.this));
 		}
 	}
 	
 	final void handlePayoutMessage(ServerResponse _response) throws JSONException {
-		handler.post(new HandlePayoutRunnable(BauCuaActivity.this, _response));
-		JSONArray playerData = _response.getField("ok");
+		mainHandler.post(new HandleWinRunnable(BauCuaActivity.this, _response));
+		JSONArray playerData = _response.getJSONArray("ok");
 		
         // Index 6 of the reply carries an optional notice; an empty or null one is not shown.
         String status = playerData.getString(6);
         if(status != null && status.length() > 0) {
-        	showNotice(status);
+        	showNetworkNotice(status);
         }		
 	}
 	
@@ -981,18 +987,18 @@ public class BauCuaActivity extends SongBacActivity {
 	}
 	
 	final void handleWinMessage(ServerResponse _response) throws JSONException {
-		handler.post(new HandleWinRunnable(BauCuaActivity.this, _response));
-		JSONArray playerData = _response.getField("ok");
+		mainHandler.post(new HandleWinRunnable(BauCuaActivity.this, _response));
+		JSONArray playerData = _response.getJSONArray("ok");
         
         String status = playerData.getString(6);
         if(status != null && status.length() > 0) {
-        	showNotice(status);
+        	showNetworkNotice(status);
         }
 	}
 	
 	final void handleBetsUpdate(ServerResponse _response) throws JSONException {
-		JSONArray playerData = _response.getField("ok");
-		String playerId = playerManager.getCurrentPlayer().id;
+		JSONArray playerData = _response.getJSONArray("ok");
+		String playerId = app.getUserInfo().name;
 
 		showBetsForPlayer(playerId, playerData.getLong(0), playerData.getJSONArray(1));
 	}
@@ -1004,8 +1010,8 @@ public class BauCuaActivity extends SongBacActivity {
 	}
 	
 	@Override
-	protected final void findViews() {
-		super.findViews();
+	protected final void goToLogin() {
+		super.goToLogin();
 		
 		 // find widgets
         diskCubes = (RelativeLayout)findViewById(R.id.disk_cubes);
@@ -1038,7 +1044,7 @@ public class BauCuaActivity extends SongBacActivity {
       
         // history view
         // set geometry
-        ((GameActionControlsBauCua) actionControls).setGameStateCells(
+        ((GameActionControlsBauCua) actionControls).layoutBetSlots(
     		(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_width_m), 
         	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_width), 
         	(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.baucua_history_cell_height) + (int)(ViewUtils.dpToPixels(getApplicationContext(), 1) * 0.5F), 
@@ -1059,7 +1065,7 @@ public class BauCuaActivity extends SongBacActivity {
 	@Override
 	protected final void bindListeners() {
 		super.bindListeners();
-		actionControls.setActionListener(new BauCuaEventListener(BauCuaActivity.this));
+		actionControls.setListener(new BauCuaEventListener(BauCuaActivity.this));
 		
 		showOutButton.setOnClickListener(new BauCuaClickListener(BauCuaActivity.this));
 	}
@@ -1087,7 +1093,7 @@ public class BauCuaActivity extends SongBacActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		resumed = false;
+		isResumed = false;
 		
 		// remove animation
     	if(diskAnimating) {
@@ -1100,7 +1106,7 @@ public class BauCuaActivity extends SongBacActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		resumed = true;
+		isResumed = true;
 	}
 
 	Random random;
@@ -1111,10 +1117,10 @@ public class BauCuaActivity extends SongBacActivity {
 	}
 	
 	@Override
-	protected final void onPostLayout() {
-		super.onPostLayout();
+	public final void onCountdownEnd() {
+		super.onCountdownEnd();
         
-		// Posted so it runs after the layout pass has finished.
-		handler.post(new BauCuaShowResultTask(this));
+		// Posted so it runs after the countdown's own update has finished.
+		mainHandler.post(new BauCuaShowResultTask(this));
 	}
 }

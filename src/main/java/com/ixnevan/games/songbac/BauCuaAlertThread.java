@@ -12,15 +12,15 @@ final class BauCuaAlertThread extends Thread {
     }
 
     public final void run() {
-        synchronized (BaseActivity.channel) {
+        synchronized (task.activity.pauseLock) {
             try {
-                BaseActivity.channel.wait(1400);
+                task.activity.pauseLock.wait(1400);
             } catch (InterruptedException e) {
             }
         }
-        // gameRunning is checked after the delay, so no alert is posted if the game stopped
+        // roundActive is checked after the delay, so no alert is posted if the game stopped
         // meanwhile.
-        if (task.activity.gameRunning)
+        if (task.activity.roundActive)
             task.activity.mainHandler
                     .post(new BauCuaPlayerAlertTask(this));
     }

@@ -19,11 +19,11 @@ final class BauCuaBetAlertTask implements Runnable {
      */
     public final void run() {
         try {
-            String myId = thread.activity.engine.getCurrentPlayer().userId;
+            String myId = thread.activity.getCurrentPlayer().name;
             thread.activity.chatController.showChatMessage(
                     thread.activity.dealerSeat,
                     thread.activity
-                            .getString(R.string.xocdia_alert_player_bet),
+                            .getString(R.string.baucua_alert_player_bet),
                     thread.activity.getWindowManager().getDefaultDisplay());
         } catch (GameException jsonexception) {
             Logger.error("BauCuaActivity", jsonexception.getMessage(),

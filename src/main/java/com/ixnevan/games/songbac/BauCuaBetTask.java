@@ -11,9 +11,7 @@ final class BauCuaBetTask implements Runnable {
     }
 
     public final void run() {
-        // Removes the player from the action controls with their bet areas, then from the info
-        // board.
-        activity.actionControls.removePlayer(playerId, true, activity.betAreas);
-        activity.infoBoard.removePlayer(playerId);
+        // Blinks the border of a winning slot, and leaves it shown.
+        activity.actionControls.highlightBetSlot(playerId, true, true);
     }
 }

@@ -46,8 +46,8 @@ final class BauCuaEventListener implements ActionListener {
                     while (iter.hasNext()) {
                         Map.Entry<String, BetRecord> pairs = iter.next();
                         BetRecord bet = pairs.getValue();
-                        if (bet.amount != 0) {
-                            GameApi.placeBet(activity.roomId, bet.key, bet.amount, new ShowBetMessageCallback(this));
+                        if (bet.myAmount != 0) {
+                            GameApi.placeBet(activity.tableId, bet.key, bet.myAmount, new ShowBetMessageCallback(this));
                         }
                     }
                     break;
@@ -59,8 +59,8 @@ final class BauCuaEventListener implements ActionListener {
                     while (iter2.hasNext()) {
                         Map.Entry<String, BetRecord> pairs = iter2.next();
                         BetRecord bet = pairs.getValue();
-                        if (bet.amount != 0) {
-                            GameApi.placeBet(activity.roomId, bet.key, bet.amount, new ShowRebetMessageCallback(this));
+                        if (bet.myAmount != 0) {
+                            GameApi.placeBet(activity.tableId, bet.key, bet.myAmount, new ShowRebetMessageCallback(this));
                         }
                     }
                     break;
@@ -75,22 +75,22 @@ final class BauCuaEventListener implements ActionListener {
                     break;
                 case 15:
                     // Resetting bets is only allowed while more than 5 seconds remain
-                    if (activity.timer.getRemainingSeconds() <= 5) {
+                    if (activity.countdownView.getSecondsLeft() <= 5) {
                         // At the cutoff the reset control is also disabled, not just refused once.
                         activity.showMessage(activity.getString(R.string.baucua_time_reset_bet_out));
                         ((GameActionControlsBauCua) activity.actionControls).setResetEnabled(false);
                     } else {
-                        RequestSender.send(new BetRequestCallback(this), activity.session, 9, activity.roomId);
+                        RequestSender.send(new BetRequestCallback(this), activity.gameId, 9, activity.tableId);
                     }
                     break;
                 case 105:
-                    GameApi.requestBalance(new BauCuaRequestCallback(this), activity.roomId);
+                    GameApi.requestBalance(new BauCuaRequestCallback(this), activity.tableId);
                     break;
                 // Any other code is a bet slot. getBetKey maps the action to a key, and data is
                 // the amount.
                 default:
-                    String betKey = activity.actionControls.getBetKey(action);
-                    GameApi.placeBet(activity.roomId, betKey, data, new ShowRepeatBetCallback(this));
+                    String betKey = activity.actionControls.getSlotKey(action);
+                    GameApi.placeBet(activity.tableId, betKey, data, new ShowRepeatBetCallback(this));
                     break;
             }
         } catch (JSONException jsone) {

@@ -17,10 +17,9 @@ final class BauCuaJsonTask implements Runnable {
 
     public final void run() {
         try {
-            // Boards are cleared first so only this array's data shows; a parse error is logged
-            // and leaves them cleared or partly filled.
-            activity.clearInfoBoards();
-            activity.updateInfoBoards(array);
+            // Shakes the bowl over the round's cube faces; a parse error is logged and nothing
+            // is shaken.
+            BauCuaActivity.shakeBowl(activity, array);
         } catch (JSONException jsonexception) {
             Logger.error("BauCuaActivity", jsonexception.getMessage(),
                     jsonexception);

@@ -19,7 +19,7 @@ final class BauCuaPlayerAlertTask implements Runnable {
      */
     public final void run() {
         try {
-            String myId = thread.task.activity.engine.getCurrentPlayer().userId;
+            String myId = thread.task.activity.getCurrentPlayer().name;
             thread.task.activity.chatController
                     .showChatMessage(
                             thread.task.activity.dealerSeat,

@@ -10,7 +10,7 @@ final class BauCuaRefreshTask implements Runnable {
     }
 
     public final void run() {
-        // Reinitialises the engine with the room configuration already stored on the activity.
-        activity.initEngine(activity.roomConfig);
+        // The round's end begins: the table's controls are disabled until it is over.
+        BauCuaActivity.disableAll(activity, activity.rootLayout);
     }
 }

@@ -10,7 +10,7 @@ final class BauCuaReloadTask implements Runnable {
     }
 
     public final void run() {
-        // Wraps reloadBoards so it can be posted to a handler.
-        activity.reloadBoards();
+        // Wraps animateDiskOut so it can be posted to a handler.
+        BauCuaActivity.animateDiskOut(activity);
     }
 }

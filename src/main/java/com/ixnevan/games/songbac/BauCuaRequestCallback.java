@@ -38,6 +38,6 @@ final class BauCuaRequestCallback implements ResponseCallback {
         }
         // The error path also re-enables the controls, so a failed request does not leave them
         // locked.
-        listener.activity.handler.post(new RefreshControlsOnErrorRunnable(this));
+        listener.activity.mainHandler.post(new RefreshControlsOnErrorRunnable(this));
     }
 }

@@ -12,10 +12,10 @@ final class BauCuaResetTask implements Runnable {
     }
 
     public final void run() {
-        activity.clearChips();
-        ((SongBacSeatHolderView) activity.seatHolder).setSeatsEnabled(false);
-        activity.resetBets();
-        // Runs after resetBets so the controls show the cleared bets.
+        BauCuaActivity.animateDiskIn(activity);
+        ((SongBacSeatHolderView) activity.seatHolderView).setSeatsEnabled(false);
+        BauCuaActivity.endRound(activity);
+        // Runs after endRound so the controls show the closed round.
         activity.updateActionControls();
     }
 }

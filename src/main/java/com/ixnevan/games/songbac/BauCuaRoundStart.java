@@ -24,29 +24,29 @@ final class BauCuaRoundStart implements Runnable {
      */
     public final void run() {
         try {
-            activity.clearTable();
-            activity.gameRunning = message.getInt(0) == 1;
+            activity.resetTable();
+            activity.roundActive = message.getInt(0) == 1;
             JSONArray jsonarray = message.getJSONArray(1);
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONArray playerinfoarray = jsonarray.getJSONArray(i);
                 if (playerinfoarray.length() != 0
                         && playerinfoarray.getInt(2) != -1) {
-                    SongBacSeat p = (SongBacSeat) activity.addPlayer(
-                            playerinfoarray.getString(0), playerinfoarray
+                    SongBacSeat p = (SongBacSeat) activity.createSeat(
+                            playerinfoarray.getString(0), 0, playerinfoarray
                                     .getLong(1), playerinfoarray.getInt(2),
                             playerinfoarray.getString(3), playerinfoarray
                                     .getString(4), true);
                     // Slot 0 marks the dealer; without one the dealer fields keep their values,
                     // and the last slot-0 entry wins.
-                    activity.dealerSeat = p.getSlot() != 0 ? activity.dealerSeat : p;
-                    activity.dealerId = p.getSlot() != 0 ? activity.dealerId : p.getPlayer().userId;
+                    activity.dealerSeat = p.getSeatIndex() != 0 ? activity.dealerSeat : p;
+                    activity.dealerId = p.getSeatIndex() != 0 ? activity.dealerId : p.getPlayer().name;
                 }
             }
             JSONArray betrecords = message.getJSONArray(2);
             for (int i = 0; i < betrecords.length(); i++) {
                 // Unlike the baccarat sync, the record's index 1 is read as an int and passed on.
                 JSONArray jSonBetRecord = betrecords.getJSONArray(i);
-                ((GameActionControlsBauCua) activity.actionControls).addBetRecord(
+                ((GameActionControlsBauCua) activity.actionControls).updateBetAmounts(
                         jSonBetRecord.getString(0), jSonBetRecord.getInt(1),
                         jSonBetRecord.getLong(2), jSonBetRecord.getLong(3));
             }
@@ -54,10 +54,10 @@ final class BauCuaRoundStart implements Runnable {
             // Runs after the bets are loaded, so the controls include them.
             activity.updateActionControls();
 
-            if (activity.gameRunning) {
+            if (activity.roundActive) {
                 // The dealer gets a toast at once; players get the bet alert only after the delay
                 // in BauCuaAlertThread.
-                if (activity.dealerId.equals(activity.engine.getCurrentPlayer().userId)) {
+                if (activity.dealerId.equals(activity.getCurrentPlayer().name)) {
                     StringUtils
                             .showToast(
                                     activity,
@@ -71,9 +71,9 @@ final class BauCuaRoundStart implements Runnable {
             }
             String s = message.getString(4);
             if (s != null && s.length() > 0) {
-                activity.showNotice(s);
+                activity.showNetworkNotice(s);
             }
-            activity.refreshView();
+            activity.refreshSeats();
         } catch (Exception jsonexception) {
             // Any failure ends the sync early, skipping the notice and refreshView.
             jsonexception.printStackTrace();

@@ -22,7 +22,7 @@ final class BauCuaShowResultTask implements Runnable {
         if (((GameActionControlsBauCua) activity.actionControls).getTotalBet() > 0L) {
             Logger.info("BauCuaActivity", "show is true");
             try {
-                String myId = activity.engine.getCurrentPlayer().userId;
+                String myId = activity.getCurrentPlayer().name;
                 activity.chatController
                         .showChatMessage(
                                 activity.dealerSeat,
@@ -31,13 +31,13 @@ final class BauCuaShowResultTask implements Runnable {
             } catch (GameException jsonexception) {
                 Logger.error("BauCuaActivity", jsonexception.getMessage(), jsonexception);
             }
-            ((SongBacSeatHolderView) activity.seatHolder).setSeatsEnabled(false);
+            ((SongBacSeatHolderView) activity.seatHolderView).setSeatsEnabled(false);
         } else {
             Logger.info("BauCuaActivity", "show is false");
         }
         // dealerId must be set; this equals call is outside any try.
         boolean isdealer = activity.dealerId.equals(activity
-                .engine.getCurrentPlayer().userId);
+                .app.getUserInfo().name);
         // The state is set either way: 6 for the dealer, 1 for players.
         try {
             activity.actionControls.setGameState(isdealer ? 6 : 1);

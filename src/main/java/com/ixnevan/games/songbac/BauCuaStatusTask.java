@@ -14,7 +14,7 @@ final class BauCuaStatusTask implements Runnable {
     }
 
     public final void run() {
-        // Text and value go to showPlayerStatus unchanged.
-        activity.showPlayerStatus(text, value);
+        // Text and value go to showWinMultiplier unchanged.
+        BauCuaActivity.showWinMultiplier(activity, text, value);
     }
 }

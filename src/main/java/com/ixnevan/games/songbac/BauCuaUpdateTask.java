@@ -10,7 +10,7 @@ final class BauCuaUpdateTask implements Runnable {
     }
 
     public final void run() {
-        // Wraps refreshBoards so it can be posted to a handler.
-        activity.refreshBoards();
+        // Wraps scatterCubes so it can be posted to a handler.
+        BauCuaActivity.scatterCubes(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.ixnevan.games.songbac;
 import com.ixnevan.ui.BaseActivity;
 
 /**
- * Waits up to 1400 ms on the shared channel monitor, then posts the bet alert.
+ * Waits up to 1400 ms on the activity's pause lock, then posts the bet alert.
  */
 final class BauCuaWaitThread extends Thread {
 
@@ -17,9 +17,9 @@ final class BauCuaWaitThread extends Thread {
     public final void run() {
         // wait needs the monitor held; an interrupt only ends the delay early and the alert is
         // still posted.
-        synchronized (BaseActivity.channel) {
+        synchronized (activity.pauseLock) {
             try {
-                BaseActivity.channel.wait(1400);
+                activity.pauseLock.wait(1400);
             } catch (InterruptedException e) {
             }
         }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * When the animation ends, swaps the small disk for the full disk and bowl, then wakes one thread
- * waiting on activity.lock.
+ * waiting on activity.waitLock.
  */
 final class HideCubesAnimationListener implements Animation.AnimationListener {
     final BauCuaActivity activity;
@@ -20,8 +20,8 @@ final class HideCubesAnimationListener implements Animation.AnimationListener {
         activity.disk.setVisibility(View.VISIBLE);
         activity.bowl.setVisibility(View.VISIBLE);
         // The views are swapped before notify, so the woken thread resumes after the swap.
-        synchronized (activity.lock) {
-            activity.lock.notify();
+        synchronized (activity.waitLock) {
+            activity.waitLock.notify();
         }
     }
 

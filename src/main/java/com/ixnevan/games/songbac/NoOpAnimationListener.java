@@ -3,7 +3,7 @@ package com.ixnevan.games.songbac;
 import android.view.animation.Animation;
 
 /**
- * Ignores every animation event. It never notifies activity.lock, so nothing waiting there is
+ * Ignores every animation event. It never notifies activity.waitLock, so nothing waiting there is
  * woken by it.
  */
 final class NoOpAnimationListener implements Animation.AnimationListener {

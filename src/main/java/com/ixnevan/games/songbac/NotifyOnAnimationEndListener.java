@@ -3,7 +3,7 @@ package com.ixnevan.games.songbac;
 import android.view.animation.Animation;
 
 /**
- * Wakes one thread waiting on activity.lock when the animation ends, and changes nothing else.
+ * Wakes one thread waiting on activity.waitLock when the animation ends, and changes nothing else.
  */
 final class NotifyOnAnimationEndListener implements Animation.AnimationListener {
     final BauCuaActivity activity;
@@ -15,8 +15,8 @@ final class NotifyOnAnimationEndListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // notify must hold the lock's monitor, or it throws IllegalMonitorStateException.
-        synchronized (activity.lock) {
-            activity.lock.notify();
+        synchronized (activity.waitLock) {
+            activity.waitLock.notify();
         }
     }
 

@@ -15,8 +15,8 @@ final class RefreshBetsRunnable implements Runnable {
 
     public final void run() {
         activity.updateActionControls();
-        activity.actionControls.updateState(true, activity.accountManager.getCurrentUser().balance, activity.actionControls.getTotalBet(),
-                activity.actionControls.getBetLimit());
-        ((GameActionControlsBauCua) activity.actionControls).setResetEnabled(activity.actionControls.getTotalBet() > 0 && activity.timer.getRemainingSeconds() > 5);
+        activity.actionControls.setBetLimits(true, activity.app.getUserInfo().timestamp, activity.actionControls.getBetSum(),
+                activity.actionControls.getPreviousBetSum());
+        ((GameActionControlsBauCua) activity.actionControls).setResetEnabled(activity.actionControls.getTotalBet() > 0 && activity.countdownView.getSecondsLeft() > 5);
     }
 }

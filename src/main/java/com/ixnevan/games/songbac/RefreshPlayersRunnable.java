@@ -1,7 +1,7 @@
 package com.ixnevan.games.songbac;
 
 /**
- * Processes pendingResult as it is when this runs, not when it was posted.
+ * Shows the free seats again once the round's seat rows are applied.
  */
 final class RefreshPlayersRunnable implements Runnable {
     final BauCuaActivity activity;
@@ -11,6 +11,6 @@ final class RefreshPlayersRunnable implements Runnable {
     }
 
     public final void run() {
-        activity.processResult(activity.pendingResult);
+        activity.refreshSeats();
     }
 }

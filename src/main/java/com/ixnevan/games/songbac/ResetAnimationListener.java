@@ -25,8 +25,8 @@ final class ResetAnimationListener implements Animation.AnimationListener {
             activity.cubeViews[i].setVisibility(View.INVISIBLE);
         }
         // notify comes last, so the waiter resumes only after every view is reset.
-        synchronized (activity.lock) {
-            activity.lock.notify();
+        synchronized (activity.waitLock) {
+            activity.waitLock.notify();
         }
     }
 

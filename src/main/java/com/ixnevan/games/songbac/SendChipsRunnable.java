@@ -35,12 +35,12 @@ final class SendChipsRunnable implements Runnable {
             if (((String) chips.get(i)).equals(selectedChip)) {
                 ((GameChipControllerSongBac) activity.chipController).dropChips(activity.chipOrigin,
                         (Rect) activity.slotBoundsById.get(chips.get(i)), (String) chips.get(i), amount, callback,
-                        activity.options);
+                        activity.isResumed);
             } else {
                 ((GameChipControllerSongBac) activity.chipController).dropChips(activity.chipOrigin,
                         (Rect) activity.slotBoundsById.get(chips.get(i)), (String) chips.get(i),
                         ((Integer) activity.slotBets.get(chips.get(i))).intValue(), callback,
-                        activity.options);
+                        activity.isResumed);
             }
         }
     }

@@ -27,7 +27,7 @@ final class ShowCubesAnimationListener implements Animation.AnimationListener {
         // cubeFaces needs at least as many entries as cubeViews, or the loop throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < activity.cubeViews.length; i++) {
-            activity.cubeViews[i].setImageResource(BauCuaActivity.getCubeImage(cubeFaces[i]));
+            activity.cubeViews[i].setImageResource(BauCuaActivity.cubeDrawable(cubeFaces[i]));
             activity.cubeViews[i].setVisibility(View.VISIBLE);
             Logger.log("BauCuaActivity", "visible mCUBE");
         }

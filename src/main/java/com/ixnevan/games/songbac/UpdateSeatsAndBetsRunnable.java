@@ -24,7 +24,7 @@ final class UpdateSeatsAndBetsRunnable implements Runnable {
 
     public final void run() {
         try {
-            activity.resetBoard();
+            BauCuaActivity.animateBowlOut(activity);
             for (int i = 0; i < seatsData.length(); i++) {
                 // Same row layout as UpdateSeatsRunnable, but index 1 is not read here.
                 JSONArray pair = seatsData.getJSONArray(i);
@@ -38,26 +38,26 @@ final class UpdateSeatsAndBetsRunnable implements Runnable {
                 if (seat == null) {
                     // A slot of -1 adds no seat for an unknown user.
                     if (slot != -1) {
-                        activity.addPlayerSeat(userId, money, slot, displayName, avatarURL, true);
+                        activity.createSeat(userId, 0, money, slot, displayName, avatarURL, true);
                     }
                 } else {
-                    seat.setMoney(money);
+                    seat.setCash(money);
                 }
 
-                if (userId.equals(activity.accountManager.getCurrentUser().id)) {
+                if (userId.equals(activity.app.getUserInfo().name)) {
                     // The current user's balance is replaced by the row's money, not added to.
-                    activity.accountManager.getCurrentUser().balance = money;
-                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.accountManager.getCurrentUser().balance));
+                    activity.app.setUserCash(money);
+                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.app.getUserInfo().timestamp));
                 }
             }
-            ((GameActionControlsBauCua) activity.actionControls).setResult(numbers);
+            ((GameActionControlsBauCua) activity.actionControls).showDiceImages(numbers);
         } catch (Exception e) {
             // A failure skips the remaining rows and setResult, but the table is still cleared and
             // seats re-enabled.
             Logger.error("BauCuaActivity", e.getMessage(), e);
         }
 
-        ((GameChipControllerSongBac) activity.chipController).clearTable();
-        ((SongBacSeatHolderView) activity.seatHolder).setSeatsEnabled(true);
+        ((GameChipControllerSongBac) activity.chipController).clearChips();
+        ((SongBacSeatHolderView) activity.seatHolderView).setSeatsEnabled(true);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Applies seat rows, then clears the table and starts the round with handleStart.
+ * Applies seat rows, then clears the table and enables its controls again.
  */
 final class UpdateSeatsRunnable implements Runnable {
     final BauCuaActivity activity;
@@ -36,31 +36,31 @@ final class UpdateSeatsRunnable implements Runnable {
                     // An unknown user gets a seat only when slot is not -1. A slot of -1 leaves
                     // seat null.
                     if (slot != -1) {
-                        seat = (SongBacSeat) activity.addPlayerSeat(userId, money, slot, displayName, avatarURL, true);
+                        seat = (SongBacSeat) activity.createSeat(userId, 0, money, slot, displayName, avatarURL, true);
                     }
                 } else {
-                    seat.setMoney(money);
+                    seat.setCash(money);
                 }
 
                 // The current user's balance is replaced by the row's money, not added to.
-                if (userId.equals(activity.accountManager.getCurrentUser().id)) {
-                    activity.accountManager.getCurrentUser().balance = money;
-                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.accountManager.getCurrentUser().balance));
+                if (userId.equals(activity.app.getUserInfo().name)) {
+                    activity.app.setUserCash(money);
+                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.app.getUserInfo().timestamp));
                     if (pair.get(1) != JSONObject.NULL) {
-                        activity.chipAnimator.showAmount(pair.getLong(1), activity.userMoneyText);
+                        activity.chipController.showAmount(pair.getLong(1), activity.userMoneyText);
                     }
                 } else {
                     if (pair.get(1) != JSONObject.NULL) {
-                        activity.chipAnimator.showAmount(pair.getLong(1), seat);
+                        activity.chipController.showAmount(pair.getLong(1), seat);
                     }
                 }
             }
         } catch (Exception e) {
-            // A bad row stops the loop, but clearTable and handleStart still run after the catch.
+            // A bad row stops the loop, but the table is still cleared and enabled after the catch.
             Logger.error("BauCuaActivity", e.getMessage(), e);
         }
 
-        ((GameChipControllerSongBac) activity.chipController).clearTable();
-        activity.handleStart();
+        ((GameChipControllerSongBac) activity.chipController).clearChips();
+        BauCuaActivity.enableAll(activity, activity.rootLayout);
     }
 }

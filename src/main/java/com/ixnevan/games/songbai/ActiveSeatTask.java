@@ -16,7 +16,7 @@ final class ActiveSeatTask implements Runnable
 	public final void run()
 	{
 		// Shows controls only on the local user's turn. lastSeatId must not be null.
-		if (this.activity.lastSeatId.equals(this.activity.app.getUserInfo().userName))
+		if (this.activity.lastSeatId.equals(this.activity.app.getUserInfo().name))
 		{
 			try
 			{

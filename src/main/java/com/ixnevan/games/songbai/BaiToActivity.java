@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnevan.customviews.BuyChipDialogBuilder;
 import com.ixnevan.customviews.ButtonCheckHybrid;
-import com.ixnevan.customviews.ConfirmDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.ProgressView;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.base.GameActionControls;
@@ -80,10 +80,21 @@ public abstract class BaiToActivity extends GameActivity {
     public long biggestRaise = 0;
     public long myBetAmount = 0;
     public CountDownTimer countDownTimer;
+    /**
+     * Set when the player's last raise was all in (action 103).
+     */
+    public boolean isAllIn = false;
+    /**
+     * Seconds each result group's name stays on the table at the end of a round.
+     */
+    protected double resultRate = 2.0;
 
     protected abstract int getLayoutId();
 
     protected abstract void initViews();
+
+    @Override
+    protected abstract void onServerEvent(ServerResponse result) throws JSONException;
 
     protected void onPrepare() {
     }
@@ -97,9 +108,9 @@ public abstract class BaiToActivity extends GameActivity {
         // before being replaced.
         BuyChipDialogBuilder builder = new BuyChipDialogBuilder(this, gameType, bundle.getLong("min"),
                 bundle.getLong("max"), bundle.getLong("cash"), tableData.betLevel);
-        builder.prepare();
-        builder.setAmountListener(new BuyChipAmountListener(this));
-        builder.setPositiveButton(getString(R.string.dialogbuychip_buybutton), new BuyChipClickListener(this));
+        builder.setNotCancelable();
+        builder.setCloseListener(new CloseDialogDismissListener(this));
+        builder.setSubmitButton(getString(R.string.dialogbuychip_buybutton), new ChipBuyHandler(this));
         try {
             if (dialog != null) {
                 dialog.dismiss();
@@ -126,7 +137,7 @@ public abstract class BaiToActivity extends GameActivity {
             activity.mainHandler.postDelayed(new DealingTask(activity), 500L);
         } else {
             activity.showNetworkDialog(array.getString(6));
-            activity.hideLoading();
+            activity.showLoading();
             synchronized (activity.pauseLock) {
                 activity.pauseLock.notify();
             }
@@ -134,7 +145,7 @@ public abstract class BaiToActivity extends GameActivity {
     }
 
     static Dialog createConfirmDialog(BaiToActivity activity, Bundle bundle) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(StringUtils.getString(activity, R.string.general_notice));
         builder.setMessage(bundle.getString("message"));
         builder.setCancelable(false);
@@ -155,7 +166,7 @@ public abstract class BaiToActivity extends GameActivity {
             activity.startDealing();
         } else {
             activity.showNetworkDialog(array.getString(3));
-            activity.hideLoading();
+            activity.showLoading();
             synchronized (activity.pauseLock) {
                 activity.pauseLock.notify();
             }
@@ -328,7 +339,7 @@ public abstract class BaiToActivity extends GameActivity {
     @Override
     protected SeatGeneral createSeat(String player, long playerCash, long playerBalance, int playerIndex, String name, String extraData, boolean playing) {
         int tablePosition = 0;
-        boolean headsUp = maxSeats == 2;
+        boolean headsUp = seatCount == 2;
         if (seats.isEmpty()) {
             if (player.equals(app.getUserInfo().name)) {
                 if (headsUp) {
@@ -349,9 +360,9 @@ public abstract class BaiToActivity extends GameActivity {
 
         SeatGeneral seat = SeatGeneral.createSeat(gameType, getApplicationContext());
         // A seat whose server index is not below maxSeats is dropped and null is returned.
-        if (seat != null && playerIndex < maxSeats) {
+        if (seat != null && playerIndex < seatCount) {
             seat.highlighted = headsUp;
-            seat.setClickCallback(seatClickCallback);
+            seat.setClickCallback(seatActionListener);
             seat.setGiftClickListener(new SeatClickListener(this, seat));
             seat.setSeatIndex(tablePosition);
             seat.pendingValue = playerIndex;
@@ -369,10 +380,10 @@ public abstract class BaiToActivity extends GameActivity {
 
             seats.put(player, seat);
 
-            seatHolderView.markSeat(tablePosition);
+            seatHolderView.removeSeat(tablePosition);
 
             // onTableChanged fires only for a seat the seat manager does not hold yet.
-            if (!seatManager.hasSeat(seat)) {
+            if (!seatManager.addSeat(seat)) {
                 Logger.log(tag, "check player in players: " + app.getUserInfo().name + ", " + seats.containsKey(app.getUserInfo().name));
                 onTableChanged(gameType, tableId, seats.containsKey(app.getUserInfo().name));
             }
@@ -390,14 +401,14 @@ public abstract class BaiToActivity extends GameActivity {
 
     // applies the pending turn player's action and refreshes the action controls
     public final void applyTurnAction(int action, String message, long bet, long cash) {
-        // showLoading runs even when no turn is pending. On the normal path turnPlayer moves to
-        // lastTurnPlayer and is emptied, so a repeat call does nothing until a new turn player is
+        // showLoading runs even when no turn is pending. On the normal path pendingSeatId moves to
+        // lastSeatId and is emptied, so a repeat call does nothing until a new turn player is
         // set.
         showLoading();
-        if (turnPlayer != null && turnPlayer.length() != 0) {
-            applyPlayerAction(turnPlayer, action, message, bet, cash, true);
-            if (turnPlayer.equals(app.getUserInfo().name)) {
-                SeatGeneral mySeat = seats.get(turnPlayer);
+        if (pendingSeatId != null && pendingSeatId.length() != 0) {
+            applyPlayerAction(pendingSeatId, action, message, bet, cash, true);
+            if (pendingSeatId.equals(app.getUserInfo().name)) {
+                SeatGeneral mySeat = seats.get(pendingSeatId);
                 if (mySeat == null) {
                     return;
                 }
@@ -405,12 +416,33 @@ public abstract class BaiToActivity extends GameActivity {
             } else {
                 onStartGame();
             }
-            lastTurnPlayer = turnPlayer;
-            turnPlayer = "";
+            lastSeatId = pendingSeatId;
+            pendingSeatId = "";
         }
     }
 
     protected void onCashChanged(long cash) {
+    }
+
+    /**
+     * Shows the player's actions for the turn of this seat (the player's own).
+     */
+    public final void showActionControls(SeatGeneral seat) throws GameException {
+        if (seat == null) {
+            throw new GameException("BaiToActivity: no seat for the player whose turn it is");
+        }
+        onSeatOccupied(seat);
+    }
+
+    /**
+     * A dialog that held up the round (buy chips, confirm) was closed: the thread waiting for the
+     * player's answer goes on.
+     */
+    public void onDialogConfirmed() {
+        showLoading();
+        synchronized (pauseLock) {
+            pauseLock.notify();
+        }
     }
 
     @Override
@@ -493,7 +525,6 @@ public abstract class BaiToActivity extends GameActivity {
         }
     }
 
-    @Override
     public final void onBetUpdate(String player, int action) {
         // do nothing
     }
@@ -506,7 +537,7 @@ public abstract class BaiToActivity extends GameActivity {
         String newTableId = gameTemp.tableId;
         int maxSeat = gameTemp.maxSeats;
         String newGameType = gameTemp.gameType;
-        BaseGameData myPlayer = gameTemp.myPlayer;
+        BaseGameData myPlayer = gameTemp.header;
         setTableConfig(newTableId, maxSeat, newGameType);
         onGameState(gameTemp);
 
@@ -514,7 +545,7 @@ public abstract class BaiToActivity extends GameActivity {
         actionControls2.setSeekProgress(gameTemp.betLevel);
         tableData = gameTemp;
 
-        if (gameTemp.myPlayer != null && gameTemp.myPlayer.balance == 0 && gameTemp.betLevel > 0 && !gameTemp.myPlayer.active) {
+        if (gameTemp.header != null && gameTemp.header.balance == 0 && gameTemp.betLevel > 0 && !gameTemp.header.hasData) {
             if (isAutoStart() && !isAutoPlayEnabled()) {
                 this.refreshUi();
             } else if (isAutoStart() && isAutoPlayEnabled()) {
@@ -566,19 +597,19 @@ public abstract class BaiToActivity extends GameActivity {
         actionControls2.setMode(-1);
 
         // NOTE: set playing state for current game
-        isPlaying = state.playing;
+        isPlaying = state.isActive;
 
         // Non-zero only at a two-seat table; it picks mySeatPos over otherSeatPos for my seat
         // below.
-        int mySeat = maxSeats == 2 ? 1 : 0;
+        int mySeat = seatCount == 2 ? 1 : 0;
 
         // process current player first
-        if (state.myPlayer != null) {
+        if (state.header != null) {
             // My seat has to exist before the others, since createSeat places every later seat
             // relative to it.
-            BaseGameData gamePlayer = state.myPlayer;
-            SeatGeneral seat = createSeat(app.getUserInfo().name, state.seatCash[gamePlayer.seatIndex], gamePlayer.balance,
-                    gamePlayer.seatIndex, gamePlayer.name, gamePlayer.extraData, gamePlayer.active);
+            BaseGameData gamePlayer = state.header;
+            SeatGeneral seat = createSeat(app.getUserInfo().name, state.tokens[gamePlayer.seatIndex], gamePlayer.balance,
+                    gamePlayer.seatIndex, gamePlayer.name, gamePlayer.extraData, gamePlayer.hasData);
 
             // now set mySeat position
             seat.setSeatIndex(mySeat != 0 ? mySeatPos : otherSeatPos);
@@ -589,9 +620,9 @@ public abstract class BaiToActivity extends GameActivity {
                     ((LiengSeat) seat).addCard(gamePlayer.cards[i], false, true);
                 }
             }
-            if (gamePlayer.active) {
-                applyPlayerAction(app.getUserInfo().name, gamePlayer.action, gamePlayer.message,
-                        state.seatCash[gamePlayer.seatIndex], gamePlayer.balance, false);
+            if (gamePlayer.hasData) {
+                applyPlayerAction(app.getUserInfo().name, gamePlayer.level, gamePlayer.avatarUrl,
+                        state.tokens[gamePlayer.seatIndex], gamePlayer.balance, false);
             }
         }
 
@@ -605,14 +636,14 @@ public abstract class BaiToActivity extends GameActivity {
             }
 
             GamePlayerData player = state.players[i];
-            LiengSeat seat = (LiengSeat) createSeat(player.userId, state.seatCash[player.seatIndex], player.balance,
-                    player.seatIndex, player.name, player.extraData, player.active);
-            if (player.active) {
+            LiengSeat seat = (LiengSeat) createSeat(player.id, state.tokens[player.position], player.chips,
+                    player.position, player.nickname, player.extraData, player.isActive);
+            if (player.isActive) {
                 for (int j = 0; j < numberCardNeeded; j++) {
                     seat.incrementPending();
                 }
-                applyPlayerAction(player.userId, player.action, player.message,
-                        state.seatCash[player.seatIndex], player.balance, false);
+                applyPlayerAction(player.id, player.bet, player.note,
+                        state.tokens[player.position], player.chips, false);
             }
         }
 
@@ -640,7 +671,7 @@ public abstract class BaiToActivity extends GameActivity {
 
         // The seat-order button is shown only when the snapshot holds no player of mine.
         if (seatOrderButton != null) {
-            seatOrderButton.setVisibility(state.myPlayer == null ? View.VISIBLE : View.GONE);
+            seatOrderButton.setVisibility(state.header == null ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -717,7 +748,7 @@ public abstract class BaiToActivity extends GameActivity {
         String newTableId = gameUpdate.tableId;
         int newTableSize = gameUpdate.maxSeats;
         String newTableType = gameUpdate.gameType;
-        BaseGameData myPlayer = gameUpdate.myPlayer;
+        BaseGameData myPlayer = gameUpdate.header;
 
         setTableConfig(newTableId, newTableSize, newTableType);
         onGameState(gameUpdate);
@@ -725,15 +756,15 @@ public abstract class BaiToActivity extends GameActivity {
         // update seek bar using table's level
         actionControls2.setSeekProgress(gameUpdate.betLevel);
 
-        if (gameUpdate.myPlayer != null && gameUpdate.myPlayer.balance == 0) {
+        if (gameUpdate.header != null && gameUpdate.header.balance == 0) {
             if (isAutoStart() && !isAutoPlayEnabled()) {
                 this.refreshUi();
             } else if (isAutoStart() && isAutoPlayEnabled()) {
                 try {
-                    if (lastCash < gameUpdate.myPlayer.buyInLimit) {
+                    if (lastCash < gameUpdate.header.buyInLimit) {
                         TableApi.sendAction(sessionListener, gameType, 1, lastCash);
                     } else {
-                        TableApi.sendAction(sessionListener, gameType, 1, gameUpdate.myPlayer.buyInLimit);
+                        TableApi.sendAction(sessionListener, gameType, 1, gameUpdate.header.buyInLimit);
                     }
                 } catch (JSONException e) {
                     Logger.log(tag, "Error:" + e.getMessage(), e);
@@ -751,7 +782,7 @@ public abstract class BaiToActivity extends GameActivity {
         if (checkServerTimer != null) {
             checkServerTimer.cancel();
         }
-        int action = resp.action;
+        int action = resp.code;
 
         switch (action) {
             case 1: {
@@ -916,7 +947,7 @@ public abstract class BaiToActivity extends GameActivity {
             actionControls2.setMode(104);
             actionControls2.deselectOthers((ButtonCheckHybrid) null);
 
-            chipController.setChipsVisible(false);
+            chipController.setChipsEnabled(false);
         } catch (GameException e) {
             e.printStackTrace();
         }
@@ -926,7 +957,7 @@ public abstract class BaiToActivity extends GameActivity {
      * Clears every seat's cards and placeholders and sets the collected total to 0. Chips become
      * visible again after startDealing hid them.
      */
-    public void resetSeats() {
+    public void resetSeats() throws GameException {
         Enumeration<SeatGeneral> all = seats.elements();
         while (all.hasMoreElements()) {
             LiengSeat seat = (LiengSeat) all.nextElement();
@@ -936,7 +967,7 @@ public abstract class BaiToActivity extends GameActivity {
             seat.applyVisibilityState(0);
         }
         chipController.setTotal(0L);
-        chipController.setChipsVisible(true);
+        chipController.setChipsEnabled(true);
     }
 
     /**
@@ -964,7 +995,7 @@ public abstract class BaiToActivity extends GameActivity {
     }
 
     @Override
-    protected void clearSeats() {
+    public void clearSeats() {
         super.clearSeats();
         chipController.clearChips();
     }
@@ -1009,7 +1040,7 @@ public abstract class BaiToActivity extends GameActivity {
             // lastIsMe is true for every seat except the final one dealt.
             boolean lastIsMe = iter.hasNext();
             try {
-                cardController.sendHideCardTo(seat, new StringCallbackAdapter(this, bmsg, lastIsMe), 2, getResources().getInteger(R.integer.SendingPlayingCardDurationBaiTo), isResumed);
+                cardController.sendHideCardTo(seat, new StringCallbackAdapter(this, bmsg, lastIsMe, seat.getPlayer().name), 2, getResources().getInteger(R.integer.SendingPlayingCardDurationBaiTo), isResumed);
             } catch (GameException e) {
                 Logger.log(getClass().getName(), "Erorr@sendCard:" + e.getMessage(), e);
             }
@@ -1020,7 +1051,7 @@ public abstract class BaiToActivity extends GameActivity {
     public void onSocketMessage(final ServerResponse resp) throws JSONException {
         if (StringUtils.isEqual(resp.command, Commands.TABLE_COMMAND) || StringUtils.isEqual(resp.command, Commands.GAME_COMMAND)
                 || StringUtils.isEqual(resp.command, Commands.PLAY_COMMAND) || StringUtils.isEqual(resp.command, Commands.ROUND_COMMAND)) {
-            switch (resp.action) {
+            switch (resp.code) {
                 case 1: {
                     JSONArray ok = resp.getJSONArray("ok");
                     long cash = ok.getLong(0);

@@ -43,14 +43,14 @@ final class BuyChipDialogTask implements Runnable
 			try
 			{
 				b.putString("message", this.data.getString(0));
-				this.activity.app.setCash(this.data.getLong(2));
+				this.activity.app.setUserCash(this.data.getLong(2));
 				b.putLong("cash", this.data.getLong(2));
 				b.putLong("min", this.data.getLong(3));
 				b.putLong("max", this.data.getLong(4));
 			}
 			catch (JSONException e)
 			{}
-			this.activity.dialog = this.activity.createBuyChipDialog(b);
+			this.activity.dialog = BaiToActivity.createBuyChipDialog(this.activity, b);
 			this.activity.dialog.show();
 		}
 	}

@@ -17,7 +17,7 @@ final class ChipBuyHandler implements BuyChipListener
 
 	@SuppressWarnings("synthetic-access")
 	@Override
-	public final void onBuyChip(long cash, boolean isAutoToMaxBet)
+	public final void onBuy(long cash, boolean isAutoToMaxBet)
 	{
 		// Saved before the request so that BuyChipDialogTask can later cap an automatic rebuy at
 		// this amount.

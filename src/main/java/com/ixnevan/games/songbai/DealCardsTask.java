@@ -33,7 +33,7 @@ final class DealCardsTask implements Runnable
 			// With no cards, nothing is shown or highlighted, but chips are still collected.
 			if (this.cards.length > 0)
 			{
-				this.activity.cardController.showCards(this.cards);
+				this.activity.cardController.updateCardsVisibility(this.cards);
 				this.seat.highlightCards(this.cards);
 			}
 			// DealCardsCallback animates the chips and releases pauseLock once collection

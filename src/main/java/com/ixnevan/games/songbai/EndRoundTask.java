@@ -18,7 +18,7 @@ final class EndRoundTask implements Runnable
 	public final void run()
 	{
 		// Blocks seat interaction first, then refreshes every seat, then starts dealing.
-		this.activity.seatHolderView.setInteractive(false);
+		this.activity.seatHolderView.setSeatsEnabled(false);
 		for (Enumeration<SeatGeneral> e = this.activity.seats.elements(); e.hasMoreElements();)
 			e.nextElement().onUpdate();
 		this.activity.startDealing();

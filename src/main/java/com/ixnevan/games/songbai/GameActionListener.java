@@ -33,7 +33,7 @@ final class GameActionListener implements ActionListener
 					this.activity.isAllIn = true;
 					// falls through to place the bet
 				case 104:
-					this.activity.placeBet(value);
+					this.activity.doRaise(value);
 					break;
 				case 200:
 					this.activity.doCheck();

@@ -2,7 +2,6 @@ package com.ixnevan.games.songbai;
 
 import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
 import com.ixnevan.net.message.BinaryMessage;
-import com.ixnevan.utils.GameException;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONException;
@@ -51,10 +50,6 @@ final class PlayerFoldTask implements Runnable
 		catch (JSONException e)
 		{
 			Logger.error(this.getClass().getName(), "Erorr@serverPushAPlayerFold:" + e.getMessage(), e);
-		}
-		catch (GameException e)
-		{
-			Logger.error(this.getClass().getName(), "Erorr:" + e.getMessage(), e);
 		}
 	}
 }

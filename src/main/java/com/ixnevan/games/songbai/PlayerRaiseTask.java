@@ -2,7 +2,6 @@ package com.ixnevan.games.songbai;
 
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.net.message.BinaryMessage;
-import com.ixnevan.utils.GameException;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONException;
@@ -26,7 +25,7 @@ final class PlayerRaiseTask implements Runnable
 		{
 			// Field 0 is the seat name, fields 3 and 4 are amounts, and field 5 selects the path
 			// below.
-			this.activity.applyPlayerAction(this.data.getString(0), this.data.get(1), this.data.getString(2), this.data.getLong(3), this.data.getLong(4), false);
+			this.activity.applyPlayerAction(this.data.getString(0), this.data.getInt(1), this.data.getString(2), this.data.getLong(3), this.data.getLong(4), false);
 			SeatGeneral seat = this.activity.seats.get(this.data.getString(0));
 			// An unknown seat skips only the animation, because the action was already applied
 			// above.
@@ -47,10 +46,6 @@ final class PlayerRaiseTask implements Runnable
 		catch (JSONException e)
 		{
 			Logger.error(this.getClass().getName(), "Erorr@serverPushAPlayerRaise:" + e.getMessage(), e);
-		}
-		catch (GameException e)
-		{
-			Logger.error(this.getClass().getName(), "Erorr:" + e.getMessage(), e);
 		}
 	}
 }

@@ -36,7 +36,7 @@ final class SeatLayoutListener implements android.view.ViewTreeObserver.OnGlobal
 			Logger.info("BaiToActivity", "ViewTreeObserver.onGlobalLayout running with " + this.seatId);
 			try
 			{
-				this.activity.chipController.showBet(this.amount, this.activity.seats.get(this.seatId));
+				this.activity.chipController.addChip(this.amount, this.activity.seats.get(this.seatId));
 			}
 			catch (Exception e)
 			{

@@ -1,7 +1,6 @@
 package com.ixnevan.games.songbai;
 
 import com.ixnevan.net.message.ServerResponse;
-import com.ixnevan.utils.GameException;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONException;
@@ -23,15 +22,10 @@ final class ServerMessageTask implements Runnable
 	{
 		try
 		{
-			// Passes the "ok" part to onServerEvent. JSON errors are dropped silently, and only
-			// game errors are logged.
-			this.activity.onServerEvent(this.response.get("ok"));
+			// onServerEvent reads the "ok" part. JSON errors are dropped silently.
+			this.activity.onServerEvent(this.response);
 		}
 		catch (JSONException e)
 		{}
-		catch (GameException e)
-		{
-			Logger.error(this.getClass().getName(), "Erorr:" + e.getMessage(), e);
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.ixnevan.games.songbai;
 
 import com.ixnevan.net.message.ServerResponse;
-import com.ixnevan.utils.GameException;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONException;
@@ -27,13 +26,9 @@ final class ServerResponseTask implements Runnable
 	{
 		try
 		{
-			this.activity.onServerResponse(this.response.get("ok"));
+			BaiToActivity.handleBetResponse(this.activity, this.response.getJSONArray("ok"));
 		}
 		catch (JSONException e)
-		{
-			Logger.error(this.getClass().getName(), "Erorr@processServerResponse:" + e.getMessage(), e);
-		}
-		catch (GameException e)
 		{
 			Logger.error(this.getClass().getName(), "Erorr@processServerResponse:" + e.getMessage(), e);
 		}

@@ -18,7 +18,7 @@ final class SetSeatMessageTask implements Runnable
 	{
 		// Affects only the local user's seat, which must be a BaiToSeat. If that seat is absent,
 		// nothing happens.
-		BaiToSeat s = (BaiToSeat) this.activity.seats.get(this.activity.app.getUserInfo().userName);
+		BaiToSeat s = (BaiToSeat) this.activity.seats.get(this.activity.app.getUserInfo().name);
 		if (s != null)
 			s.showChatBubble(this.text);
 	}

@@ -17,7 +17,7 @@ final class StartRoundTask implements Runnable
 	public final void run()
 	{
 		// Enabled before the reset, so seats stay interactive even if resetSeats throws.
-		this.activity.seatHolderView.setInteractive(true);
+		this.activity.seatHolderView.setSeatsEnabled(true);
 		try
 		{
 			this.activity.resetSeats();

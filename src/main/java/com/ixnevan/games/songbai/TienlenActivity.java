@@ -63,10 +63,10 @@ public class TienlenActivity extends BaiVietActivity {
 
 		try {
 			setContentView(com.ixnevan.ui.R.layout.game_tienlen_v2);
-			initViews();
-			loadTable();
-			initListeners();
-		} catch (GameException e) {
+			goToLogin();
+			readIntentData();
+			bindListeners();
+		} catch (Exception e) {
 			Logger.log(getClass().getName(), "Error@onCreate:" + e.getMessage(),
 					e);
 		}
@@ -78,113 +78,113 @@ public class TienlenActivity extends BaiVietActivity {
 		Enumeration<SeatGeneral> seatList = seats.elements();
 		while (seatList.hasMoreElements()) {
 			TienlenSeat seat = (TienlenSeat) seatList.nextElement();
-			if (seat.inGame) {
-				seat.setTurnState(-2);
+			if (seat.active) {
+				seat.setAlertText(-2);
 			}
 		}
 	}
 
 	@Override
-	protected final void initGameState(GameState gameState) {
+	protected final void onGameStateUpdate(GameState gameState) {
 		this.currentGame = (BigTwoTableData) gameState;
-		String userId = currentGame.userId;
-		int tableSize = currentGame.tableSize;
-		String myName = currentGame.myName;
-		BaseGameData gameData = currentGame.ownPlayer;
-		setTableInfo(userId, tableSize, myName);
+		String userId = currentGame.tableId;
+		int tableSize = currentGame.maxSeats;
+		String myName = currentGame.gameType;
+		BaseGameData gameData = currentGame.header;
+		setTableConfig(userId, tableSize, myName);
 		applyTableData(currentGame);
 	}
 
 	private void applyTableData(BigTwoTableData gameData) {
-		resetTimers();
+		showLoading();
 
-		resetTable();
+		clearSeats();
 
-		actionControls4.setControlType(-1);
+		actionControls4.setMode(-1);
 		myPlayer = null;
-		isPlaying = gameData.playing;
+		isPlaying = gameData.isActive;
 
-		cardController.clearCards();
+		cardController.clearCenterCards();
 
-		alertController.clear();
+		alertController.fadeOutAll();
 		// The own player is added first. addPlayer places every later seat relative to the current
 		// user's seat, falling back to an arbitrary existing seat.
-		if (gameData.ownPlayer != null) {
-			myPlayer = (PlayerSummaryData) gameData.ownPlayer;
-			PlayerSeat playerSeat = (PlayerSeat) addPlayer(app.getCurrentUser().userId, 0L,
-					myPlayer.chips, myPlayer.position, myPlayer.displayName, myPlayer.itemJson,
-					!isPlaying || (isPlaying && myPlayer.readyState == 1));
+		if (gameData.header != null) {
+			myPlayer = (PlayerSummaryData) gameData.header;
+			PlayerSeat playerSeat = (PlayerSeat) createSeat(app.getUserInfo().name, 0L,
+					myPlayer.balance, myPlayer.seatIndex, myPlayer.name, myPlayer.extraData,
+					!isPlaying || (isPlaying && myPlayer.rankValue == 1));
 
-			playerSeat.setOwner(myPlayer.isOwner);
+			playerSeat.setBank(myPlayer.isWinner);
 
-			if (myPlayer.isOwner) {
+			if (myPlayer.isWinner) {
 				lockButton.setVisibility(View.VISIBLE);
 
 			}
 
 			if (!isPlaying) {
-				playerSeat.setReady(myPlayer.readyState == 1);
+				playerSeat.setReady(myPlayer.rankValue == 1);
 			}
 			// Cards are face-up only while playing and seated in the round.
-			playerSeat.showCards(isPlaying && playerSeat.inGame, true);
+			playerSeat.refreshStatus(isPlaying && playerSeat.active, true);
 			if (isPlaying) {
-				playerSeat.setHand(myPlayer.hand);
+				playerSeat.addCards(myPlayer.cards);
 			}
 		}
 
 		for (int i = 0; i < gameData.players.length; i++) {
 			if (gameData.players[i] != null) {
 				PlayerSeatData seatData = (PlayerSeatData) gameData.players[i];
-				addPlayer(seatData.userId, 0L, seatData.chips,
-						seatData.position, seatData.displayName, seatData.itemJson,
-						!isPlaying || (seatData.readyState == 1));
+				createSeat(seatData.id, 0L, seatData.chips,
+						seatData.position, seatData.nickname, seatData.extraData,
+						!isPlaying || seatData.isReady);
 
-				TienlenSeat playerSeat = (TienlenSeat) seats.get(seatData.userId);
-				playerSeat.setGameStarted(gameData.gameStarted == 1);
-				playerSeat.setCardCount(seatData.cardCount);
-				playerSeat.setOwner(seatData.isOwner);
+				TienlenSeat playerSeat = (TienlenSeat) seats.get(seatData.id);
+				playerSeat.setCardsVisible(gameData.state == 1);
+				playerSeat.setCardCount(seatData.rank);
+				playerSeat.setBank(seatData.seatIndex == 1);
 				if (!isPlaying) {
-					playerSeat.setReady(!isPlaying && seatData.readyState == 1);
+					playerSeat.setReady(!isPlaying && seatData.isReady);
 				}
 
-				playerSeat.showCards(isPlaying && playerSeat.inGame,
-						playerSeat.userRecord.userId.equals(app.getCurrentUser().userId));
+				playerSeat.refreshStatus(isPlaying && playerSeat.active,
+						playerSeat.playerInfo.name.equals(app.getUserInfo().name));
 			}
 		}
 
-		if (isPlaying && gameData.tableCards != null) {
-			cardController.showTableCards(gameData.tableCards);
+		if (isPlaying && gameData.resultEntries != null) {
+			cardController.showCenterCards(gameData.resultEntries);
 		}
 		// Without turn info, the controls follow the own ready state. Spectators get control type
 		// 5.
-		if (gameData.turnInfo != null && gameData.turnInfo.length() > 0) {
-			showStatus(gameData.turnInfo);
-			handleTurnData(gameData.turnData);
+		if (gameData.message != null && gameData.message.length() > 0) {
+			showNetworkDialog(gameData.message);
+			onPlayersChanged(null);
 		} else {
 			if (myPlayer != null) {
-				int position = myPlayer.readyState;
-				int score = myPlayer.score;
-				updateActionControls(position, myPlayer.isOwner);
+				int position = myPlayer.rankValue;
+				int score = myPlayer.wins;
+				updateActionControls(position, myPlayer.isWinner);
 			} else
-				actionControls4.setControlType(5);
+				actionControls4.setMode(5);
 		}
-		refreshLayout();
+		refreshSeats();
 
 		if (tableInfoText != null) {
-			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext())
+			tableInfoText.setText(Localizer.find(gameType, getApplicationContext())
 					+ ": "
-					+ MoneyFormat.formatAmount(gameData.betAmount));
+					+ MoneyFormat.formatAmount(gameData.betLevel));
 		}
 		if (seatOrderButton != null) {
 			// The seat-order button is shown only to spectators.
-			seatOrderButton.setVisibility(gameData.ownPlayer != null ? View.GONE : View.VISIBLE);
+			seatOrderButton.setVisibility(gameData.header != null ? View.GONE : View.VISIBLE);
 		}
 	}
 
 	void handleGameStart(ServerResponse response) throws JSONException {
 		JSONArray data = response.getJSONArray("ok");
-		applyStartData(data.getJSONArray(2));
-		prepareRound();
+		syncSeats(data.getJSONArray(2));
+		lockTable();
 		mainHandler.post(new StartDealTask(this, data));
 		// Pauses this thread for at most 5 s so the deal-done and turn tasks queue after the deal.
 		// Running this on the main thread would stall the handler that runs the posted deal task.
@@ -195,7 +195,7 @@ public class TienlenActivity extends BaiVietActivity {
 			}
 		}
 		mainHandler.post(new StartDealDoneTask(this));
-		showStatus(data.getString(0));
+		showNetworkDialog(data.getString(0));
 		mainHandler.post(new StartTurnTask(this));
 	}
 
@@ -206,9 +206,9 @@ public class TienlenActivity extends BaiVietActivity {
 	void handleOwnPlay(JSONArray data) throws JSONException {
 		mainHandler.post(new OwnPlayStartTask(this));
 		boolean isOut = data.getBoolean(0);
-		showStatus(data.getString(2));
+		showNetworkDialog(data.getString(2));
 		Card[] cards = Card.parseCards(data.getJSONArray(1));
-		PlayerSeat seat = (PlayerSeat) seats.get(app.getCurrentUser().userId);
+		PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().name);
 		boolean isBig = data.length() > 5 ? data.getBoolean(6) : data.getBoolean(4);
 		mainHandler.post(new OwnCardsPlayedTask(this, seat, cards, data));
 		if (isOut) {
@@ -222,9 +222,9 @@ public class TienlenActivity extends BaiVietActivity {
 
 	final void showSeatMessage(String userId, String message,
 			boolean isPrivate) {
-		showStatus(message);
+		showNetworkDialog(message);
 		TienlenSeat seat = (TienlenSeat) seats.get(userId);
-		mainHandler.post(new SeatMessageTask(this, seat, isPrivate));
+		mainHandler.post(new SeatPassTask(this, seat, isPrivate));
 	}
 
 	/**
@@ -236,14 +236,14 @@ public class TienlenActivity extends BaiVietActivity {
 			Card[] hand = Card.parseCards(data.getJSONArray(i));
 			playedHands.add(hand);
 		}
-		if (playedHands.size() > 0 && seats.containsKey(app.getCurrentUser().userId)) {
-			PlayerSeat seat = (PlayerSeat) seats.get(app.getCurrentUser().userId);
+		if (playedHands.size() > 0 && seats.containsKey(app.getUserInfo().name)) {
+			PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().name);
 			mainHandler.post(new ShowHandTask(this, seat));
 		}
 	}
 
 	void handleOwnMessage(JSONArray data) throws JSONException {
-		showSeatMessage(app.getCurrentUser().userId, data.getString(0), data.getBoolean(1));
+		showSeatMessage(app.getUserInfo().name, data.getString(0), data.getBoolean(1));
 		playedHands.clear();
 	}
 
@@ -255,12 +255,12 @@ public class TienlenActivity extends BaiVietActivity {
 	// cycles handIndex through playedHands and shows the selected hand
 	boolean showNextHand() {
 		boolean shown = false;
-		if (playedHands.size() > 0 && seats.containsKey(app.getCurrentUser().userId)) {
+		if (playedHands.size() > 0 && seats.containsKey(app.getUserInfo().name)) {
 			handIndex++;
 			if (handIndex >= playedHands.size()) {
 				handIndex = 0;
 			}
-			PlayerSeat seat = (PlayerSeat) seats.get(app.getCurrentUser().userId);
+			PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().name);
 			mainHandler.post(new ShowNextHandTask(this, seat));
 			shown = true;
 		}
@@ -268,34 +268,35 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	@Override
-	protected final BaiVietSeat createSeat(String userId, int position) {
+	protected final BaiVietSeat getSeat(String userId, int position) {
 		BaiVietSeat seat;
-		if (userId.equals(app.getCurrentUser().userId)) {
+		if (userId.equals(app.getUserInfo().name)) {
 			seat = new PlayerSeat(getApplicationContext());
 			// The own seat uses layout 1 at two-player tables and layout 2 otherwise. Only BIG2
 			// uses sort mode 0.
-			seat.twoPlayerMode = tableSize == 2;
-			seat.setLayoutIndex(tableSize == 2 ? 1 : 2);
+			seat.highlighted = seatCount == 2;
+			seat.setSeatIndex(seatCount == 2 ? 1 : 2);
 			((PlayerSeat) seat).setActionControls(actionControls4);
+			((PlayerSeat) seat).setSendCardListener(new ActionButtonListener(this));
 			((PlayerSeat) seat).setSortMode(!gameType
 					.equals("BIG2") ? 1 : 0);
 
 		} else {
 			seat = new TienlenSeat(getApplicationContext());
-			seat.twoPlayerMode = tableSize == 2;
-			((TienlenSeat) seat).setLayoutIndex(position);
+			seat.highlighted = seatCount == 2;
+			((TienlenSeat) seat).setSeatIndex(position);
 		}
 		return seat;
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
-		seatHolderView.setGameCode("TIENLEN_NAM");
+	protected final void goToLogin() {
+		super.goToLogin();
+		seatHolderView.setGameType("TIENLEN_NAM");
 
 		cardController = (GameCardControllerTienLen) findViewById(com.ixnevan.ui.R.id.gamesendcard);
 
-		cardController.setWindowManager(getWindowManager());
+		cardController.attachToWindow(getWindowManager());
 		chipController = (GameChipControllerTienlen) findViewById(com.ixnevan.ui.R.id.gamegatherchip);
 		actionControls4 = (GameActionControlsTienLen) findViewById(com.ixnevan.ui.R.id.gameControlsView);
 		chatController = (GameChatControllerTienlen) findViewById(com.ixnevan.ui.R.id.chatcontroller);
@@ -315,20 +316,20 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	@Override
-	protected final void initListeners() {
-		super.initListeners();
-		actionControls4.setActionListener(new ActionButtonListener(this));
+	protected final void bindListeners() {
+		super.bindListeners();
+		actionControls4.setListener(new ActionButtonListener(this));
 	}
 
 	@Override
-	public final void onSeatTurn(SeatGeneral seat_) {
+	public final void onSeatOccupied(SeatGeneral seat_) {
 		// Server checking pauses while the own turn is active.
 		checkServerTimer.cancel();
-		actionControls4.setControlType(4);
+		actionControls4.setMode(4);
 	}
 
 	@Override
-	protected final SeatGeneral addPlayer(String userId, long userNo,
+	protected final SeatGeneral createSeat(String userId, long userNo,
 			long chips, int position, String displayName, String itemJson,
 			boolean isShowAvatar) {
 		SeatGeneral seat_;
@@ -339,53 +340,53 @@ public class TienlenActivity extends BaiVietActivity {
 		if (seats.isEmpty()) {
 			realPosition = 0;
 		} else {
-			if (seats.containsKey(app.getCurrentUser().userId)) {
-				realPosition = relativePosition(seats.get(app.getCurrentUser().userId), position);
+			if (seats.containsKey(app.getUserInfo().name)) {
+				realPosition = relativeSeatPosition(seats.get(app.getUserInfo().name), position);
 			} else {
-				realPosition = relativePosition((SeatGeneral) seats.elements().nextElement(),
+				realPosition = relativeSeatPosition((SeatGeneral) seats.elements().nextElement(),
 						position);
 			}
 		}
-		BaiVietSeat seat = createSeat(userId, realPosition);
+		BaiVietSeat seat = getSeat(userId, realPosition);
 		// A position outside the table size yields null, and nothing is registered or shown.
-		if (seat == null || position >= tableSize) {
+		if (seat == null || position >= seatCount) {
 		   return null;
 		}
 		   
-		seat.setClickCallback(seatClickCallback);
-		seat.setSeatListener(new SeatSelectListener(this, seat));
-		seat.position = position;
+		seat.setClickCallback(seatActionListener);
+		seat.setGiftClickListener(new SeatSelectListener(this, seat));
+		seat.pendingValue = position;
 
-		seat.setUser(
+		seat.bindPlayer(
 				new SyncRecord(userId, chips, displayName),
-				userId.equals(app.getCurrentUser().userId));
+				userId.equals(app.getUserInfo().name));
 
 		// A malformed item JSON leaves the seat without an item but still adds the player.
 		try {
-			 seat.setItem(new ShopItem(new JSONObject(itemJson)), getWindowManager());
+			 seat.setGiftItem(new ShopItem(new JSONObject(itemJson)), getWindowManager());
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}
-		seat.showAvatar(isShowAvatar);
+		seat.setActive(isShowAvatar);
 
-		seat.setObserver(seatObserver);
+		seat.addObserver(seatObserver);
 
 		seats.put(userId, seat);
-		seatHolderView.markSeat(realPosition);
+		seatHolderView.removeSeat(realPosition);
 		// When the seat manager refuses the seat, all seats are rebuilt.
 		if (!seatManager.addSeat(seat)) {
-			refreshSeats(gameType, tableId, seats
-					.containsKey(app.getCurrentUser().userId));
+			onTableChanged(gameType, tableId, seats
+					.containsKey(app.getUserInfo().name));
 		}
 		ViewUtils.scaleView(seat);
 
-		seat.showCards(isPlaying && seat.inGame, seat.userRecord.userId.equals(app.getCurrentUser().userId));
+		seat.refreshStatus(isPlaying && seat.active, seat.playerInfo.name.equals(app.getUserInfo().name));
 		seat_= seat;
 		return seat_;
 	}
 
 	@Override
-	protected final void dealCards(Card[] cards) {
+	protected final void updateSeats(Card[] cards) {
 
 		// cards must hold at least one card, because firstElement throws on an empty vector. The
 		// callback deals the rest from vList.
@@ -394,22 +395,22 @@ public class TienlenActivity extends BaiVietActivity {
 			vList.add(cards[i]);
 		}
 
-		SeatGeneral seat = seats.get(app.getCurrentUser().userId);
+		SeatGeneral seat = seats.get(app.getUserInfo().name);
 		final PlayerSeat ps = (PlayerSeat) seat;
 		DealNextCardCallback dealCallback = new DealNextCardCallback(this, ps,
 				vList);
 
 		try {
-			cardController.sendCard(vList.firstElement(),
-					seats.get(app.getCurrentUser().userId), dealCallback, 0, false,
+			cardController.sendShowCardTo(vList.firstElement(),
+					seats.get(app.getUserInfo().name), dealCallback, 0, false,
 					isResumed);
-		} catch (GameException e) {
+		} catch (RuntimeException e) {
 
 		}
 	}
 
 	@Override
-	public final void onBinaryMessage(int arID, BinaryMessage response) {
+	public final void onResult(int arID, BinaryMessage response) {
 
         // The server check timer is stopped while a message is handled and started again at the
         // end, except where a case returns early.
@@ -429,7 +430,7 @@ public class TienlenActivity extends BaiVietActivity {
 				if (seat != null) {
 					boolean isOut = response.getBoolean(1);
 					Card[] cards = Card.parseCards(response.getJSONArray(2));
-					showStatus(response.getString(3));
+					showNetworkDialog(response.getString(3));
 					// Longer messages carry the big flag at a later index.
 					boolean isBig = response.data.length() > 6 ? response
 							.getBoolean(7) : response.getBoolean(5);
@@ -467,10 +468,10 @@ public class TienlenActivity extends BaiVietActivity {
 			break;
 		case 5:
 			try {
-				resetTimers();
+				showLoading();
 				// Marks the reset time that case 10 measures against.
 				lastActionTime = System.currentTimeMillis();
-				if (!seats.containsKey(app.getCurrentUser().userId)) {
+				if (!seats.containsKey(app.getUserInfo().name)) {
 					isPlaying = false;
 				}
 				mainHandler.post(new TableResetTask(this));
@@ -487,7 +488,7 @@ public class TienlenActivity extends BaiVietActivity {
 				mainHandler.post(new TableReadyTask(this));
 				// the server check timer is not restarted here
 				return;
-			} catch (JSONException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 				return;
 			}
@@ -500,7 +501,7 @@ public class TienlenActivity extends BaiVietActivity {
 				new DelayedTableDataTimer(this, timeoutMillis - timeDiff, response).start();
 			} else {
 				try {
-					loadTableData(response);
+					loadTableData(response.data);
 				} catch (JSONException e) {
 					Logger.log("TienLenActivity",
 							"Error:" + e.getMessage(), e);
@@ -511,8 +512,8 @@ public class TienlenActivity extends BaiVietActivity {
 			try {
 				String userName = response.getString(0);
 				// The turn option is kept only when the message names this user.
-				if (currentGame.userId.equals(userName)) {
-					turnOption = response.getInt(1);
+				if (currentGame.tableId.equals(userName)) {
+					currentSeatIndex = response.getInt(1);
 				}
 			} catch (JSONException e) {
 				Logger.log("TienLenActivity",
@@ -528,64 +529,68 @@ public class TienlenActivity extends BaiVietActivity {
 	   	}
 
 	@Override
-	public final void applyGameState(GameState gameState) {
+	public final void onGameState(GameState gameState) {
 		if (gameState instanceof BigTwoTableData) {
 			applyTableData((BigTwoTableData) gameState);
 		}
 	}
 
 	@Override
-	protected final void loadTableData(ServerResponse response) throws JSONException {
-		GameState gameData = GameDataFactory.create(response.getJSONArray("ok"), true, gameType);
+	protected final void onServerEvent(ServerResponse result) throws JSONException {
+		loadTableData(result.getJSONArray("ok"));
+	}
+
+	final void loadTableData(JSONArray data) throws JSONException {
+		GameState gameData = GameDataFactory.createTableData(data, true, gameType);
 
 		// Only a response that contains the own player replaces the stored state, carrying over
 		// userId and myName. Otherwise the previously stored state is applied again and the new
 		// data is dropped.
-		if (gameData.ownPlayer != null) {
-			gameData.userId = currentGame.userId;
-			gameData.myName = currentGame.myName;
+		if (gameData.header != null) {
+			gameData.tableId = currentGame.tableId;
+			gameData.gameType = currentGame.gameType;
 			currentGame = (BigTwoTableData) gameData;
 		}
 		applyTableData(currentGame);
 	}
 
 	@Override
-	protected final void restoreGameState(GameState gameState) {
+	protected final void onGameStateChanged(GameState gameState) {
 		currentGame = (BigTwoTableData) gameState;
-		super.restoreGameState(gameState);
+		super.onGameStateChanged(gameState);
 	}
 
 	@Override
-	protected final void handleTurnData(JSONArray response) {
-		super.handleTurnData(response);
+	protected final void onPlayersChanged(JSONArray response) {
+		super.onPlayersChanged(response);
 		// Hides the action controls after the base class handles the turn.
-		actionControls4.setControlType(-1);
+		actionControls4.setMode(-1);
 	}
 
 	@Override
-	public final void handleChipUpdate(JSONArray offset) throws JSONException {
-		super.handleChipUpdate(offset);
+	public final void onArrayAck(JSONArray offset) throws JSONException {
+		super.onArrayAck(offset);
 		String chipString = offset.getString(4);
 		mainHandler.post(new ChipUpdateTask(this, chipString));
 	}
 
 	@Override
-	public final void handleStatus(JSONArray response) throws JSONException {
-		super.handleStatus(response);
+	public final void onArrayPush(JSONArray response) throws JSONException {
+		super.onArrayPush(response);
 		mainHandler.post(new RefreshControlsTask(this));
 	}
 
 	@Override
-	public final void showWaitingControls() {
+	public final void onStartGame() {
 		// Control type 3 requires the own seat to be present and opened.
-		if (seats.containsKey(app.getCurrentUser().userId)
+		if (seats.containsKey(app.getUserInfo().name)
 				&& ((PlayerSeat) seats
-						.get(app.getCurrentUser().userId)).isOpened()) {
+						.get(app.getUserInfo().name)).isOpened()) {
 			actionControls4
-					.setControlType(3);
+					.setMode(3);
 		} else {
 			actionControls4
-					.setControlType(5);
+					.setMode(5);
 		}
 	}
 
@@ -597,47 +602,47 @@ public class TienlenActivity extends BaiVietActivity {
 		if (action == 1) {
 			if (isPlaying) {
 				actionControls4
-						.setControlType(4);
+						.setMode(4);
 
 			} else {
 				actionControls4
-						.setControlType(0);
+						.setMode(0);
 			}
 		} else if (action == 0) {
 			if (isPlaying) {
 				actionControls4
-						.setControlType(-1);
+						.setMode(-1);
 			} else {
 				if (hasResgistered) {
 					actionControls4
-							.setControlType(2);
+							.setMode(2);
 				} else {
 					actionControls4
-							.setControlType(1);
+							.setMode(1);
 				}
 			}
 		}
 	}
 	
 	@Override
-	protected final void setupActionControls(GameActionControls actionControls) {
+	protected final void initActionControls(GameActionControls actionControls) {
 	}
 
 	@Override
-	public final void handleUpdate(JSONArray rPData) {
+	public final void onArrayReceived(JSONArray rPData) {
 		
 	}
 
 	@Override
-	public final void handleMessage(BinaryMessage resp) {
+	public final void onErrorResponse(BinaryMessage resp) {
 	}
 
 	@Override
-	protected final void handleResponse(ServerResponse response) {
+	public final void onSocketMessage(ServerResponse response) {
 	}
 
 	@Override
-	protected final void requestJoin() {
+	protected final void initGame() {
 		try {
 			RequestSender3.send(new JoinGameListener(this), 1, gameType);
 		} catch (JSONException e) {
@@ -645,7 +650,7 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	@Override
-	protected final void requestTableInfo() {
+	protected final void onRoundStart() {
         try {
 			ApiClient.request(new TableInfoListener(this));
 		} catch (JSONException e) {
@@ -653,13 +658,13 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	@Override
-	protected final void prepareRound() {
-		super.prepareRound();
+	protected final void lockTable() {
+		super.lockTable();
 		mainHandler.post(new PrepareRoundTask(this));
 	}
 
 	@Override
-	public final void handleResult(JSONArray response) throws JSONException {
+	public final void onArrayData(JSONArray response) throws JSONException {
 		int responseCode = response.getInt(0);
 		// A nonzero code takes the video path. Only code 0 also posts the detail task.
 		boolean isVideo = responseCode != 0;

@@ -17,12 +17,12 @@ final class UpdateSeatTask implements Runnable
 	@Override
 	public final void run()
 	{
-		if (this.activity.seats.containsKey(this.activity.app.getUserInfo().userName))
+		if (this.activity.seats.containsKey(this.activity.app.getUserInfo().name))
 		{
 			// The local seat is active only while not playing. If that seat is absent, both steps
 			// are skipped.
-			this.activity.seats.get(this.activity.app.getUserInfo().userName).setActive(!this.activity.isPlaying);
-			this.activity.seats.get(this.activity.app.getUserInfo().userName).animateCashChange(this.amount);
+			this.activity.seats.get(this.activity.app.getUserInfo().name).setActive(!this.activity.isPlaying);
+			this.activity.seats.get(this.activity.app.getUserInfo().name).animateCashChange(this.amount);
 		}
 		// Null or empty text shows no notice.
 		if (this.text != null && !this.text.equals(""))

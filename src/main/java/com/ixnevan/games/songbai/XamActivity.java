@@ -56,9 +56,15 @@ public class XamActivity extends BaiVietActivity {
         while (enumeration.hasMoreElements()) {
             XamSeat seat = (XamSeat) enumeration.nextElement();
             if (seat.active) {
-                seat.setStatus(-2);
+                seat.setAlertText(-2);
             }
         }
+    }
+
+    // Stops the table's own countdown (the Xâm declaration time); it may run on a network thread.
+    private void clearTable() {
+        if (turnTimer != null)
+            turnTimer.cancel();
     }
 
     /**
@@ -67,55 +73,55 @@ public class XamActivity extends BaiVietActivity {
      */
     private void applyTableState(BigTwoTableData table) {
         clearTable();
-        resetSeats();
+        clearSeats();
         actionControls5.setMode(-1);
         currentPlayer = null;
-        isPlaying = table.playing;
-        cardController.clear();
-        alertController.reset();
-        if (table.summary != null) {
-            currentPlayer = (PlayerSummaryData) table.summary;
+        isPlaying = table.isActive;
+        cardController.clearCenterCards();
+        alertController.fadeOutAll();
+        if (table.header != null) {
+            currentPlayer = (PlayerSummaryData) table.header;
             // The local seat counts as active when no round is running, or when its status is 1
             // during one.
-            PlayerSeat seat = (PlayerSeat) createSeat(accountManager.getAccount().userId, 0L, currentPlayer.displayName, currentPlayer.avatar, currentPlayer.balance, currentPlayer.level, !isPlaying || (isPlaying && currentPlayer.status == 1));
-            seat.setDealer(currentPlayer.dealer);
+            PlayerSeat seat = (PlayerSeat) createSeat(app.getUserInfo().name, 0L, currentPlayer.balance, currentPlayer.seatIndex, currentPlayer.name, currentPlayer.extraData, !isPlaying || (isPlaying && currentPlayer.rankValue == 1));
+            seat.setDealer(currentPlayer.isWinner);
 
-            if (currentPlayer.dealer)
+            if (currentPlayer.isWinner)
                 lockButton.setVisibility(lockButton.VISIBLE);
 
             if (!isPlaying)
-                seat.setReady(currentPlayer.status == 1);
+                seat.setReady(currentPlayer.rankValue == 1);
 
-            seat.updateSeatView(isPlaying && seat.active, true);
+            seat.refreshStatus(isPlaying && seat.active, true);
 
             if (isPlaying)
-                seat.showChatBubble(currentPlayer.chatMessage);
+                seat.addCards(currentPlayer.cards);
         }
 
-        for (int i = 0; i < table.playerSeats.length; i++) {
-            if (table.playerSeats[i] != null) {
-                PlayerSeatData data = (PlayerSeatData) table.playerSeats[i];
+        for (int i = 0; i < table.players.length; i++) {
+            if (table.players[i] != null) {
+                PlayerSeatData data = (PlayerSeatData) table.players[i];
                 // Other seats are active when no round is running or their status is 1.
-                createSeat(data.playerId, 0L, data.displayName, data.avatar, data.balance, data.level, !isPlaying || (data.status == 1));
-                XamSeat bigTwoSeat = (XamSeat) seats.get(data.playerId);
-                bigTwoSeat.setInGame(table.state == 1);
+                createSeat(data.id, 0L, data.chips, data.position, data.nickname, data.extraData, !isPlaying || (data.isReady));
+                XamSeat bigTwoSeat = (XamSeat) seats.get(data.id);
+                bigTwoSeat.setCardsVisible(table.state == 1);
 
                 // Card counts apply only during a round; otherwise the ready flag is shown
                 // instead.
                 if (isPlaying) {
-                    bigTwoSeat.setCardCount(data.cardCount);
+                    bigTwoSeat.setCardCount(data.rank);
                 }
 
-                Logger.debug(this, "addPlayer: " + data.playerId + " "
-                        + isPlaying + ", " + (data.status == 1) + ", "
+                Logger.debug("XamActivity", "addPlayer: " + data.id + " "
+                        + isPlaying + ", " + (data.isReady) + ", "
                         + table.state);
-                bigTwoSeat.setDealer(data.dealer);
+                bigTwoSeat.setDealer(data.seatIndex == 1);
 
                 if (!isPlaying)
-                    bigTwoSeat.setReady(!isPlaying && data.status == 1);
+                    bigTwoSeat.setReady(!isPlaying && data.isReady);
 
-                bigTwoSeat.updateSeatView(isPlaying && bigTwoSeat.active,
-                        bigTwoSeat.playerInfo.userId.equals(accountManager.getAccount().userId));
+                bigTwoSeat.refreshStatus(isPlaying && bigTwoSeat.active,
+                        bigTwoSeat.playerInfo.name.equals(app.getUserInfo().name));
             }
         }
 
@@ -124,29 +130,29 @@ public class XamActivity extends BaiVietActivity {
         }
 
         // A non-empty status text shows the message and result in place of action buttons.
-        if (table.statusText != null && table.statusText.length() > 0) {
-            showMessage(table.statusText);
-            showResult(table.resultText);
+        if (table.message != null && table.message.length() > 0) {
+            showMessage(table.message, 0);
+            onPlayersChanged(null);
         } else {
             if (currentPlayer != null) {
-                int rankValue = currentPlayer.status;
+                int rankValue = currentPlayer.rankValue;
                 int wins = currentPlayer.wins;
-                updateActionButtons(rankValue, currentPlayer.dealer);
+                updateActionButtons(rankValue, currentPlayer.isWinner);
             } else {
                 // Without a local player summary the controls go to spectator mode 5.
                 actionControls5.setMode(5);
             }
         }
-        updateUi();
-        if (moneyLabel != null) {
-            moneyLabel.setText(Localizer.get(tableId, getApplicationContext())
-                    + ": " + MoneyFormat.formatAmount(table.pot));
+        refreshSeats();
+        if (tableInfoText != null) {
+            tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext())
+                    + ": " + MoneyFormat.formatAmount(table.betLevel));
         }
-        if (startButton != null) {
-            // The start button is hidden once the local player has a summary, that is, holds a
+        if (seatOrderButton != null) {
+            // The seat-order button is hidden once the local player has a summary, that is, holds a
             // seat.
-            startButton
-                    .setVisibility(table.summary != null ? View.GONE : View.VISIBLE);
+            seatOrderButton
+                    .setVisibility(table.header != null ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -159,20 +165,20 @@ public class XamActivity extends BaiVietActivity {
         JSONArray array = response.getJSONArray("ok");
         activity.syncSeats(array.getJSONArray(2));
         activity.lockTable();
-        activity.handler.post(new XamGameResultTask(activity, array));
-        synchronized (activity.lock) {
+        activity.mainHandler.post(new XamGameResultTask(activity, array));
+        synchronized (activity.pauseLock) {
             try {
                 // Waits at most 5000 ms; on timeout or interrupt the done task is posted anyway.
-                activity.lock.wait(5000L);
+                activity.pauseLock.wait(5000L);
             } catch (InterruptedException e) {
             }
         }
         int result = array.getInt(0);
-        activity.handler.post(new XamGameResultDoneTask(activity, result));
+        activity.mainHandler.post(new XamGameResultDoneTask(activity, result));
     }
 
     static void postTableUpdate(XamActivity activity, JSONArray array) {
-        activity.handler.post(new XamTableUpdateTask(activity, array));
+        activity.mainHandler.post(new XamTableUpdateTask(activity, array));
     }
 
     /**
@@ -180,22 +186,22 @@ public class XamActivity extends BaiVietActivity {
      * after-play task; the handler runs them in that order.
      */
     static void handlePlayResult(XamActivity activity, JSONArray array) throws JSONException {
-        ((PlayerSeat) activity.seats.get(activity.accountManager.getAccount().userId)).clearSelection();
+        ((PlayerSeat) activity.seats.get(activity.app.getUserInfo().name)).clearSelection();
         boolean endGame = array.getBoolean(0);
-        activity.showMessage(array.getString(2));
+        activity.showMessage(array.getString(2), 0);
         Card[] cards = Card.parseCards(array.getJSONArray(1));
-        PlayerSeat seat = (PlayerSeat) activity.seats.get(activity.accountManager.getAccount().userId);
-        activity.handler.post(new XamShowPlayedCardsTask(activity, seat, cards, array));
+        PlayerSeat seat = (PlayerSeat) activity.seats.get(activity.app.getUserInfo().name);
+        activity.mainHandler.post(new XamShowPlayedCardsTask(activity, seat, cards, array));
         if (endGame) {
-            activity.handler.post(new XamPlayEndTask(activity, array, seat));
+            activity.mainHandler.post(new XamPlayEndTask(activity, array, seat));
         }
-        activity.handler.post(new XamAfterPlayTask(activity));
+        activity.mainHandler.post(new XamAfterPlayTask(activity));
     }
 
     final void showSeatResult(String playerId, String message, boolean winner) {
-        showMessage(message);
+        showMessage(message, 0);
         XamSeat seatData = (XamSeat) seats.get(playerId);
-        handler.post(new XamSeatResultTask(this, seatData, winner));
+        mainHandler.post(new XamSeatResultTask(this, seatData, winner));
     }
 
     /**
@@ -209,14 +215,14 @@ public class XamActivity extends BaiVietActivity {
             activity.queuedCardSets.add(cards);
         }
         // Nothing is shown unless at least one set parsed and the local player has a seat.
-        if (activity.queuedCardSets.size() > 0 && activity.seats.containsKey(activity.accountManager.getAccount().userId)) {
-            PlayerSeat seat = (PlayerSeat) activity.seats.get(activity.accountManager.getAccount().userId);
-            activity.handler.post(new XamShowCardSetTask(activity, seat));
+        if (activity.queuedCardSets.size() > 0 && activity.seats.containsKey(activity.app.getUserInfo().name)) {
+            PlayerSeat seat = (PlayerSeat) activity.seats.get(activity.app.getUserInfo().name);
+            activity.mainHandler.post(new XamShowCardSetTask(activity, seat));
         }
     }
 
     static void handleSeatResult(XamActivity activity, JSONArray array) throws JSONException {
-        activity.showSeatResult(activity.accountManager.getAccount().userId, array.getString(0), array.getBoolean(1));
+        activity.showSeatResult(activity.app.getUserInfo().name, array.getString(0), array.getBoolean(1));
         // Cleared after the result so later card-set cycling starts from an empty queue.
         activity.queuedCardSets.clear();
     }
@@ -225,51 +231,51 @@ public class XamActivity extends BaiVietActivity {
         // Set before the end task is posted, so code running before that task already sees the
         // game as over.
         activity.isPlaying = false;
-        activity.handler.post(new XamGameEndTask(activity, array));
+        activity.mainHandler.post(new XamGameEndTask(activity, array));
     }
 
     // Moves to the next queued card set, wrapping around at the end.
     static boolean showNextCardSet(XamActivity activity) {
         boolean shown = false;
         // With no queued sets or no local seat the index is left as is and false is returned.
-        if (activity.queuedCardSets.size() > 0 && activity.seats.containsKey(activity.accountManager.getAccount().userId)) {
+        if (activity.queuedCardSets.size() > 0 && activity.seats.containsKey(activity.app.getUserInfo().name)) {
             activity.queueIndex++;
             // With 3 queued sets, index 2 becomes 3 and wraps to 0.
             if (activity.queueIndex >= activity.queuedCardSets.size()) {
                 activity.queueIndex = 0;
             }
-            PlayerSeat seat = (PlayerSeat) activity.seats.get(activity.accountManager.getAccount().userId);
-            activity.handler.post(new XamShowNextCardSetTask(activity, seat));
+            PlayerSeat seat = (PlayerSeat) activity.seats.get(activity.app.getUserInfo().name);
+            activity.mainHandler.post(new XamShowNextCardSetTask(activity, seat));
             shown = true;
         }
         return shown;
     }
 
     @Override
-    public final void onGameCommand(int addline, BinaryMessage json) {
+    public final void onResult(int addline, BinaryMessage json) {
         // The round timer is paused while a command is handled and restarted after the switch.
-        if (roundTimer != null)
-            roundTimer.cancel();
+        if (checkServerTimer != null)
+            checkServerTimer.cancel();
         switch (addline) {
             case 0:
                 try {
                     String playerId = json.getString(0);
-                    if (playerId.equals(accountManager.getAccount().userId))
-                        handler.post(new XamOwnTimeoutTask(this));
+                    if (playerId.equals(app.getUserInfo().name))
+                        mainHandler.post(new XamOwnTimeoutTask(this));
                     XamSeat seat = (XamSeat) seats.get(playerId);
                     if (seat != null) {
                         boolean endGame = json.getBoolean(1);
                         Card[] list = Card.parseCards(json.getJSONArray(2));
-                        showMessage(json.getString(3));
+                        showMessage(json.getString(3), 0);
                         queuedCardSets.clear();
-                        handler.post(new XamTimeoutCardsTask(this, seat, list, json, playerId));
+                        mainHandler.post(new XamTimeoutCardsTask(this, seat, list, json, playerId));
 
                         // With delays on, waits up to 2000 ms so the timed-out cards are shown
                         // before the end and done tasks are posted.
-                        if (useDelay) {
-                            synchronized (lock) {
+                        if (isResumed) {
+                            synchronized (pauseLock) {
                                 try {
-                                    lock.wait(2000L);
+                                    pauseLock.wait(2000L);
                                 } catch (InterruptedException e1) {
                                     e1.printStackTrace();
                                 }
@@ -277,10 +283,10 @@ public class XamActivity extends BaiVietActivity {
                         }
 
                         if (endGame) {
-                            handler.post(new XamTimeoutEndTask(this, json, seat));
+                            mainHandler.post(new XamTimeoutEndTask(this, json, seat));
                         }
 
-                        handler.post(new XamTimeoutDoneTask(this));
+                        mainHandler.post(new XamTimeoutDoneTask(this));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -303,31 +309,31 @@ public class XamActivity extends BaiVietActivity {
             case 5:
                 try {
                     clearTable();
-                    showMessage("");
-                    if (!seats.containsKey(accountManager.getAccount().userId)) {
+                    showMessage("", 0);
+                    if (!seats.containsKey(app.getUserInfo().name)) {
                         isPlaying = false;
                     }
-                    handler.post(new XamRoundSummaryTask(this, json));
+                    mainHandler.post(new XamRoundSummaryTask(this, json));
 
                     // Gives the summary task up to 1000 ms before the done task is posted.
-                    synchronized (lock) {
+                    synchronized (pauseLock) {
                         try {
-                            lock.wait(1000L);
+                            pauseLock.wait(1000L);
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
                         }
                     }
 
-                    handler.post(new XamRoundSummaryDoneTask(this));
+                    mainHandler.post(new XamRoundSummaryDoneTask(this));
 
-                } catch (JSONException e3) {
+                } catch (RuntimeException e3) {
                     e3.printStackTrace();
                 }
                 // The round timer is not restarted after this command.
                 return;
             case 10:
                 try {
-                    onServerEvent(json);
+                    postTableUpdate(this, json.getJSONArray(0));
                 } catch (JSONException e) {
                     Logger.error("XamActivity", "Error:" + e.getMessage(), e);
                 }
@@ -337,7 +343,7 @@ public class XamActivity extends BaiVietActivity {
                     String playerId = json.getString(0);
                     // The value at index 0 is compared to the table key; only a match updates the
                     // seat index.
-                    if (currentTableState.tableKey.equals(playerId)) {
+                    if (currentTableState.tableId.equals(playerId)) {
                         currentSeatIndex = json.getInt(1);
                     }
                 } catch (JSONException e) {
@@ -345,12 +351,12 @@ public class XamActivity extends BaiVietActivity {
                 }
 			break;
         }
-        if (roundTimer != null)
-            roundTimer.start();
+        if (checkServerTimer != null)
+            checkServerTimer.start();
     }
 
     @Override
-    public final void onBinaryMessage(BinaryMessage json) {
+    public final void onErrorResponse(BinaryMessage json) {
 
     }
 
@@ -401,30 +407,30 @@ public class XamActivity extends BaiVietActivity {
             cardsCopy.add(cardlist[i]);
         }
         PlayerSeat tienlenSeat = (PlayerSeat) seats
-                .get(accountManager.getAccount().userId);
+                .get(app.getUserInfo().name);
         XamDealCardsCallback loop = new XamDealCardsCallback(this, tienlenSeat, cardsCopy);
         try {
-            cardController.sendShowCardTo(cardsCopy.firstElement(), seats.get(accountManager.getAccount().userId),
-                    loop, 0, false, useDelay);
-        } catch (GameException e) {
+            cardController.sendShowCardTo(cardsCopy.firstElement(), seats.get(app.getUserInfo().name),
+                    loop, 0, false, isResumed);
+        } catch (RuntimeException e) {
         }
         // The controller is disabled even if sending the first card failed.
         cardController.setEnabled(false);
     }
 
     @Override
-    public final void onServerResponse(ServerResponse socket) {
+    public final void onSocketMessage(ServerResponse socket) {
 
     }
 
     @Override
-    protected final void onSocketMessage(ServerResponse socket) throws JSONException {
-        GameState gameState = GameDataFactory.createTableData(socket.getJSONArray("ok"), true, tableId);
+    protected final void onServerEvent(ServerResponse socket) throws JSONException {
+        GameState gameState = GameDataFactory.createTableData(socket.getJSONArray("ok"), true, gameType);
         // The stored state is replaced only when the new snapshot has a summary; it keeps the old
         // table key and id. Otherwise the previous state is reapplied.
-        if (gameState.summary != null) {
-            gameState.tableKey = this.currentTableState.tableKey;
+        if (gameState.header != null) {
             gameState.tableId = this.currentTableState.tableId;
+            gameState.gameType = this.currentTableState.gameType;
             this.currentTableState = (BigTwoTableData) gameState;
         }
         applyTableState(this.currentTableState);
@@ -433,13 +439,13 @@ public class XamActivity extends BaiVietActivity {
     @Override
     protected final void onGameStateUpdate(GameState gameState) {
         this.currentTableState = (BigTwoTableData) gameState;
-        String key = this.currentTableState.tableKey;
-        int num = this.currentTableState.roundNumber;
-        String tdecks = this.currentTableState.tableId;
-        BaseGameData summary = this.currentTableState.summary;
+        String key = this.currentTableState.tableId;
+        int num = this.currentTableState.maxSeats;
+        String tdecks = this.currentTableState.gameType;
+        BaseGameData summary = this.currentTableState.header;
         // Table info is set before the state is applied so the rebuilt table shows the current
         // key, round and id.
-        setTableInfo(key, num, tdecks);
+        setTableConfig(key, num, tdecks);
         applyTableState(this.currentTableState);
     }
 
@@ -447,24 +453,25 @@ public class XamActivity extends BaiVietActivity {
     protected final BaiVietSeat getSeat(String playerId, int index) {
         // Game mode 2 is treated as offline; the local seat uses style 1 offline and 2 online,
         // other seats take their index as style.
-        boolean isOffline = this.gameMode == 2;
+        boolean isOffline = this.seatCount == 2;
         BaiVietSeat seat;
-        if (playerId.equals(accountManager.getAccount().userId)) {
+        if (playerId.equals(app.getUserInfo().name)) {
             seat = new PlayerSeat(getApplicationContext());
-            seat.offline = isOffline;
-            seat.setSeatStyle(!isOffline ? 2 : 1);
+            seat.highlighted = isOffline;
+            seat.setSeatIndex(!isOffline ? 2 : 1);
             ((PlayerSeat) seat).setActionControls(actionControls5);
+            ((PlayerSeat) seat).setSendCardListener(new XamSendCardListener(this));
         } else {
             seat = new XamSeat(getApplicationContext());
-            seat.offline = isOffline;
-            seat.setSeatStyle(index);
+            seat.highlighted = isOffline;
+            seat.setSeatIndex(index);
         }
         return seat;
     }
 
     @Override
     public final void onSeatOccupied(SeatGeneral seatView) {
-        roundTimer.cancel();
+        checkServerTimer.cancel();
         actionControls5.setMode(4);
     }
 
@@ -484,7 +491,7 @@ public class XamActivity extends BaiVietActivity {
     public final void onArrayAck(JSONArray banner) throws JSONException {
         super.onArrayAck(banner);
         final String reason = banner.getString(4);
-        handler.post(new XamAckMessageTask(this, reason));
+        mainHandler.post(new XamAckMessageTask(this, reason));
     }
 
     @Override
@@ -498,7 +505,7 @@ public class XamActivity extends BaiVietActivity {
     @Override
     public final void onArrayPush(JSONArray mess) throws JSONException {
         super.onArrayPush(mess);
-        handler.post(new XamPushMessageTask(this, mess));
+        mainHandler.post(new XamPushMessageTask(this, mess));
     }
 
     @Override
@@ -508,36 +515,36 @@ public class XamActivity extends BaiVietActivity {
         int startKey = mess.getInt(0);
         lockTable();
         if (startKey == 1) {
-            handler.post(new XamStartRoundTask(this, mess));
+            mainHandler.post(new XamStartRoundTask(this, mess));
             // With delays on, waits up to 20000 ms for the start-round task before the bet task is
             // posted; the bet task is always posted.
-            if (useDelay)
-                synchronized (lock) {
+            if (isResumed)
+                synchronized (pauseLock) {
                     try {
-                        lock.wait(20000L);
+                        pauseLock.wait(20000L);
                     } catch (InterruptedException e) {
                     }
                 }
         }
         int startBet = mess.getInt(1);
-        handler.post(new XamStartBetTask(this, startBet));
+        mainHandler.post(new XamStartBetTask(this, startBet));
     }
 
     @Override
     protected final void goToLogin() {
         super.goToLogin();
-        tracker.track("XAM");
+        seatHolderView.setGameType("XAM");
         cardController = (GameCardControllerTienLen) findViewById(R.id.gamesendcard);
         // The card controller needs the window manager before cards can be sent.
         cardController.attachToWindow(getWindowManager());
         chipController = (GameChipControllerTienlen) findViewById(R.id.gamegatherchip);
         actionControls5 = (GameActionControlsXam) findViewById(R.id.gameControlsView);
-        ViewUtils.scaleView(startButton);
-        ViewUtils.scaleView(tracker);
+        ViewUtils.scaleView(seatOrderButton);
+        ViewUtils.scaleView(seatHolderView);
         ViewUtils.scaleView(cardController);
-        ViewUtils.scaleView(tableHeader.infoView);
+        ViewUtils.scaleView(seatManager.container);
         ViewUtils.scaleView(actionControls5);
-        ViewUtils.scaleView((View) moneyLabel);
+        ViewUtils.scaleView((View) tableInfoText);
         ViewUtils.scaleView(chipController);
         ViewUtils.scaleView((ImageView) findViewById(R.id.table_img));
     }
@@ -559,7 +566,7 @@ public class XamActivity extends BaiVietActivity {
             goToLogin();
             readIntentData();
             bindListeners();
-        } catch (GameException e) {
+        } catch (Exception e) {
             Logger.error(getClass().getName(), "Error@onCreate:"
                     + e.getMessage(), e);
         }
@@ -574,9 +581,9 @@ public class XamActivity extends BaiVietActivity {
 
     @Override
     public final void onStartGame() {
-        if (seats.containsKey(accountManager.getAccount().userId)
+        if (seats.containsKey(app.getUserInfo().name)
                 && ((PlayerSeat) seats
-                .get(accountManager.getAccount().userId)).canPlay()) {
+                .get(app.getUserInfo().name)).isOpened()) {
             actionControls5.setMode(3);
         } else {
             actionControls5.setMode(5);
@@ -594,6 +601,6 @@ public class XamActivity extends BaiVietActivity {
     @Override
     protected final void lockTable() {
         super.lockTable();
-        handler.post(new XamLockTableTask(this));
+        mainHandler.post(new XamLockTableTask(this));
     }
 }

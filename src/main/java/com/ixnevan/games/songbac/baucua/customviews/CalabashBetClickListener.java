@@ -14,7 +14,7 @@ final class CalabashBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Calabash sends 10 and giraffe sends 9, matching slot keys "5" and "4" in getSlotKey.
-		controls.actionListener.onAction(10, controls.selectedBetValue);
+		controls.listener.onAction(10, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

@@ -14,7 +14,7 @@ final class ChickenBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Code 11 maps to slot key "6" in getSlotKey, sent with the selected value.
-		controls.actionListener.onAction(11, controls.selectedBetValue);
+		controls.listener.onAction(11, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

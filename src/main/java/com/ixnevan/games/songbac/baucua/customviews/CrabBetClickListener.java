@@ -14,7 +14,7 @@ final class CrabBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Code 6 maps to slot key "1" in getSlotKey, sent with the selected value.
-		controls.actionListener.onAction(6, controls.selectedBetValue);
+		controls.listener.onAction(6, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

@@ -14,7 +14,7 @@ final class CrawfishBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Code 7 maps to slot key "2" in getSlotKey, sent with the selected value.
-		controls.actionListener.onAction(7, controls.selectedBetValue);
+		controls.listener.onAction(7, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

@@ -14,7 +14,7 @@ final class FishBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Code 8 maps to slot key "3" in getSlotKey, sent with the selected value.
-		controls.actionListener.onAction(8, controls.selectedBetValue);
+		controls.listener.onAction(8, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

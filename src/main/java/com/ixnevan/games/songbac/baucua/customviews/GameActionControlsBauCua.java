@@ -43,31 +43,31 @@ public class GameActionControlsBauCua extends GameActionControlsSongBac
 	public final int getBetIndex(long value)
 	{
 		// When no level's value matches, the first level's id is returned.
-		int index = this.firstBetLevel.getId();
+		int index = this.firstBetLevel.getCode();
 		if(this.firstBetLevel.getValue() == value)
 		{
-			index = this.firstBetLevel.getId();
+			index = this.firstBetLevel.getCode();
 		}
 		else if(this.secondBetLevel.getValue() == value)
 		{
-			index = this.secondBetLevel.getId();
+			index = this.secondBetLevel.getCode();
 		}
 		else if(this.thirdBetLevel.getValue() == value)
 		{
-			index = this.thirdBetLevel.getId();
+			index = this.thirdBetLevel.getCode();
 		}
 		else if(this.fourthBetLevel.getValue() == value)
 		{
-			index = this.fourthBetLevel.getId();
+			index = this.fourthBetLevel.getCode();
 		}
 
 		return index;
 	}
 
 	@Override
-	protected final void bindViews()
+	protected final void initViews()
 	{
-		super.bindViews();
+		super.initViews();
 
 		this.crabSlot = this.findViewById(R.id.bet_slot_crab);
 		this.crawfishSlot = this.findViewById(R.id.bet_slot_crawfish);
@@ -317,8 +317,8 @@ public class GameActionControlsBauCua extends GameActionControlsSongBac
 	protected final void showEvenOddCounts(int[] counts)
 	{
 		// counts needs at least two entries: [0] is even and [1] is odd.
-		this.evenCountText.setText(this.getResources().getString(R.string.gamecontrol_xocdia_even) + "\n" + counts[0]);
-		this.oddCountText.setText(this.getResources().getString(R.string.gamecontrol_xocdia_odd) + "\n" + counts[1]);
+		this.evenCountText.setText(this.getResources().getString(R.string.gamecontrol_baucua_even) + "\n" + counts[0]);
+		this.oddCountText.setText(this.getResources().getString(R.string.gamecontrol_baucua_odd) + "\n" + counts[1]);
 	}
 
 	@Override
@@ -447,9 +447,9 @@ public class GameActionControlsBauCua extends GameActionControlsSongBac
 	// Input Handlers
 	///////////////////////////////////////////////////////////
 	@Override
-	protected final void bindClickListeners()
+	protected final void setupListeners()
 	{
-		super.bindClickListeners();
+		super.setupListeners();
 
 		this.crabSlot.setOnClickListener(new CrabBetClickListener(this));
 		this.crawfishSlot.setOnClickListener(new CrawfishBetClickListener(this));

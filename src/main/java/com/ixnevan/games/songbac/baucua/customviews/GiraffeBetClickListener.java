@@ -14,7 +14,7 @@ final class GiraffeBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Code 9 maps to slot key "4" in getSlotKey, sent with the selected value.
-		controls.actionListener.onAction(9, controls.selectedBetValue);
+		controls.listener.onAction(9, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

@@ -14,7 +14,7 @@ final class ResetBetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Reset sends code 15 with a zero amount, whatever bet level is selected.
-		controls.actionListener.onAction(15, 0L);
+		controls.listener.onAction(15, 0L);
 	}
 	
 	// Objects from owner class

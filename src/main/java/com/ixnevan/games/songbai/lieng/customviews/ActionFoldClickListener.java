@@ -2,8 +2,6 @@ package com.ixnevan.games.songbai.lieng.customviews;
 
 import android.view.View;
 
-import com.ixnevan.utils.GameException;
-import com.ixnevan.utils.Logger;
 
 final class ActionFoldClickListener implements View.OnClickListener {
 
@@ -15,17 +13,12 @@ final class ActionFoldClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Acts only while callButton's action is enabled, and then sends action 102. A
-		// GameException is logged and not rethrown.
-		if (controls.callButton.isActionEnabled())
-			try {
-				controls.onActionButtonClicked(controls.callButton);
+		// Acts only while callButton's check box is ticked, and then selects action 102.
+		if (controls.callButton.isChecked()) {
+				controls.onControlClicked(controls.callButton);
 				controls.listener.onSelect(102);
 				return;
-			} catch (GameException e) {
-				Logger.error(this.getClass().getName(), "Error@mFold:"
-						+ e.getMessage(), e);
-			}
+		}
 		return;
 	}
 

@@ -19,24 +19,24 @@ final class ActionSubmitClickListener implements View.OnClickListener {
 		// next tap submits and disables the button.
 		if (controls.betSeekBar.isShown()) {
 			//submit
-			long bet = controls.betSeekBar.getBetValue(controls.betSeekBar.getCurrentProgress());
+			long bet = controls.betSeekBar.getChipsForProgress(controls.betSeekBar.getProgress());
 			// A bet equal to maxBet is sent as action 103; any other bet is sent as 104.
 			if (bet == controls.maxBet) 
 				controls.listener.onAction(103, bet);
 			else
 				controls.listener.onAction(104, bet);
 			
-			controls.onActionButtonClicked(controls.raiseButton);
+			controls.onControlClicked(controls.raiseButton);
 			controls.raiseButton.setEnabled(false);
 		} else {
 			//init UI
 			if (controls.maxBet == 0) 
 				Logger.debug("GameActionControlsLieng_DEV", "Divide for zero");
 			else {
-				controls.betSeekBar.setMinBet(controls.minBet);
-				controls.betSeekBar.setMaxBet(controls.maxBet);
+				controls.betSeekBar.setMinChips(controls.minBet);
+				controls.betSeekBar.setCurrentChips(controls.maxBet);
 				controls.betSeekBar.show();
-				controls.raiseButton.setLabel(controls.getContext().getString(R.string.gamecontrol_lieng_submit));
+				controls.raiseButton.setText(controls.getContext().getString(R.string.gamecontrol_lieng_submit));
 			}
 		}
 	}

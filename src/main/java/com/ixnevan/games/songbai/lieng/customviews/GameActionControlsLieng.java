@@ -60,7 +60,7 @@ public class GameActionControlsLieng extends GameActionControls {
 		scaleViewLayout(callFoldButton);
 		scaleViewLayout(raiseButton);
 		scaleViewLayout(callButton);
-		ViewUtils.scaleTextView(raiseButton.label);
+		ViewUtils.scaleTextView(raiseButton.textView);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class GameActionControlsLieng extends GameActionControls {
 	public void setMode(int mode) {
 		// default state
 
-		betSeekBar.resetValues();
+		betSeekBar.hide();
 		
 		// All labels are reset on every call so the all-in text set for mode 105 does not carry
 		// over into other modes.
@@ -202,7 +202,7 @@ public class GameActionControlsLieng extends GameActionControls {
 	 */
 	public final void setSeekProgress(long processing) {
 		if(betSeekBar != null)
-		betSeekBar.setCurrentValue(processing);
+		betSeekBar.setChipStep(processing);
 	}
 
 	/**
@@ -212,9 +212,9 @@ public class GameActionControlsLieng extends GameActionControls {
 		if (betSeekBar != null) {
 			this.minBet = leastBet;
 			this.maxBet = mostBet;
-			betSeekBar.setMinValue(this.minBet);
-			betSeekBar.setMaxValue(this.maxBet);
-			betSeekBar.setStartValue(processing);
+			betSeekBar.setMinChips(this.minBet);
+			betSeekBar.setCurrentChips(this.maxBet);
+			betSeekBar.setPot(processing);
 		}
 	}
 

@@ -65,7 +65,7 @@ public class GameCardControllerLieng extends GameCardController {
 
 	@Override
 	public final void sendHideCardTo(SeatGeneral seat, CardCallback callback,
-			int type, int cardNo, boolean animate) {
+			int type, int cardNo, boolean animate) throws GameException {
 		if (seat == null) {
 			Logger.log(logTag, "sendHideCardTo: seat is null");
 			return;
@@ -168,10 +168,10 @@ public class GameCardControllerLieng extends GameCardController {
 			try {
 				postView(imageView);
 			} catch (GameException e) {
-				Logger.logError(getClass().getName(), "Error:" + e.getMessage(), e);
+				Logger.error(getClass().getName(), "Error:" + e.getMessage(), e);
 			}
 			if (callback != null) {
-				callback.onCardSent(seat.player.id);
+				callback.onFinished();
 			}
 		} else {
 			AnimationSet animation;
@@ -179,7 +179,7 @@ public class GameCardControllerLieng extends GameCardController {
 				Logger.log(logTag, "get Animation SendingCard To Seat is Null");
 				animation = null;
 			} else {
-				int[] position = seat.getCardLocation(cardNo);
+				int[] position = ((LiengSeat) seat).getHideCardPosition(cardNo);
 				float positionX = position[0];
 				float positionY = position[1];
 
@@ -387,6 +387,23 @@ public class GameCardControllerLieng extends GameCardController {
 		animation.addAnimation(alphaAnimation);
 		animation.addAnimation(translateAnim);
 		return animation;
+	}
+
+	/**
+	 * Takes every card off the table: the shared cards and any card still on its way to a seat.
+	 */
+	public final void clear() throws GameException {
+		if (cardContainer == null) {
+			throw new GameException("GameCardControllerLieng: no card container");
+		}
+		clearCenterCards();
+		for (int i = cardContainer.getChildCount() - 1; i >= 0; i--) {
+			View child = cardContainer.getChildAt(i);
+			if (child != centerCardView && child != cardCenterLayout) {
+				child.clearAnimation();
+				cardContainer.removeViewAt(i);
+			}
+		}
 	}
 
 	/**

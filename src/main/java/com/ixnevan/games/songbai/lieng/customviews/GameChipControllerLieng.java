@@ -11,8 +11,10 @@ import android.widget.RelativeLayout;
 import com.ixnevan.customviews.BetMoney;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.base.Callback;
+import com.ixnevan.customviews.base.ChipCallback;
 import com.ixnevan.customviews.base.GameChipController;
 import com.ixnevan.ui.R;
+import com.ixnevan.utils.GameException;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.ViewUtils;
 
@@ -52,7 +54,7 @@ public class GameChipControllerLieng extends GameChipController {
      */
     public final void addChipWithAnimation(long value, int gold_type, SeatGeneral seat) {
         int seatIndex = seat.seatIndex;
-        String key = seat.getPlayer().userName;
+        String key = seat.getPlayer().name;
         int[] cashLocation = seat.getCashLocation();
         int[] chipPosition = ((LiengSeat) seat).getChipPosition();
         if (enabled) {
@@ -79,7 +81,7 @@ public class GameChipControllerLieng extends GameChipController {
             if (holder.betMoney == null) {
                 holder.betMoney = betMoney;
             }
-            holder.betMoney.setAmount(value);
+            holder.betMoney.setMoney(value);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -111,7 +113,7 @@ public class GameChipControllerLieng extends GameChipController {
      */
     public final void addChip(long value, SeatGeneral seat) {
         int seatIndex = seat.seatIndex;
-        String key = seat.getPlayer().userName;
+        String key = seat.getPlayer().name;
         int[] cashLocation = seat.getCashLocation();
         int[] chipPosition = ((LiengSeat) seat).getChipPosition();
         if (enabled) {
@@ -130,7 +132,7 @@ public class GameChipControllerLieng extends GameChipController {
             holder.seatIndex = seatIndex;
             if (holder.betMoney == null)
                 holder.betMoney = new BetMoney(GameChipControllerLieng.this.getContext());
-            holder.betMoney.setAmount(value);
+            holder.betMoney.setMoney(value);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -164,13 +166,25 @@ public class GameChipControllerLieng extends GameChipController {
     public final void collectChips(
             final Callback callback,
             boolean isAnimate
-    ) {
+    ) throws GameException {
         // Without animation the chips are collected at once. Otherwise collection starts after a
         // 200 ms delay.
         if (!isAnimate) {
             collectAllChipsToCenter(callback, isAnimate);
         } else
             handler.postDelayed(new CollectChipsRunnable(this, callback), 200L);
+    }
+
+    /**
+     * Pays a round's winnings from the pot to a winner's seat (sendChipToPlayer): amount goes to
+     * the seat and the pot shows what is left.
+     */
+    public final void collectChips(SeatGeneral seat, long amount, long potLeft, ChipCallback callback,
+                                   boolean isAnimate) throws GameException {
+        if (seat == null) {
+            throw new GameException("GameChipControllerLieng: no seat to pay");
+        }
+        sendChipToPlayer(seat, amount, potLeft, callback, isAnimate);
     }
 
     /**
@@ -229,7 +243,7 @@ public class GameChipControllerLieng extends GameChipController {
      * gets isLast true.
      */
     protected void collectAllChipsToCenter(final Callback callback, boolean isAnimate) {
-        long totalCollectedCash = centerTotal.getTotal();
+        long totalCollectedCash = getTotal();
         Enumeration<ChipHolder> enumeration = chipHolders.elements();
         Vector<ChipHolder> holders = new Vector<>();
 

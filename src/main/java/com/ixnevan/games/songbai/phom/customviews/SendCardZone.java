@@ -60,7 +60,7 @@ public class SendCardZone extends RelativeLayout implements SendZone
 	public final void onDrop(DragData dragData, int xOffset) throws GameException
 	{
 	    // -2 marks a drop on the send zone. A listener must be set before any drop.
-	    this.listener.onCardDrop(dragData, xOffset, -2);
+	    this.listener.onDrop(dragData, xOffset, -2);
 	}
 	/**
 	 * @param listener the listener to set

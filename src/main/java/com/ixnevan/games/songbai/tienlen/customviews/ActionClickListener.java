@@ -17,8 +17,8 @@ final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		controls.passButton.setEnabled(false);
-		controls.quickSelectButton.setState(false, false);
-		controls.playButton.setState(false, false);
+		controls.quickSelectButton.setEnabledState(false, false);
+		controls.playButton.setEnabledState(false, false);
 		controls.listener.onAction(6, 0);
 	}
 

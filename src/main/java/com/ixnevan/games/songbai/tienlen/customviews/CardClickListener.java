@@ -15,7 +15,7 @@ final class CardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A tap toggles selection; v must be a CardView.
-		seat.cardList.toggleSelect(((CardView)v).card);
+		seat.cardList.toggleSelect(((CardView)v).getCard());
 	}
 
 }

@@ -29,7 +29,7 @@ final class CardLongClickListener implements View.OnLongClickListener {
             return false;
         }
 
-        seat.dragController.beginDrag(seat.dragSource);
+        seat.dragController.beginDrag(seat.cardList);
         return seat.startDrag(v);
 	}
 

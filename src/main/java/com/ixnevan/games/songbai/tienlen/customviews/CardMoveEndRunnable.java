@@ -15,7 +15,7 @@ final class CardMoveEndRunnable implements Runnable {
 		if (listener.index == listener.cards.length - 1) {
 			// finish
 			
-			GameCardControllerTienLen.finishDealCards(listener.controller, listener.params, listener.layout, listener.position, listener.callback);
+			GameCardControllerTienLen.placeCardGroup(listener.controller, listener.params, listener.layout, listener.position, listener.callback);
 		}
 	}
 

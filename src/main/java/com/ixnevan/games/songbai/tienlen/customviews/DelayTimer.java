@@ -20,7 +20,7 @@ final class DelayTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		clickListener.controls.autoArrangeButton.setState(true, false);
+		clickListener.controls.autoArrangeButton.setEnabledState(true, false);
 	}
 
 }

@@ -13,7 +13,7 @@ final class DelayedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Auto-arrange stays off for two seconds after the tap; DelayTimer turns it back on.
-		controls.autoArrangeButton.setState(false, false);
+		controls.autoArrangeButton.setEnabledState(false, false);
 		
 		new DelayTimer(this).start();
 		controls.listener.onAction(5, 0);

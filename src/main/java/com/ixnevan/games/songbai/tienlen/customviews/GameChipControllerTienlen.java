@@ -65,7 +65,7 @@ public class GameChipControllerTienlen extends GameChipController {
 		final RelativeLayout.LayoutParams chipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);			
 		chipParams.setMargins(fromPos[0], fromPos[1], 0, 0);
 		chip.setLayoutParams(chipParams);
-		chip.setAmount(amount);	
+		chip.setMoney(amount);	
 		// Without animation the chip is never added to chipWrapper. Both cash values and the
 		// callback are applied at once.
 		if(!animParam){

@@ -16,8 +16,8 @@ final class PassClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		controls.playButton.setEnabled(false);
-		controls.quickSelectButton.setState(false, false);
-		controls.passButton.setState(false, false);
+		controls.quickSelectButton.setEnabledState(false, false);
+		controls.passButton.setEnabledState(false, false);
 		controls.listener.onAction(3, 0);
 	}
 

@@ -2,8 +2,8 @@ package com.ixnevan.games.songbai.tienlen.customviews;
 
 import android.util.Log;
 
-import com.ixnevan.games.songbai.phom.dragdrop.CardDropListener;
-import com.ixnevan.games.songbai.phom.dragdrop.DragData;
+import com.ixnevan.games.songbai.phom.cards.CardDropListener;
+import com.ixnevan.games.songbai.phom.cards.DragData;
 
 final class PlayerDragListener implements CardDropListener {
 

@@ -1,7 +1,7 @@
 package com.ixnevan.games.songbai.tienlen.customviews;
 
-import com.ixnevan.games.songbai.phom.dragdrop.CardDropListener;
-import com.ixnevan.games.songbai.phom.dragdrop.DragData;
+import com.ixnevan.games.songbai.phom.cards.CardDropListener;
+import com.ixnevan.games.songbai.phom.cards.DragData;
 import com.ixnevan.object.Card;
 import com.ixnevan.utils.GameException;
 
@@ -22,7 +22,7 @@ final class PlayerDropListener implements CardDropListener {
 	public final void onDrop(DragData data, int position, int sourceId) throws GameException {
 		// Drop the source view into new cell
 		
-		PlayerSeat.removeDraggedCard(seat, (Card)data);
+		PlayerSeat.sendCard(seat, (Card)data);
 		
 		seat.cardList.insertCard(seat.cardList.getCard(position));
 		seat.cardList.refresh();

@@ -66,6 +66,21 @@ public class PlayerSeat extends TienlenSeat {
 			throw new GameException("SendCardListener is not initiated");
 		}
 		SeatListener listener = seat.sendCardListener;
+		listener.onSendCard(card);
+	}
+
+	public final void setSendCardListener(SeatListener listener) {
+		this.sendCardListener = listener;
+	}
+
+	/** 1 orders the hand by the Tien Len strength, 0 by suit first (BIG2). */
+	public final void setSortMode(int mode) {
+		cardList.setSortMode(mode);
+	}
+
+	@Override
+	protected int defaultLayoutId() {
+		return R.layout.game_tienlen2_seat_2;
 	}
 	
 	@Override
@@ -78,8 +93,8 @@ public class PlayerSeat extends TienlenSeat {
 	}
 	
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void findViews() {
+		super.findViews();
 
 		sendCardZone = (SendCardZone) this.findViewById(R.id.sendcardzone);
 		cardsContainer = (LinearLayout) this.findViewById(R.id.cardsarray1);

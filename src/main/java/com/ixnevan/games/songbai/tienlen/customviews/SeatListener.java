@@ -1,7 +1,10 @@
 package com.ixnevan.games.songbai.tienlen.customviews;
 
+import com.ixnevan.object.Card;
+
 /**
- * Declares no methods; implementing it adds no behaviour by itself.
+ * Told when the player sends a card from the hand by dragging it onto the send zone.
  */
 public interface SeatListener {
+	void onSendCard(Card card);
 }

@@ -63,6 +63,11 @@ public class TienlenSeat extends BaiVietSeat {
 		}
 	}
 
+	@Override
+	protected int defaultLayoutId() {
+		return R.layout.game_tienlen2_seat_0;
+	}
+
 	private void loadLayoutAttrs(AttributeSet attrs, int defStyle) {
 
 		// The layout resource comes from the first attribute in StyleableAttrs.attrIdsE. It
@@ -79,7 +84,6 @@ public class TienlenSeat extends BaiVietSeat {
 
 	}
 
-	@Override
 	public final int[] getCardIds() {
 
 		// This reads from the hidden group, not from cardRow, so it returns the same array as
@@ -190,12 +194,12 @@ public class TienlenSeat extends BaiVietSeat {
 
 	@Override
 	public final void addObserver(Observer observer) {
-		progressView.addObserver(observer);
+		progressView.addProgressObserver(observer);
 	}
 
 	@Override
-	public void updateSeatView(boolean isPlaying, boolean dealer) {
-		opened = isPlaying;
+	public void refreshStatus(boolean isPlaying, boolean dealer) {
+		super.refreshStatus(isPlaying, dealer);
 		// The name text changes only when playing. Otherwise the current text, such as an alert,
 		// is left as is.
 		if (isPlaying == true) {
@@ -242,8 +246,8 @@ public class TienlenSeat extends BaiVietSeat {
 	}
 
 	@Override
-	public void setPosition(int position) {
-		super.setPosition(position);
+	public void setSeatIndex(int position) {
+		super.setSeatIndex(position);
 		Logger.log(TAG, "Set position TienLenSeat");
 		// Order matters. setLayoutRules picks layoutId and seatLayoutParams from seatIndex,
 		// setupLayout then places the background by that layoutId, and only then are the params
@@ -265,15 +269,9 @@ public class TienlenSeat extends BaiVietSeat {
 
 	@Override
 	public final void removeObserver(Observer observer) {
-		progressView.removeObserver(observer);
+		progressView.removeProgressObserver(observer);
 	}
 
-	@Override
-	public final boolean isActive() {
-		return active;
-	}
-
-	@Override
 	public void reset() throws GameException {
 		synchronized (this) {
 			cardCount = 0;
@@ -284,8 +282,8 @@ public class TienlenSeat extends BaiVietSeat {
 	}
 
 	@Override
-	public final void hideSeat(int time) {
-		progressView.updateProgress(time);
+	public final void onSeatUpdated(int time) {
+		progressView.startProgress();
 		// hidden must be true so FadeInListener and FadeOutListener stop restarting each other.
 		hidden = true;
 		cardHideGroup.clearAnimation();
@@ -305,11 +303,10 @@ public class TienlenSeat extends BaiVietSeat {
 		}
 	}
 
-	@Override
 	protected final void setupLayout() {
 		// After the base setup this overrides background placement, sizes the count badge to a
 		// dimen16 square, and sets the progress ring to a 4dp stroke and 9dp radius.
-		super.setupLayout();
+		super.rebuildView();
 		setTienlenLayout();
 
 		RelativeLayout.LayoutParams countTextParams = (RelativeLayout.LayoutParams) cardHideGroup.countText
@@ -417,8 +414,8 @@ public class TienlenSeat extends BaiVietSeat {
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void findViews() {
+		super.findViews();
 		cardHideGroup = (GameCardHideGroup) findViewById(R.id.cardhidegroup);
 		cardRow = (ArrayCard) findViewById(R.id.row0);
 		// playerInfo may still be null at this point; the player view update then waits.
@@ -440,10 +437,8 @@ public class TienlenSeat extends BaiVietSeat {
 	/**
 	 * Blink the hidden card count
 	 */
-	@Override
 	public final void startBlink() {
 
-		super.startBlink();
 		// Both animations are built once and reused. Each listener starts the other, so the badge
 		// pulses between full and 30% alpha every 300 ms.
 		if (fadeInAnimation == null) {
@@ -460,9 +455,8 @@ public class TienlenSeat extends BaiVietSeat {
 		cardHideGroup.countText.startAnimation(fadeInAnimation);
 	}
 
-	@Override
 	public final boolean isOpened() {
-		return opened;
+		return inGame;
 	}
 
 
@@ -470,7 +464,6 @@ public class TienlenSeat extends BaiVietSeat {
 	/**
 	 * Set position for seat into game view
 	 */
-	@Override
 	protected void setLayoutRules() {
 
 		seatLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -518,9 +511,8 @@ public class TienlenSeat extends BaiVietSeat {
 	/**
 	 * Set seat UI active
 	 */
-	@Override
 	public final void onSeatStart() {
-		progressView.start();
+		progressView.startProgress();
 		// Setting hidden stops the count badge blink after the current animation.
 		hidden = true;
 		cardHideGroup.clearAnimation();
@@ -530,8 +522,8 @@ public class TienlenSeat extends BaiVietSeat {
 	 * Set seat UI inactive
 	 */
 	@Override
-	public final void onSeatEnd() {
-		progressView.stop();
+	public final void onUpdate() {
+		progressView.stopProgress();
 		hidden = true;
 		cardHideGroup.clearAnimation();
 
@@ -542,7 +534,6 @@ public class TienlenSeat extends BaiVietSeat {
 	 * 
 	 * @return int[] [0]x,[1]y
 	 */
-	@Override
 	public final int[] getScreenLocation() {
 		int[] coordinates = new int[2];
 		// The location is that of cashView, not this seat's origin.

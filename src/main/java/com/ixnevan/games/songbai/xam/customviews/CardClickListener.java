@@ -12,11 +12,10 @@ final class CardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles selection by the position given in addHiddenCard, not by the view's index in the
-     * layout.
+     * Toggles the selection of the card the tapped cell shows.
      */
     @Override
     public final void onClick(View v) {
-        seat.cardZoneController.toggleCard(((CardView) v).position);
+        seat.cardZoneController.toggleSelect(((CardView) v).getCard());
     }
 }

@@ -23,12 +23,12 @@ final class CardLongClickListener implements View.OnLongClickListener {
             if (((CardView) view).isSelected()) {
                 return false;
             } else {
-                seat.cardZoneController.deselectAll();
+                seat.cardZoneController.clearSelection();
                 if (!view.isInTouchMode()) {
                     Logger.log("View", "!view.isInTouchMode()");
                     return false;
                 } else {
-                    seat.dragController.setActionControls(seat.actionControls);
+                    seat.dragController.beginDrag(seat.cardZoneController);
                     return seat.handleCardDrop(view);
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.base.ChatMessage;
 import com.ixnevan.customviews.base.GameChatController;
-import com.ixnevan.customviews.base.gif.EmotionView;
+import com.ixnevan.customviews.base.gif.GifImageView;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.ViewUtils;
 
@@ -87,7 +87,7 @@ public class GameChatControllerXam extends GameChatController {
 	}
 
 	@Override
-	protected final EmotionView createEmotionView(SeatGeneral paramTableSeatView) {
+	protected final GifImageView createEmotionView(SeatGeneral paramTableSeatView) {
 		int[] mLocation = paramTableSeatView.getCenterLocation();
 		android.widget.RelativeLayout.LayoutParams mLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size),
 				ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size));
@@ -95,7 +95,7 @@ public class GameChatControllerXam extends GameChatController {
 		// Centre (400, 300) with size 80 gives top-left (360, 260).
 		mLocation[0] = mLocation[0] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
 		mLocation[1] = mLocation[1] - ViewUtils.getDimensionPixelSize(getContext(), R.dimen.emotion_size) / 2;
-		EmotionView mEmotionView = new EmotionView(getContext());
+		GifImageView mEmotionView = new GifImageView(getContext());
 		mLayoutParams.setMargins(mLocation[0], mLocation[1], 0, 0);
 		mEmotionView.setLayoutParams(mLayoutParams);
 		return mEmotionView;

@@ -49,6 +49,11 @@ public class PlayerSeat extends XamSeat {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected int defaultLayoutId() {
+        return R.layout.game_xam_seat_2;
+    }
+
     /**
      * Always returns a new list, which is empty when the seat holds no cards.
      */
@@ -63,17 +68,17 @@ public class PlayerSeat extends XamSeat {
     }
 
     public final void resetCards() {
-        dragController.reset();
-        cardZoneController.clear();
+        dragController.clear();
+        cardZoneController.clearCards();
     }
 
     public final void clearSelection() {
-        cardZoneController.deselectAll();
+        cardZoneController.clearSelection();
     }
 
     @Override
     public final int[] getHiddenCardIds() {
-        return cardZoneController.getCardIds();
+        return cardZoneController.getLastCardLocation();
     }
 
     public final void refreshCards() {
@@ -84,13 +89,22 @@ public class PlayerSeat extends XamSeat {
         this.actionControls = actionControls;
     }
 
+    public final void setSendCardListener(SendCardListener listener) {
+        this.sendCardListener = listener;
+    }
+
+    /** The hand: its selection, sorting and cells. */
+    public final CardArray getCardList() {
+        return cardZoneController;
+    }
+
     /**
      * Replaces XamSeat's count-only version with a real view. The position stored here is what the
      * click listener toggles and what switchCardPosition moves.
      */
     @Override
     public final void addHiddenCard(Card card) {
-        int position = cardZoneController.getNextPosition();
+        int position = cardZoneController.getCount();
         CardView cardView = new CardView(getContext());
         cardView.setCardParams(CardResources.createLinearCardParams(getContext()));
         cardView.position = position;
@@ -151,7 +165,7 @@ public class PlayerSeat extends XamSeat {
             }
             Log.e("PlayerSeat", "Finish switch");
             cardZoneController.updateLayout();
-            dragController.setTargetIndex(targetPos);
+            dragController.setDraggedPosition(targetPos);
         }
         return targetPos;
     }
@@ -172,7 +186,7 @@ public class PlayerSeat extends XamSeat {
     @Override
     public final void reset() throws GameException {
         super.reset();
-        cardZoneController.resetLayout();
+        cardZoneController.clearCards();
     }
 
     public final void replaceCards(Card[] cards) {
@@ -187,14 +201,14 @@ public class PlayerSeat extends XamSeat {
         try {
             discardCards(cards);
         } catch (GameException e) {
-            Logger.logError("PlayerSeat(Xam)", "Error@removeCards:" + e.getMessage(), e);
+            Logger.error("PlayerSeat(Xam)", "Error@removeCards:" + e.getMessage(), e);
         }
         super.removeCards(cards);
     }
 
     @Override
-    protected final void initListeners() {
-        super.initListeners();
+    protected final void bindClickListeners() {
+        super.bindClickListeners();
         cardClickListener = new CardClickListener(this);
         cardLongClickListener = new CardLongClickListener(this);
     }
@@ -204,14 +218,14 @@ public class PlayerSeat extends XamSeat {
      * token can be null before the view is attached, so onAttachedToWindow sets it again.
      */
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void findViews() {
+        super.findViews();
         sendCardZone = (SendCardZone) findViewById(R.id.sendcardzone);
         cardsLayout = (LinearLayout) findViewById(R.id.cardsarray);
         dragLayer = (DragLayer) findViewById(R.id.draglayer);
 
         cardZoneController = new CardArray(cardsLayout);
-        cardZoneController.setDropListener(new PlayerSeatDragListener(this));
+        cardZoneController.setDragListener(new PlayerSeatDragListener(this));
         sendCardZone.setListener(new SendCardDropListener(this));
 
         dragController = new DragController(getContext());
@@ -220,7 +234,7 @@ public class PlayerSeat extends XamSeat {
         dragLayer = (DragLayer) findViewById(R.id.draglayer);
         dragLayer.setDragController(dragController);
         dragController.setCardContainer(cardZoneController.getContainer());
-        dragController.setSendZone(sendCardZone);
+        dragController.setSendCardZone(sendCardZone);
         dragController.setDragLayer(dragLayer);
     }
 

@@ -19,7 +19,7 @@ final class PlayerSeatDragListener implements CardDropListener {
     @Override
     public final int onDragOver(int index, int zone) {
         Log.e("PlayerSeat", "Drag over cell #" + zone);
-        seat.dragController.setTargetIndex(zone);
+        seat.dragController.setDraggedPosition(zone);
         seat.switchCardPosition(index, zone);
         return 0;
     }

@@ -26,7 +26,8 @@ final class SendCardDropListener implements com.ixnevan.games.songbai.phom.cards
             throw new GameException("SendCardListener is not initiated");
         }
         SendCardListener listener = seat.sendCardListener;
-        seat.cardZoneController.placeCard(seat.cardZoneController.getCardView(index));
+        listener.onSendCard(card);
+        seat.cardZoneController.insertCard(seat.cardZoneController.getCardView(index).getCard());
         seat.cardZoneController.updateLayout();
     }
 }

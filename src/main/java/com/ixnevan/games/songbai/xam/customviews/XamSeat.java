@@ -31,6 +31,11 @@ public class XamSeat extends TienlenSeat {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected int defaultLayoutId() {
+        return R.layout.game_xam_seat_0;
+    }
+
     /**
      * Aligns the background by layoutId, which setLayoutRules picks. addRule adds to the params
      * already on backgroundLayout, so rules from an earlier call stay set. 9, 10, 11, 12 and 14
@@ -108,7 +113,7 @@ public class XamSeat extends TienlenSeat {
     public void addHiddenCard(Card card) {
         synchronized (this) {
             cardCount++;
-            this.cardHideGroup.refresh();
+            this.cardHideGroup.setCardCount(cardCount);
         }
     }
 
@@ -117,12 +122,12 @@ public class XamSeat extends TienlenSeat {
      * it.
      */
     @Override
-    public final void updateSeatView(boolean isCurrentPlayer, boolean isTablet) {
+    public final void refreshStatus(boolean isCurrentPlayer, boolean isTablet) {
         Logger.log("XamSeat", "Set Xam seat " + this.playerInfo.name + " table position = " + this.seatIndex + " playing = " + isCurrentPlayer);
         this.active = isCurrentPlayer;
 
         if (isCurrentPlayer) {
-            if (AppConfig.hidePlayerNames) {
+            if (AppConfig.maskNames) {
                 SyncRecord localSyncRecord = this.playerInfo;
                 this.nameView.setText("*****");
             } else {
@@ -188,18 +193,18 @@ public class XamSeat extends TienlenSeat {
     public void addCards(Card[] cards) {
         synchronized (this) {
             if ((this.seatIndex == 1) || (this.seatIndex == 3) || cards.length <= 5) {
-                this.cardRow.addCardsToRow(cards, 1, 0);
+                this.cardRow.addCards(cards, 1, 0);
             } else {
                 Card[] arrayCards = new Card[5];
                 for (int i = 0; i < arrayCards.length; i++) {
                     arrayCards[i] = cards[i];
                 }
-                this.cardRow.addCardsToRow(arrayCards, 1, 0);
+                this.cardRow.addCards(arrayCards, 1, 0);
                 arrayCards = new Card[cards.length - arrayCards.length];
                 for (int i = 0; i < arrayCards.length; i++) {
                     arrayCards[i] = cards[(i + 5)];
                 }
-                this.cardRow.addCardsToRow(arrayCards, 1, 1);
+                this.cardRow.addCards(arrayCards, 1, 1);
             }
         }
     }
@@ -209,17 +214,17 @@ public class XamSeat extends TienlenSeat {
      * them.
      */
     @Override
-    public final void setPosition(int position) {
-        super.setPosition(position);
+    public final void setSeatIndex(int position) {
+        super.setSeatIndex(position);
         setLayoutRules();
         setupLayout();
         setLayoutParams(this.seatLayoutParams);
         // Seats 0, 2 and 4 and a highlighted seat 1 use row position 0. A plain seat 1 or 3 uses
         // 1.
         if ((this.seatIndex == 0) || (this.seatIndex == 2) || this.seatIndex == 4 || (this.highlighted && this.seatIndex == 1)) {
-            this.cardRow.setRowPosition(0);
+            this.cardRow.setLayoutMode(0);
         } else if ((this.seatIndex == 1) || (this.seatIndex == 3)) {
-            this.cardRow.setRowPosition(1);
+            this.cardRow.setLayoutMode(1);
         }
         ViewUtils.scaleView(this);
     }

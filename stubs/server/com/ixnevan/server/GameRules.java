@@ -1,0 +1,45 @@
+package com.ixnevan.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in game server for local runs and tests: one game's rules at a {@link Tables} table. Each
+ * game implements it in its own file and registers it for its codes with
+ * {@code server.tables.register("TIENLEN_NAM", rules)}; Tables keeps the seats, the players and the
+ * chips they bring, answers open/join/leave/stand up/lock/chat, and asks the rules for the rest.
+ * Every call is made with the table locked (synchronized on the Table), so the rules may read and
+ * change the table freely; timers go through {@link Table#later}.
+ */
+public interface GameRules {
+
+    /** Seats at one table of this game (4 for Tien Len and Phom, 5 for Xam, 9 for Lieng, ...). */
+    int seats();
+
+    /**
+     * The table as one member sees it, in the array that GameDataFactory.createTableData(snapshot,
+     * true, table.game) reads (the compressed form; games/data classes document the layouts): the
+     * open/join/stand-up replies' "ok" and the EVENT_GAME_UPDATE pushes' {"ok": snapshot}. viewer is a member of the table (seated or watching); hide the
+     * cards that viewer must not see.
+     */
+    JSONArray snapshot(Table table, Table.Player viewer) throws Exception;
+
+    /**
+     * After a player took a seat (player.seat &gt;= 0, oldSeat -1), or left one (player.seat -1,
+     * oldSeat the seat left; on leaving the table the player is still a member during this call).
+     * Start a round when enough are seated, fold a leaver's hand, ... Tables pushes the new
+     * snapshots afterwards. Default: nothing.
+     */
+    default void seatChanged(Table table, Table.Player player, int oldSeat) throws Exception {
+    }
+
+    /**
+     * A game request from a member of the table, routed here by {@link Tables#route} for the
+     * commands the game registered: apply the move, push what the others must see, and return the
+     * reply (Request.ok(...)), or null for none. Throw Request.Refused for an error reply.
+     * Default: refused.
+     */
+    default JSONObject move(Table table, Table.Player player, Request request) throws Exception {
+        throw new Request.Refused(1, request.connection.text("Không hỗ trợ", "Not supported"));
+    }
+}
