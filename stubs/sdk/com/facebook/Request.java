@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Android SDK 3.x Request: a Graph request answered with no network.
-// "me" on an open Session answers with the signed-in user (id and name); every other path, and
+// "me" on an open Session answers with the signed-in user (id and name), "me/friends" and
+// "me/invitable_friends" with {"data": the friends Session.configureFriends set}; every other path, and
 // any request without an open session, answers with an error Response. Callbacks run on the main
 // Looper, after the execute call has returned.
 package com.facebook;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import com.facebook.model.GraphUser;
 import com.facebook.model.JsonGraphUser;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Request {
@@ -86,6 +89,16 @@ public class Request {
             JSONObject me = session.meJson();
             if (me != null) {
                 return new Response(new JsonGraphUser(me), null);
+            }
+        }
+        if (httpMethod == HttpMethod.GET && (path.equals("me/friends") || path.equals("me/invitable_friends"))) {
+            JSONArray friends = session.friendsJson(path.equals("me/invitable_friends"));
+            if (friends != null) {
+                try {
+                    return new Response(new JsonGraphUser(new JSONObject().put("data", friends)), null);
+                } catch (JSONException e) {
+                    // put only fails on a null key
+                }
             }
         }
         return new Response(null, new FacebookRequestError(ERROR_UNSUPPORTED,

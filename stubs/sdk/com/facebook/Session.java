@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Android SDK 3.x Session: a sign-in with no network. Opening a session
 // signs in the user that the start or a test set with configureUser(userId, name, accessToken);
 // with none set, the session ends CLOSED_LOGIN_FAILED and its callbacks get a FacebookException.
+// configureFriends(invitable, playing) sets the friends the Graph stand-in lists for that user.
 // State changes reach the session's StatusCallbacks on the main Looper, after the call that made
 // them has returned, as the result of a login screen would.
 package com.facebook;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,6 +31,10 @@ public class Session {
     private static String configuredUserId;
     private static String configuredName;
     private static String configuredToken;
+    // the configured user's friends who have not installed the app (invitable) and who have, as
+    // the Graph lists them: [{"id", "name", "picture": {"data": {"url"}}}]
+    private static JSONArray configuredInvitable = new JSONArray();
+    private static JSONArray configuredFriends = new JSONArray();
 
     private final String applicationId;
     private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
@@ -114,10 +120,30 @@ public class Session {
         configuredToken = accessToken;
     }
 
-    /** Forgets the configured account and the active session. */
+    /**
+     * Sets the configured user's Facebook friends: those the app can invite ("me/invitable_friends")
+     * and those who play it ("me/friends"), each {"id", "name", "picture": {"data": {"url"}}}.
+     */
+    public static synchronized void configureFriends(JSONArray invitable, JSONArray playing) {
+        configuredInvitable = invitable == null ? new JSONArray() : invitable;
+        configuredFriends = playing == null ? new JSONArray() : playing;
+    }
+
+    /** Forgets the configured account, its friends and the active session. */
     public static synchronized void clearConfiguredUser() {
         configureUser(null, null, null);
+        configureFriends(null, null);
         activeSession = null;
+    }
+
+    /** The friend list of a Graph friends path, while signed in; null otherwise. */
+    final synchronized JSONArray friendsJson(boolean invitable) {
+        if (!state.isOpened()) {
+            return null;
+        }
+        synchronized (Session.class) {
+            return invitable ? configuredInvitable : configuredFriends;
+        }
     }
 
     public static synchronized Session getActiveSession() {

@@ -21,6 +21,7 @@ import com.ixnevan.utils.UrlUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ import java.util.function.BooleanSupplier;
  * idles the main looper while the app's network threads work, and follows the screens it starts.
  */
 public final class StartHelper {
+
+    /** The screens next() started, destroyed by disconnect() so that they hear no later test's pushes. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private StartHelper() {
     }
@@ -84,7 +88,9 @@ public final class StartHelper {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -130,11 +136,19 @@ public final class StartHelper {
     }
 
     /**
-     * Drops the app's connection so the next test starts from no link, and forgets the network
-     * listeners of the test's screens (as the app does on leaving, returnToHome), which are never
-     * stopped here and would act on the next test's link.
+     * Drops the app's connection so the next test starts from no link, destroys the screens next()
+     * started, and forgets the network listeners of the test's screens (as the app does on
+     * leaving, returnToHome), which would otherwise act on the next test's link.
      */
     public static void disconnect() {
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // the screen had already gone
+            }
+        }
+        started.clear();
         ServerConnection.getInstance().freeConnection();
         NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
     }

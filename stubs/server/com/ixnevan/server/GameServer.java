@@ -41,7 +41,7 @@ public final class GameServer {
     final ShopHandlers shop = new ShopHandlers(this);
     public final Tables tables = new Tables(this);
     public final Lobby lobby = new Lobby(this);
-    final SocialHandlers social = new SocialHandlers(this);
+    public final SocialHandlers social = new SocialHandlers(this);
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     private final int requestedPort;
     private final int requestedHttpPort;

@@ -38,11 +38,11 @@ final class HttpServices {
         http.createContext("/ip2location", exchange -> send(exchange, "text/plain", "0"));
         http.createContext("/hotline", exchange -> send(exchange, "text/plain", HOTLINE));
         http.createContext("/upload", server.shop::upload);
+        http.createContext("/services/ingame/", server.shop::page);
         http.createContext("/services/announcement/index.php", server.social::announcements);
         http.createContext("/services/hotline.php", server.social::hotline);
         http.createContext("/forum/", server.social::forum);
         http.createContext("/autologin.php", server.social::forum);
-        http.createContext("/services/announcement/index.php", server.lobby::announcements);
         http.createContext("/", exchange -> send(exchange, "application/json", "{\"code\":0,\"msg\":\"\",\"data\":[]}"));
         http.start();
     }

@@ -1,20 +1,12 @@
 package com.ixnevan.server;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Stand-in game server for local runs and tests: what the home screen and the lobby read beside
- * the login's game lists and the {@link Tables}' table lists.
+ * Stand-in game server for local runs and tests: what the home screen's game folder and the
+ * lobby read beside the login's game lists and the {@link Tables}' table lists.
  * <ul>
  * <li>Every game of the catalog has tables from the start: until a game registers its own rules
  * (which replace these), its tables are listed, counted and picked by play now as any other,
@@ -22,9 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>PATH_REQUEST .../services/event/services.php -> {"code":0, "data":{"content":[entries]}}:
  * the EVENT folder, entries as ListGameView reads them, [code, {"vn","en"}, "", {local, store}
  * (an app of its own), description (a web page), iconUrl] or [code, {"vn","en"}] (a game).</li>
- * <li>HTTP GET /services/announcement/index.php?function=get_top_announce&amp;username= ->
- * {"data":[{id, title, content, type, image, url, is_question}]}: the announcements, type 1 the
- * ones shown on the home strip ({@link #announce}).</li>
  * </ul>
  */
 public final class Lobby {
@@ -36,45 +25,9 @@ public final class Lobby {
         {"LONGHO", "9"}, {"BACCARAT", "9"},
     };
 
-    private final GameServer server;
-    private final List<JSONObject> announcements = new CopyOnWriteArrayList<>();
-    private int nextAnnouncement = 1;
-
     Lobby(GameServer server) {
-        this.server = server;
         for (String[] game : SEATS) server.tables.register(game[0], new NotYet(Integer.parseInt(game[1])));
         server.paths.on("/services/event/services.php", this::events);
-        announce("Chào mừng", "Chào mừng bạn đến với sòng bài", 1, "");
-    }
-
-    /** Adds an announcement (type 1 shows on the home strip; image "" for a text one); its id. */
-    public synchronized int announce(String title, String content, int type, String image) {
-        try {
-            int id = nextAnnouncement++;
-            announcements.add(new JSONObject().put("id", id).put("title", title).put("content", content)
-                .put("type", type).put("image", image).put("url", "").put("is_question", 0));
-            return id;
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** HTTP: the announcements, newest first. */
-    void announcements(HttpExchange exchange) throws IOException {
-        JSONArray data = new JSONArray();
-        for (int i = announcements.size() - 1; i >= 0; i--) data.put(announcements.get(i));
-        byte[] body;
-        try {
-            body = new JSONObject().put("data", data).toString().getBytes(StandardCharsets.UTF_8);
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-        server.log("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     /** The EVENT folder: a web page, an app of its own and a game of the lobby. */

@@ -26,9 +26,9 @@ public final class PathRequests {
         paths.put(path, handler);
     }
 
-    /** The request's path, without its query part. */
+    /** The request's path, without its query part (nor the scheme and host of a full URL). */
     public static String path(Request request) throws Exception {
-        String path = request.object().optString("path", "");
+        String path = request.object().optString("path", "").replaceFirst("^https?://[^/]*", "");
         int query = path.indexOf('?');
         return query < 0 ? path : path.substring(0, query);
     }

@@ -29,8 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
  * provider would. It keeps the payment methods and providers, the amounts a card buys, the cards
  * it has issued (a small table: each card, of the right form, can be used once), the vouchers,
  * each player's added cards and Google Play nonce, and the bank transfer receipts uploaded to its
- * loopback HTTP port (/upload). Chips are credited only for a valid card, voucher or signed
- * purchase.
+ * loopback HTTP port (/upload), where /services/ingame/ also serves the screens' web pages. Chips
+ * are credited only for a valid card, voucher or signed purchase.
  * <ul>
  * <li>USER 0 [] -> ok [chips]. USER 10 [] -> PURCHASE 10 [[tab, label]...]. USER 1 [] -> PURCHASE 1
  * [[provider, type, name(, url)]...], type -1 free chips, 0 SMS, 1 scratch card, 7 web page, 8
@@ -139,6 +139,37 @@ final class ShopHandlers {
             if (file == null) send(exchange, 404, "text/plain", new byte[0]);
             else send(exchange, 200, "image/jpeg", file);
         }
+    }
+
+    /**
+     * The HTTP side: the buy-chip screens' web pages under /services/ingame/ (promotion.php the
+     * card bonuses, bank.php and addcard.php the how-to of those tabs, event.php the events).
+     */
+    void page(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        StringBuilder body = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (name.equals("promotion.php")) {
+            body.append("<h3>Khuyến mãi nạp thẻ</h3><ul>");
+            for (long[] amount : AMOUNTS) {
+                if (amount[3] > 0) {
+                    body.append("<li>Thẻ ").append(formatMoney(amount[0])).append(" VNĐ: ")
+                        .append(formatMoney(amount[3])).append(" xu</li>");
+                }
+            }
+            body.append("</ul>");
+        } else if (name.equals("bank.php")) {
+            body.append("<h3>Nạp xu qua chuyển khoản</h3><p>Chuyển khoản, chụp ảnh biên lai rồi gửi lên.</p>");
+        } else if (name.equals("addcard.php")) {
+            body.append("<h3>Nạp nhiều thẻ</h3><p>Thêm từng thẻ, rồi đổi tổng số tiền thẻ ra xu.</p>");
+        } else if (name.equals("event.php")) {
+            body.append("<h3>Sự kiện</h3><p>Quà hằng ngày: ").append(formatMoney(RewardHandlers.DAILY_CHIPS))
+                .append(" xu.</p>");
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(exchange, 200, "text/html; charset=utf-8", body.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- balance, methods, providers ----
@@ -429,7 +460,7 @@ final class ShopHandlers {
         return new JSONObject().put("code", 0).put("msg", "").put("data", new JSONObject().put("content", items));
     }
 
-    /** PURCHASE 1 [itemId, [name...]] -> {"ok":[chips]}: the item bought for each player named. */
+    /** PURCHASE 1 [itemId, [name...]] -> {"ok":[chips], "data":{"money":chips}}: the item bought for each player named. */
     private JSONObject buyItem(Request request) throws Exception {
         Accounts.Account account = request.account();
         Connection link = request.connection;
@@ -455,7 +486,8 @@ final class ShopHandlers {
         }
         server.tables.pushGift(account, names, Integer.parseInt(id), base() + "/shop/" + id + ".png", base() + "/shop/" + id + ".png");
         server.social.giftsReceived(names, id, base() + "/shop/" + id + ".png");
-        return Request.ok(new JSONArray().put(account.chips));
+        // the lobby's reader takes data.money, the table's ok[0]
+        return Request.ok(new JSONArray().put(account.chips)).put("data", new JSONObject().put("money", account.chips));
     }
 
     private JSONObject shopItem(String[] item, boolean english) throws JSONException {

@@ -53,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * md5 of the password, time, sec, r) the forum, logged in when the hash checks.</li>
  * </ul>
  */
-final class SocialHandlers {
+public final class SocialHandlers {
     /** The leaderboard shows at most this many players a tag. */
     static final int TOP = 20;
     /** The salt the client joins into the forum's auto-login hash. */
@@ -73,9 +73,9 @@ final class SocialHandlers {
     private final GameServer server;
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
     /** Replies posted to the announcements: [username, id, content]. */
-    final List<String[]> replies = new CopyOnWriteArrayList<>();
+    public final List<String[]> replies = new CopyOnWriteArrayList<>();
     /** Feedback sent from the help dialog: [username, topic, text]. */
-    final List<String[]> feedback = new CopyOnWriteArrayList<>();
+    public final List<String[]> feedback = new CopyOnWriteArrayList<>();
 
     SocialHandlers(GameServer server) {
         this.server = server;
@@ -100,13 +100,13 @@ final class SocialHandlers {
     // ---- for tests ----
 
     /** Makes two players friends of each other. */
-    void befriend(Accounts.Account a, Accounts.Account b) {
+    public void befriend(Accounts.Account a, Accounts.Account b) {
         friendsOf(a).add(b.name);
         friendsOf(b).add(a.name);
     }
 
     /** The names of a player's friends. */
-    List<String> friendNames(Accounts.Account account) {
+    public List<String> friendNames(Accounts.Account account) {
         return new ArrayList<>(friendsOf(account));
     }
 
@@ -453,9 +453,10 @@ final class SocialHandlers {
         return new JSONObject().put("code", 0).put("msg", "").put("data", new JSONObject().put("content", content));
     }
 
-    private static JSONObject notice(String[] notice) throws JSONException {
+    private JSONObject notice(String[] notice) throws JSONException {
+        String url = notice[4].startsWith("/") ? base() + notice[4] : notice[4];
         return new JSONObject().put("id", Integer.parseInt(notice[0])).put("title", notice[5]).put("content", notice[6])
-                               .put("type", Integer.parseInt(notice[2])).put("image", "").put("url", notice[4])
+                               .put("type", Integer.parseInt(notice[2])).put("image", "").put("url", url)
                                .put("is_question", Integer.parseInt(notice[3]));
     }
 

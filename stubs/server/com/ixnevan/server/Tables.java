@@ -6,9 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -33,6 +36,10 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class Tables {
     /** The bet levels of the tables made for each game. */
     static final long[] BETS = {100, 500, 1000, 5000};
+    /** The games whose room list rows count seats (the others count players against capacity). */
+    static final Set<String> SEAT_ROWS = new HashSet<>(Arrays.asList(
+        "TIENLEN_NAM", "TIENLEN_BAC", "TLMN_DEMLA", "TLMB_DEMLA", "BIG2", "PHOM", "XAM", "MAUBINH",
+        "XOCDIA", "MAUBINH3", "SICBO", "BAUCUA"));
 
     final GameServer server;
     final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -286,13 +293,21 @@ public final class Tables {
         return Request.ok(pickRow(gameCode, blind, account));
     }
 
-    /** [gameCode] -> {"ok": [[tableId, seated, capacity, bet, started, locked, minChips], ...]}. */
+    /**
+     * [gameCode] -> {"ok": rows}: [tableId, seated, capacity, bet, started, locked, minChips] for
+     * the card games with fixed seats and XOCDIA, MAUBINH3, SICBO, BAUCUA; [tableId, bet,
+     * minChips, [seated, capacity]] for the others (ApiClient.requestRoomUpdate).
+     */
     private JSONObject roomList(Request request) throws Exception {
+        String gameCode = request.arg(0);
+        boolean seatRows = SEAT_ROWS.contains(gameCode);
         JSONArray rows = new JSONArray();
-        for (Table table : of(request.arg(0))) {
+        for (Table table : of(gameCode)) {
             synchronized (table) {
-                rows.put(new JSONArray().put(table.id).put(table.seated().size()).put(table.seats.length)
-                    .put(table.bet).put(table.playing).put(table.locked).put(table.bet));
+                rows.put(seatRows
+                    ? new JSONArray().put(table.id).put(table.seated().size()).put(table.seats.length)
+                        .put(table.bet).put(table.playing).put(table.locked).put(table.bet)
+                    : new JSONArray().put(table.id).put(table.bet).put(table.bet).put(occupancy(table)));
             }
         }
         return Request.ok(rows);

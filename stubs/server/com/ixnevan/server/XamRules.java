@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
@@ -20,11 +19,11 @@ import java.util.concurrent.ScheduledFuture;
  * first to play out wins. A successful Xâm takes 20 bets from each other player, a beaten one pays
  * them 20 bets each; otherwise each loser pays a bet a card left, 20 bets for a full hand.
  *
- * Requests (PLAY_COMMAND, the type is the action of the Xam controls): 1 ready and 7 continue
+ * Requests (GAME_COMMAND, the type is the action of the Xam controls): 1 ready and 7 continue
  * [tableId], 0 not ready [tableId]: "ok" the table snapshot; 2 start [tableId]: "ok" []; 8 declare
  * ["1" Xâm | "0" no]: "ok" [message, declared]; 3 play [[rank, suit], ...]: "ok" [played out, cards,
  * message]; 6 pass: "ok" [message, false]; 4 quick select: "ok" the plays that fit now, [[cards],
- * ...]. ROUND_COMMAND 0 [] (ApiClient.request): "ok" [playing, seconds, seats, turn player, new
+ * ...]; 9 the round [] (ApiClient.request): "ok" [playing, seconds, seats, turn player, new
  * trick]. Pushes: ROUND_COMMAND [1, seconds to declare, own cards, seats] at the deal;
  * GAME_COMMAND 0 [player, played out, cards, message] a play, 1 [player, message, declared] a pass
  * or a Xâm, 3 [player, new trick, seconds] the turn, 2 [player, cards] the hand left at the end, 5
@@ -37,7 +36,8 @@ final class XamRules implements GameRules {
     static final int MIN_PLAYERS = 2;
     static final int XAM_BETS = 20;
 
-    static final int UNREADY = 0, READY = 1, START = 2, PLAY = 3, QUICK = 4, PASS = 6, CONTINUE = 7, DECLARE = 8;
+    static final int UNREADY = 0, READY = 1, START = 2, PLAY = 3, QUICK = 4, PASS = 6, CONTINUE = 7, DECLARE = 8,
+        ROUND = 9;
 
     /** Result codes the seats show: 1 first, 4 last, -1 lost with a full hand, 5 won by Xâm. */
     static final int FIRST = 1, LAST = 4, FULL_HAND = -1, XAM_WON = 5;
@@ -92,8 +92,7 @@ final class XamRules implements GameRules {
 
     void register() {
         server.tables.register(GAME, this);
-        server.tables.route(Commands.PLAY_COMMAND);
-        server.tables.route(Commands.ROUND_COMMAND, 0);
+        server.tables.route(Commands.GAME_COMMAND);
     }
 
     @Override
@@ -189,9 +188,6 @@ final class XamRules implements GameRules {
         if (!player.isSeated()) throw new Request.Refused(1, link.text("Bạn chưa ngồi vào bàn", "You have no seat"));
         Seat s = seat(player);
         Round round = (Round) table.round;
-        if (Arrays.equals(request.command, Commands.ROUND_COMMAND)) {
-            return roundInfo(table);
-        }
         switch (request.type) {
             case UNREADY:
             case READY:
@@ -216,12 +212,14 @@ final class XamRules implements GameRules {
                 }
                 return Request.ok(list);
             }
+            case ROUND:
+                return roundInfo(table);
             default:
                 throw new Request.Refused(1, link.text("Không hỗ trợ", "Not supported"));
         }
     }
 
-    /** ROUND_COMMAND 0: [playing, seconds, seats, turn player, new trick]. */
+    /** The round request: [playing, seconds, seats, turn player, new trick]. */
     private JSONObject roundInfo(Table table) throws Exception {
         Round round = (Round) table.round;
         JSONArray seats = seatRows(table);

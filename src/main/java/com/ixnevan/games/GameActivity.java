@@ -947,6 +947,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
         btnScreenshot.setOnClickListener(new ScreenshotClickListener(this));
 
         btnChat.setOnClickListener(new ChatClickListener(this));
+        btnChat.setOnLongClickListener(new ChatFormLongClickListener(this));
         layoutGetChip.setOnClickListener(new GetChipClickListener(this));
 
         // Not every game layout has a seat-order button.

@@ -105,9 +105,8 @@ public class AccountInfoActivity extends BaseActivity
         gender = genderSpinner.getSelectedIndex();
 
         boolean valid = true;
-        // Entries of validates pair by index with fieldArrays. The loop runs over fieldArrays, so
-        // only messages that have a matching field are ever shown.
-        String[] fieldArrays = { phoneNo };
+        // Entries of validates pair by index with fieldArrays: the phone, then the email.
+        String[] fieldArrays = { phoneNo, email };
         int[] validates = { R.string.validate_phone_no, R.string.validate_email };
         // The first empty field shows its message and ends the check, and nothing is sent until it
         // is filled.

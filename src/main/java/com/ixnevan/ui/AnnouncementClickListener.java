@@ -19,12 +19,7 @@ final class AnnouncementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// GAP #26: the announcement screens enter the build with issue 26; the detail screen is
-		// started by name until then, and nothing opens while it is missing.
-		Intent intent = new Intent().setClassName(activity, "com.ixnevan.ui.NotificationDetailActivity");
-		if (intent.resolveActivity(activity.getPackageManager()) == null) {
-			return;
-		}
+		Intent intent = new Intent(activity.getApplicationContext(), NotificationDetailActivity.class);
 		intent.putExtra("com.ixnevan.us.NotificationDetail.EXTRA_ITEM", announcement);
 		activity.startActivity(intent);
 	}

@@ -22,6 +22,11 @@ final class ArrayUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// Only the user's friends (mode 0) take these pushes; the other modes list players or phone
+		// contacts.
+		if (activity.mode != 0) {
+			return;
+		}
 		ArrayList<SyncRecord> known = activity.adapter.filterByStatus(FriendListActivity.PREFIX_ALL.toString());
 		for (Friend update : FriendListParser.parse(array)) {
 			Friend found = null;

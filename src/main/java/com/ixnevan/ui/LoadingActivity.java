@@ -131,8 +131,9 @@ public class LoadingActivity extends BaseActivityBeforeLogin implements NetworkL
 		NotificationCenter.getInstance().addListener("NETWORK_NOTIFICATION", this);
 
 		if (reconnect) {
-			// The location was checked when the app started
-			continueStartup();
+			// The location was checked and the proxy host looked up when the app started: the saved
+			// host and port (entered by hand in a debug build) are used as they are
+			checkIpAndStart();
 		} else {
 			new LoadingLocationCheckThread(this).start();
 		}

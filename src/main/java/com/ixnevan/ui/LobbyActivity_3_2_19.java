@@ -236,10 +236,11 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
    /**
     * Blocks the calling thread with waits of up to about five seconds, so every view change it
     * makes is posted to mainHandler instead of done here. Nothing happens once the activity is
-    * finishing or not resumed.
+    * finishing or out of the foreground (BaseActivity counts it in from onStart, where the
+    * tables are requested).
     */
    private void processBlindPush(final JSONObject blindJson, final String source) {
-      if(!this.isFinishing() && this.isResumed()) {
+      if(!this.isFinishing() && this.isInForeground()) {
          try {
             synchronized(this) {
                // While blindWaitPending is set, this waits up to 5 s for a notifyAll (sent from
@@ -270,7 +271,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             }
 
             // wait until the table list stops scrolling
-            while(this.tableListScroll.isRecentlyScrolling() && !this.isFinishing() && this.isResumed()) {
+            while(this.tableListScroll.isRecentlyScrolling() && !this.isFinishing() && this.isInForeground()) {
                synchronized(this) {
                   try {
                      this.wait(60L);
@@ -280,7 +281,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
                }
             }
 
-            if(!this.isFinishing() && this.isResumed()) {
+            if(!this.isFinishing() && this.isInForeground()) {
                this.mainHandler.post(new LobbyShowListRunnable(this));
                Iterator<String> keys = blindJson.keys();
 

@@ -3,7 +3,7 @@ package com.ixnevan.ui;
 import android.content.DialogInterface;
 
 /**
- * Button handler that closes the dialog and always calls exitAppIf with false.
+ * Button handler that closes the dialog and always calls requestGoHome with false.
  */
 final class LoginDismissListener implements DialogInterface.OnClickListener {
     final BaseActivityBeforeLogin activity;
@@ -17,6 +17,6 @@ final class LoginDismissListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The argument is always false here, unlike CancelDismissListener, which passes its stored
         // flag.
-        this.activity.exitAppIf(false);
+        BaseActivityBeforeLogin.requestGoHome(this.activity, false);
     }
 }

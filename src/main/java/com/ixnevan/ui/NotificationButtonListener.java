@@ -15,12 +15,7 @@ final class NotificationButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// GAP #26: the announcement screens enter the build with issue 26; the list is started by
-		// name until then, and nothing opens while it is missing.
-		Intent intent = new Intent().setClassName(activity, "com.ixnevan.ui.NotificationListActivity");
-		if (intent.resolveActivity(activity.getPackageManager()) == null) {
-			return;
-		}
+		Intent intent = new Intent(activity.getApplicationContext(), NotificationListActivity.class);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.fade_out);
 	}

@@ -170,10 +170,10 @@ public class SMSSendActivity extends BaseActivityOutGame {
                     while (phones.moveToNext()) {
                         String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        // Keeps only lowercase letters and digits, so "+", spaces and dashes go.
-                        // "+84 912-345" becomes "84912345" and is kept, while "0912 345" becomes
+                        // Keeps only "+", lowercase letters and digits, so spaces and dashes go.
+                        // "+84 912-345" becomes "+84912345" and is kept, while "0912 345" becomes
                         // "0912345" and is dropped by the check below.
-                        phoneNumber = phoneNumber.toString().replaceAll("[^a-z0-9]", "");
+                        phoneNumber = phoneNumber.toString().replaceAll("[^+a-z0-9]", "");
 
                         PhoneContact item = new PhoneContact();
                         item.setDisplayName(name);

@@ -196,9 +196,10 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
                     while (phones.moveToNext()) {
                         String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        // Strips everything but lowercase letters and digits, "+" included.
-                        // Numbers that then start with "0" are skipped.
-                        phoneNumber = phoneNumber.toString().replaceAll("[^a-z0-9]", "");
+                        // Strips everything but "+", lowercase letters and digits, so an
+                        // international number keeps its "+" for sendInvite. Numbers that then
+                        // start with "0" are skipped.
+                        phoneNumber = phoneNumber.toString().replaceAll("[^+a-z0-9]", "");
 
                         PhoneContact item = new PhoneContact();
                         item.setDisplayName(name);

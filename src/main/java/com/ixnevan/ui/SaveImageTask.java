@@ -50,8 +50,9 @@ final class SaveImageTask
 
 	@Override
 	protected final Object doInBackground(Object ... params) {
-		// Only the first bitmap passed to execute is saved.
-		return saveBitmapToFile((Bitmap[]) params);
+		// Only the first bitmap passed to execute is saved. execute packs its arguments into an
+		// Object[], so the bitmap is taken out of it rather than the array cast.
+		return saveBitmapToFile((Bitmap) params[0]);
 	}
 
 	@Override

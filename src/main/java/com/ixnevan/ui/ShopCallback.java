@@ -30,8 +30,9 @@ final class ShopCallback implements ProfileCallback {
     public final void openShop() {
         Intent intent = new Intent(this.lobby.getApplicationContext(), ShopActivity.class);
         intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_PLAYER", this.lobby.app.getUserInfo().name);
-        // The result comes back to the lobby with request code 700.
-        intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_ALLPLAYERID", -1);
+        // The result comes back to the lobby with request code 700. The lobby has no other players:
+        // the shop reads a String[] here, and none offers no "buy for all".
+        intent.putExtra("com.ixnevan.us.ShopActivity.EXTRA_ALLPLAYERID", (String[]) null);
         this.lobby.startActivityForResult(intent, 700);
     }
 }

@@ -28,9 +28,10 @@ final class VipWelcomeConfirmListener implements DialogInterface.OnClickListener
         final Intent intent = new Intent( task.owner.owner.lobby.getApplicationContext(), LoadingActivity.class );
         intent.putExtra( "com.ixnevan.loadingActiviy.reconnect", true );
         intent.putExtra( "com.ixnevan.loadingActiviy.vipconnection", true );
+        // CLEAR_TOP, CLEAR_TASK and NEW_TASK together: each setFlags would replace the one before.
         intent.setFlags( 67108864 );
-        intent.setFlags( 32768 );
-        intent.setFlags( 268435456 );
+        intent.addFlags( 32768 );
+        intent.addFlags( 268435456 );
         task.owner.owner.lobby.startActivity( intent );
         // The lobby finishes after the loading screen starts, so it is not left behind it.
         task.owner.owner.lobby.finish();

@@ -32,8 +32,10 @@ public final class UrlUtils {
         String base = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_WEB_BASE, "");
         if (base.length() == 0 || url == null || !url.startsWith("http")) return url;
         Uri baseUri = Uri.parse(base);
-        return Uri.parse(url).buildUpon().scheme(baseUri.getScheme())
+        String built = Uri.parse(url).buildUpon().scheme(baseUri.getScheme())
                 .encodedAuthority(baseUri.getEncodedAuthority()).build().toString();
+        // An empty query ("...php?", which callers append parameters to) is kept.
+        return url.endsWith("?") && !built.endsWith("?") ? built + "?" : built;
     }
 
     public static String encode(String text) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account jobs through the app's screens, against the in-process stand-in game server. */
@@ -215,8 +216,8 @@ public class AccountsTest {
         loginHome.englishButton.performClick();
 
         assertEquals("en", pref(R.string.pref_lang));
-        StartHelper.idleUntil(() -> false, 200);
-        assertEquals("TRY IT", ((Button) loginHome.findViewById(R.id.btn_try_out)).getText().toString());
+        Button tryOut = (Button) loginHome.findViewById(R.id.btn_try_out);
+        assertTrue(StartHelper.idleUntil(() -> "TRY IT".equals(tryOut.getText().toString()), 3000));
         assertTrue(StartHelper.idleUntil(() -> server.linkLanguages().contains("en"), 5000));
     }
 
@@ -265,18 +266,27 @@ public class AccountsTest {
     }
 
     @Test
-    public void serverEnteredByHandIsSavedAndConnectedTo() throws Exception {
+    public void serverEnteredByHandIsSavedAndReconnectedTo() throws Exception {
         GameServer other = new GameServer().start();
         try {
-            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-            loading.findViewById(R.id.loading_server).performClick();
+            server.addUser("lan88", "secret1", 1234567);
+            other.addUser("lan88", "secret1", 777);
+            HomeActivity home = logIn("lan88", "secret1");
+            // the debug build's menu item opens the host and port dialog
+            home.onOptionsItemSelected(new RoboMenuItem(0));
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((TextView) dialog.findViewById(R.id.dialog_ip_port_txt)).setText("" + other.getPort());
             dialog.findViewById(R.id.dialog_default_positivebutton).performClick();
-
             assertEquals(other.getPort(), StartHelper.prefs().getInt("PREF_PORT", 0));
-            assertNotNull(StartHelper.waitFor(loading, LoginHomeActivity.class, 15000));
-            assertEquals(1, other.linkLanguages().size());
+
+            Intent restart = shadowOf(home).getNextStartedActivity();
+            while (restart != null && !restart.getComponent().getClassName().equals(LoadingActivity.class.getName())) {
+                restart = shadowOf(home).getNextStartedActivity();
+            }
+            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, restart).setup().get();
+            assertNotNull(StartHelper.waitFor(loading, HomeActivity.class, 15000));
+            assertEquals(1, other.linksOf("lan88"));
+            assertEquals(0, server.linksOf("lan88"));
         } finally {
             other.stop();
         }

@@ -47,6 +47,6 @@ public class BaseGameData implements Serializable{
     public String avatarUrl = "";
     public Card[] cards = null;
 	public String extraData = "{}";
-	/** Betting-round tables: the most the automatic buy-in brings (GAP #12). */
+	/** Betting-round tables: the most the automatic buy-in brings (GameState.readBettingInfo). */
 	public long buyInLimit = 0;
 }

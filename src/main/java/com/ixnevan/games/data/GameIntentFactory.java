@@ -30,6 +30,10 @@ public final class GameIntentFactory {
 			return "com.ixnevan.games.songbai.XamActivity";
 		} else if (gameType.equals("LIENG")) {
 			return "com.ixnevan.games.songbai.LiengActivity";
+		} else if (gameType.equals("XITO")) {
+			return "com.ixnevan.games.songbai.XitoActivity";
+		} else if (gameType.equals("POKER")) {
+			return "com.ixnevan.games.songbai.PokerActivity";
 		} else if (gameType.equals("BACAYGA")) {
 			return "com.ixnevan.games.songbaibj.BaCayGaActivity";
 		} else if (gameType.equals("BAUCUA")) {

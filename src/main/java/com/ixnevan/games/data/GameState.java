@@ -7,6 +7,7 @@ import com.ixnevan.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * State of one game table, built by GameDataFactory from the positional JSON array the server
@@ -50,7 +51,7 @@ public class GameState implements Serializable {
 	public String extraInfo = "";
 
 	// Betting-round tables (BaiToActivity): the dealer's user id, the cash a notice goes with and
-	// the buy-in limits. Filled by those games' table data (GAP #12).
+	// the buy-in limits, read from extraInfo by readBettingInfo.
 	public String dealer = "";
 	public long cash = 0;
 	public long minBuyIn = 0;
@@ -81,7 +82,9 @@ public class GameState implements Serializable {
 			expireAt = arr.getLong(3);
 			roundId = arr.getLong(4);
 			startedAt = arr.getLong(5);
-			header = new BaseGameData(arr.getJSONArray(6));
+			// null for a member who watches
+			if (!arr.isNull(6))
+				header = new BaseGameData(arr.getJSONArray(6));
 			readSeats(arr, 7);
 		} catch (JSONException ex) {
 			Logger.log(getClass().getName(), "Error:" + ex.getMessage());
@@ -106,6 +109,30 @@ public class GameState implements Serializable {
 			message = arr.getString(i + 2);
 		setTableLevel(arr.getInt(i + 3));
 		extraInfo = arr.getString(i + 4);
+		readBettingInfo();
+	}
+
+	/**
+	 * Betting-round tables send, as a JSON object in extraInfo, the dealer ("dealer"), the viewer's
+	 * chips off the table ("cash"), the buy-in limits ("min", "max"; 0 once the viewer has chips on
+	 * the table) and the seats ("seats"). The most the automatic buy-in brings is max. Other text
+	 * leaves the fields as they are.
+	 */
+	protected final void readBettingInfo() {
+		if (extraInfo == null || !extraInfo.trim().startsWith("{"))
+			return;
+		try {
+			JSONObject info = new JSONObject(extraInfo);
+			dealer = info.optString("dealer", dealer);
+			cash = info.optLong("cash", cash);
+			minBuyIn = info.optLong("min", minBuyIn);
+			maxBuyIn = info.optLong("max", maxBuyIn);
+			maxSeats = info.optInt("seats", maxSeats);
+			if (header != null)
+				header.buyInLimit = maxBuyIn;
+		} catch (JSONException ex) {
+			Logger.log(getClass().getName(), "Error:" + ex.getMessage());
+		}
 	}
 
 	public void setTableLevel(long level) {

@@ -52,6 +52,7 @@ public final class PokerTableData extends GameState{
                 }
             }
             extraInfo = arr.getString(11);
+            readBettingInfo();
             version = arr.getInt(12);
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -68,7 +69,8 @@ public final class PokerTableData extends GameState{
             roundId = arr.getJSONArray(4).getLong(1);
             maxTime = roundId;
             startedAt = arr.getLong(5);
-            header = new BaseGameData(arr.getJSONArray(6));
+            if (!arr.isNull(6))
+                header = new BaseGameData(arr.getJSONArray(6));
 			players = new GamePlayerData[arr.getJSONArray(7).length()];
             for (int i = 0; i < players.length; i++) {
                 players[i] = new GamePlayerData(arr.getJSONArray(7).getJSONArray(i));
@@ -93,6 +95,7 @@ public final class PokerTableData extends GameState{
                 }
             }
             extraInfo = arr.getString(12);
+            readBettingInfo();
             version = arr.getInt(13);
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -13,6 +13,8 @@ public final class XamTableData extends BigTwoTableData {
         // index 10 here and 9 in the (byte) variant. This read is still attempted if the base
         // parse failed.
         super(arr);
+        // A Xam table seats five.
+        this.maxSeats = 5;
         try { 
             this.state = arr.getInt(10);
         } catch (JSONException ex) {
@@ -21,6 +23,7 @@ public final class XamTableData extends BigTwoTableData {
     }
     public XamTableData(JSONArray arr, byte tag) {
         super(arr,(byte)0);
+        this.maxSeats = 5;
         try { 
             this.state = arr.getInt(9);
         } catch (JSONException ex) {

@@ -37,6 +37,9 @@ public final class XitoTableData extends GameState
                 message = arr.getString(8);
 			setTableLevel(arr.getInt(9));
 			version = arr.getInt(10);
+			// the betting-round info, as GameState.readBettingInfo reads it, may follow
+			extraInfo = arr.optString(11, "");
+			readBettingInfo();
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 			Logger.log(getClass().getName(), "Error:" + ex.getMessage());
@@ -51,7 +54,8 @@ public final class XitoTableData extends GameState
             expireAt = arr.getLong(3);
             roundId = arr.getLong(4);
             startedAt = arr.getLong(5);
-            header = new BaseGameData(arr.getJSONArray(6));
+            if (!arr.isNull(6))
+                header = new BaseGameData(arr.getJSONArray(6));
 			players = new PokerPlayerData[arr.getJSONArray(7).length()];
 			for(int i =0; i< players.length; i++){
 				players[i] = new PokerPlayerData(arr.getJSONArray(7).getJSONArray(i));
@@ -64,6 +68,8 @@ public final class XitoTableData extends GameState
                 message = arr.getString(9);
 			setTableLevel(arr.getInt(10));
 			version = arr.getInt(11);
+			extraInfo = arr.optString(12, "");
+			readBettingInfo();
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}

@@ -126,9 +126,10 @@ public abstract class BaiToActivity extends GameActivity {
     }
 
     /**
-     * Array layout: 0 action, 1 message, 2 bet, 3 cash, 5 success flag, 6 error text. On success
-     * dealing starts after 500 ms. On failure the error is shown and pauseLock is notified, so a
-     * thread waiting on it resumes at once rather than at its timeout.
+     * The reply to the player's own bet. Array layout: 0 action, 1 message, 2 bet, 3 cash, 5 the
+     * betting round is over, 6 the next player. When the betting round is over the chips are
+     * collected after 500 ms. Otherwise the turn passes to the next player and pauseLock is
+     * notified, so a thread waiting on it resumes at once rather than at its timeout.
      */
     static void handleBetResponse(BaiToActivity activity, JSONArray array) throws JSONException {
         activity.applyPlayerAction(activity.app.getUserInfo().name, array.getInt(0), array.getString(1), array.getLong(2),
@@ -137,6 +138,7 @@ public abstract class BaiToActivity extends GameActivity {
             activity.mainHandler.postDelayed(new DealingTask(activity), 500L);
         } else {
             activity.showNetworkDialog(array.getString(6));
+            activity.onCountdownEnd();
             activity.showLoading();
             synchronized (activity.pauseLock) {
                 activity.pauseLock.notify();
@@ -663,6 +665,8 @@ public abstract class BaiToActivity extends GameActivity {
         }
 
         refreshSeats();
+        // the turn the snapshot names is taken up at once
+        onCountdownEnd();
 
         if (tableInfoText != null) {
             tableInfoText.setText(Localizer.getGameName(this.gameType, getApplicationContext()) + ": "
@@ -895,6 +899,12 @@ public abstract class BaiToActivity extends GameActivity {
     @Override
     public final void onArrayData(JSONArray data) {
         // do nothing
+    }
+
+    /** A push with an error code: its message is shown. */
+    @Override
+    public void onFailure(String message, int code) {
+        showMessage(message, code);
     }
 
     public final void sendMessage(final String msg) {

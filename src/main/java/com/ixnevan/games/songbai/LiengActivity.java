@@ -41,7 +41,7 @@ public class LiengActivity extends BaiToActivity {
 			View child = group.getChildAt(i);
 			// actionLayout is enabled itself, but its children are not walked.
 			// GameActionControlsLieng keeps its own state.
-			if (!(child instanceof ViewGroup) || child.equals(actionLayout)) {
+			if (!(child instanceof ViewGroup) || child.equals(actionControls2)) {
 				child.setEnabled(true);
 			} else if (!(child instanceof GameActionControlsLieng)) {
 				enableViews((ViewGroup) child);
@@ -85,7 +85,7 @@ public class LiengActivity extends BaiToActivity {
 				if (!child.equals(btnScreenshot) && !child.equals(btnChat)) {
 					child.setEnabled(false);
 				}
-			} else if (child.equals(actionLayout)) {
+			} else if (child.equals(actionControls2)) {
 				child.setEnabled(false);
 			} else if (!(child instanceof GameActionControlsLieng)) {
 				disableViews((ViewGroup) child);
@@ -96,14 +96,14 @@ public class LiengActivity extends BaiToActivity {
 	@Override
 	public void onErrorResponse(BinaryMessage msg) throws JSONException {
 		super.onErrorResponse(msg);
-		switch (msg.type) {
+		switch (msg.code) {
 		case 0:
 			handleRoundResult(msg);
 			synchronized (pauseLock) {
 				try {
-					// This blocks the calling thread until pauseLock is notified. An interrupt is
-					// only logged, and the method then returns.
-					pauseLock.wait();
+					// This blocks the calling thread until pauseLock is notified, 3 s at most. An
+					// interrupt is only logged, and the method then returns.
+					pauseLock.wait(3000);
 				} catch (InterruptedException e) {
 					Logger.error(logTag, "Error:" + e.getMessage(), e);
 				}
@@ -166,8 +166,8 @@ public class LiengActivity extends BaiToActivity {
 				// Cards are staggered 200 ms apart. With no active players, roles stays empty, so
 				// i/size never runs.
 				cardController.sendCardTo(seat, new SendCardTask(this, sr1,
-						hasMore), faceUp, i * 200, i / size);
-			} catch (GameException e) {
+						hasMore), isResumed, i * 200, i / size);
+			} catch (RuntimeException e) {
 				Logger.error(this.getClass().getName(),
 						"Erorr@sendCard:" + e.getMessage(), e);
 			}
@@ -198,16 +198,17 @@ public class LiengActivity extends BaiToActivity {
 
 	@Override
 	protected void onServerEvent(ServerResponse response) throws JSONException {// xu ly gamestate ve lieng
-		GameState tdTemp = GameDataFactory.createTableData(response.getParam("ok"), true, gameType);
-		// The retained values are carried over only when the new state has details.
-		if (tdTemp.details != null) {
-			tdTemp.retainedFirst = tableData.retainedFirst;
-			tdTemp.retainedSecond = tableData.retainedSecond;
+		GameState tdTemp = GameDataFactory.createTableData(response.getJSONArray("ok"), true, gameType);
+		// A pushed snapshot does not name its game and table: they are carried over when the new
+		// state has the player's own seat.
+		if (tdTemp.header != null) {
+			tdTemp.gameType = tableData.gameType;
+			tdTemp.tableId = tableData.tableId;
 		}
 		tableData = tdTemp;
 		onGameState(tableData);
 
-		Logger.debug(logTag, "check blind: " + tableData.blind);
+		Logger.debug(logTag, "check blind: " + tableData.betLevel);
 		if (isAutoStart()) {
 			refreshUi();
 		}
@@ -218,25 +219,25 @@ public class LiengActivity extends BaiToActivity {
 		super.goToLogin();
 		cardController = (GameCardControllerLieng) findViewById(R.id.gamesendcard);
 		cardController.attachToWindow(this.getWindowManager());
-		seatHolderView.setGameName("LIENG");
+		seatHolderView.setGameType("LIENG");
 		ViewUtils.scaleView((ImageView) findViewById(R.id.table_img));
 		ViewUtils.scaleView(cardController);
 		ViewUtils.scaleView((View) tableInfoText);
 		ViewUtils.scaleView(seatOrderButton);
 
 		ViewUtils.scaleView(seatHolderView);
-		ViewUtils.scaleView(seatManager.layout);
+		ViewUtils.scaleView(seatManager.container);
 
 	}
 
 	@Override
-	protected void refreshSeats() {
+	public void refreshSeats() {
 		if (seatCount == 2) {
 			super.refreshSeats();
 			return;
 		}
-		seatHolderView.reset();
-		int inGame = seats.containsKey(app.getCurrentPlayer().playerCode) ? 1
+		seatHolderView.removeAllSeats();
+		int inGame = seats.containsKey(app.getUserInfo().name) ? 1
 				: 0;
 
 		int[] seatIndexPositions = new int[seatCount];
@@ -264,7 +265,7 @@ public class LiengActivity extends BaiToActivity {
 	protected void handleRoundResult(BinaryMessage msg) throws JSONException {
 		// Each round result resets the raise to the blind and ends dealing before the result tasks
 		// are posted.
-		biggestRaise = tableData.blind;
+		biggestRaise = tableData.betLevel;
 		isDealing = false;
 		mainHandler.post(new ShowResultTask(this, msg));
 
@@ -283,11 +284,20 @@ public class LiengActivity extends BaiToActivity {
 
 			readIntentExtras();
 			bindListeners();
-		} catch (GameException e) {
+		} catch (RuntimeException e) {
 			Logger.error(this.getClass().getName(),
 					"Error@onCreate:" + e.getMessage(), e);
 
 		}
+	}
+
+	/**
+	 * Lieng rounds are started by the server once two players have chips at the table; the
+	 * player's part is to bring chips, through the buy-in dialog.
+	 */
+	@Override
+	protected void initGame() {
+		refreshUi();
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import org.json.JSONException;
 /**
  * The Xam action bar: the Tien Len actions (0 not ready, 1 ready, 2 start, 3 play the raised
  * cards, 4 quick select, 5 sort the hand, 6 pass, 7 continue after a result) and the declaration
- * before the play, -2 Báo Xâm and -1 Không báo (PLAY_COMMAND 8 ["1"] or ["0"]). Each request is
- * PLAY_COMMAND with the action as its type (RequestSender3); ready and continue go through
+ * before the play, -2 Báo Xâm and -1 Không báo (GAME_COMMAND 8 ["1"] or ["0"]). Each request is
+ * GAME_COMMAND with the action as its type (RequestSender3); ready and continue go through
  * initGame, sorting stays on the device.
  */
 final class XamActionListener implements ActionListener

@@ -6,7 +6,7 @@ import com.ixnevan.net.message.ServerResponse;
 import org.json.JSONException;
 
 /**
- * Reply to the user's ready (initGame: PLAY_COMMAND 1 [tableId], from the ready and continue
+ * Reply to the user's ready (initGame: GAME_COMMAND 1 [tableId], from the ready and continue
  * buttons): "ok" is the table snapshot, which shows the ready mark and the controls between
  * rounds. A refusal is shown and the controls are restored.
  */

@@ -54,7 +54,7 @@ public class GameCardControllerPhom extends GameCardController {
 		int width = getResources().getDisplayMetrics().widthPixels - ViewUtils.dpToPixels(getContext(), 480);
 		// Half the spare width is the board's left edge. For example, a 1280px screen at density 2
 		// leaves 1280 - 960 = 320, so offsetX is 160.
-		offsetX = width >> 1;
+		centerOffsetX = width >> 1;
 	}
 	@Override
 	public final void attachToWindow(WindowManager wm) {
@@ -107,16 +107,15 @@ public class GameCardControllerPhom extends GameCardController {
 			if (!animation) {
 				try {
 					to.addCardToRow(card, toLocation,3);
-				} catch (GameException e1) {
+				} catch (RuntimeException e1) {
 					Logger.log("GameCardControllerPhom_JSMITH",
 							"Error@sendCard:" + e1.getMessage(), e1);
 				}
-				// The callback gets the destination seat's position.
 				if (callback != null)
-					callback.onComplete(to.playerInfo.position);
+					callback.onFinished();
 			} else {
 				final CardView cardView = new CardView(getContext());
-				cardView.setLayoutParams(CardResources.getPlayedCardParams(getContext()));
+				cardView.setLayoutParams(CardResources.createTinyMediumCardParams(getContext()));
 				cardView.setCard(card);
 				// If the card's own position is unknown, the animation starts from the hand area
 				// instead.
@@ -130,7 +129,7 @@ public class GameCardControllerPhom extends GameCardController {
 					return;
 				}
 				// Changes the returned array in place, shifting x into board coordinates.
-				endLocation[0] = endLocation[0] - offsetX;
+				endLocation[0] = endLocation[0] - centerOffsetX;
 				TranslateAnimation tAnim = new TranslateAnimation(
 						startLocation[0], endLocation[0], startLocation[1],
 						endLocation[1]);
@@ -147,13 +146,13 @@ public class GameCardControllerPhom extends GameCardController {
 								cardContainer.removeView(cardView);
 								try {
 									to.addCardToRow(card,toLocation,3);
-								} catch (GameException e1) {
+								} catch (RuntimeException e1) {
 									Logger.log("GameCardControllerPhom_JSMITH",
 											"Error@sendCard:" + e1.getMessage(),
 											e1);
 								}
 								if (callback != null)
-									callback.onComplete(to.playerInfo.position);
+									callback.onFinished();
 							}
 						}, 10);
 
@@ -197,7 +196,7 @@ public class GameCardControllerPhom extends GameCardController {
 				try {
 					// If this throws, srcPos stays {0, 0}.
 					srcPos = ((PlayerSeat) phomSeat).getRowLocation(-1);
-				} catch (GameException ignored) {
+				} catch (RuntimeException ignored) {
 				}
 			} else {
 				// card hide
@@ -209,7 +208,7 @@ public class GameCardControllerPhom extends GameCardController {
 	(srcPos[1] + (getResources().getDimensionPixelOffset(R.dimen.player_background_height)
 	- getResources().getDimensionPixelOffset(R.dimen.cardsmall_height)) / 2) };
 			}
-			float fromX = srcPos[0] - offsetX, fromY = srcPos[1];
+			float fromX = srcPos[0] - centerOffsetX, fromY = srcPos[1];
 			desPos = getCenterCardPosition();
 			float toX = desPos[0], toY = desPos[1];
 			// Ratio of medium to large card size on each axis.
@@ -305,15 +304,15 @@ public class GameCardControllerPhom extends GameCardController {
 				switch (thoiGianDanhBai) {
 				case 0:
 					cardView.setLayoutParams(CardResources
-							.getLargeCardParams(getContext()));
+							.createLargeCardParams(getContext()));
 					break;
 				case 1:
 					cardView.setLayoutParams(CardResources
-							.getMediumCardParams(getContext()));
+							.createMediumCardParams(getContext()));
 					break;
 				case 3:
 					cardView.setLayoutParams(CardResources
-							.getPlayedCardParams(getContext()));
+							.createTinyMediumCardParams(getContext()));
 					break;
 				default:
 					break;
@@ -336,16 +335,16 @@ public class GameCardControllerPhom extends GameCardController {
 				CardView cardView = new CardView(getContext());
 				switch (thoiGianDanhBai) {
 				case 0:
-					cardView.setLayoutParams(CardResources.getLargeCardParams(getContext()));
+					cardView.setLayoutParams(CardResources.createLargeCardParams(getContext()));
 					break;
 				case 1:
-					cardView.setLayoutParams(CardResources.getMediumCardParams(getContext()));
+					cardView.setLayoutParams(CardResources.createMediumCardParams(getContext()));
 					break;
 				case 2:
-					cardView.setLayoutParams(CardResources.getSmallCardParams(getContext()));
+					cardView.setLayoutParams(CardResources.createSmallCardParams(getContext()));
 					break;
 				case 3:
-					cardView.setLayoutParams(CardResources.getPlayedCardParams(getContext()));
+					cardView.setLayoutParams(CardResources.createTinyMediumCardParams(getContext()));
 					break;
 				default:
 					break;
@@ -362,7 +361,7 @@ public class GameCardControllerPhom extends GameCardController {
 			Logger.log("GameCardControllerPhom_JSMITH", "sendHideCardTo: seat is null");
 		} else {
 			ImageView cardHide = new ImageView(getContext());
-			cardHide.setLayoutParams(CardResources.getMediumCardParams(getContext()));
+			cardHide.setLayoutParams(CardResources.createMediumCardParams(getContext()));
 			switch (thoiGianDanhBai) {
 
 			case 0:

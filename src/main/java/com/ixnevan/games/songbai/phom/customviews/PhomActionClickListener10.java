@@ -17,6 +17,6 @@ implements View.OnClickListener
     {
     	// Disabled before sending, so the button stays off even if onAction throws.
     	this.owner.action10Button.setEnabled(false);
-        this.owner.actionListener.onAction(10, 0L);
+        this.owner.listener.onAction(10, 0L);
     }
 }

@@ -17,7 +17,7 @@ implements View.OnClickListener
     {
     	// Disabled before sending, so the button stays off even if onAction throws.
     	this.owner.action11Button.setEnabled(false);
-        this.owner.actionListener.onAction(11, 0L);
+        this.owner.listener.onAction(11, 0L);
 
     }
 }

@@ -16,7 +16,7 @@ implements View.OnClickListener
     public final void onClick(View view)
     {
         // Action sent first; if onAction throws, the button stays enabled.
-        this.owner.actionListener.onAction(8, 0L);
+        this.owner.listener.onAction(8, 0L);
         
         this.owner.action8Button.setEnabled(false);
     }

@@ -18,6 +18,6 @@ implements View.OnClickListener
         // Disabled before sending, so the button stays off even if onAction throws.
         this.owner.action9Button.setEnabled(false);
         
-        this.owner.actionListener.onAction(9, 0L);
+        this.owner.listener.onAction(9, 0L);
     }
 }

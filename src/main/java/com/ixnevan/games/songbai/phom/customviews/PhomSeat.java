@@ -35,6 +35,11 @@ public class PhomSeat extends BaiVietSeat
 		super(context);
 	}
 
+	@Override
+	protected int defaultLayoutId() {
+		return R.layout.game_phom_seat_0;
+	}
+
 	public PhomSeat(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -72,27 +77,27 @@ public class PhomSeat extends BaiVietSeat
 	private void readStyleAttributes(AttributeSet attrs, int defStyle)
 	{
 		// Attribute index 0 holds the layout; without it the seat falls back to game_phom_seat_0.
-		TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrs.phomSeat, defStyle, 0);
-		layoutResId = array.getResourceId(0, R.layout.game_phom_seat_0);
+		TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrs.attrIdsE, defStyle, 0);
+		layoutId = array.getResourceId(0, R.layout.game_phom_seat_0);
 		// TypedArray must be recycled after use, and no values may be read from it afterwards.
 		array.recycle();
 	}
 
 	@Override
-	public final void setPlayerInfoVisible(boolean visible, boolean isLeftHand)
+	public final void refreshStatus(boolean visible, boolean isLeftHand)
 	{
-		infoVisible = visible;
+		super.refreshStatus(visible, isLeftHand);
 		if (visible)
 		{
-			if (AppConfig.hidePlayerNames)
-				nameText.setText("*****");
+			if (AppConfig.maskNames)
+				nameView.setText("*****");
 			else
-				nameText.setText(player.name);
+				nameView.setText(playerInfo.name);
 		}
 
 		// Only the bottom seat (2, or 1 in the alternate layout) moves its progress view and
 		// discard row here; other seats only update the name.
-		if (position == 2 || (alternateLayout && position == 1))
+		if (seatIndex == 2 || (highlighted && seatIndex == 1))
 		{
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewUtils.getDimensionPixelSize(getContext(),
@@ -150,15 +155,14 @@ public class PhomSeat extends BaiVietSeat
 		}
 	}
 
-	@Override
 	protected void initLayout()
 	{
 		// Must run first, since progressView is read right after.
-		super.initLayout();
+		super.rebuildView();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)progressView.getLayoutParams();
 		int topMargin = 0, leftMargin = 0, rightMargin = 0, bottomMargin = 0;
 		// A layoutResId matching no case adds no rules and leaves all four margins at 0.
-		switch (layoutResId)
+		switch (layoutId)
 		{
 			case R.layout.game_phom_seat_0:
 				// -1 equals RelativeLayout.TRUE.
@@ -167,7 +171,7 @@ public class PhomSeat extends BaiVietSeat
 				topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen1);
 				break;
 			case R.layout.game_phom_seat_1:
-				if (!alternateLayout)
+				if (!highlighted)
 				{
 					params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
@@ -192,9 +196,6 @@ public class PhomSeat extends BaiVietSeat
 		// Margins no case assigned stay 0, e.g. seat 3 gets only top and right.
 		params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 		progressView.setLayoutParams(params);
-		// Card gaps are reset on every initLayout call, including each setPosition.
-		getCardMetrics().gapX = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen3);
-        getCardMetrics().gapY = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen7);
 	}
 
 	@Override
@@ -207,118 +208,108 @@ public class PhomSeat extends BaiVietSeat
 		meldRow = (ArrayCard) findViewById(R.id.phom);
 		takeCardRow = (ArrayCard) findViewById(R.id.row_takecard);
 		// showPlayer is called only once a player is set.
-		if (player != null)
-			super.showPlayer();
+		if (playerInfo != null)
+			super.updatePlayerView();
 		// set image
-		starIcon.setImageResource(R.drawable.star);
+		dealerView.setImageResource(R.drawable.star);
 	}
 
-	@Override
 	protected final void initSeatLayoutParams()
 	{
 		// Fresh params each call, so rules from an earlier position do not carry over.
-		seatParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		seatLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// Sets layoutResId as well as seatParams; initLayout depends on it. Positions outside 0 to
 		// 3 keep the old layoutResId and add no rules.
-		switch (position)
+		switch (seatIndex)
 		{
 			case 0:
-				layoutResId = R.layout.game_phom_seat_0;
-				seatParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-				seatParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutId = R.layout.game_phom_seat_0;
+				seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				seatLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 1:
-				layoutResId = R.layout.game_phom_seat_1;
+				layoutId = R.layout.game_phom_seat_1;
 				// In the alternate layout seat 1 falls through and ends with seat 2's layout and
 				// anchoring.
-				if (!alternateLayout)
+				if (!highlighted)
 				{
-					seatParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 					break;
 				}
 				// alternate layout: placed like seat 2
 			case 2:
-				layoutResId = R.layout.game_phom_seat_2;
-				seatParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-				seatParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutId = R.layout.game_phom_seat_2;
+				seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				seatLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 3:
-				layoutResId = R.layout.game_phom_seat_3;
-				seatParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				layoutId = R.layout.game_phom_seat_3;
+				seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 				break;
 		}
 	}
 
 	@Override
-	public final void updateTimer(int value)
+	public final void onSeatUpdated(int value)
 	{
 		// Any timer update, stop or reset also ends the discard row blink started by
 		// startBlinking.
-		timer.update(value);
-		blinkStopped = true;
+		progressView.startProgress();
+		hidden = true;
 		discardRow.clearAnimation();
 	}
 
 	@Override
-	public final void stopTimer()
+	public final void onUpdate()
 	{
-		timer.stop();
-		blinkStopped = true;
+		progressView.stopProgress();
+		hidden = true;
 		discardRow.clearAnimation();
 	}
 
 	@Override
-	public final void resetTimer()
+	public final void onReset()
 	{
-		timer.reset();
-		blinkStopped = true;
+		progressView.resetProgress();
+		hidden = true;
 		discardRow.clearAnimation();
 	}
 
-	@Override
 	public final int[] getAvatarLocation()
 	{
 		int[] location = new int[2];
-		avatar.getLocationOnScreen(location);
+		avatarView.getLocationOnScreen(location);
 		return location;
 	}
 
-	@Override
-	public final boolean isActive()
-	{
-		return active;
-	}
-
-	@Override
 	public final boolean isInfoVisible()
 	{
-		return infoVisible;
+		return inGame;
 	}
 
-	@Override
 	public final boolean isStarVisible()
 	{
-		return starIcon.getVisibility() == View.VISIBLE;
+		return dealerView.getVisibility() == View.VISIBLE;
 	}
 
 	/**
 	 * Change seat's posstion
 	 */
 	@Override
-	public final void setPosition(int seat)
+	public final void setSeatIndex(int seat)
 	{
 		// Order matters: position first, then seat params and layoutResId, then initLayout which
 		// reads layoutResId, then the params are applied.
-		super.setPosition(seat);
+		super.setSeatIndex(seat);
 		// reset params for seat
 		initSeatLayoutParams();
 		initLayout();
-		setLayoutParams(seatParams);
+		setLayoutParams(seatLayoutParams);
 		// update seat's layout
-		if (position != 0 && position != 2 && (!alternateLayout || position != 1))
+		if (seatIndex != 0 && seatIndex != 2 && (!highlighted || seatIndex != 1))
 		{
-			if (position == 1 || position == 3)
+			if (seatIndex == 1 || seatIndex == 3)
 			{
 				handCardRow.setLayoutMode(1);
 				discardRow.setLayoutMode(0);
@@ -334,25 +325,23 @@ public class PhomSeat extends BaiVietSeat
 		ViewUtils.scaleView(this);
 	}
 
-	@Override
 	public final void startBlinking()
 	{
-	    super.startBlinking();
 	    // The fade pair is built once and reused on later blinks: 1.0 to 0.3 alpha and back, 300
 	    // ms each.
-	    if (fadeOut == null)
+	    if (fadeOutAnimation == null)
 	    {
-	        fadeOut = new AlphaAnimation(1.0f, 0.3f);
-	        fadeOut.setDuration(300);
-	        fadeOut.setAnimationListener(new FadeOutAnimationListener(this));
+	        fadeOutAnimation = new AlphaAnimation(1.0f, 0.3f);
+	        fadeOutAnimation.setDuration(300);
+	        fadeOutAnimation.setAnimationListener(new FadeOutAnimationListener(this));
 	        
-	        fadeIn = new AlphaAnimation(0.3f, 1.0f);
-	        fadeIn.setDuration(300);
-	        fadeIn.setAnimationListener(new FadeInAnimationListener(this));
+	        fadeInAnimation = new AlphaAnimation(0.3f, 1.0f);
+	        fadeInAnimation.setDuration(300);
+	        fadeInAnimation.setAnimationListener(new FadeInAnimationListener(this));
 	    }
 	    // Cleared before starting; the timer methods set it back to true.
-	    blinkStopped = false;
-	    discardRow.startAnimation(fadeOut);
+	    hidden = false;
+	    discardRow.startAnimation(fadeOutAnimation);
 	}
 	/**
      * Get hand card row location on screen
@@ -490,11 +479,10 @@ public class PhomSeat extends BaiVietSeat
     /**
      * Reset seat's state
      */
-    @Override
     public void reset() throws GameException
     {
-        // The superclass is reset first, then the four rows are cleared in order.
-        super.reset();
+        // The seat's own state is reset first, then the four rows are cleared in order.
+        onReset();
         clearRow(0);
         clearRow(1);
         clearRow(2);
@@ -531,14 +519,12 @@ public class PhomSeat extends BaiVietSeat
     /**
     * Set seat's chat message respectively with its position
     */
-    @Override
     public final void initChatMessage()
    {
-       super.initChatMessage();
        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
        int x = 0, y = 0, xmin = 0, ymin = 0;
        // x and y become the left and top margins, xmin and ymin the right and bottom ones.
-       switch (position)
+       switch (seatIndex)
        {
            case 0:
                chatMessage = new ChatMessage(5, getContext());
@@ -552,7 +538,7 @@ public class PhomSeat extends BaiVietSeat
                // layout_param
                x = getResources().getDimensionPixelOffset(R.dimen.dimen105);
                y = getResources().getDimensionPixelOffset(R.dimen.dimen156);
-               if (!alternateLayout)
+               if (!highlighted)
                {
                    break;
                }

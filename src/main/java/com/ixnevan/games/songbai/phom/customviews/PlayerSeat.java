@@ -42,6 +42,12 @@ public class PlayerSeat extends PhomSeat
 	{
 	    super (context);
 	}
+
+	@Override
+	protected int defaultLayoutId()
+	{
+	    return R.layout.game_phom_seat_2;
+	}
 	public PlayerSeat (Context context, AttributeSet attrs)
 	{
 		super (context, attrs);
@@ -61,15 +67,16 @@ public class PlayerSeat extends PhomSeat
 	    Log.e("PlayerSeat", "Send card:" + card.getId());
 	    if (sendCardListener == null)
 	        throw new GameException("SendCardListener is not initiated");
+	    sendCardListener.onSendCard(card);
 	}
 	
 	private void addCardView (Card card)
 	{
-	    int length = cardArray.size();
+	    int length = cardArray.getCount();
 	    CardView view = new CardView(getContext());
 	    // The new view gets the next index, so it is appended; handleDrop uses this index to find
 	    // its cell. Callers must relayout afterwards.
-	    view.index = length;
+	    view.position = length;
 	    view.setOnClickListener(cardClickListener);
 	    view.setOnLongClickListener(cardLongClickListener);
 	    view.setCard(card);
@@ -91,15 +98,15 @@ public class PlayerSeat extends PhomSeat
 	
 	public final ArrayList<Card> getCardList()
 	{
-	    return cardArray.getCards();
+	    return getCards();
 	}
 	/**
 	 * Init controls and listener
 	 */
 	@Override
-	protected final void initListeners()
+	protected final void bindClickListeners()
 	{
-	    super.initListeners();
+	    super.bindClickListeners();
 	    // These listeners are attached in addCardView, so they must exist before any card view is
 	    // added.
 	    cardClickListener       = new CardClickListener(this);
@@ -120,14 +127,13 @@ public class PlayerSeat extends PhomSeat
     @Override
     protected final void initLayout()
     {
-        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R.layout.game_phom_seat_2, this);
+        layoutId = R.layout.game_phom_seat_2;
         // findViews must run before cardArray and sendZone are used below.
-        findViews();
+        rebuildView();
         ViewUtils.scaleView(cardsContainer);
         
         cardArray = new CardArray(cardsContainer);
-        cardArray.setListener(new CardArrayListener(this));
+        cardArray.setDragListener(new CardArrayListener(this));
         sendZone.setListener(new SendZoneListener(this));
         
         // Initialize the drag controller
@@ -140,11 +146,11 @@ public class PlayerSeat extends PhomSeat
         dragLayer = (DragLayer)findViewById(R.id.draglayer);
         dragLayer.setDragController(dragController);
         // register view that are drop targets
-        dragController.addDropTarget(cardArray.getDropTarget());
-        dragController.addDropTarget(sendZone);
-        dragController.addDropTarget(dragLayer);
+        dragController.setCardContainer(cardArray.getContainer());
+        dragController.setSendCardZone(sendZone);
+        dragController.setDragLayer(dragLayer);
         // initialize listeners
-        initListeners();
+        bindClickListeners();
     }
 	@Override
 	public final void clearRow(int rowType)
@@ -153,7 +159,7 @@ public class PlayerSeat extends PhomSeat
 	    // -1 clears the player's own card array; the superclass ignores -1.
 	    if (rowType == -1)
 	    {
-	        cardArray.removeAll();
+	        cardArray.clearCards();
 	    }
 	}
 	@Override
@@ -173,7 +179,7 @@ public class PlayerSeat extends PhomSeat
 	    }
 	    else
         {
-            cardArray.removeView(cardView); 
+            cardArray.removeCardView(cardView); 
         }
 	}
 	/**
@@ -192,12 +198,13 @@ public class PlayerSeat extends PhomSeat
         else
         {
             addCardView(card);
-            cardArray.relayout();
+            cardArray.updateLayout();
         }
     }
     public final void  addCards(Card[] cards)
     {
-        cardArray.addCards(cards);
+        for (Card card : cards) addCardView(card);
+        cardArray.updateLayout();
     }
 
     @Override
@@ -214,7 +221,7 @@ public class PlayerSeat extends PhomSeat
             {
                 addCardView(cards[i]);
             }
-            cardArray.relayout();
+            cardArray.updateLayout();
         }
     }
 
@@ -237,7 +244,7 @@ public class PlayerSeat extends PhomSeat
 	        // the drag carries the only reference.
 	        cardView.setCard((Card)null);
 	        // reset card model
-	        CardView cardItem = cardArray.getCardAt(cardView.index);
+	        CardView cardItem = cardArray.getCardView(cardView.position);
 	        cardItem.setCard((Card)null);
 	        isHandled = true;
         }
@@ -259,7 +266,7 @@ public class PlayerSeat extends PhomSeat
 		if (srcOrder != -1)
 		{
 		    // empty the dragged card's cell
-		        CardView cardItem = cardArray.getCardAt(srcOrder);
+		        CardView cardItem = cardArray.getCardView(srcOrder);
 	            cardItem.setCard((Card)null);
 		    temp = null;
 		    // dragged to the left: shift the cards in between one cell to the right
@@ -269,8 +276,8 @@ public class PlayerSeat extends PhomSeat
                 // for the drop.
                 for (; srcOrder > desOrder; srcOrder--)
                 {
-                    temp = cardArray.getCardAt(srcOrder - 1);
-                    cardItem = cardArray.getCardAt(srcOrder);
+                    temp = cardArray.getCardView(srcOrder - 1);
+                    cardItem = cardArray.getCardView(srcOrder);
                     cardItem.setCard(temp.getCard());
                     temp.setCard((Card)null);
                 }
@@ -282,8 +289,8 @@ public class PlayerSeat extends PhomSeat
                 // E.g. src 1, dest 4: cells 2, 3, 4 move into 1, 2, 3, and cell 4 is left empty.
                 for (int i = srcOrder + 1; i <= desOrder; i++)
                 {
-                    temp = cardArray.getCardAt(i);
-                    cardItem = cardArray.getCardAt(i - 1);
+                    temp = cardArray.getCardView(i);
+                    cardItem = cardArray.getCardView(i - 1);
                     cardItem.setCard(temp.getCard());
                     temp.setCard((Card)null);
                 }
@@ -292,13 +299,13 @@ public class PlayerSeat extends PhomSeat
             if (temp != null)
             {
                 // Fully transparent ARGB.
-                temp.setBackgroundHex("#00000000");
+                temp.setColor("#00000000");
             }
             Log.e("PlayerSeat", "Finish switch");
             // change the layout of cards
-            cardArray.relayout();
+            cardArray.updateLayout();
             // updating drag controller
-            dragController.setDragIndex(desOrder);
+            dragController.setDraggedPosition(desOrder);
 		}
         // The destination becomes the new source for the next move.
         return desOrder;
@@ -329,12 +336,12 @@ public class PlayerSeat extends PhomSeat
 	{
 	    // Clears the four shared rows, then the player's card array.
 	    super.reset();
-	    cardArray.removeAll();
+	    cardArray.clearCards();
 	}
 	
 	public final void removeCardView (Card card)
 	{
-	    cardArray.removeCardView(card);
+	    cardArray.removeCardView(cardArray.findCardView(card));
 	}
 	@Override
 	public final void removeCard (Card card, int rowType) throws GameException
@@ -350,7 +357,7 @@ public class PlayerSeat extends PhomSeat
         }
         else
         {
-            cardArray.removeCard(card);
+            cardArray.removeCardView(cardArray.findCardView(card));
         }
 	}
 	/**
@@ -358,15 +365,15 @@ public class PlayerSeat extends PhomSeat
 	 */
 	public final void resetSeat()
 	{
-        dragController.reset();
-        cardArray.resetState();
+        dragController.clear();
+        cardArray.refresh();
 	}
 	/**
 	 * Deselect all selected cards if any
 	 */
 	public final void deselectAll()
 	{
-	    cardArray.deselectAll();
+	    cardArray.clearSelection();
 	}
 	
 	/**
@@ -403,7 +410,7 @@ public class PlayerSeat extends PhomSeat
         // hand row 
         if (rowType == -1)
         {
-            rowLocation = cardArray.getFirstCardLocation();
+            rowLocation = cardArray.getLastCardLocation();
             // check position over edge
             rowLocation[0] = rowLocation[0] <= (ViewUtils.dpToPixels(getContext(), 480)-
                     ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardlarge_width)) ? rowLocation[0]: 

@@ -1,0 +1,228 @@
+package com.ixnevan.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.customviews.spinner.SpinnerItem;
+import com.ixnevan.object.ChatEntry;
+import com.ixnevan.server.GameServer;
+import com.ixnevan.server.Table;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.MyApplication;
+import com.ixnevan.ui.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What every card table does, at the Tien Len table: opened from the lobby, another player sits,
+ * chat both ways, a gift, stand up, leave by the back menu, change table, join again after a dropped link, chips bought
+ * in game; against the in-process stand-in server, with a second player on a plain link
+ * (TableClient).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableJobsTest {
+    private static final String GAME = "TIENLEN_NAM";
+
+    private GameServer server;
+    private TableClient other;
+    private Table table;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartHelper.startServer();
+        server.addUser("lan88", "secret1", 1000000);
+        server.addUser("minh77", "secret2", 500000);
+        table = server.tables.of(GAME).get(0);
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) other.close();
+        StartHelper.disconnect();
+        server.stop();
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void openingFromTheLobbySeatsThePlayer() throws Exception {
+        GameActivity game = openTable();
+        assertTrue(table.player("lan88").isSeated());
+        assertEquals(table.id, game.tableId);
+        assertTrue(StartHelper.idleUntil(() -> game.seats.containsKey("lan88"), 5000));
+    }
+
+    @Test
+    public void anotherPlayerSittingShowsAndChatGoesBothWays() throws Exception {
+        GameActivity game = openTable();
+        other = sitOther();
+        assertTrue(StartHelper.idleUntil(() -> game.seats.containsKey("minh77"), 5000));
+
+        game.sendChatMessage("xin chào");
+        TableClient.Message chat = other.push(Commands.MESSAGE, 5000);
+        assertNotNull(chat);
+        assertEquals("[\"lan88\",\"xin chào\"]", chat.body);
+
+        other.request(Commands.MESSAGE, 1, new JSONArray().put("chào bạn"));
+        assertTrue(StartHelper.idleUntil(() -> said(game, "minh77", "chào bạn"), 5000));
+    }
+
+    @Test
+    public void aGiftFromTheOtherPlayerReachesTheTable() throws Exception {
+        GameActivity game = openTable();
+        other = sitOther();
+        JSONObject reply = other.request(Commands.PURCHASE, 1, new JSONArray().put("101").put(new JSONArray().put("lan88")));
+        assertEquals(499000, reply.getJSONArray("ok").getLong(0));
+        // the gift flies from the giver's seat to the receiver's before it stays there
+        assertTrue(idleWithClockUntil(() -> game.seats.containsKey("lan88")
+                                            && game.seats.get("lan88").giftItem != null, 5000));
+    }
+
+    @Test
+    public void standingUpKeepsWatching() throws Exception {
+        GameActivity game = openTable();
+        other = sitOther();
+        game.standUp();
+        TableClient.Message update = other.push(Commands.EVENT_GAME_UPDATE, 5000);
+        assertNotNull(update);
+        assertFalse(update.body.contains("lan88"));
+        assertFalse(table.player("lan88").isSeated());
+        assertTrue(StartHelper.idleUntil(() -> game.seats.containsKey("minh77"), 5000));
+    }
+
+    @Test
+    public void leavingByTheBackMenuFreesTheSeatAndClosesTheTable() throws Exception {
+        GameActivity game = openTable();
+        other = sitOther();
+        // "leave table" asks first, since the player is seated
+        new BackMenuItemListener(game).onSelected(new SpinnerItem(1, game.getString(R.string.backmenu_leave_table)));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        new LeaveConfirmListener(game).onClick(confirm, DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(StartHelper.idleUntil(game::isFinishing, 5000));
+        assertEquals(null, table.player("lan88"));
+        TableClient.Message update = other.push(Commands.EVENT_GAME_UPDATE, 5000);
+        assertNotNull(update);
+        assertFalse(update.body.contains("lan88"));
+    }
+
+    @Test
+    public void changingTableMovesThePlayer() throws Exception {
+        GameActivity game = openTable();
+        Table next = server.tables.of(GAME).get(1);
+        Intent change = new Intent().putExtra("gameId", GAME).putExtra("tableId", next.id);
+        game.onActivityResult(1, Activity.RESULT_OK, change);
+        assertTrue(StartHelper.idleUntil(() -> next.id.equals(game.tableId), 5000));
+        assertTrue(next.player("lan88").isSeated());
+        assertEquals(null, table.player("lan88"));
+    }
+
+    @Test
+    public void theReconnectJoinFindsTheSeatKept() throws Exception {
+        GameActivity game = openTable();
+        int seat = table.player("lan88").seat;
+        // after a dropped link the table is joined again (ReconnectJoinTableCallback)
+        game.isLoaded = false;
+        game.onTableChanged(GAME, table.id, false);
+        assertTrue(StartHelper.idleUntil(() -> game.isLoaded, 5000));
+        assertEquals(seat, table.player("lan88").seat);
+        assertTrue(game.seats.containsKey("lan88"));
+    }
+
+    @Test
+    public void chipsBoughtInGameRefreshTheBalance() throws Exception {
+        GameActivity game = openTable();
+        server.setChips("lan88", 1250000);
+        game.onActivityResult(10000, Activity.RESULT_OK, new Intent());
+        MyApplication app = (MyApplication) game.getApplication();
+        assertTrue(StartHelper.idleUntil(() -> app.getUserInfo().timestamp == 1250000, 5000));
+    }
+
+    // ---- what the jobs rest on ----
+
+    @Test
+    public void aTakenSeatIsRefusedAndThePlayerKeepsWatching() throws Exception {
+        other = sitOther();
+        int taken = table.player("minh77").seat;
+        JSONObject own = new TableClient(server, "lan88", "secret1").request(Commands.TABLE_COMMAND, 0,
+            new JSONArray().put(GAME).put(table.id).put(taken).put(0));
+        assertTrue(own.has("error_code"));
+        assertEquals("minh77", table.seats[taken].name());
+    }
+
+    @Test
+    public void aLockedTableTakesNoNewcomers() throws Exception {
+        other = sitOther();
+        other.request(Commands.TABLE_COMMAND, 4, new JSONArray().put(table.id).put(true));
+        TableClient lan = new TableClient(server, "lan88", "secret1");
+        JSONObject refused = lan.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(GAME).put(table.id).put(-1).put(0));
+        lan.close();
+        assertTrue(refused.has("error_code"));
+        assertEquals(null, table.player("lan88"));
+    }
+
+    // ---- helpers ----
+
+    /** Logs the app in and opens the table from the home screen, as the lobby does. */
+    private GameActivity openTable() {
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable(GAME, table.id, -1, true, 0);
+        GameActivity game = (GameActivity) StartHelper.next(home);
+        assertNotNull(game);
+        assertTrue(StartHelper.idleUntil(() -> table.player("lan88") != null && game.isLoaded, 10000));
+        return game;
+    }
+
+    /** The second player, seated at the same table. */
+    private TableClient sitOther() throws Exception {
+        TableClient client = new TableClient(server, "minh77", "secret2");
+        JSONObject reply = client.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(GAME).put(table.id).put(-1).put(0));
+        assertTrue(reply.toString(), reply.has("ok"));
+        return client;
+    }
+
+    private static boolean said(GameActivity game, String name, String text) {
+        for (ChatEntry entry : game.chatController.getMessages()) {
+            if (name.equals(entry.sender) && text.equals(entry.message)) return true;
+        }
+        return false;
+    }
+
+    /** Idles the main looper, moving its clock on so animations end, until the condition holds. */
+    private static boolean idleWithClockUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        return true;
+    }
+}

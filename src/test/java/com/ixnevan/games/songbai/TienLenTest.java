@@ -1,0 +1,232 @@
+package com.ixnevan.games.songbai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.RequestSender3;
+import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
+import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.message.ServerResponse;
+import com.ixnevan.object.Card;
+import com.ixnevan.server.GameServer;
+import com.ixnevan.server.Table;
+import com.ixnevan.server.TienLenRules;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Tien Len from the lobby's open-table path, against the in-process stand-in game server: the
+ * user sits with the house's player, starts, is dealt, plays (quick select and the play button, or
+ * a card dragged to the send zone) and passes until the round's result settles the chips; moves
+ * out of turn or with cards not held are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class TienLenTest {
+
+    private static final long CHIPS = 1000000;
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TienLenRules.botDelayMillis = 50;
+        TienLenRules.resultMillis = 300;
+        server = StartHelper.startServer();
+        server.addUser("lan88", "secret1", CHIPS);
+    }
+
+    @After
+    public void tearDown() {
+        StartHelper.disconnect();
+        server.stop();
+        TienLenRules.botDelayMillis = 1200;
+        TienLenRules.resultMillis = 4000;
+    }
+
+    @Test
+    public void aRoundIsDealtPlayedPassedAndItsResultSettlesTheChips() throws Exception {
+        Table table = server.tables.of("TIENLEN_NAM").get(0);
+        TienlenActivity game = openAndDeal(table);
+        int emptyCentre = game.cardController.cardContainer.getChildCount();
+
+        boolean played = false;
+        int passes = 0;
+        long end = System.currentTimeMillis() + 90000;
+        while (table.playing && System.currentTimeMillis() < end) {
+            if (!idle(() -> !table.playing || ownTurn(game), 5000) || !table.playing) continue;
+            boolean leading = game.cardController.cardContainer.getChildCount() == emptyCentre;
+            int held = own(game).getCards().size();
+            if (leading || !played) {
+                // quick select raises the lowest cards that can be played now
+                game.findViewById(R.id.chonnhanh).performClick();
+                idle(() -> own(game).getCardList().getSelectedCards().length > 0, leading ? 5000 : 1000);
+            }
+            if (own(game).getCardList().getSelectedCards().length > 0 && (leading || !played)) {
+                game.findViewById(R.id.danh).performClick();
+                assertTrue(idle(() -> own(game).getCards().size() < held || !table.playing, 5000));
+                played = true;
+            } else {
+                game.findViewById(R.id.boluot).performClick();
+                passes++;
+                idle(() -> !ownTurn(game), 5000);
+            }
+        }
+        assertTrue("the round did not end", !table.playing);
+        assertTrue(played);
+        assertTrue(passes > 0);
+
+        long chips = server.getChips("lan88");
+        assertNotEquals(CHIPS, chips);
+        assertTrue(idle(() -> game.app.getUserInfo().timestamp == chips, 5000));
+        // the table is reset for the next round: the owner gets the start again
+        assertTrue(idle(() -> !game.isPlaying && visible(game, R.id.batdau), 10000));
+    }
+
+    @Test
+    public void movesOutOfTurnOrWithCardsNotHeldAreRefused() throws Exception {
+        TienLenRules.botDelayMillis = 60000;
+        Table table = server.tables.of("TIENLEN_NAM").get(0);
+        // a deal that gives the user (seat 0) the lowest card, so the user leads
+        for (long seed = 1; ; seed++) {
+            table.random = new Random(seed);
+            if (holdsLowest(table.shuffledDeck().subList(0, 13))) {
+                table.random = new Random(seed);
+                break;
+            }
+        }
+        TienlenActivity game = openAndDeal(table);
+        assertTrue(idle(() -> ownTurn(game), 5000));
+        List<Card> hand = own(game).getCards();
+
+        Card notHeld = null;
+        for (int rank = 1; notHeld == null; rank++) {
+            Card card = new Card(new JSONArray().put(rank).put(3));
+            boolean mine = false;
+            for (Card each : hand) mine |= each.isSameCard(card);
+            if (!mine) notHeld = card;
+        }
+        assertEquals("Bạn không có những lá bài này", refusal(new Card[]{notHeld}));
+
+        // the lowest card, dragged to the send zone, leads; then it is the house's turn
+        ((SendCardZone) own(game).findViewById(R.id.sendcardzone)).onDrop(hand.get(0), 0);
+        assertTrue(idle(() -> own(game).getCards().size() == 12 && !ownTurn(game), 5000));
+        assertEquals("Chưa đến lượt bạn", refusal(new Card[]{own(game).getCards().get(0)}));
+        assertEquals(12, own(game).getCards().size());
+    }
+
+    // ---- helpers ----
+
+    /** Logs in, opens the table from home as the lobby's play now does, and starts a round. */
+    private TienlenActivity openAndDeal(Table table) {
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable("TIENLEN_NAM", table.id, -1, true, 2);
+        TienlenActivity game = (TienlenActivity) StartHelper.next(home);
+        assertNotNull(game);
+
+        // seated with the house's player; the table's owner may start
+        assertTrue(game.seats.keySet() + " " + game.isPlaying + " " + game.findViewById(R.id.batdau).getVisibility()
+                + " " + game.findViewById(R.id.batdau).isEnabled() + " " + table.seated().size(),
+                idle(() -> game.seats.size() == 2 && own(game) != null && visible(game, R.id.batdau), 10000));
+        game.findViewById(R.id.batdau).performClick();
+        assertTrue(idle(() -> table.playing && own(game).getCards().size() == 13, 20000));
+        return game;
+    }
+
+    private static PlayerSeat own(TienlenActivity game) {
+        Object seat = game.seats.get(game.app.getUserInfo().name);
+        return seat instanceof PlayerSeat ? (PlayerSeat) seat : null;
+    }
+
+    private static boolean ownTurn(TienlenActivity game) {
+        View play = game.findViewById(R.id.danh);
+        return play.getVisibility() == View.VISIBLE && play.isEnabled();
+    }
+
+    private static boolean visible(TienlenActivity game, int id) {
+        View view = game.findViewById(id);
+        return view.getVisibility() == View.VISIBLE && view.isEnabled();
+    }
+
+    private static boolean holdsLowest(List<JSONArray> cards) {
+        for (JSONArray card : cards) {
+            if (card.optInt(0) == 3 && card.optInt(1) == 0) return true;
+        }
+        return false;
+    }
+
+    /** Plays these cards through the app's request and returns the server's refusal message. */
+    private static String refusal(Card[] cards) throws Exception {
+        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
+        RequestSender3.sendCards(new ResponseCallback() {
+            @Override
+            public void onSuccess(ServerResponse response) {
+                answer.add("accepted");
+            }
+
+            @Override
+            public void onError(String message, int code) {
+                answer.add(message);
+            }
+
+            @Override
+            public void onGameError(String message, int code, String gameId) {
+                answer.add(message);
+            }
+        }, 3, cards);
+        String[] got = {null};
+        idle(() -> (got[0] = answer.poll()) != null, 5000);
+        return got[0];
+    }
+
+    /**
+     * Runs the main looper (its clock too, so that animations and delayed steps end) while the
+     * network threads work, until the condition holds or timeoutMs have passed.
+     */
+    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+}
