@@ -43,7 +43,8 @@ final class AccountHandlers {
 
     /**
      * AUTH 0 [user, pass, {version, platform, deviceName, channel, imei, lang, ...}] ->
-     * {"ok":[session, chips, avatarUrl, markId, userId, [[home],[cards],[betting]], 1]}
+     * {"ok":[session, chips, avatarUrl, markId, userId, [[home],[cards],[betting]], facebook]},
+     * facebook 1 for an account of the Facebook sign-in (the profile panel then offers no link)
      */
     private JSONObject login(Request request) throws Exception {
         JSONArray args = request.args();
@@ -58,7 +59,7 @@ final class AccountHandlers {
         String token = accounts.openSession(account);
         server.takeOver(link, account);
         return Request.ok(new JSONArray().put(token).put(account.chips).put(account.avatar).put("").put(account.id)
-                                         .put(server.games.loginLists()).put(1));
+                                         .put(server.games.loginLists()).put(account.name.startsWith("fb_") ? 1 : 0));
     }
 
     /** AUTH 1 [] -> {"ok":[]}: the session ends. */

@@ -59,7 +59,9 @@ public final class GameServer {
         games.register(this);
         TienLenRules.register(this);
         new XamRules(this).register();
+        new PhomRules(this).register();
         new BauCuaRules(this).register();
+        BettingRules.register(this);
     }
 
     public synchronized GameServer start() throws IOException {

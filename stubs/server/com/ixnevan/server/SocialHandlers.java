@@ -105,11 +105,6 @@ public final class SocialHandlers {
         friendsOf(b).add(a.name);
     }
 
-    /** The names of a player's friends. */
-    public List<String> friendNames(Accounts.Account account) {
-        return new ArrayList<>(friendsOf(account));
-    }
-
     // ---- friends ----
 
     /** FRIEND_LIST 0 [] -> {"ok":[friend...]} */

@@ -626,6 +626,12 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
             mainHandler.post(new ChatMessageTask(this, player, msg));
         }
         chatController.addMessage(playerId, msg);
+        // An open chat form (ChatFormActivity) shows the new line as well.
+        ChatEntry entry = new ChatEntry();
+        entry.sender = playerId;
+        entry.message = msg;
+        sendBroadcast(new Intent("com.ixnevan8.chatform.action.receive_chat_message")
+                .putExtra("com.ixnevan8.chatform.receive", entry));
 
     }
 

@@ -175,6 +175,8 @@ public class SocialTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult form = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(100, form.requestCode);
         ChatFormActivity chat = Robolectric.buildActivity(ChatFormActivity.class, form.intent).setup().get();
+        other.request(Commands.MESSAGE, 1, new JSONArray().put("chào bạn"));
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.visibleTexts(chat).toString().contains("chào bạn"), 5000));
         chat.messageInput.setText("xin chào");
         chat.findViewById(R.id.chatform_send).performClick();
         assertTrue(chat.isFinishing());

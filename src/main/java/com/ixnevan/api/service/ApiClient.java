@@ -224,4 +224,12 @@ public final class ApiClient extends RequestSender4 {
     public static void request(ResponseCallback callback) throws JSONException {
         sendRequest(toEncodedBytes("[]"), Commands.GAME_COMMAND, 9, callback);
     }
+
+    /**
+     * Asks for the Phom round being played at the user's table: PHOM_STATE type 4 []; the reply
+     * (PHOM_STATE 4) "ok" is [turnPlayer, deckCount, seats], refused when no round is played.
+     */
+    public static void send(ResponseCallback callback) throws JSONException {
+        sendRequest(toEncodedBytes("[]"), Commands.PHOM_STATE, 4, callback);
+    }
 }

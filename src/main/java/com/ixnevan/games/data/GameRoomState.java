@@ -7,9 +7,8 @@ import org.json.JSONException;
 
 /**
  * PHOM table state: [status, progress, header, players, message, tableLevel, version]. The header
- * is the user's own seat (PlayerSummaryData, with the hand), players are PlayerSeatData rows, and
- * message names the player whose turn it is. The (byte) variant has no header, so later indices
- * move down by one.
+ * is the user's own seat (SeatState, with the hand), players are SeatData rows, and message names
+ * the player whose turn it is. The (byte) variant has no header, so later indices move down by one.
  */
 public final class GameRoomState extends GameState {
 
@@ -18,7 +17,7 @@ public final class GameRoomState extends GameState {
             status = arr.getInt(0);
             isActive = (status == 1);
             ProgressView.setProgress(arr.getInt(1));
-            header = new PlayerSummaryData(arr.getJSONArray(2));
+            header = new SeatState(arr.getJSONArray(2));
             readPlayers(arr, 3);
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -41,9 +40,9 @@ public final class GameRoomState extends GameState {
      */
     private void readPlayers(JSONArray arr, int i) throws JSONException {
         JSONArray playerInfo = arr.getJSONArray(i);
-        players = new PlayerSeatData[playerInfo.length()];
+        players = new SeatData[playerInfo.length()];
         for (int j = 0; j < players.length; j++) {
-            players[j] = new PlayerSeatData(playerInfo.getJSONArray(j));
+            players[j] = new SeatData(playerInfo.getJSONArray(j));
         }
         if (!arr.isNull(i + 1))
             message = arr.getString(i + 1);

@@ -1,6 +1,7 @@
 package com.ixnevan.games.songbai;
 
 import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.net.message.BinaryMessage;
 import com.ixnevan.utils.Logger;
 
 import org.json.JSONArray;
@@ -22,6 +23,15 @@ final class GameResultTask implements Runnable
 	{
 		this.activity = activity;
 		this.data = data;
+	}
+
+	/**
+	 * A result push of a game's own shape (Phom's GAME_COMMAND 7), whose results are found by the
+	 * game: they are shown as those of a round push.
+	 */
+	GameResultTask(BaiVietActivity activity, BinaryMessage message, JSONArray results)
+	{
+		this(activity, new JSONArray().put(message.code).put("").put(results));
 	}
 
 	@Override

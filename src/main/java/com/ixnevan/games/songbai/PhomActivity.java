@@ -8,7 +8,8 @@ import com.ixnevan.customviews.BaiVietSeat;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.base.GameActionControls;
 import com.ixnevan.games.Localizer;
-import com.ixnevan.games.data.BaseSeatData;
+import com.ixnevan.games.data.BaseGameData;
+import com.ixnevan.games.data.GamePlayerData;
 import com.ixnevan.games.data.GameDataFactory;
 import com.ixnevan.games.data.GameRoomState;
 import com.ixnevan.games.data.GameState;
@@ -53,7 +54,7 @@ public class PhomActivity extends BaiVietActivity {
 			goToLogin();
 			readIntentData();
 			bindListeners();
-		} catch (GameException e) {
+		} catch (Exception e) {
 			Logger.error("PhomActivity", "Error@onCreate:" + e.getMessage(), e);
 		}
 	}
@@ -82,19 +83,19 @@ public class PhomActivity extends BaiVietActivity {
 		actionControls3.setMode(-1);
 
 		seatState = null;
-		isPlaying = gameState.playing;
+		isPlaying = gameState.isActive;
 		cardController.setCenterCardVisible(isPlaying);
-		alertController.clear();
+		alertController.fadeOutAll();
 
-		BaseSeatData baseSeatData = gameState.mySeat;
+		BaseGameData baseSeatData = gameState.header;
 
 		// Own seat data
 		if (baseSeatData != null) {
 			seatState = (SeatState) baseSeatData;
-			PhomSeat seat = (PhomSeat) createSeat(app.getUserInfo().id, 0,
-					seatState.displayName, seatState.avatarId, seatState.money, seatState.position,
+			PhomSeat seat = (PhomSeat) createSeat(app.getUserInfo().name, 0,
+					seatState.balance, seatState.seatIndex, seatState.name, seatState.extraData,
 					!isPlaying || (isPlaying && seatState.state == 1));
-			seat.setAlerted(seatState.alerted);
+			seat.setDealer(seatState.alerted);
 			if (seatState.alerted) {
 				lockButton.setVisibility(View.VISIBLE);
 			}
@@ -102,13 +103,13 @@ public class PhomActivity extends BaiVietActivity {
 			// so a card error on one seat does not stop the rest of the table from being rebuilt.
 			try {
 				seat.addCardsToRow(seatState.openCards, 1, 3);
-				seat.addCardsToRow(seatState.handCards, -1, 0);
+				seat.addCardsToRow(seatState.cards, -1, 0);
 				seat.addCard(seatState.lastCard);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (!isPlaying) {
-				seat.setInGame(seatState.state == 1);
+				seat.setReady(seatState.state == 1);
 			}
 		}
 
@@ -116,15 +117,15 @@ public class PhomActivity extends BaiVietActivity {
 		// The loop variable seatState shadows the field. After the loop, the checks below use the
 		// field, which holds the user's own seat.
 		while (i < gameState.players.length) {
-			BaseSeatData seatState = gameState.players[i];
+			GamePlayerData seatState = gameState.players[i];
 			if (seatState != null) {
 				SeatData playerSeat = (SeatData) seatState;
-				createSeat(playerSeat.playerId, 0, playerSeat.displayName,
-						playerSeat.avatarId, playerSeat.money,
-						playerSeat.position,
+				createSeat(playerSeat.id, 0, playerSeat.chips,
+						playerSeat.position, playerSeat.nickname,
+						playerSeat.extraData,
 						!isPlaying || (isPlaying && playerSeat.state == 1));
 
-				PhomSeat seat = (PhomSeat) seats.get(playerSeat.playerId);
+				PhomSeat seat = (PhomSeat) seats.get(playerSeat.id);
 				try {
 					seat.addCardsToRow(playerSeat.eatenCards, 3, 3);
 					seat.addCardsToRow(playerSeat.openCards,
@@ -133,19 +134,19 @@ public class PhomActivity extends BaiVietActivity {
 				} catch (GameException e) {
 				}
 				if (!isPlaying) {
-					seat.setInGame(playerSeat.state == 1);
+					seat.setReady(playerSeat.state == 1);
 				}
-				seat.setAlerted(playerSeat.alerted);
+				seat.setDealer(playerSeat.alerted);
 			}
 			i += 1;
 		}
 
 		// A non-empty currentTurn during play restores the turn from the server. Otherwise the
 		// buttons come from the user's own seat state.
-		if (isPlaying && gameState.currentTurn != null
-				&& gameState.currentTurn.length() > 0) {
-			onArrayUpdate(gameState.currentTurn);
-			onPlayersChanged(gameState.playerList);
+		if (isPlaying && gameState.message != null
+				&& gameState.message.length() > 0) {
+			showNetworkDialog(gameState.message);
+			onPlayersChanged(null);
 		} else {
 			if (seatState != null) {
 				// Buttons according to player's state
@@ -163,12 +164,12 @@ public class PhomActivity extends BaiVietActivity {
 			tableInfoText.setText(Localizer.getGameName(gameType,
 					getApplicationContext())
 					+ ": "
-					+ MoneyFormat.formatAmount(gameState.betAmount));
+					+ MoneyFormat.formatAmount(gameState.betLevel));
 		}
 
 		if (seatOrderButton != null) {
 			seatOrderButton
-					.setVisibility((gameState.mySeat != null) ? View.GONE
+					.setVisibility((gameState.header != null) ? View.GONE
 							: View.VISIBLE);
 		}
 	}
@@ -182,14 +183,14 @@ public class PhomActivity extends BaiVietActivity {
 			list.add(cards[i]);
 			i += 1;
 		}
-		PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().id);
+		PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().name);
 		SendCardsCallback action = new SendCardsCallback(this,
 				seat, list);
 		try {
 			cardController.sendShowCardTo((Card) list.firstElement(),
-					seats.get(app.getUserInfo().id), action,
+					seats.get(app.getUserInfo().name), action,
 					1, true, isResumed);
-		} catch (GameException e) {
+		} catch (RuntimeException e) {
 		}
 	}
 
@@ -205,7 +206,7 @@ public class PhomActivity extends BaiVietActivity {
 		case 0:
 			try {
 				String playerID = message.getString(1);
-				if (playerID.equals(app.getUserInfo().id)) {
+				if (playerID.equals(app.getUserInfo().name)) {
 					mainHandler.post(new OwnPlayTask(
 							this));
 				}
@@ -221,7 +222,7 @@ public class PhomActivity extends BaiVietActivity {
 						String str2 = message.getString(3);
 
 						showNetworkDialog(str2);
-						if (str2.equals(app.getUserInfo().id)) {
+						if (str2.equals(app.getUserInfo().name)) {
 							RequestSender2
 									.sendCard(new AutoPlayCallback(this),
 											card);
@@ -247,7 +248,7 @@ public class PhomActivity extends BaiVietActivity {
 					// main handler.
 					if (!message.getBoolean(0)) {
 						mainHandler.post(new PlayEndTask(this));
-					} else if (playerID.equals(app.getUserInfo().id)) {
+					} else if (playerID.equals(app.getUserInfo().name)) {
 						mainHandler.post(new OwnPlayEndTask(this));
 					}
 				}
@@ -279,7 +280,7 @@ public class PhomActivity extends BaiVietActivity {
 		case 3:
 			try {
 				String playerID = message.getString(0);
-				if (app.getUserInfo().id.equals(playerID)) {
+				if (app.getUserInfo().name.equals(playerID)) {
 					mainHandler.post(new OwnCardsShownTask(
 							this));
 				}
@@ -295,7 +296,7 @@ public class PhomActivity extends BaiVietActivity {
 
 				final String nextPlayerID = message.getString(3);
 				showNetworkDialog(nextPlayerID);
-				if (nextPlayerID.equals(app.getUserInfo().id)) {
+				if (nextPlayerID.equals(app.getUserInfo().name)) {
 					RequestSender2.sendCard(new NextAutoPlayCallback(
 							this), lastHand);
 				}
@@ -372,8 +373,8 @@ public class PhomActivity extends BaiVietActivity {
 				String player = message.getString(0);
 				// currentState must already be set, since it is read without a null check. Only
 				// the room owner's status is stored.
-				if (currentState.ownerId.equals(player)) {
-					ownerStatus = message.getInt(1);
+				if (currentState.tableId.equals(player)) {
+					seatState.actionType = message.getInt(1);
 				}
 			} catch (JSONException e) {
 				Logger.error("PhomActivity", "Error:" + e.getMessage(),
@@ -438,7 +439,31 @@ public class PhomActivity extends BaiVietActivity {
 
 	@Override
 	public void onErrorResponse(BinaryMessage responseData) {
-
+		// The game pushes that onResult leaves: the deal (5), a card played to win (6), a card
+		// shown (8), the turn after a round (9) and the end of the round (11).
+		try {
+			switch (responseData.code) {
+			case 5:
+				onPlayerDealt(responseData.data);
+				break;
+			case 6:
+				onCardPlayed(responseData.data);
+				break;
+			case 8:
+				onPlayerShown(responseData.getJSONArray(0));
+				break;
+			case 9:
+				onPlayerTurn(responseData.data);
+				break;
+			case 11:
+				onRoundEnd(responseData.data);
+				break;
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			Logger.error("PhomActivity", "Error:" + e.getMessage(), e);
+		}
 	}
 
 	@Override
@@ -457,7 +482,7 @@ public class PhomActivity extends BaiVietActivity {
 				// Payload is [opponent open cards, own open cards, turn player id].
 				// checkServerTimer must be non-null here, unlike in onResult.
 				JSONArray data = message.getJSONArray("ok");
-				String id = app.getUserInfo().id;
+				String id = app.getUserInfo().name;
 				mainHandler.post(new OwnCardsResponseTask(this));
 
 				JSONArray opponentOpenCards = data.getJSONArray(0);
@@ -502,7 +527,7 @@ public class PhomActivity extends BaiVietActivity {
 				// they appear after the round start.
 				showNetworkDialog(data.getString(0));
 				mainHandler.post(new RoundStartEndTask(this));
-				if (app.getUserInfo().id.equals(data.getString(0))) {
+				if (app.getUserInfo().name.equals(data.getString(0))) {
 					mainHandler.post(new OwnTurnTask(this));
 				}
 				break;
@@ -564,11 +589,11 @@ public class PhomActivity extends BaiVietActivity {
 	protected void onServerEvent(ServerResponse roomData) throws JSONException {
 		// Only a state that includes the user's own seat replaces currentState. Owner and room
 		// name are carried over from the old state. Otherwise the previous state is applied again.
-		GameState gameState = GameDataFactory.parse(roomData.getJSONArray("ok"),
+		GameState gameState = GameDataFactory.createTableData(roomData.getJSONArray("ok"),
 				true, gameType);
-		if (gameState.mySeat != null) {
-			gameState.ownerId = currentState.ownerId;
-			gameState.roomName = currentState.roomName;
+		if (gameState.header != null) {
+			gameState.tableId = currentState.tableId;
+			gameState.gameType = currentState.gameType;
 			currentState = (GameRoomState) gameState;
 		}
 
@@ -577,13 +602,13 @@ public class PhomActivity extends BaiVietActivity {
 	}
 
 	@Override
-	protected void onRoomEntered(GameState gameState) {
+	protected void onGameStateUpdate(GameState gameState) {
 		currentState = (GameRoomState) gameState;
-		String ownerId = currentState.ownerId;
-		int roomIndex = currentState.roomIndex;
-		String roomName = currentState.roomName;
-		BaseSeatData mySeat = currentState.mySeat;
-		setRoomInfo(ownerId, roomIndex, roomName);
+		String ownerId = currentState.tableId;
+		int roomIndex = currentState.maxSeats;
+		String roomName = currentState.gameType;
+		BaseGameData mySeat = currentState.header;
+		setTableConfig(ownerId, roomIndex, roomName);
 		applyRoomState(currentState);
 	}
 
@@ -611,7 +636,7 @@ public class PhomActivity extends BaiVietActivity {
 
 	protected void onPlayerDealt(JSONArray roomData) throws JSONException {
 		mainHandler.post(new PlayerDealtStartTask(this));
-		String playerID = app.getUserInfo().id;
+		String playerID = app.getUserInfo().name;
 		String firstPlayerID = roomData.getString(0);
 		long dealerHeld = roomData.getLong(1);
 		Card dealerCard = new Card(roomData.getJSONArray(2));
@@ -665,7 +690,7 @@ public class PhomActivity extends BaiVietActivity {
 	}
 
 	protected void onRoundEnd(JSONArray data) {
-		mainHandler.post(new RoundEndTask(this, data));
+		mainHandler.post(new PhomRoundEndTask(this, data));
 	}
 
 	protected void onPlayerTurn(JSONArray data) {
@@ -675,8 +700,8 @@ public class PhomActivity extends BaiVietActivity {
 
 	@Override
 	protected void initGame() {
-		if (seats.containsKey(app.getUserInfo().id)) {
-			((PlayerSeat) seats.get(app.getUserInfo().id)).resetSeat();
+		if (seats.containsKey(app.getUserInfo().name)) {
+			((PlayerSeat) seats.get(app.getUserInfo().name)).resetSeat();
 		}
 	}
 
@@ -685,7 +710,7 @@ public class PhomActivity extends BaiVietActivity {
 		super.onArrayData(message);
 		String str = message.getString(1);
 
-		if (app.getUserInfo().id.equals(str)) {
+		if (app.getUserInfo().name.equals(str)) {
 			mainHandler.post(new OwnArrayDataTask(this));
 		}
 	}
@@ -696,8 +721,8 @@ public class PhomActivity extends BaiVietActivity {
 		// With table kind 2, every seat is highlighted and the user's own seat always takes index
 		// 1. Otherwise the user's seat takes index 2. The given seatIndex is used only for other
 		// players.
-		boolean kindTwo = tableKind == 2;
-		if (playerID.equals(app.getUserInfo().id)) {
+		boolean kindTwo = seatCount == 2;
+		if (playerID.equals(app.getUserInfo().name)) {
 			seat = new PlayerSeat(getApplicationContext());
 			seat.highlighted = kindTwo;
 			seat.setSeatIndex(kindTwo ? 1 : 2);
@@ -720,7 +745,7 @@ public class PhomActivity extends BaiVietActivity {
 		// chipController, so onCreate must call it before anything else uses them.
 		super.goToLogin();
 
-		seatHolderView.setGameCode("PHOM");
+		seatHolderView.setGameType("PHOM");
 
 		cardController = (GameCardControllerPhom) findViewById(R.id.gamesendcard);
 		cardController.attachToWindow(getWindowManager());
@@ -747,8 +772,8 @@ public class PhomActivity extends BaiVietActivity {
 		cardController.setIndicatorVisible(false);
 
 		// Mode 7 is shown only to a seated, active user.
-		if (seats.containsKey(app.getUserInfo().id)
-				&& ((PlayerSeat) seats.get(app.getUserInfo().id)).active) {
+		if (seats.containsKey(app.getUserInfo().name)
+				&& ((PlayerSeat) seats.get(app.getUserInfo().name)).active) {
 			actionControls3.setMode(7);
 		} else {
 			actionControls3.setMode(-1);

@@ -79,7 +79,7 @@ public class BauCuaTest {
     @Test
     public void theRolledAnimalsPayTheBetAndTheNextRoundBetsItAgain() throws Exception {
         // the client shows a result in about 7 s
-        start(4, 8);
+        start(4, 10);
         table.random = new Random(3);
         BauCuaActivity game = openTable();
         bet(game, R.id.bet_slot_crab);

@@ -169,6 +169,11 @@ public class GameCardControllerPhom extends GameCardController {
 	public final void setListener(CardListener cardListener) {
 		listener = cardListener;
 	}
+	/** Shows how many cards are left in the deck, beside it; 0 or less hides the number. */
+	public final void setCardCount(long count) {
+		cardCountView.setText(String.valueOf(count));
+		cardCountView.setVisibility(count > 0 ? VISIBLE : GONE);
+	}
 	public final void setIndicatorVisible(boolean visible) {
 		// The cast relies on the background set in attachToWindow.
 		if (visible) {

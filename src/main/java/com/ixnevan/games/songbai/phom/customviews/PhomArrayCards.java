@@ -33,7 +33,7 @@ public class PhomArrayCards extends LinearLayout {
 		setMinimumWidth((int) getResources().getDimension(
 				R.dimen.cardlarge_width));
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-				StyleableAttrs.arrayCardsAttrs, 0, 0);
+				StyleableAttrs.arrayCardAttrs, 0, 0);
     	// Attribute index 2: 0 gives horizontal and 1 vertical. Any other value keeps the inflated
     	// container's orientation.
     	int orientation=typedArray.getResourceId(2, 0);

@@ -369,6 +369,30 @@ public class PlayerSeat extends PhomSeat
         cardArray.refresh();
 	}
 	/**
+	 * The raised cards of the hand, in hand order.
+	 */
+	public final Card[] getSelectedCards()
+	{
+	    return cardArray.getSelectedCards();
+	}
+
+	/**
+	 * Raises exactly these cards of the hand (a hint of a move).
+	 */
+	public final void selectCards(Card[] cards)
+	{
+	    cardArray.selectCards(cards);
+	}
+
+	/**
+	 * Orders the hand, lowest first.
+	 */
+	public final void sortCards()
+	{
+	    cardArray.sortCards();
+	}
+
+	/**
 	 * Deselect all selected cards if any
 	 */
 	public final void deselectAll()

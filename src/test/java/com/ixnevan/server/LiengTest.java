@@ -1,0 +1,239 @@
+package com.ixnevan.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.games.TableClient;
+import com.ixnevan.games.songbai.LiengActivity;
+import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Lieng from the lobby's open-table path against the in-process stand-in game server, a second
+ * player on a plain link (TableClient); and the hand ranking the showdown rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class LiengTest {
+
+    private static final long CHIPS = 1000000;
+    private static final String USER = "lan88";
+    private static final String OTHER = "minh77";
+    private static final String[] TIMES = {"turn", "wait", "start", "street", "result"};
+    private GameServer server;
+    private TableClient other;
+
+    @Before
+    public void setUp() throws Exception {
+        // no company from the server, quick deals, and no next round while the result is checked
+        for (String time : TIMES) System.setProperty("gameserver.betting." + time, time.equals("start") || time.equals("street") ? "300" : "60000");
+        server = StartHelper.startServer();
+        server.addUser(USER, "secret1", CHIPS);
+        server.addUser(OTHER, "secret2", CHIPS);
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) other.close();
+        StartHelper.disconnect();
+        server.stop();
+        for (String time : TIMES) System.clearProperty("gameserver.betting." + time);
+    }
+
+    @Test
+    public void aRoundIsDealtBetShownAndPaid() throws Exception {
+        Table table = server.tables.of("LIENG").get(0);
+        table.random = new Random(5);
+        LiengActivity game = openTable(table.id);
+
+        // the buy-in dialog; the other player sits and buys in meanwhile
+        assertTrue(idle(() -> buyDialog() != null, 15000));
+        other = new TableClient(server, OTHER, "secret2");
+        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("LIENG").put(table.id).put(-1).put(0));
+        assertEquals(2000L, other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("LIENG").put(2000))
+            .getJSONArray("ok").getLong(0));
+        idle(() -> false, 500);
+        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
+
+        // the deal: three cards each, the ante on the table, the other player (after the dealer) first
+        assertTrue(idle(() -> table.playing && cards(game, USER) == 3, 15000));
+        long stake = table.player(USER).stake + table.bet;
+        assertTrue(stake >= 10 * table.bet && stake <= 100 * table.bet);
+        assertEquals("Tố ít nhất 100", refusal(bet(50)));
+        assertTrue(bet(0).has("ok"));
+
+        // the user's turn: a raise of two bets through the controls
+        assertTrue(idle(() -> USER.equals(game.lastSeatId) && game.findViewById(R.id.raise).isEnabled(), 15000));
+        game.findViewById(R.id.raise).performClick();
+        seekBar(game.actionControls2.betSeekBar).setProgress(200);
+        game.findViewById(R.id.raise).performClick();
+        JSONArray raise = awaitMove(USER);
+        assertEquals(3, raise.getInt(1));
+        assertEquals(300, raise.getLong(3));
+
+        // the other may not check now; a call ends the street, and the hands are shown
+        assertEquals("Bạn phải theo hoặc úp bỏ", refusal(bet(0)));
+        JSONArray call = bet(200).getJSONArray("ok");
+        assertTrue(call.getBoolean(5));
+        assertTrue(idle(() -> cards(game, OTHER) == 3, 15000));
+        assertTrue(idle(() -> !table.playing, 5000));
+
+        // the pot of 600 goes to the better hand
+        BettingRules.Hand mine = LiengRules.LiengHand.of(BettingRules.seat(table.player(USER)).cards);
+        BettingRules.Hand theirs = LiengRules.LiengHand.of(BettingRules.seat(table.player(OTHER)).cards);
+        long change = Integer.signum(mine.compareTo(theirs)) * 300L;
+        assertEquals(CHIPS + change, server.getChips(USER));
+        assertEquals(CHIPS - change, server.getChips(OTHER));
+        assertEquals(stake + change, table.player(USER).stake);
+        assertTrue(idle(() -> game.seats.get(USER) != null && game.seats.get(USER).getCash() == table.player(USER).stake, 15000));
+    }
+
+    @Test
+    public void handsRankSapLiengAnhThenPoints() {
+        List<String> order = Arrays.asList(
+            "1:0 1:1 1:2",     // Sáp A
+            "2:0 2:1 2:2",     // Sáp 2
+            "12:0 13:1 1:2",   // Liêng Q-K-A
+            "11:0 12:1 13:2",  // Liêng J-Q-K
+            "2:0 3:1 4:2",     // Liêng 2-3-4
+            "1:3 2:1 3:2",     // Liêng A-2-3, the lowest
+            "13:3 13:1 12:2",  // Ảnh, K of suit 3 high
+            "13:0 11:1 11:2",  // Ảnh, K of suit 0 high
+            "1:0 2:1 6:2",     // 9 points
+            "10:0 13:1 8:2",   // 8 points, K high
+            "4:0 2:1 2:2",     // 8 points, 4 high
+            "5:0 10:1 13:2");  // 5 points
+        for (int i = 0; i + 1 < order.size(); i++) {
+            LiengRules.LiengHand better = hand(order.get(i));
+            LiengRules.LiengHand worse = hand(order.get(i + 1));
+            assertTrue(order.get(i) + " over " + order.get(i + 1), better.compareTo(worse) > 0);
+            assertTrue(worse.compareTo(better) < 0);
+        }
+        assertEquals("Sáp", hand("1:0 1:1 1:2").name());
+        assertEquals("Liêng", hand("1:3 2:1 3:2").name());
+        assertEquals("Ảnh", hand("13:0 11:1 11:2").name());
+        assertEquals("0 điểm", hand("10:0 13:1 10:2").name());
+    }
+
+    // ---- helpers ----
+
+    private static LiengRules.LiengHand hand(String cards) {
+        List<JSONArray> list = new java.util.ArrayList<>();
+        for (String card : cards.trim().split(" ")) {
+            String[] parts = card.split(":");
+            list.add(new JSONArray().put(Integer.parseInt(parts[0])).put(Integer.parseInt(parts[1])));
+        }
+        return LiengRules.LiengHand.of(list);
+    }
+
+    /** Logs in from the launcher and opens the table from home as the lobby does. */
+    private LiengActivity openTable(String tableId) {
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), USER)
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable("LIENG", tableId, -1, true, 0);
+        LiengActivity game = (LiengActivity) StartHelper.next(home);
+        assertNotNull(game);
+        return game;
+    }
+
+    /** The other player's bet (PLAY_COMMAND 2 [LIENG, amount]); its reply. */
+    private JSONObject bet(long amount) throws Exception {
+        return other.request(Commands.PLAY_COMMAND, 2, new JSONArray().put("LIENG").put(amount));
+    }
+
+    private static String refusal(JSONObject reply) {
+        return reply.optString("msg", "accepted: " + reply);
+    }
+
+    /** The move push (GAME_COMMAND 2) of this player that the other player gets. */
+    private JSONArray awaitMove(String player) throws Exception {
+        JSONArray[] move = new JSONArray[1];
+        assertTrue(idle(() -> {
+            try {
+                TableClient.Message m = other.push(Commands.GAME_COMMAND, 5);
+                if (m != null && m.type == 2 && m.array().getString(0).equals(player)) move[0] = m.array();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return move[0] != null;
+        }, 15000));
+        return move[0];
+    }
+
+    private static Dialog buyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogbuychipjoinroom_submit) != null
+            ? dialog : null;
+    }
+
+    private static int cards(LiengActivity game, String player) {
+        Object seat = game.seats.get(player);
+        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) return (SeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper (its clock too, so that animations end) while the network threads
+     * work, until the condition holds or timeoutMs have passed.
+     */
+    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,212 @@
+package com.ixnevan.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.customviews.game.XitoSelectCardBoard;
+import com.ixnevan.games.TableClient;
+import com.ixnevan.games.data.PokerTableData;
+import com.ixnevan.games.songbai.BaiToActivity;
+import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A round of Xito and one of Poker from the lobby's open-table path against the in-process
+ * stand-in game server, a second player on a plain link (TableClient); both check or call to the
+ * showdown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class XitoPokerTest {
+
+    private static final long CHIPS = 1000000;
+    private static final String USER = "lan88";
+    private static final String OTHER = "minh77";
+    private static final String[] TIMES = {"turn", "wait", "start", "street", "result"};
+    private GameServer server;
+    private TableClient other;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String time : TIMES) {
+            System.setProperty("gameserver.betting." + time, time.equals("start") ? "300" : time.equals("street") ? "1000" : "60000");
+        }
+        server = StartHelper.startServer();
+        server.addUser(USER, "secret1", CHIPS);
+        server.addUser(OTHER, "secret2", CHIPS);
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) other.close();
+        StartHelper.disconnect();
+        server.stop();
+        for (String time : TIMES) System.clearProperty("gameserver.betting." + time);
+    }
+
+    @Test
+    public void aXitoRoundOpensACardEachAndGoesToFiveCards() throws Exception {
+        Table table = server.tables.of("XITO").get(0);
+        table.random = new Random(3);
+        BaiToActivity game = sitAndBuyIn("XITO", table);
+
+        // two cards each; the user opens the second on the board, the other player the first
+        assertTrue(idle(() -> board(game) != null && board(game).isShown() && cards(game, USER) == 2, 15000));
+        game.findViewById(R.id.card2).performClick();
+        game.findViewById(R.id.confirm_select_card).performClick();
+        assertTrue(other.request(Commands.PLAY_COMMAND, 4, new JSONArray().put("XITO").put(0)).has("ok"));
+        assertTrue(idle(() -> turn(table) != null, 10000));
+        List<JSONArray> mine = BettingRules.seat(table.player(USER)).cards;
+        List<JSONArray> theirs = BettingRules.seat(table.player(OTHER)).cards;
+        assertEquals(2, theirs.size());
+
+        play(game, table);
+        assertEquals(5, mine.size());
+        long change = Integer.signum(PokerHand.xito(mine).compareTo(PokerHand.xito(theirs))) * table.bet;
+        assertEquals(CHIPS + change, server.getChips(USER));
+        assertEquals(CHIPS - change, server.getChips(OTHER));
+    }
+
+    @Test
+    public void aPokerRoundPostsTheBlindsAndTurnsUpTheBoard() throws Exception {
+        Table table = server.tables.of("POKER").get(0);
+        table.random = new Random(3);
+        BaiToActivity game = sitAndBuyIn("POKER", table);
+
+        // the dealer posts the small blind and bets first: a call through the controls
+        assertTrue(idle(() -> turn(table) != null && cards(game, USER) == 2, 15000));
+        assertEquals(table.bet / 2, BettingRules.seat(table.player(USER)).streetBet);
+        assertEquals(table.bet, BettingRules.seat(table.player(OTHER)).streetBet);
+        List<JSONArray> hole = new ArrayList<>(BettingRules.seat(table.player(USER)).cards);
+        List<JSONArray> theirs = new ArrayList<>(BettingRules.seat(table.player(OTHER)).cards);
+        BettingRules.Round round = (BettingRules.Round) table.round;
+
+        play(game, table);
+        assertEquals(5, round.board.size());
+        // the app shows the board of the last street
+        assertTrue(idle(() -> game.tableData instanceof PokerTableData
+            && ((PokerTableData) game.tableData).extraEntries != null
+            && ((PokerTableData) game.tableData).extraEntries.length == 5, 5000));
+        hole.addAll(round.board);
+        theirs.addAll(round.board);
+        long change = Integer.signum(PokerHand.best(hole).compareTo(PokerHand.best(theirs))) * table.bet;
+        assertEquals(CHIPS + change, server.getChips(USER));
+        assertEquals(CHIPS - change, server.getChips(OTHER));
+    }
+
+    // ---- helpers ----
+
+    /** Both check or call in turn, the user through the controls, until the round's result. */
+    private void play(BaiToActivity game, Table table) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (table.playing && System.currentTimeMillis() < end) {
+            Table.Player turn = turn(table);
+            if (turn != null && turn.name().equals(OTHER)) {
+                BettingRules.Round round = (BettingRules.Round) table.round;
+                long owed = round.currentBet - BettingRules.seat(turn).streetBet;
+                assertTrue(other.request(Commands.PLAY_COMMAND, 2, new JSONArray().put(table.game).put(owed)).has("ok"));
+            } else if (turn != null) {
+                View call = game.findViewById(R.id.call).findViewById(R.id.btn_game_btn);
+                if (idle(() -> USER.equals(game.lastSeatId) && call.isShown() && call.isEnabled(), 10000)) {
+                    call.performClick();
+                    idle(() -> turn(table) != turn, 5000);
+                }
+            } else {
+                idle(() -> false, 100);
+            }
+        }
+        assertTrue(!table.playing);
+    }
+
+    private static Table.Player turn(Table table) {
+        synchronized (table) {
+            BettingRules.Round round = (BettingRules.Round) table.round;
+            return round == null ? null : round.turn;
+        }
+    }
+
+    /** Opens the table from home as the lobby does, the other player sits, and both buy in. */
+    private BaiToActivity sitAndBuyIn(String gameCode, Table table) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), USER)
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable(gameCode, table.id, -1, true, 0);
+        BaiToActivity game = (BaiToActivity) StartHelper.next(home);
+        assertNotNull(game);
+        assertTrue(idle(() -> buyDialog() != null, 15000));
+        other = new TableClient(server, OTHER, "secret2");
+        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(gameCode).put(table.id).put(-1).put(0));
+        other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put(gameCode).put(2000));
+        idle(() -> false, 500);
+        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
+        return game;
+    }
+
+    private static Dialog buyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogbuychipjoinroom_submit) != null
+            ? dialog : null;
+    }
+
+    private static XitoSelectCardBoard board(BaiToActivity game) {
+        Object view = game.findViewById(R.id.card2);
+        while (view instanceof View && !(view instanceof XitoSelectCardBoard)) view = ((View) view).getParent();
+        return view instanceof XitoSelectCardBoard ? (XitoSelectCardBoard) view : null;
+    }
+
+    private static int cards(BaiToActivity game, String player) {
+        Object seat = game.seats.get(player);
+        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
+    }
+
+    /**
+     * Runs the main looper (its clock too, so that animations end) while the network threads
+     * work, until the condition holds or timeoutMs have passed.
+     */
+    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,317 @@
+package com.ixnevan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.server.Accounts;
+import com.ixnevan.server.GameServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The leaderboard, announcements, forum, help, the profile panel, the avatar, account info and
+ * settings, from the home screen (saved account → HomeActivity) against the in-process stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private GameServer server;
+
+    @After
+    public void tearDown() {
+        StartHelper.disconnect();
+        if (server != null) server.stop();
+    }
+
+    // ---- leaderboard ----
+
+    @Test
+    public void leaderboardTileRanksThePlayersByChipsAndARowOpensTheirTable() throws Exception {
+        HomeActivity home = home();
+        Accounts.Account minh = server.addUser("minh", "x", 5000000);
+        minh.token = "t";
+        minh.game = "XAM";
+        minh.table = "101";
+        openTile(home, "Xếp hạng");
+        LeaderBoardActivity board = (LeaderBoardActivity) StartHelper.next(home);
+        assertTrue(StartHelper.idleUntil(() -> board.adapter.getCount() == 2, 5000));
+        assertEquals("[Đại gia, Đang chơi]", tabs(board).toString());
+        assertEquals("minh", ((com.ixnevan.object.SyncRecord) board.adapter.getItem(0)).name);
+
+        board.tabViews[1].performClick();
+        assertTrue(StartHelper.idleUntil(() -> board.adapter.getCount() == 1, 5000));
+        View row = board.adapter.getView(0, null, (ViewGroup) board.findViewById(R.id.list_leader));
+        row.findViewById(R.id.join).performClick();
+        Intent table = shadowOf(board).getNextStartedActivity();
+        assertNotNull(table);
+        assertEquals("101", ((com.ixnevan.games.data.GameState) table.getSerializableExtra("com.iwin.games.data.tabledata.id")).tableId);
+    }
+
+    @Test
+    public void leaderboardShowsNoneForAnEmptyTagAndTheErrorForAFailedList() throws Exception {
+        HomeActivity home = home();
+        openTile(home, "Xếp hạng");
+        LeaderBoardActivity board = (LeaderBoardActivity) StartHelper.next(home);
+        assertTrue(StartHelper.idleUntil(() -> board.tabViews != null && board.tabViews.length == 2, 5000));
+        board.tabViews[1].performClick();
+        assertTrue(StartHelper.idleUntil(() -> shown(board, board.getString(R.string.leaderboard_loadnone)), 5000));
+
+        LeaderBoardActivity.onCategoriesResponse(board, new org.json.JSONObject("{\"code\":1,\"msg\":\"x\"}"));
+        assertTrue(shown(board, board.getString(R.string.leaderboard_loaderror)));
+    }
+
+    @Test
+    public void leaderboardCategoryScreenShowsTheCategoryOfItsId() throws Exception {
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderboardCateActivity.class)
+                .putExtra("com.ixnevan.us.LeaderboardCateActivity.EXTRA_CID", "2");
+        LeaderboardCateActivity cate = Robolectric.buildActivity(LeaderboardCateActivity.class, intent).setup().get();
+        assertTrue(StartHelper.idleUntil(() -> "Đang chơi".equals(cate.title.getText().toString()), 5000));
+    }
+
+    // ---- announcements, forum, help ----
+
+    @Test
+    public void notificationButtonListsTheAnnouncementsAndAQuestionTakesAReply() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_notification).findViewById(R.id.btn_setting).performClick();
+        NotificationListActivity list = (NotificationListActivity) StartHelper.next(home);
+        assertTrue(StartHelper.idleUntil(() -> list.adapter.getCount() == 4, 5000));
+        assertEquals("[Tin tức, Sự kiện]", texts(list.tabTitles).toString());
+
+        list.notificationList.getOnItemClickListener().onItemClick(list.notificationList, null, 1, 1);
+        NotificationDetailActivity detail = (NotificationDetailActivity) StartHelper.next(list);
+        assertTrue(StartHelper.idleUntil(() -> detail.contentView.getText().toString().startsWith("Bạn thấy"), 5000));
+        detail.replyButton.performClick();
+        detail.replyEditText.setText("Rất hay");
+        detail.findViewById(R.id.btn_send_reply).performClick();
+        assertTrue(StartHelper.idleUntil(() -> dialogShows(detail.getString(R.string.reply_successful)), 5000));
+        assertEquals("Rất hay", server.social.replies.get(0)[2]);
+    }
+
+    @Test
+    public void announcementListShowsTheErrorWhenTheServiceIsDown() throws Exception {
+        home();
+        StartHelper.prefs().edit().putString(com.ixnevan.utils.UrlUtils.PREF_WEB_BASE, "http://127.0.0.1:1").commit();
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        assertTrue(StartHelper.idleUntil(() -> shown(list, list.getString(R.string.notification_load_error)), 20000));
+    }
+
+    @Test
+    public void hotlineButtonAsksTheServerForTheQuestionTopics() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_notification).findViewById(R.id.btn_setting).performClick();
+        NotificationListActivity list = (NotificationListActivity) StartHelper.next(home);
+        list.hotlineButton.performClick();
+        assertTrue(StartHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.feedback_topic) != null, 5000));
+    }
+
+    @Test
+    public void forumTileOpensTheForumLoggedInWithTheSavedAccount() throws Exception {
+        HomeActivity home = home();
+        home.gameList = new org.json.JSONArray("[[\"FORUM\",\"Diễn đàn\"]]");
+        home.populateGameList();
+        openTile(home, "Diễn đàn");
+        ForumActivity forum = (ForumActivity) StartHelper.next(home);
+        String url = shadowOf((WebView) forum.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getHttpPort() + "/autologin.php?user=lan88&pass="));
+        assertTrue(get(url).contains("Xin chào lan88"));
+    }
+
+    @Test
+    public void helpDialogShowsTheTopicsTheHotlineAndSendsFeedback() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.visibleTexts(help).toString().contains("1900 0000"), 5000));
+        help.findViewById(R.id.dialoghelp_guide).performClick();
+        assertTrue(((ListView) help.findViewById(R.id.guidelist)).getAdapter().getCount() >= 10);
+
+        help.findViewById(R.id.dialoghelp_feedback).performClick();
+        ((TextView) help.findViewById(R.id.feedback_content)).setText("Trò chơi hay");
+        help.findViewById(R.id.send).performClick();
+        assertTrue(StartHelper.idleUntil(() -> server.social.feedback.size() == 1, 5000));
+        assertEquals("Trò chơi hay", server.social.feedback.get(0)[2]);
+    }
+
+    // ---- profile panel, avatar, account info, settings ----
+
+    @Test
+    public void profileButtonShowsTheServersChipsGiftsAndAchievements() throws Exception {
+        HomeActivity home = home();
+        server.getUser("lan88").gifts.add(new String[]{"101", "http://127.0.0.1:1/shop/101.png"});
+        home.findViewById(R.id.layout_profile).performClick();
+        assertNotNull(home.profilePanelNew);
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.visibleTexts(home).contains("$1,000,000")
+                || StartHelper.visibleTexts(home).contains("$1.000.000"), 5000));
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.visibleTexts(home).contains("Đại gia"), 5000));
+    }
+
+    @Test
+    public void profilePanelLinksFacebookThroughTheSignIn() throws Exception {
+        HomeActivity home = home();
+        com.facebook.Session.configureUser("100200300", "Lan", "token");
+        try {
+            home.findViewById(R.id.layout_profile).performClick();
+            assertEquals(View.VISIBLE, home.profilePanelNew.findViewById(R.id.profile_authentication).getVisibility());
+            home.profilePanelNew.findViewById(R.id.profile_authentication).performClick();
+            assertTrue(StartHelper.idleUntil(() -> dialogStartsWith("Liên kết Facebook thành công"), 5000));
+            assertEquals(View.GONE, home.profilePanelNew.findViewById(R.id.profile_authentication).getVisibility());
+        } finally {
+            com.facebook.Session.clearConfiguredUser();
+        }
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndShown() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.layout_profile).performClick();
+        home.profilePanelNew.findViewById(R.id.profile_avatar).performClick();
+        clickInDialog(home.getString(R.string.dialog_editavatar_select_from_gallery));
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        assertTrue(StartHelper.idleUntil(() -> server.getUser("lan88").avatar.contains("/upload/lan88-")
+                && server.getUser("lan88").avatar.equals(home.app.getUserInfo().value), 15000));
+    }
+
+    @Test
+    public void accountInfoLoadsTheProfileChecksTheFormAndSaves() throws Exception {
+        HomeActivity home = home();
+        server.getUser("lan88").phone = "0912345678";
+        server.getUser("lan88").email = "lan@example.com";
+        home.findViewById(R.id.btn_base_setting).performClick();
+        PreferencesActivity settings = (PreferencesActivity) StartHelper.next(home);
+        settings.findViewById(R.id.change_info).performClick();
+        AccountInfoActivity info = (AccountInfoActivity) StartHelper.next(settings);
+        assertTrue(StartHelper.idleUntil(() -> info.phoneText.getText().toString().equals("0912345678"), 5000));
+        assertEquals("lan@example.com", info.emailText.getText().toString());
+
+        info.emailText.setText("");
+        info.findViewById(R.id.vip_account_confirm_btn).performClick();
+        assertTrue(StartHelper.idleUntil(() -> dialogShows(info.getString(R.string.validate_email)), 3000));
+
+        info.emailText.setText("lan88@example.com");
+        info.fullNameText.setText("Nguyễn Lan");
+        info.findViewById(R.id.vip_account_confirm_btn).performClick();
+        assertTrue(StartHelper.idleUntil(() -> "Nguyễn Lan".equals(server.getUser("lan88").fullName), 5000));
+        assertEquals("lan88@example.com", server.getUser("lan88").email);
+    }
+
+    @Test
+    public void settingsOpenTheChangePasswordForm() throws Exception {
+        HomeActivity home = home();
+        StartHelper.prefs().edit().putString(home.getString(R.string.pref_saved_acc_type), "normal").commit();
+        home.findViewById(R.id.btn_base_setting).performClick();
+        PreferencesActivity settings = (PreferencesActivity) StartHelper.next(home);
+        settings.findViewById(R.id.change_password).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void demoAccountIsRefusedTheLogout() throws Exception {
+        HomeActivity home = home();
+        StartHelper.prefs().edit().putString(home.getString(R.string.pref_saved_acc_type), "demo").commit();
+        home.findViewById(R.id.btn_base_setting).performClick();
+        PreferencesActivity settings = (PreferencesActivity) StartHelper.next(home);
+        settings.findViewById(R.id.logout).performClick();
+        assertTrue(StartHelper.idleUntil(() -> dialogShows(settings.getString(R.string.preferences_deny_logout)), 3000));
+        assertFalse(settings.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private HomeActivity home() throws Exception {
+        server = StartHelper.startServer();
+        server.addUser("lan88", "secret1", 1000000);
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        return home;
+    }
+
+    private static void openTile(HomeActivity home, String word) {
+        ViewGroup list = (ViewGroup) home.findViewById(R.id.gamelist_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tile = list.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.homegalleryitem_title)).getText().toString().equals(word)) {
+                tile.findViewById(R.id.homegalleryitem_icon).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + word);
+    }
+
+    private static List<String> tabs(LeaderBoardActivity board) {
+        return texts(board.tabViews);
+    }
+
+    private static List<String> texts(TextView[] views) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : views) texts.add(view.getText().toString());
+        return texts;
+    }
+
+    private static boolean shown(Activity activity, String text) {
+        return StartHelper.visibleTexts(activity).contains(text);
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && StartHelper.visibleTexts(dialog).contains(text);
+    }
+
+    private static boolean dialogStartsWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && StartHelper.visibleTexts(dialog).toString().contains(text);
+    }
+
+    private static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ArrayList<View> found = new ArrayList<View>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
+        assertFalse("no " + text + " in " + StartHelper.visibleTexts(dialog), found.isEmpty());
+        found.get(0).performClick();
+        StartHelper.idleUntil(() -> false, 100);
+    }
+
+    private static String get(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+}
