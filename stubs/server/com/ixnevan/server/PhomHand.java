@@ -73,12 +73,12 @@ final class PhomHand {
             for (JSONArray card : sorted) {
                 if (rank(card) == r) ofRank.add(card);
             }
-            if (ofRank.size() == 4) list.add(ofRank);
-            if (ofRank.size() >= 3) {
-                for (int skip = 0; skip < ofRank.size(); skip++) {
+            if (ofRank.size() >= 3) list.add(ofRank);
+            if (ofRank.size() == 4) {
+                for (int skip = 0; skip < 4; skip++) {
                     List<JSONArray> three = new ArrayList<>(ofRank);
                     three.remove(skip);
-                    if (three.size() == 3) list.add(three);
+                    list.add(three);
                 }
             }
         }

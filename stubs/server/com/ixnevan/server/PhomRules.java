@@ -111,9 +111,9 @@ final class PhomRules implements GameRules {
 
     /**
      * GameRoomState: [status, progress, ownSeat, [seats], turnPlayer, bet, version]; the own seat
-     * [chips, owner, state, seat, name, 0, hand|null, discards, null, "{}"], the others [id, state,
-     * chips, seat, name, owner, taken, discards, null, "{}"] (state 1: ready, or in the round). A
-     * member who watches gets null for the own seat.
+     * [chips, owner, state, seat, name, 0, hand, discards, null, "{}"] (no cards between rounds),
+     * the others [id, state, chips, seat, name, owner, taken, discards, null, "{}"] (state 1: ready,
+     * or in the round). A member who watches gets null for the own seat.
      */
     @Override
     public JSONArray snapshot(Table table, Table.Player viewer) throws Exception {
@@ -125,7 +125,7 @@ final class PhomRules implements GameRules {
             int state = (table.playing ? s.inRound : s.ready) ? 1 : 0;
             if (p == viewer) {
                 own = new JSONArray().put(p.stake).put(p == table.owner).put(state).put(p.seat).put(p.name()).put(0)
-                    .put(table.playing ? cards(s.hand) : JSONObject.NULL).put(cards(s.discarded)).put(JSONObject.NULL)
+                    .put(cards(table.playing ? s.hand : new ArrayList<JSONArray>())).put(cards(s.discarded)).put(JSONObject.NULL)
                     .put("{}");
             } else {
                 others.put(new JSONArray().put(p.name()).put(state).put(p.stake).put(p.seat).put(p.name())
