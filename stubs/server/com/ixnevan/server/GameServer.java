@@ -42,6 +42,8 @@ public final class GameServer {
     public final Tables tables = new Tables(this);
     public final Lobby lobby = new Lobby(this);
     public final SocialHandlers social = new SocialHandlers(this);
+    public final FootballHandlers football = new FootballHandlers(this);
+    final LotteryHandlers lottery = new LotteryHandlers(this);
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     private final int requestedPort;
     private final int requestedHttpPort;
@@ -58,10 +60,16 @@ public final class GameServer {
         new AccountHandlers(this).register();
         games.register(this);
         TienLenRules.register(this);
+        MauBinhRules.register(this);
         new XamRules(this).register();
         new PhomRules(this).register();
         new BauCuaRules(this).register();
+        new LongHoRules(this).register();
+        new XocDiaRules(this).register();
         BettingRules.register(this);
+        BaiCaoRules.register(this);
+        ChuongRules.register(this);
+        BaCayRules.register(this);
     }
 
     public synchronized GameServer start() throws IOException {

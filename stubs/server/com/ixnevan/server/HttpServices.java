@@ -42,6 +42,7 @@ final class HttpServices {
         http.createContext("/services/announcement/index.php", server.social::announcements);
         http.createContext("/services/hotline.php", server.social::hotline);
         http.createContext("/forum/", server.social::forum);
+        http.createContext("/apis/xoso/getresult", server.lottery::http);
         http.createContext("/autologin.php", server.social::forum);
         http.createContext("/", exchange -> send(exchange, "application/json", "{\"code\":0,\"msg\":\"\",\"data\":[]}"));
         http.start();

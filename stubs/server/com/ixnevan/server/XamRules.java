@@ -512,7 +512,7 @@ final class XamRules implements GameRules {
         bot.stake = account.chips;
         table.seats[bot.seat] = bot;
         table.members.add(bot);
-        table.pushSnapshots();
+        // the others see the new seat in the deal's seat list (syncSeats), which follows at once
     }
 
     /** Counts a change and gives every member but one its own snapshot. */

@@ -126,9 +126,18 @@ public final class DefaultDialogBuilder
     dialog.setContentView(localView);
     // Applied last, so it always reflects the builder's state at the time create runs.
     dialog.setCancelable(this.cancelable);
+    dialog.setOnDismissListener(this.dismissListener);
     return dialog;
   }
   
+  private DialogInterface.OnDismissListener dismissListener;
+
+  public final DefaultDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener)
+  {
+    this.dismissListener = listener;
+    return this;
+  }
+
   public final DefaultDialogBuilder setTitle(String paramString)
   {
     this.title = paramString;

@@ -22,14 +22,14 @@ final class AreaDialogRunnable implements Runnable {
     @Override
     public final void run() {
         DialogBuilder builder = new DialogBuilder(activity);
-        builder.setCancelListener(new DismissClickListener4(this));
+        builder.setCloseListener(new DismissClickListener4(this));
         View view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_district, null);
         LinearLayout.LayoutParams stParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         int i = (int)TypedValue.applyDimension(1, 5.0F, activity.getResources().getDisplayMetrics());
         stParams.setMargins(0, i, i, 0);
-        builder.setView(view);
+        builder.setCustomView(view);
         LinearLayout dialogContainer = (LinearLayout)view.findViewById(R.id.dialogclosetop_content);
-        Dialog dialog = builder.build();
+        Dialog dialog = builder.create();
         // one button per area
         for (int j = 0; j < areaInfo.names.length; j++) {
             Button button = new Button(activity.getApplicationContext());

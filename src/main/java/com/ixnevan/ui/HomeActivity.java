@@ -227,9 +227,7 @@ public class HomeActivity extends BaseLobby {
 			String gameId = gameArray.getString(0);
 			Logger.debug("BaseActivityOutGame", "game Id invisible = "+gameId);
 			if(gameId.equalsIgnoreCase("LOTTERY")) {
-				// GAP #22: the lottery screen (LocationDenyActivity, layout lottery_main) is not in the
-				// build yet; LotteryClickListener starts it by name, so the tile carries no class.
-				addGameItem(null, gameId, 
+				addGameItem(LocationDenyActivity.class, gameId, 
 						gameArray.getString(1),
 						R.drawable.songbai_xoso,
 						new LotteryClickListener(this)

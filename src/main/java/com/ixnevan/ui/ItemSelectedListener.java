@@ -1,19 +1,24 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.customviews.ButtonSpinnerCallback;
-import com.ixnevan.customviews.spinner.SpinnerItem;
-import com.ixnevan.games.lottery.LotteryAreaInfo;
+import android.view.View;
+import android.widget.AdapterView;
 
-final class ItemSelectedListener implements ButtonSpinnerCallback {
+/**
+ * A province chosen in the result header shows its results.
+ */
+final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final LocationDenyActivity activity;
 
-    ItemSelectedListener(LocationDenyActivity act) {
-        this.activity = act;
+    ItemSelectedListener(LocationDenyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onValueChanged(SpinnerItem item) {
-        LotteryAreaInfo info = item.getValue();
-        activity.showDay(info);
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        activity.loadResultAt(position);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }

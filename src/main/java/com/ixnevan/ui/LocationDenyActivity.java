@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixnevan.api.service.LotteryApi;
-import com.ixnevan.customviews.MessageDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.customviews.TimedDialog;
 import com.ixnevan.games.lottery.LotteryAreaInfo;
 import com.ixnevan.games.lottery.LotteryResult;
@@ -51,14 +51,16 @@ public class LocationDenyActivity extends FragmentActivity {
 
     
     int selectedDay = 1;
+    // the province chosen in the area dialog
+    int selectedArea;
     int tabIndex = 0;
     // 4 = result list in the scroll view, 8 = area grid
     int viewMode = 4;
 
-    static Dialog createMessageDialog(LocationDenyActivity activity, String message, DialogCloseCallback onClose) {
-        MessageDialogBuilder builder = new MessageDialogBuilder(activity);
+    static Dialog createMessageDialog(LocationDenyActivity activity, String message, ActionCallback onClose) {
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setMessage(message);
-        builder.setCloseButton(activity.getString(R.string.general_close), new CloseDialogClickListener(activity, onClose));
+        builder.setPositiveButton(activity.getString(R.string.general_close), new LotteryDialogCloseListener(activity, onClose));
         return builder.create();
     }
 
@@ -104,7 +106,7 @@ public class LocationDenyActivity extends FragmentActivity {
                         activity.adapter.clear();
                         activity.adapter.notifyDataSetChanged();
                         if (areaInfo != null && areaInfo.areas != null) {
-                            LotteryApi.requestAreaResults(activity.selectedDay, new ViewModeResultListener(activity, areaInfo));
+                            LotteryApi.requestCheckTime(activity.selectedDay, new AreaSelectWithDefaultListener(activity, areaInfo));
                         }
                         break;
                     }
@@ -180,7 +182,7 @@ public class LocationDenyActivity extends FragmentActivity {
             if (activity.viewMode == 8) {
                 activity.adapter.clear();
                 activity.adapter.notifyDataSetChanged();
-                LotteryApi.requestAreaResults(activity.selectedDay, new AreaResultListener(activity, areaInfo));
+                LotteryApi.requestCheckTime(activity.selectedDay, new AreaSelectListener(activity, areaInfo));
             } else if (activity.viewMode == 4) {
                 activity.loadDay(activity.selectedDay, System.currentTimeMillis());
             }
@@ -248,7 +250,7 @@ public class LocationDenyActivity extends FragmentActivity {
         JSONArray resultsArray = data.getJSONArray("data");
 
         if (resultsArray.length() == 0) {
-            Runnable clearTask = new ClearResultsTask(this);
+            Runnable clearTask = new ClearResultsRunnable(this);
             runOnUiThread(clearTask);
             return;
         }

@@ -17,13 +17,6 @@ final class LotteryClickListener implements SelectionListener {
 
 	@Override
 	public final void onSelect(LocalizedGame item) {
-		// GAP #22: the lottery screen (LocationDenyActivity, layout lottery_main) enters the build
-		// with issue 22; it is started by name until then, and is "coming soon" while missing.
-		Intent intent = new Intent().setClassName(activity, "com.ixnevan.ui.LocationDenyActivity");
-		if (intent.resolveActivity(activity.getPackageManager()) != null) {
-			activity.startActivity(intent);
-		} else {
-			activity.showMessage(activity.getString(R.string.general_coming_soon));
-		}
+		activity.startActivity(new Intent(activity.getApplicationContext(), LocationDenyActivity.class));
 	}
 }

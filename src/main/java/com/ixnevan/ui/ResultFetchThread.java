@@ -7,6 +7,7 @@ import java.net.URLConnection;
 import java.util.Calendar;
 
 import com.ixnevan.utils.Logger;
+import com.ixnevan.utils.UrlUtils;
 
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ final class ResultFetchThread extends Thread {
     @Override
     public final void run() {
         try {
-            String url = "http://lottery.example/apis/xoso/getresult?id_area=" + areaId;
+            String url = UrlUtils.buildUrl(activity.getApplicationContext(), "http://lottery.example/apis/xoso/getresult?id_area=" + areaId);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             url = url + "&date=" + date / 1000L;

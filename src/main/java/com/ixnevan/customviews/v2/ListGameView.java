@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixnevan.games.Localizer;
 import com.ixnevan.games.football2014.FootballActivity;
+import com.ixnevan.ui.LocationDenyActivity;
 import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.api.service.Commands;
@@ -99,9 +100,7 @@ public class ListGameView extends PopupFolder {
 
 		Class<? extends Activity> activity = LobbyActivity_3_2_19.class;
 		if(gameType.equals("LOTTERY")) {
-			// GAP #22: the lottery screen (LocationDenyActivity) is not in the build yet, so a
-			// LOTTERY entry has no screen to start.
-			activity = null;
+			activity = LocationDenyActivity.class;
 		}
 		else if(gameType.equals("FOOTBALL")) {
 			activity = FootballActivity.class;

@@ -162,11 +162,6 @@ public final class GameDataFactory {
                     data = new LiengMauTableData(dat, (byte)0);
                 else
                     data = new LiengMauTableData(dat);
-        }else if (gameType.equals("BACAYGA")) {
-                if(isCompressed)
-                    data = new BaiCaoTableData(dat);
-                else
-                    data = new BaiCaoTableData(dat, (byte)0);
         }else if (gameType.equals("BIG2")) {
             if(dat == null){
                 try {

@@ -34,14 +34,26 @@ public final class GameIntentFactory {
 			return "com.ixnevan.games.songbai.XitoActivity";
 		} else if (gameType.equals("POKER")) {
 			return "com.ixnevan.games.songbai.PokerActivity";
+		} else if (gameType.equals("BAICAO")) {
+			return "com.ixnevan.games.songbai.BaiCaoActivity";
+		} else if (gameType.equals("CHUONG")) {
+			return "com.ixnevan.games.songbai.ChuongActivity";
+		} else if (gameType.equals("MAUBINH")) {
+			return "com.ixnevan.games.songbai.MauBinhActivity";
+		} else if (gameType.equals("BACAY")) {
+			return "com.ixnevan.games.songbai.BaCayv2Activity";
 		} else if (gameType.equals("BACAYGA")) {
 			return "com.ixnevan.games.songbaibj.BaCayGaActivity";
+		} else if (gameType.equals("LIENGMAU")) {
+			return "com.ixnevan.games.songbaibj.LiengMauTayActivity";
 		} else if (gameType.equals("BAUCUA")) {
 			return "com.ixnevan.games.songbac.BauCuaActivity";
 		} else if (gameType.equals("LONGHO")) {
 			return "com.ixnevan.games.songbac.LongHoActivity";
 		} else if (gameType.equals("XOCDIA")) {
 			return "com.ixnevan.games.songbac.XocDiaActivity";
+		} else if (gameType.equals("BACCARAT")) {
+			return "com.ixnevan.games.songbac.BaccaratActivity";
 		}
 		return null;
 	}

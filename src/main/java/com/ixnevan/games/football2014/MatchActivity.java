@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ixnevan.customviews.MessageDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.BaseActivity;
@@ -74,10 +74,10 @@ public class MatchActivity extends BaseActivity {
     // PROGRAMMING INTERFACE
     // =====================================================
     Dialog createCloseDialog(String message, ActionCallback callback) {
-    	MessageDialogBuilder builder = new MessageDialogBuilder(this);
+    	DialogBuilder builder = new DialogBuilder(this);
     	builder.setMessage(message);
     	builder.setCancelable(false);
-    	builder.setButton(this.getString(R.string.general_close), new CloseDialogListener(this, callback));
+    	builder.setPositiveButton(this.getString(R.string.general_close), new CloseDialogListener(this, callback));
     	return builder.create();
     }
 
@@ -102,7 +102,7 @@ public class MatchActivity extends BaseActivity {
     // overrides
     // =====================================================
     @Override
-	protected final void onSocketMessage(ServerResponse response) {
+	public final void onSocketMessage(ServerResponse response) {
 		try {
 			JSONObject data = response.getJSONObject("data");
 			JSONObject content = data.getJSONObject("content");
@@ -211,7 +211,7 @@ public class MatchActivity extends BaseActivity {
             	.put("matchid", match.id);
 
             // request the bet options
-            AccountApi.request(
+            AccountApi.sendPathRequest(
                     UrlUtils.buildUrl(getApplicationContext(), "http://203.0.113.10/services/bongda/services.php"),
                     params,
                     null, sessionListener);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixnevan.customviews.MessageDialogBuilder;
+import com.ixnevan.customviews.DialogBuilder;
 import com.ixnevan.api.service.AccountApi;
 import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.ui.BaseActivity;
@@ -67,10 +67,10 @@ public class MatchBetActivity extends BaseActivity {
     // PROGRAMMING INTERFACE
     // =====================================================
     Dialog createCloseDialog(String message, ActionCallback callback) {
-    	MessageDialogBuilder builder = new MessageDialogBuilder(this);
+    	DialogBuilder builder = new DialogBuilder(this);
     	builder.setMessage(message);
     	builder.setCancelable(false);
-    	builder.setButton(this.getString(R.string.general_close), new BetCloseDialogListener(this, callback));
+    	builder.setPositiveButton(this.getString(R.string.general_close), new BetCloseDialogListener(this, callback));
     	return builder.create();
     }
 
@@ -79,19 +79,19 @@ public class MatchBetActivity extends BaseActivity {
     	if(money != null && money.length() != 0) {
     		try {
     			if(Long.parseLong(money) < minBet) {
-    				showMessageOnly(this.getString(R.string.football_alert_bet_money_less_than_min, MoneyFormat.formatAmount(minBet)));
+    				showMessage(this.getString(R.string.football_alert_bet_money_less_than_min, MoneyFormat.formatAmount(minBet)));
     			}
     			else {
     				showLoadingDialog(true);
     				JSONObject params = new JSONObject()
     					.put("act", "bet")
-    					.put("username", ((MyApplication) this.getApplication()).getUserInfo().username);
+    					.put("username", ((MyApplication) this.getApplication()).getUserInfo().name);
     				params.put("id_giaidau", tourId)
     					.put("matchid", match.id)
     					.put("id_cuoc", kindBetId)
     					.put("id_cua", slotBet.id);
     				params.put("money", Long.parseLong(moneyInput.getText().toString()));
-    				AccountApi.request(
+    				AccountApi.sendPathRequest(
     						UrlUtils.buildUrl(this.getApplicationContext(), "http://203.0.113.10/services/bongda/services.php"),
     						params,
     						null, sessionListener);
@@ -103,18 +103,18 @@ public class MatchBetActivity extends BaseActivity {
     		}
     	}
     	else {
-    		showMessageOnly(this.getString(R.string.football_alert_bet_money_empty));
+    		showMessage(this.getString(R.string.football_alert_bet_money_empty));
     	}
     }
 
     @Override
-    protected final void onSocketMessage(ServerResponse response) throws JSONException {
+    public final void onSocketMessage(ServerResponse response) throws JSONException {
 		JSONObject data = response.getJSONObject("data");
 		JSONObject content = data.getJSONObject("content");
 		if(content.has("error") && 0 != content.getInt("error")) {
 			// the server reports an error
 			String msg = content.getString("msg");
-			super.showMessageOnly(msg);
+			super.showMessage(msg);
 		}
 		else {
 			// update the cash

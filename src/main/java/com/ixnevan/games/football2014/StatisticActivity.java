@@ -66,7 +66,7 @@ public class StatisticActivity extends BaseActivity {
     // overrides
     // =====================================================
 	@Override
-	protected final void onSocketMessage(ServerResponse response) throws JSONException {
+	public final void onSocketMessage(ServerResponse response) throws JSONException {
 		JSONObject data = response.getJSONObject("data");
 		JSONObject content = data.getJSONObject("content");
 		if(content.has("error") && 0 != content.getInt("error")) {
@@ -74,7 +74,7 @@ public class StatisticActivity extends BaseActivity {
 			this.showLoadingDialog(false);          
 			
 			final String msg = content.getString("msg");
-			super.showMessageOnly(msg);
+			super.showMessage(msg);
 		}
 		else {
 			// history data ...
@@ -173,8 +173,8 @@ public class StatisticActivity extends BaseActivity {
         try {
         	JSONObject params = new JSONObject()
         		.put("act", "history")
-            	.put("username", app.getUserInfo().username);
-        	AccountApi.request(
+            	.put("username", app.getUserInfo().name);
+        	AccountApi.sendPathRequest(
                     UrlUtils.buildUrl(getApplicationContext(), "http://203.0.113.10/services/bongda/services.php"),
                     params,
                     null, sessionListener);

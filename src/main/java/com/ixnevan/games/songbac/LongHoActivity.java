@@ -20,7 +20,7 @@ import com.ixnevan.games.data.BetRecord;
 import com.ixnevan.games.data.GameDataFactory;
 import com.ixnevan.games.data.GameState;
 import com.ixnevan.games.data.LongHoTableData;
-import com.ixnevan.games.data.PlayerData;
+import com.ixnevan.games.data.BaseGameData;
 import com.ixnevan.games.data.SeatPlayerData;
 import com.ixnevan.games.songbac.customviews.ButtonBetLongHo;
 import com.ixnevan.games.songbac.customviews.ViewCatBai;
@@ -61,6 +61,17 @@ public class LongHoActivity extends SongBacActivity {
     ImageView boxCard1, boxCard2, dragonResultCards, tigerResultCards, trashResultCards;
     ArrayList<ImageView> resultCardViews = new ArrayList<ImageView>();
     long tableLimit = 0;
+    /** Between a round's result and the next betting time. */
+    boolean isWaiting = false;
+    GameState gameState;
+    GameCardControllerLongHo cardController;
+    TextView statusText;
+    RelativeLayout historyBoard;
+    ImageView[] historyCells;
+    /** The winning zones of the shoe's rounds, oldest first. */
+    final ArrayList<String> historyResults = new ArrayList<String>();
+    /** The winning zone of the round being shown. */
+    String winKey = "";
     
     final int historyColumns = 11;
     final int historyRows = 6;
@@ -97,7 +108,7 @@ public class LongHoActivity extends SongBacActivity {
     }
     
     static int chipIndexOf(LongHoActivity activity, long chipValue) {
-        return ((GameActionControlsLongHo) activity.actionControls).getChipIndex(chipValue);
+        return ((GameActionControlsLongHo) activity.actionControls).getBetIndex(chipValue);
     }
     
     static void sendCutCard(LongHoActivity activity, int position) throws JSONException {
@@ -119,7 +130,7 @@ public class LongHoActivity extends SongBacActivity {
     
     static void postPlayerBet(LongHoActivity activity, String user, long balance, String avatar,
             long bet, long seat, long betValue) {
-        activity.handler.post(new PlayerBetRunnable(activity, user, balance, avatar, bet, betValue, seat));
+        activity.mainHandler.post(new PlayerBetRunnable(activity, user, balance, avatar, bet, betValue, seat));
     }
     
     static void sendTableRequest(LongHoActivity activity) throws JSONException {
@@ -129,9 +140,9 @@ public class LongHoActivity extends SongBacActivity {
     static void betAgain(LongHoActivity activity) {
         // One request is sent for each zone of the last bets. Zones with 0 or less are skipped,
         // and a failure in one zone is only logged, so the other zones are still sent.
-        for(String zoneID : ((GameActionControlsLongHo) activity.actionControls).getLastBets().keySet()) {
-            long amount = ((BetRecord) ((GameActionControlsLongHo) activity.actionControls).getLastBets()
-                    .get(zoneID)).amount * 1L;
+        for(String zoneID : ((GameActionControlsLongHo) activity.actionControls).getPreviousBets().keySet()) {
+            long amount = ((BetRecord) ((GameActionControlsLongHo) activity.actionControls).getPreviousBets()
+                    .get(zoneID)).myAmount * 1L;
             if(amount > 0L) {
                 try {
                     RequestSender.send(new BetAgainCallback(activity), activity.gameId, 0,
@@ -145,9 +156,9 @@ public class LongHoActivity extends SongBacActivity {
     
     static void betSaved(LongHoActivity activity) {
         // This works like betAgain, but over the saved bets.
-        for(String zoneID : ((GameActionControlsLongHo) activity.actionControls).getSavedBets().keySet()) {
-            long amount = ((BetRecord) ((GameActionControlsLongHo) activity.actionControls).getSavedBets()
-                    .get(zoneID)).amount * 1L;
+        for(String zoneID : ((GameActionControlsLongHo) activity.actionControls).getCurrentBets().keySet()) {
+            long amount = ((BetRecord) ((GameActionControlsLongHo) activity.actionControls).getCurrentBets()
+                    .get(zoneID)).myAmount * 1L;
             if(amount > 0L) {
                 try {
                     RequestSender.send(new SavedBetCallback(activity), activity.gameId, 0,
@@ -165,15 +176,19 @@ public class LongHoActivity extends SongBacActivity {
         if(activity.countdownView.getSecondsLeft() > 5) {
             RequestSender.send(new TimedRequestCallback(activity), activity.gameId, 15, new Object[0]);
         } else {
-            activity.handler.post(new TimeUpRunnable(activity));
+            activity.mainHandler.post(new TimeUpRunnable(activity));
         }
+    }
+    
+    static Rect betAreaOf(LongHoActivity activity, String zone) {
+        return activity.betAreaRects.get(zone);
     }
     
     static void showWinner(LongHoActivity activity, String winKey) {
         ((ButtonBetLongHo) ((GameActionControlsLongHo) activity.actionControls).getBetButton(winKey)).showWin();
-        activity.betResultHandler.markWinningArea(
+        ((GameChipControllerLongHo) activity.chipController).markWinningArea(
                 ((GameActionControlsLongHo) activity.actionControls).getBetArea(winKey), winKey);
-        activity.betResultHandler.markWinner(winKey);
+        ((GameChipControllerLongHo) activity.chipController).markWinner(winKey);
         // Only keys "0" and "2" have result images. Key "1" only marks its button and bet area.
         if(winKey.equals("0")) {
             activity.dragonResultCards.setBackgroundResource(R.drawable.src_image_dragon_win);
@@ -187,17 +202,16 @@ public class LongHoActivity extends SongBacActivity {
     /*
      * _____________Override Methods____________
      */
-    @Override
     protected final void requestTableState() throws JSONException {
         RequestSender.send(new TableStateCallback(this), gameId, 3, new Object[0]);
     }
     
     @Override
-    protected final int getRelativeSeat(SeatGeneral seat, int pos) {
+    protected final int relativeSeatPosition(SeatGeneral seat, int pos) {
         // A 9-seat table keeps the base class mapping, and only other seat counts use the paired
         // layout below.
         if(seatCount == 9) {
-            return super.getRelativeSeat(seat, pos);
+            return super.relativeSeatPosition(seat, pos);
         }
         // With other than 9 seats the layout has 10 positions, two per seat, so pos / 2 gives a
         // seat step. For example, with pos 6, pendingValue 1, seatIndex 4 and 5 seats: 3 + 1 - 2 =
@@ -211,15 +225,15 @@ public class LongHoActivity extends SongBacActivity {
     }
     
     @Override
-    protected final int getSeatPosition(SeatGeneral seat, int relativeValue) {
+    protected final int absoluteSeatPosition(SeatGeneral seat, int relativeValue) {
         int outPos = 0;
         if(seatCount == 9) {
-            outPos = super.getSeatPosition(seat, relativeValue);
+            outPos = super.absoluteSeatPosition(seat, relativeValue);
         } else {
             // This is the inverse step on the 10-position layout, two positions per seat. For
             // example, position 2, relativeValue 0 and pendingValue 3 give 2 - 6 = -4, which wraps
             // to 6.
-            outPos = seat.getPosition() + 2 * (relativeValue - seat.pendingValue);
+            outPos = seat.getSeatIndex() + 2 * (relativeValue - seat.pendingValue);
             outPos = (outPos < 0) ? (outPos + 10) : outPos;
             outPos = Math.abs(outPos) % 10;
         }
@@ -227,76 +241,75 @@ public class LongHoActivity extends SongBacActivity {
     }
     
     @Override
-    protected final SeatGeneral createSeatGeneral(String data, long memberID, long seat, int generalSize, String avataUrl,
+    protected final SeatGeneral createSeat(String data, long memberID, long seat, int generalSize, String avataUrl,
             String name, boolean isInit) {
-        return null;
+        return super.createSeat(data, memberID, seat, generalSize, avataUrl, name, isInit);
     }
     
     @Override
-    protected final boolean isBankerSeat(SongBacSeat seat) {
+    protected final boolean isDealerSeat(SongBacSeat seat) {
         // Only position 0 counts, and only when its user ID is "cai_longho".
-        return seat.getPosition() == 0 && seat.player.userId.equals("cai_longho");
+        return seat.getSeatIndex() == 0 && seat.playerInfo.name.equals("cai_longho");
     }
     
-    @Override
     protected final void onGameResponse(ServerResponse response) throws JSONException {
         // When the parsed state has its own user, the chair and bet strings from the current state
         // are carried over, so gameState must already be set at that point.
-        GameState songBacTableData = GameDataFactory.parse(response.get("ok"), true, gameId);
-        if(songBacTableData.user != null) {
-            songBacTableData.chairData = gameState.chairData;
-            songBacTableData.betData = gameState.betData;
+        GameState songBacTableData = GameDataFactory.createTableData(response.getJSONArray("ok"), true, gameId);
+        if(songBacTableData.header != null) {
+            songBacTableData.tableId = tableId;
+            songBacTableData.gameType = gameType;
         }
         gameState = songBacTableData;
-        Logger.debug(logTag, songBacTableData.betData);
-        onTableData(gameState);
+        Logger.debug(logTag, songBacTableData.extraInfo);
+        onGameState(gameState);
     }
     
     @Override
-    public final void onPushArray(JSONArray push) {
+    public final void onArrayPush(JSONArray push) {
     }
     
     @Override
-    public final void onBetUpdate(JSONArray push) throws JSONException {
-        // For type 1 the balance is at index 4. For type 0 the user is at index 2 and the avatar
-        // at index 5, which may be null and then becomes "". For the local user, the error code,
-        // message and balance are at 6, 7 and 8.
+    public final void onArrayAck(JSONArray push) throws JSONException {
+        // For type 1 the balance is at index 4. For type 0 the user is at index 2 and the chat
+        // text at index 5, which may be null and then becomes "". For the local user, the error
+        // code, message and balance are at 6, 7 and 8.
         int cmdType = push.getInt(0);
         if(cmdType == 1) {
-            session.setBalance(push.getLong(4));
+            app.setUserCash(push.getLong(4));
             
         } else if(cmdType == 0) {
             String userID = push.getString(2);
-            String avatar = "";
+            String message = "";
             if(!push.isNull(5)) {
-                avatar = push.getString(5);
+                message = push.getString(5);
             }
             
-            if(userID.equals(session.getUser().userId)) {
+            if(userID.equals(app.getUserInfo().name)) {
                 int errorCode = push.getInt(6);
                 String msg = push.getString(7);
-                session.setBalance(push.getLong(8));
-                showStatusMessage(msg, errorCode);
+                app.setUserCash(push.getLong(8));
+                showMessage(msg, errorCode);
             }
             
-            handler.post(new BetUpdateRunnable(this, userID));
-            handler.post(new AvatarUpdateRunnable(this, userID, avatar));
+            mainHandler.post(new BetUpdateRunnable(this, userID));
+            onText(userID, message);
         }
         
     }
     
     @Override
-    public final void onTableData(GameState songBacTableData) {
+    public final void onGameState(GameState songBacTableData) {
         
-        ((GameActionControlsLongHo) actionControls).setState(401);
+        ((GameActionControlsLongHo) actionControls).setMode(401);
         
         // Init chip controller
-        ((GameChipControllerLongHo) chipController).reset();
+        ((GameChipControllerLongHo) chipController).clearChips();
         LongHoTableData table = (LongHoTableData) songBacTableData;
-        bankerId = table.bankerId;
-        isWaiting = table.waiting;
+        dealerId = table.extraInfo;
+        isWaiting = !table.isActive;
         
-        Logger.debug(logTag, "init table@songBacTableData.bets = " + table.bets.length);
+        Logger.debug(logTag, "init table@songBacTableData.bets = " + table.betAmounts.length);
         
         resetBoard();
         
@@ -305,20 +318,20 @@ public class LongHoActivity extends SongBacActivity {
         // While waiting, the countdown runs the waiting time, and otherwise the time left in the
         // round.
         if(isWaiting) {
-            countdownView.start(table.waitingTime);
+            countdownView.start(table.resultType);
         } else {
-            countdownView.start(table.remainingTime);
+            countdownView.start((int) table.roundId);
         }
         refreshBoard();
         
-        this.tableLimit = table.betLimit;
-        ((GameActionControlsLongHo) actionControls).initChips(table.bets, table.betLimit);
-        updateRemainCards(table.remainingCards);
+        this.tableLimit = table.tableLevel;
+        ((GameActionControlsLongHo) actionControls).setBetAmounts(table.betAmounts, table.tableLevel);
+        updateRemainCards(table.dealerIndex);
         // Odds are shown only when exactly three are given, one for each bet button.
-        if(table.odds.length == 3) {
-            betButton1.setRatioText(String.format("1 : %d", table.odds[0]));
-            betButton2.setRatioText(String.format("1 : %d", table.odds[1]));
-            betButton3.setRatioText(String.format("1 : %d", table.odds[2]));
+        if(table.rankings.length == 3) {
+            betButton1.setRatioText(String.format("1 : %d", table.rankings[0]));
+            betButton2.setRatioText(String.format("1 : %d", table.rankings[1]));
+            betButton3.setRatioText(String.format("1 : %d", table.rankings[2]));
         }
         
         // The bet areas are built only once, on the first table data. This must happen before the
@@ -356,46 +369,46 @@ public class LongHoActivity extends SongBacActivity {
             betAreaRects.put("2", betAreaRect2);
         }
         
-        updateMoney(session.getUser().money);
+        updateMoney(app.getUserInfo().timestamp);
         
         // If the server still holds the local user at this table, that user's bets are restored
         // and the local countdown timer is cancelled. Otherwise the timer is restarted from the
         // beginning.
-        if(table.user != null) {
+        if(table.header != null) {
             if(countdownTimer != null) {
                 countdownTimer.cancel();
             }
             Logger.debug(logTag, "songBacTableData.user != null");
-            SeatPlayerData user = (SeatPlayerData) table.user;
-            playerPreBet(session.getUser().userId, user.money, user.avatar, user.betAmount, user.seatIndex,
-                    user.betValue);
+            SeatPlayerData user = (SeatPlayerData) table.header;
+            playerPreBet(app.getUserInfo().name, user.lastBalance, user.extraData, user.balance, user.seatIndex,
+                    user.level);
             
-            updateMoney(user.money);
+            updateMoney(user.lastBalance);
             
-            if(user.bets.length == 3) {
+            if(user.playerIds.length == 3) {
                 
-                ((GameActionControlsLongHo) actionControls).setUserBet("0", user.bets[0]);
-                ((GameActionControlsLongHo) actionControls).setUserBet("1", user.bets[1]);
-                ((GameActionControlsLongHo) actionControls).setUserBet("2", user.bets[2]);
+                ((GameActionControlsLongHo) actionControls).setUserBet("0", user.playerIds[0]);
+                ((GameActionControlsLongHo) actionControls).setUserBet("1", user.playerIds[1]);
+                ((GameActionControlsLongHo) actionControls).setUserBet("2", user.playerIds[2]);
                 
                 ((GameActionControlsLongHo) actionControls).setRebetEnabled(
-                        ((GameActionControlsLongHo) actionControls).getTotalUserBet() > 0);
+                        ((GameActionControlsLongHo) actionControls).getBetSum() > 0);
                 
                 // splitIntoChips gives (count, chip value) pairs. Each chip is thrown on its own,
                 // so a bet appears as count x value chips in its zone.
-                for(int k = 0; k < user.bets.length; k++) {
-                    if(user.bets[k] > 0) {
+                for(int k = 0; k < user.playerIds.length; k++) {
+                    if(user.playerIds[k] > 0) {
                         ArrayList<Pair<Long, Long>> results = ((GameActionControlsLongHo) actionControls)
-                                .splitIntoChips(user.bets[k]);
+                                .getChipPairs(user.playerIds[k]);
                         
                         for(int i = 0; i < results.size(); i++) {
                             Pair<Long, Long> pair1 = results.get(i);
                             for(int i1 = 0; i1 < pair1.first; i1++) {
-                                ((GameChipControllerLongHo) chipController).throwChip(
-                                        ((GameActionControlsLongHo) actionControls).getChipResource(pair1.second),
-                                        betAreaRects.get(String.valueOf(k)), session.getUser().userId,
+                                ((GameChipControllerLongHo) chipController).addChip(
+                                        ((GameActionControlsLongHo) actionControls).getBetView(pair1.second),
+                                        betAreaRects.get(String.valueOf(k)), app.getUserInfo().name,
                                         String.valueOf(k),
-                                        ((GameActionControlsLongHo) actionControls).getChipIndex(pair1.second), null,
+                                        ((GameActionControlsLongHo) actionControls).getBetIndex(pair1.second), null,
                                         false);
                             }
                         }
@@ -414,24 +427,24 @@ public class LongHoActivity extends SongBacActivity {
             if(songBacTableData.players[i] != null) {
                 
                 BaCayPlayerData player = (BaCayPlayerData) songBacTableData.players[i];
-                playerPreBet(player.userId, player.money, player.avatar, player.betAmount, player.seatIndex,
-                        player.betValue);
-                if(player.bets != null) {
-                    for(int k = 0; k < player.bets.length; k++) {
-                        if(player.bets[k] > 0) {
+                playerPreBet(player.id, player.chips, player.extraData, player.bet, player.position,
+                        player.bet);
+                if(player.playerIds != null) {
+                    for(int k = 0; k < player.playerIds.length; k++) {
+                        if(player.playerIds[k] > 0) {
                             Logger.debug(logTag, "send chip");
                             
                             ArrayList<Pair<Long, Long>> results = ((GameActionControlsLongHo) actionControls)
-                                    .splitIntoChips(player.bets[k]);
+                                    .getChipPairs(player.playerIds[k]);
                             
                             for(int i1 = 0; i1 < results.size(); i1++) {
                                 Pair<Long, Long> pair1 = results.get(i1);
                                 for(int i2 = 0; i2 < pair1.first; i2++) {
-                                    ((GameChipControllerLongHo) chipController).throwChip(
-                                            ((GameActionControlsLongHo) actionControls).getChipResource(pair1.second),
-                                            betAreaRects.get(String.valueOf(k)), player.userId,
+                                    ((GameChipControllerLongHo) chipController).addChip(
+                                            ((GameActionControlsLongHo) actionControls).getBetView(pair1.second),
+                                            betAreaRects.get(String.valueOf(k)), player.id,
                                             String.valueOf(k),
-                                            ((GameActionControlsLongHo) actionControls).getChipIndex(pair1.second),
+                                            ((GameActionControlsLongHo) actionControls).getBetIndex(pair1.second),
                                             null, false);
 
                                 }
@@ -443,55 +456,57 @@ public class LongHoActivity extends SongBacActivity {
         }
         
         // Table totals are applied only when all three zones are present.
-        if(table.tableBets.length == 3) {
-            ((GameActionControlsLongHo) actionControls).setTableBet("0", table.tableBets[0]);
-            ((GameActionControlsLongHo) actionControls).setTableBet("1", table.tableBets[1]);
-            ((GameActionControlsLongHo) actionControls).setTableBet("2", table.tableBets[2]);
+        if(table.scores.length == 3) {
+            ((GameActionControlsLongHo) actionControls).setTableBet("0", table.scores[0]);
+            ((GameActionControlsLongHo) actionControls).setTableBet("1", table.scores[1]);
+            ((GameActionControlsLongHo) actionControls).setTableBet("2", table.scores[2]);
         }
         updateSeats();
         
         if(tableInfoText != null) {
             tableInfoText.setText(Localizer.getGameName(gameId, getApplicationContext()) + ": "
-                    + MoneyFormat.formatAmount(table.betLimit));
+                    + MoneyFormat.formatAmount(table.tableLevel));
         }
-        ((GameActionControlsLongHo) actionControls).setRebetEnabled(table.rebetEnabled);
+        ((GameActionControlsLongHo) actionControls).setRebetEnabled(table.hasSpecialWin);
         ((GameActionControlsLongHo) actionControls).refreshButtons();
-        if(table.bankerId.equals("cai_longho")) {
-            ((GameActionControlsLongHo) actionControls).setBankerMode();
+        if(table.extraInfo.equals("cai_longho")) {
+            ((GameActionControlsLongHo) actionControls).setDealerMode(true);
         }
         
         // Betting opens only during betting time, for a user who is not the banker and who is
         // seated at the table.
-        if(table.bettingTime && !bankerId.equals(session.getUser().userId) && table.user != null) {
+        if(table.isActive && !dealerId.equals(app.getUserInfo().name) && table.header != null) {
             Logger.debug(logTag, "Set on betting time");
-            ((GameActionControlsLongHo) actionControls).setState(402);
+            ((GameActionControlsLongHo) actionControls).setMode(402);
             startBetting();
         }
         
         if(!isWaiting && historyBoard != null) {
             // History is shown about 1000 ms later, and only outside the waiting phase.
-            handler.postDelayed(new ShowHistoryRunnable(this), 1000);
+            mainHandler.postDelayed(new ShowHistoryRunnable(this), 1000);
         }
 
     }
     
-    @Override
     protected final void onRoundStart() {
         // This is posted so that it runs on the handler's thread.
-        handler.post(new RoundStartRunnable(this));
+        mainHandler.post(new LongHoRoundStartRunnable(this));
     }
     
-    @Override
     protected final void onRoundEnd() {
-        handler.post(new RoundEndRunnable(this));
+        mainHandler.post(new RoundEndRunnable(this));
     }
     
     @Override
-    public final void onServerResponse(ServerResponse response) {
+    public final void onSocketMessage(ServerResponse response) throws JSONException {
         Logger.debug(logTag, "processServerResponse on LiengMauTay");
         Logger.debug(logTag, response.toString());
         if(StringUtils.isEqual(response.command, Commands.GAME_SERVICE)) {
             byte code = response.code;
+            // A table state asked for without its own callback.
+            if(code == 3) {
+                onGameResponse(response);
+            }
         }
     }
     
@@ -500,15 +515,15 @@ public class LongHoActivity extends SongBacActivity {
         Logger.debug(logTag, "Process Bai to push LongHoActivity");
         // The push timer is stopped while a push is handled and started again at the end. A
         // JSONException thrown by one of the cases below leaves it stopped.
-        if(pushTimer != null) {
-            pushTimer.cancel();
+        if(checkServerTimer != null) {
+            checkServerTimer.cancel();
         }
         
-        // This runs off the handler's thread: the waits on animationLock pace the posted UI steps,
+        // This runs off the handler's thread: the waits on waitLock pace the posted UI steps,
         // and waiting on the handler's own thread would hold those steps back until each wait ran
-        // out. A wait ends at its timeout or at an earlier notify on animationLock. When the
+        // out. A wait ends at its timeout or at an earlier notify on waitLock. When the
         // activity is not in the foreground there are no waits, so every step is posted at once.
-        switch(push.type) {
+        switch(push.code) {
             case 0:
                 try {
                     // The fields are user 0, balance 1, seat 2, avatar 3 and bet 4. The banker
@@ -516,9 +531,9 @@ public class LongHoActivity extends SongBacActivity {
                     playerPreBet(push.getString(0), push.getLong(1), push.getString(3), push.getLong(4),
                             push.getLong(2), 0L);
                     
-                    if(session.getUser().userId.equals(bankerId)) {
+                    if(app.getUserInfo().name.equals(dealerId)) {
                         if(push.getInt(5) == 1) {
-                            handler.post(new BankerBetRunnable(this));
+                            mainHandler.post(new BankerBetRunnable(this));
                         }
                     }
                     
@@ -536,7 +551,7 @@ public class LongHoActivity extends SongBacActivity {
                 
                 // The round end is posted before the finish step, so it runs first.
                 onRoundEnd();
-                handler.post(new FinishRoundRunnable(this));
+                mainHandler.post(new FinishRoundRunnable(this));
                 
                 JSONArray cards = push.getJSONArray(0);
                 JSONArray results = push.getJSONArray(1);
@@ -556,23 +571,23 @@ public class LongHoActivity extends SongBacActivity {
                     resultCards[i] = new Card(cards.getJSONArray(i));
                 }
                 
-                handler.post(new ShowResultsRunnable(this, results));
+                mainHandler.post(new ShowResultsRunnable(this, results));
                 
                 // Card 0 and card 2 get their own runnables, and only card 2 carries winCount.
                 // Every other index uses the general deal step, and each card is given 600 ms.
                 for(int i = 0; i < resultCards.length; i++) {
                     if(i == 0) {
-                        handler.post(new DealFirstCardRunnable(this, resultCards, i));
+                        mainHandler.post(new DealFirstCardRunnable(this, resultCards, i));
                     } else if(i == 2) {
-                        handler.post(new DealLastCardRunnable(this, resultCards, i, winCount));
+                        mainHandler.post(new DealLastCardRunnable(this, resultCards, i, winCount));
                     } else {
-                        handler.post(new DealCardRunnable(this, resultCards, i));
+                        mainHandler.post(new DealCardRunnable(this, resultCards, i));
                     }
                     
-                    if(isForeground) {
-                        synchronized (animationLock) {
+                    if(isResumed) {
+                        synchronized (waitLock) {
                             try {
-                                animationLock.wait(600);
+                                waitLock.wait(600);
                             } catch(InterruptedException e) {
                                 Logger.error(getClass().getName(),
                                         "Erorr@serverPushFinishRound:"
@@ -582,10 +597,10 @@ public class LongHoActivity extends SongBacActivity {
                     }
                 }
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(1000);
+                            waitLock.wait(1000);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -593,12 +608,12 @@ public class LongHoActivity extends SongBacActivity {
                         }
                     }
                 }
-                handler.post(new ShowWinnerRunnable(this, description, winCount));
+                mainHandler.post(new ShowWinnerRunnable(this, description, winCount));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(500);
+                            waitLock.wait(500);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -606,12 +621,12 @@ public class LongHoActivity extends SongBacActivity {
                         }
                     }
                 }
-                handler.post(new ShowAvatarsRunnable(this, description, avatars));
+                mainHandler.post(new ShowAvatarsRunnable(this, description, avatars));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(1500);
+                            waitLock.wait(1500);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -620,12 +635,12 @@ public class LongHoActivity extends SongBacActivity {
                     }
                 }
                 
-                handler.post(new CollectChipsRunnable(this, description));
+                mainHandler.post(new LongHoCollectChipsRunnable(this, description));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(1000);
+                            waitLock.wait(1000);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -634,12 +649,12 @@ public class LongHoActivity extends SongBacActivity {
                     }
                 }
 
-                handler.post(new PayPlayersRunnable(this, players, description));
+                mainHandler.post(new PayPlayersRunnable(this, players, description));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(1000);
+                            waitLock.wait(1000);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -648,12 +663,12 @@ public class LongHoActivity extends SongBacActivity {
                     }
                 }
                 
-                handler.post(new ClearChipsRunnable(this));
+                mainHandler.post(new ClearChipsRunnable(this));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(1500);
+                            waitLock.wait(1500);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -662,16 +677,16 @@ public class LongHoActivity extends SongBacActivity {
                     }
                 }
                 
-                handler.post(new ShowWinningsRunnable(this, winners));
+                mainHandler.post(new ShowWinningsRunnable(this, winners));
                 
                 break;
             case 4: {
-                handler.post(new BalanceUpdateRunnable(this, push));
+                mainHandler.post(new BalanceUpdateRunnable(this, push));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(1000);
+                            waitLock.wait(1000);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -682,9 +697,9 @@ public class LongHoActivity extends SongBacActivity {
             }
                 break;
             case 7: {
-                onPlayerJoined(push.getString(0));
+                showNetworkNotice(getString(R.string.longho_player_joined, push.getString(0)));
                 
-                refreshPlayers();
+                refreshSeats();
             }
                 break;
             // The banker's request is sent before the new-round steps are posted. The delayed step
@@ -692,17 +707,17 @@ public class LongHoActivity extends SongBacActivity {
             // ms wait.
             case 8: {
                 isWaiting = true;
-                if(session.getUser().userId.equals(bankerId)) {
+                if(app.getUserInfo().name.equals(dealerId)) {
                     RequestSender.send(new BankerRoundCallback(this), gameId, 16, new Object[] {tableId});
                 }
                 
-                handler.postDelayed(new NewRoundDelayedRunnable(this), 1000);
-                handler.post(new NewRoundRunnable(this));
+                mainHandler.postDelayed(new NewRoundDelayedRunnable(this), 1000);
+                mainHandler.post(new NewRoundRunnable(this));
                 
-                if(isForeground) {
-                    synchronized (animationLock) {
+                if(isResumed) {
+                    synchronized (waitLock) {
                         try {
-                            animationLock.wait(500);
+                            waitLock.wait(500);
                         } catch(InterruptedException e) {
                             Logger.error(getClass().getName(),
                                     "Erorr@serverPushFinishRound:"
@@ -710,7 +725,7 @@ public class LongHoActivity extends SongBacActivity {
                         }
                     }
                 }
-                handler.post(new NewRoundDataRunnable(this, push));
+                mainHandler.post(new NewRoundDataRunnable(this, push));
             }
                 break;
             case 9: {
@@ -719,8 +734,8 @@ public class LongHoActivity extends SongBacActivity {
                     
                     SeatGeneral player = seats.get(push.getString(0));
                     if(player != null) {
-                        if(session.getUser().userId.equals(push.getString(0))) {
-                            refreshPlayers();
+                        if(app.getUserInfo().name.equals(push.getString(0))) {
+                            refreshSeats();
                         }
                         
                     }
@@ -731,7 +746,7 @@ public class LongHoActivity extends SongBacActivity {
                 break;
             case 10:
                 push.getString(0);
-                handler.post(new SelfRemovedRunnable(this));
+                mainHandler.post(new SelfRemovedRunnable(this));
                 break;
             case 11:
                 Logger.info(logTag, push.toString());
@@ -741,10 +756,10 @@ public class LongHoActivity extends SongBacActivity {
                 int currentBet = push.getInt(1);
                 int betKey = push.getInt(2);
                 int errorCode = push.getInt(3);
-                if(bettorID.equals(session.getUser().userId)) {
-                    handler.post(new OwnBetUpdateRunnable(this, betKey, errorCode, currentBet));
+                if(bettorID.equals(app.getUserInfo().name)) {
+                    mainHandler.post(new OwnBetUpdateRunnable(this, betKey, errorCode, currentBet));
                 } else {
-                    handler.post(new OtherBetUpdateRunnable(this, bettorID, currentBet));
+                    mainHandler.post(new OtherBetUpdateRunnable(this, bettorID, currentBet));
                 }
                 break;
             case 13:
@@ -753,7 +768,7 @@ public class LongHoActivity extends SongBacActivity {
                 break;
             case 14:
                 Logger.debug(logTag, "LGH14PushNoUserBet :" + push.toString());
-                handler.post(new NoUserBetRunnable(this, push));
+                mainHandler.post(new NoUserBetRunnable(this, push));
                 break;
             case 15:
                 handleSeatResult(push.data);
@@ -762,8 +777,8 @@ public class LongHoActivity extends SongBacActivity {
                 break;
         }
         
-        if(pushTimer != null) {
-            pushTimer.start();
+        if(checkServerTimer != null) {
+            checkServerTimer.start();
         }
         
     }
@@ -776,7 +791,7 @@ public class LongHoActivity extends SongBacActivity {
         final SeatGeneral player = seats.get(userID);
         // A result for a user without a seat is dropped.
         if(player != null) {
-            handler.post(new SeatResultRunnable(this, userID, value, cards));
+            mainHandler.post(new SeatResultRunnable(this, userID, value, cards));
         }
 
     }
@@ -791,11 +806,11 @@ public class LongHoActivity extends SongBacActivity {
         if(card.getRank() <= 10) {
             cardCount = card.getRank();
         }
-        handler.post(new ShowCardRunnable(this, card));
-        if(isForeground) {
-            synchronized (animationLock) {
+        mainHandler.post(new ShowCardRunnable(this, card));
+        if(isResumed) {
+            synchronized (waitLock) {
                 try {
-                    animationLock.wait(2500);
+                    waitLock.wait(2500);
                 } catch(InterruptedException e) {
                     Logger.error(getClass().getName(),
                             "Erorr@serverPushFinishRound:"
@@ -803,13 +818,13 @@ public class LongHoActivity extends SongBacActivity {
                 }
             }
         }
-        handler.post(new PrepareDiscardRunnable(this, cardCount));
+        mainHandler.post(new PrepareDiscardRunnable(this, cardCount));
         for(int i = 0; i < cardCount; i++) {
-            handler.post(new DiscardCardRunnable(this, position, cardCount, i));
-            if(isForeground) {
-                synchronized (animationLock) {
+            mainHandler.post(new DiscardCardRunnable(this, position, cardCount, i));
+            if(isResumed) {
+                synchronized (waitLock) {
                     try {
-                        animationLock.wait(600);
+                        waitLock.wait(600);
                     } catch(InterruptedException e) {
                         Logger.error(getClass().getName(),
                                 "Erorr@serverPushFinishRound:"
@@ -818,10 +833,10 @@ public class LongHoActivity extends SongBacActivity {
                 }
             }
         }
-        if(isForeground) {
-            synchronized (animationLock) {
+        if(isResumed) {
+            synchronized (waitLock) {
                 try {
-                    animationLock.wait(1000);
+                    waitLock.wait(1000);
                 } catch(InterruptedException e) {
                     Logger.error(getClass().getName(),
                             "Erorr@serverPushFinishRound:"
@@ -829,11 +844,11 @@ public class LongHoActivity extends SongBacActivity {
                 }
             }
         }
-        handler.post(new DiscardDoneRunnable(this, position));
-        if(isForeground) {
-            synchronized (animationLock) {
+        mainHandler.post(new DiscardDoneRunnable(this, position));
+        if(isResumed) {
+            synchronized (waitLock) {
                 try {
-                    animationLock.wait(600);
+                    waitLock.wait(600);
                 } catch(InterruptedException e) {
                     Logger.error(getClass().getName(),
                             "Erorr@serverPushFinishRound:"
@@ -854,13 +869,12 @@ public class LongHoActivity extends SongBacActivity {
         countdownView.start((int) timeToNext);
     }
     
-    @Override
     protected final void hideStatusText() {
         ViewUtils.hide((View) statusText);
     }
     
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.game_long_ho;
     }
     
@@ -899,7 +913,7 @@ public class LongHoActivity extends SongBacActivity {
     private void playerPreBet(final String user, final long balance, final String avatar,
             final long bet, final long seat, final long betValue) {
         Logger.debug(logTag, "playerDoPreBet");
-        handler.post(new PlayerPreBetRunnable(this, user, balance, avatar, bet, betValue, seat));
+        mainHandler.post(new PlayerPreBetRunnable(this, user, balance, avatar, bet, betValue, seat));
     }
     
     public final void updateMoney(long newMoney) {
@@ -907,7 +921,7 @@ public class LongHoActivity extends SongBacActivity {
         // given a balance from the server.
         moneyText.setText(MoneyFormat.formatShort(newMoney,
                 new String[] {"K", "M", "B", "T"}));
-        session.getUser().money = newMoney;
+        app.setUserCash(newMoney);
     }
     
     public final void doBet(long chipValue, String zoneID) {
@@ -923,16 +937,15 @@ public class LongHoActivity extends SongBacActivity {
     }
     
     public final void startBetting() {
-        handler.post(new StartBettingRunnable(this));
+        mainHandler.post(new StartBettingRunnable(this));
     }
     
-    @Override
     protected final void onClearTable() {
     }
     
     @Override
-    protected final void bindViews() {
-        super.bindViews();
+    protected final void goToLogin() {
+        super.goToLogin();
         cardController = (GameCardControllerLongHo) findViewById(R.id.gamesendcard);
         cardController.setWindowManager(getWindowManager());
         
@@ -955,7 +968,7 @@ public class LongHoActivity extends SongBacActivity {
         // read from it below.
         actionControls = (GameActionControlsLongHo) findViewById(R.id.gameControlsView);
         remainCardText = (TextView) findViewById(R.id.value_remain_card);
-        actionControls.setListener(new ActionControlsListener(this));
+        actionControls.setListener(new LongHoActionListener(this));
 
         // One dimen1 is added to each cell size, giving the spacing between history cells.
         int historyHeight = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.longho_history_cell_height) + ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen1);
@@ -973,14 +986,12 @@ public class LongHoActivity extends SongBacActivity {
         catBaiView.cutButton.setOnClickListener(new CutCardClickListener(this));
     }
     
-    @Override
     protected final void updateSeats() {
-        seatHolder.reset();
+        seatHolderView.removeAllSeats();
         // The value is 1 when the local user already has a seat. Occupied seatIndex values are
         // marked -1, and every other index gets an empty seat. A seatIndex of seatCount or more
         // would fall outside allPositions.
-        int hasMineUser = seats.containsKey(session
-                .getUser().userId) ? 1 : 0;
+        int hasMineUser = seats.containsKey(app.getUserInfo().name) ? 1 : 0;
         
         int[] allPositions = new int[seatCount];
         for(int j = 0; j < seatCount; j++) {
@@ -993,54 +1004,48 @@ public class LongHoActivity extends SongBacActivity {
         }
         for(int j = 0; j < seatCount; j++) {
             if(allPositions[j] != -1) {
-                addEmptySeat(allPositions[j], hasMineUser);
+                seatHolderView.addSeat(allPositions[j], hasMineUser, null);
             }
         }
     }
     
-    @Override
     public final void onSeatClicked(SeatGeneral seat) {
     }
     
     @Override
-    protected final int removeSeat(String userName) {
+    public final int removePlayer(String userName) {
         SeatGeneral seat = seats.get(userName);
         int position = -1;
         
         // An unknown user triggers a seat reload and returns -1. Otherwise the observer and
         // listener are detached before the view is removed, and the layout position is returned.
         if(seat == null) {
-            reloadSeats(gameId, tableId,
+            onTableChanged(gameId, tableId,
                     seats
-                            .containsKey(session
-                                    .getUser().userId));
+                            .containsKey(app.getUserInfo().name));
             
         } else {
             seat.removeObserver(seatObserver);
             seat.setOnClickListener(null);
             seats.remove(userName);
-            seatLayout.removeSeatView(seat);
-            position = seat.getPosition();
+            seatManager.removeSeat(seat);
+            position = seat.getSeatIndex();
         }
         return position;
     }
     
-    @Override
     protected final void applyState(GameState songBacTableData) {
         gameState = songBacTableData;
-        String rawChairData = gameState.chairData;
-        int bossChair = gameState.bossChair;
-        String rawBetData = songBacTableData.betData;
-        PlayerData user = songBacTableData.user;
-        // Only the chair data, boss chair and bet data go to initTable.
-        initTable(rawChairData, bossChair, rawBetData);
+        BaseGameData user = songBacTableData.header;
+        Logger.debug(logTag, "applyState@user = " + user);
+        onGameState(songBacTableData);
     }
     
     private void playWinAnimation(ImageView selectedChair) {
-        // Both scales pivot on the view's centre. The first takes width from 1 to 1.1 over 200 ms.
+        // Both scales pivot on the view's centre. The first takes both axes from 1 to 1.1 over 200 ms.
         // The second starts 1000 ms in and brings both axes from 1.1 back to 1, so the set lasts
         // 1200 ms.
-        ScaleAnimation scale1 = new ScaleAnimation(1, (float) 1.1, (float) 1.1, (float) 1.1, 1,
+        ScaleAnimation scale1 = new ScaleAnimation(1, (float) 1.1, 1, (float) 1.1, 1,
                 (float) 0.5, 1, (float) 0.5);
         scale1.setDuration(200);
         scale1.setInterpolator(getApplicationContext(), android.R.anim.decelerate_interpolator);
@@ -1056,5 +1061,83 @@ public class LongHoActivity extends SongBacActivity {
         s.addAnimation(scale1);
         s.addAnimation(scale2);
         selectedChair.startAnimation(s);
+    }
+
+    /*
+     * _____________Board Methods____________
+     */
+    private void bindBoardViews() {
+        statusText = (TextView) findViewById(R.id.status_text);
+        historyBoard = (RelativeLayout) findViewById(R.id.history_board);
+        ViewUtils.hide(statusText);
+    }
+    
+    // Lays the history cells out in columns of rows, filled down each column.
+    private void initHistoryGrid(int columns, int rows, int cellWidth, int cellHeight, int marginLeft, int marginTop,
+            int imgSize) {
+        historyCells = new ImageView[columns * rows];
+        for(int i = 0; i < historyCells.length; i++) {
+            ImageView cell = new ImageView(this);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgSize, imgSize);
+            params.leftMargin = marginLeft + (i / rows) * cellWidth;
+            params.topMargin = marginTop + (i % rows) * cellHeight;
+            historyBoard.addView(cell, params);
+            historyCells[i] = cell;
+        }
+    }
+    
+    // Shows the last results of the shoe, the newest in the last cell filled.
+    final void showHistory() {
+        if(historyCells == null) {
+            return;
+        }
+        int first = Math.max(0, historyResults.size() - historyCells.length);
+        for(int i = 0; i < historyCells.length; i++) {
+            int index = first + i;
+            if(index < historyResults.size()) {
+                String key = historyResults.get(index);
+                historyCells[i].setImageResource(key.equals("0") ? R.drawable.longho_history_dragon
+                        : key.equals("2") ? R.drawable.longho_history_tiger : R.drawable.longho_history_tie);
+            } else {
+                historyCells[i].setImageDrawable(null);
+            }
+        }
+    }
+    
+    // Clears the result of the last round from the board.
+    private void resetBoard() {
+        resetResultImages(this);
+        winKey = "";
+        ViewUtils.hide(statusText);
+        for(ImageView cards : resultCardViews) {
+            cards.setImageDrawable(null);
+        }
+        actionControls.clearBets();
+    }
+    
+    // The bet buttons show what the user and the table have on each zone.
+    private void refreshBoard() {
+        ((GameActionControlsLongHo) actionControls).refreshButtons();
+    }
+    
+    @Override
+    protected final String getSlotName(JSONArray bet) throws JSONException {
+        String key = bet.getString(2);
+        if(key.equals("0")) {
+            return getString(R.string.longho_dragon);
+        } else if(key.equals("2")) {
+            return getString(R.string.longho_tiger);
+        }
+        return getString(R.string.longho_tie);
+    }
+    
+    @Override
+    protected final boolean hasBets() {
+        return actionControls.getBetSum() > 0;
+    }
+    
+    @Override
+    protected final boolean canDoAction() {
+        return roundActive && !isWaiting;
     }
 }

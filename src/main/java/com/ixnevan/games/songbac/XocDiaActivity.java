@@ -60,6 +60,9 @@ public class XocDiaActivity extends SongBacActivity {
 	TextView userMoneyView;
 	
 	ImageButton showOutPlayerButton;
+
+	/** The line telling the round's step (the dealer's choices, the result). */
+	TextView statusText;
 	
 	final int	historyColumns	= 8;
 	final int	historyRows		= 4;
@@ -83,8 +86,8 @@ public class XocDiaActivity extends SongBacActivity {
 	}
 
 	@Override
-	protected final void initViews() {
-		super.initViews();
+	protected final void goToLogin() {
+		super.goToLogin();
 
 		final View coinPanel = findViewById(R.id.coin_panel);
 		// The panel is scaled before its coins are read, so they share its scale.
@@ -101,7 +104,7 @@ public class XocDiaActivity extends SongBacActivity {
 		ViewUtils.scaleView(bowlView);
 		
 		// Each history size is cut to whole pixels by the int cast.
-		initHistoryGrid(historyColumns, historyRows,(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_width), (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_height),
+		((GameActionControlsXocDia) actionControls).initHistoryGrid(historyColumns, historyRows,(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_width), (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_height),
 				(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_marginleft), (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_margintop),
                 (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_img_size));
 
@@ -109,11 +112,12 @@ public class XocDiaActivity extends SongBacActivity {
 		ViewUtils.scaleView((View) userMoneyView);
 		ViewUtils.scaleView((View) findViewById(R.id.ic_user_money));
 		showOutPlayerButton = (ImageButton) findViewById(R.id.show_out_player);
+		statusText = (TextView) findViewById(R.id.status_text);
 	}
 	
 	@Override
-	protected final void initListeners() {
-		super.initListeners();
+	protected final void bindListeners() {
+		super.bindListeners();
 		actionControls.setListener(new ActionControlsListener(this));
 		
 		showOutPlayerButton.setOnClickListener(new ShowOutPlayerClickListener(this));
@@ -226,7 +230,7 @@ public class XocDiaActivity extends SongBacActivity {
 		for (int i = 0; i < diskValuesInt.length; i++) {
 			diskValuesInt[i] = diskValues.getInt(i);
 		}
-		if (animationEnabled) {
+		if (isResumed) {
 			Random offsetRandom = new Random(System.currentTimeMillis());
 			int maxOffset = getResources().getDimensionPixelOffset(R.dimen.dimen10);
 			int minOffset = getResources().getDimensionPixelOffset(R.dimen.dimen7);
@@ -275,7 +279,7 @@ public class XocDiaActivity extends SongBacActivity {
 		View from = showOutPlayerButton;
 		// Chips fly from the player's own money view, else from their seat, else from the
 		// out-player button.
-		if(player.equals(account.getPlayer().name)){
+		if(player.equals(app.getUserInfo().name)){
 			from = userMoneyView;
 		}else if(seats.containsKey(player)){
 			from = (SongBacSeat) seats.get(player);
@@ -289,7 +293,7 @@ public class XocDiaActivity extends SongBacActivity {
 			changedBets[i] = new BetRecord(newBetRecord.getString(0), -1, newBetRecord.getLong(2), -1);
 		}
 		
-		handler.post(new PlayerBetsRunnable(this,player,changedBets, from, totalMoney));
+		mainHandler.post(new PlayerBetsRunnable(this,player,changedBets, from, totalMoney));
 	}
 
 	void lowerBowlAnimator() {
@@ -390,7 +394,7 @@ public class XocDiaActivity extends SongBacActivity {
 		// listener; the disk shake just mirrors it.
 		bowlShake.setRepeatCount(15);
 		bowlShake.setAnimationListener(new BowlShakeAnimationListener(this, diskValuesInt));
-		if (animationEnabled) {
+		if (isResumed) {
 			bowlView.startAnimation(bowlShake);
 			TranslateAnimation diskShake = AnimationHelper.translate(offsetX, offsetY);
 			diskShake.setDuration(120);
@@ -409,86 +413,86 @@ public class XocDiaActivity extends SongBacActivity {
 		final JSONArray resultParams = actionParams.getJSONArray(1);
 		final int potUsers = actionParams.getInt(2);
 		final String slotFullName = actionParams.getString(3);
-		handler.post(new SlotResultRunnable(this,slotShortName,resultParams,potUsers,slotFullName));
+		mainHandler.post(new SlotResultRunnable(this,slotShortName,resultParams,potUsers,slotFullName));
 	}
 
 	boolean openBetting() {
 		// Always returns true.
-		bettingOpen = true;
+		roundActive = true;
 		return true;
 	}
 
 	final void updateControls() {
 		try {
-			final boolean betable = seats.containsKey(account.getPlayer().name);
+			final boolean betable = seats.containsKey(getCurrentPlayer().name);
 			// The seat is compared by identity with dealerSeat, not by player name.
-			final boolean canDealerActions = dealerSeat == seats.get(account.getPlayer().name);
+			final boolean canDealerActions = dealerSeat == seats.get(getCurrentPlayer().name);
 			// Betting closed gives the dealer state 6 and others 1. Betting open gives the dealer
 			// 2 until the bet phase ends, then 6, and others 0.
-			if (!bettingOpen) {
-				((GameActionControlsXocDia) actionControls).setControlsState(canDealerActions ? 6 : 1);
+			if (!roundActive) {
+				((GameActionControlsXocDia) actionControls).setGameState(canDealerActions ? 6 : 1);
 			} else {
-				((GameActionControlsXocDia) actionControls).setControlsState(canDealerActions ? betPhaseEnded ? 6 : 2 : 0);
+				((GameActionControlsXocDia) actionControls).setGameState(canDealerActions ? betPhaseEnded ? 6 : 2 : 0);
 				if (!canDealerActions) {
 					// A seated player bets from the seat's money, anyone else from the account
 					// money.
-					actionControls.updateBetState(true, betable ? seats.get(account.getPlayer().name).getMoney() : account.getPlayer().money, actionControls.getTotalBet(),actionControls.getCurrentBet());
+					actionControls.setBetLimits(true, betable ? seats.get(getCurrentPlayer().name).getCash() : getCurrentPlayer().timestamp, actionControls.getBetSum(), actionControls.getPreviousBetSum());
 				}
 			}
 		} catch (GameException ge) {
 			Logger.error("XocDiaActivity", ge.getMessage(), ge);
 		}
-		((GameActionControlsXocDia)actionControls).setDealerControlsVisible("cai_xocdia".equals(dealerName));
+		((GameActionControlsXocDia)actionControls).setDealerMode("cai_xocdia".equals(dealerId));
 	}
 
 	@Override
 	public final void onServerPush(final BinaryMessage message) throws JSONException {
 		super.onServerPush(message);
-		switch (message.action) {
+		switch (message.code) {
 		case 0:
-			handler.post(new RoundStartRunnable(this,message));
+			mainHandler.post(new RoundStartRunnable(this,message));
 			SoundManager.getInstance(getApplicationContext()).playSound(13);
 			String publicMessage = message.getString(3);
 			if (publicMessage != null && publicMessage.length() > 0) {
-				showPublicMessage(publicMessage);
+				showNetworkNotice(publicMessage);
 			}
 			break;
 		case 1:
-			handler.post(new BetPhaseStartRunnable(this,message));
+			mainHandler.post(new BetPhaseStartRunnable(this,message));
 			String betPhaseMessage = message.getString(1);
 			if (betPhaseMessage != null && betPhaseMessage.length() > 0) {
-				showPublicMessage(betPhaseMessage);
+				showNetworkNotice(betPhaseMessage);
 			}
 			break;
 		case 3:
-			onSlotResult(message.params);
+			onSlotResult(message.data);
 			break;
 		case 4:
-			handler.post(new AnnounceCardsRunnable(this,message));
+			mainHandler.post(new AnnounceCardsRunnable(this,message));
 			break;
-		// Action 5, marked finish round. This branch blocks the calling thread with roundLock.wait
+		// Action 5, marked finish round. This branch blocks the calling thread with waitLock.wait
 		// between steps, so the posted runnables can only run meanwhile if that thread is not the
-		// one the handler and runOnUiThread use. Each wait ends early when roundLock is notified.
+		// one the handler and runOnUiThread use. Each wait ends early when waitLock is notified.
 		// With every timeout used it blocks 44.5 s in all, or 42.5 s when no slot opened.
 		case 5: // finish round
 			// Betting closes before the finish request is sent, so bets and controls see the table
 			// closed while the results play.
-			bettingOpen = false;
+			roundActive = false;
 			// Only the player holding the dealer name sends request 6 for this table; everyone
 			// else only plays the results.
-			if (dealerName != null && account.getPlayer().name.equals(dealerName)) {
+			if (dealerId != null && app.getUserInfo().name.equals(dealerId)) {
 				try {
 					RequestSender.send(new FinishRoundRequestListener(this), gameId, 6, new Object[] { tableId });
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			handler.post(new FinishRoundBeginRunnable(this));
+			mainHandler.post(new FinishRoundBeginRunnable(this));
 			// With animations off, every wait is skipped and the steps are posted back to back.
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(1000);
+						waitLock.wait(1000);
 					} catch (InterruptedException e) {
 						Logger.error("XocDiaActivity", "Error:" + e.getMessage(), e);
 					}
@@ -497,10 +501,10 @@ public class XocDiaActivity extends SongBacActivity {
 			final JSONArray cardsArray = message.getJSONArray(1);
 			runOnUiThread(new ShowResultRunnable(this,cardsArray));
 
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(5000);
+						waitLock.wait(5000);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
@@ -516,68 +520,68 @@ public class XocDiaActivity extends SongBacActivity {
 				runOnUiThread(new OpenSlotRunnable(this,openedSlot));
 			}
 
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(1500);
+						waitLock.wait(1500);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
 				}
 			}			
 			final JSONArray winTotals = message.getJSONArray(3);
-			handler.post(new HighlightSlotsRunnable(this,openedSlots));
+			mainHandler.post(new HighlightSlotsRunnable(this,openedSlots));
 
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(10000);
+						waitLock.wait(10000);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
 				}
 			}
 			
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(2000);
+						waitLock.wait(2000);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
 				}
 			}
-			handler.post(new CollectChipsRunnable(this,openedSlots));
+			mainHandler.post(new CollectChipsRunnable(this,openedSlots));
 
-			if (animationEnabled) {
+			if (isResumed) {
 				// The pause after collecting chips happens only when some slot was opened, since
 				// otherwise nothing moved.
 				if (!openedSlots.isEmpty()) {
-					synchronized (roundLock) {
+					synchronized (waitLock) {
 						try {
-							roundLock.wait(2000);
+							waitLock.wait(2000);
 						} catch (InterruptedException e) {
 							Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 						}
 					}
 				}
 			}
-			handler.post(new PayWinnersRunnable(this,openedSlots,winTotals));
+			mainHandler.post(new PayWinnersRunnable(this,openedSlots,winTotals));
 
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(20000);
+						waitLock.wait(20000);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
 				}
 			}
 			
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(2000);
+						waitLock.wait(2000);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
@@ -585,12 +589,12 @@ public class XocDiaActivity extends SongBacActivity {
 			}
 
 			final JSONArray diskHistoryMapString = message.getJSONArray(4); 
-			handler.post(new UpdateHistoryRunnable(this,diskHistoryMapString));
+			mainHandler.post(new UpdateHistoryRunnable(this,diskHistoryMapString));
 			
-			if (animationEnabled) {
-				synchronized (roundLock) {
+			if (isResumed) {
+				synchronized (waitLock) {
 					try {
-						roundLock.wait(1000);
+						waitLock.wait(1000);
 					} catch (InterruptedException e) {
 						Logger.error(getClass().getName(), "Erorr@serverPushFinishRound:" + e.getMessage(), e);
 					}
@@ -602,7 +606,8 @@ public class XocDiaActivity extends SongBacActivity {
 			for(int i=0;i<diskValuesInt.length;i++){
 				diskValuesInt[i] = diskValues.getInt(i);
 			}
-			handler.post(new FinishRoundEndRunnable(this,diskHistoryMapString,diskValuesInt));
+			mainHandler.post(new FinishRoundEndRunnable(this,diskHistoryMapString,diskValuesInt));
+			onRoundReset();
 
 			// Cleared last, so updateControls sees the bet phase as not ended only once the whole
 			// finish sequence is queued.
@@ -637,23 +642,24 @@ public class XocDiaActivity extends SongBacActivity {
 	
 	@Override
 	protected final boolean isDealerSeat(final SongBacSeat seat) {
-		seat.setAvatar(R.drawable.avatar_xocdia_nhacai);
-		// True only for seat 0 held by cai_xocdia.
-		return seat.getSeatIndex() == 0  && seat.player.name.equals("cai_xocdia");
+		// True only for seat 0 held by cai_xocdia, which alone gets the dealer's avatar.
+		boolean dealer = seat.getSeatIndex() == 0  && seat.playerInfo.name.equals("cai_xocdia");
+		if (dealer) seat.setAvatar(R.drawable.avatar_xocdia_nhacai);
+		return dealer;
 	}
 	
 
 	@Override
-	protected final boolean canClearBets() {
+	protected final boolean hasBets() {
 		// Clearing and submitting both need open betting and a positive total bet.
-		return bettingOpen && actionControls.getTotalBet() > 0;
+		return roundActive && actionControls.getBetSum() > 0;
 	}
 
 	@Override
-	public final void onResponse(final ServerResponse response) throws JSONException {
+	public final void onSocketMessage(final ServerResponse response) throws JSONException {
 		// Only game service action 1, an open-slot reply, is handled; other replies are ignored.
-		if (StringUtils.isEqual(response.service, Commands.SERVICE_GAME)) {
-			switch (response.action) {
+		if (StringUtils.isEqual(response.command, Commands.SERVICE_GAME)) {
+			switch (response.code) {
 			case 1:
 				onOpenSlotResponse(response);
 				break;
@@ -664,55 +670,55 @@ public class XocDiaActivity extends SongBacActivity {
 	}
 
 	@Override
-	public final void onSeatChanged(final JSONArray seatParams) throws JSONException {
-		super.onSeatChanged(seatParams);
-		handler.post(new SeatChangedRunnable(this));
+	public final void onBetsChanged(final JSONArray seatParams) throws JSONException {
+		super.onBetsChanged(seatParams);
+		mainHandler.post(new SeatChangedRunnable(this));
 		
-		if(bettingOpen){
+		if(roundActive){
 			// Seat index 2 holds the player name; this runs only when the local player is the
 			// dealer and betting is open.
-			if(seatParams.getString(2).equals(account.getPlayer().name)  && account.getPlayer().name.equals(dealerName)){
-				handler.post(new DealerSeatChangedRunnable(this));
+			if(seatParams.getString(2).equals(app.getUserInfo().name)  && app.getUserInfo().name.equals(dealerId)){
+				mainHandler.post(new DealerSeatChangedRunnable(this));
 			}
 		}
 		
 	}
 
 	@Override
-	public final void initTable(final GameState gameState) {
+	public final void onGameState(final GameState gameState) {
 		final TableStateMessage tableState = (TableStateMessage) gameState;
 		Logger.info("XocDiaActivity","init table");
 		// Controls, table and chips are reset before the saved state is redrawn, so chips are
 		// never drawn twice.
-		actionControls.setControlsState(1);
+		((GameActionControlsXocDia) actionControls).setGameState(1);
 		resetTable();
 		((GameChipControllerSongBac) chipController).clearChips();
 
-		bettingOpen = tableState.bettingOpen;
+		roundActive = tableState.isActive;
 		actionControls.setBetLevel(tableState.betLevel);
 
 		for (int i = 0; i < gameState.players.length; i++) {
 			if (gameState.players[i] != null) {
 				GamePlayerData playerData = gameState.players[i];
-				if (playerData.seatIndex >= 0) {
-					SongBacSeat seat = (SongBacSeat) addPlayerToSeat(playerData.name, playerData.money, playerData.seatIndex, playerData.level, playerData.avatarId, playerData.displayName);
-					// Seat index 0 is the dealer seat; dealerName keeps its earlier value when no
+				if (playerData.position >= 0) {
+					SongBacSeat seat = (SongBacSeat) createSeat(playerData.id, 0, playerData.chips, playerData.position, playerData.nickname, "", true);
+					// Seat index 0 is the dealer seat; dealerId keeps its earlier value when no
 					// one sits there.
 					if ((0 == seat.getSeatIndex()))
 						dealerSeat = seat;
-					dealerName = seat.getSeatIndex() == 0 ? seat.getPlayer().name : dealerName;
+					dealerId = seat.getSeatIndex() == 0 ? seat.getPlayer().name : dealerId;
 				}
 				// The account money syncs for the local player even without a seat.
-				if (playerData.name.equals(account.getPlayer().name)) {
-					account.getPlayer().money = playerData.money;
-					userMoneyView.setText(MoneyFormat.formatAmount(account.getPlayer().money));
+				if (playerData.id.equals(app.getUserInfo().name)) {
+					app.setUserCash(playerData.chips);
+					userMoneyView.setText(MoneyFormat.formatAmount(app.getUserInfo().timestamp));
 				}
 			}
 		}
 
 		refreshSeats();
 		if (tableState.chipValues != null)
-			actionControls.setChipValues(tableState.chipValues, tableState.betLevel);
+			actionControls.setBetAmounts(tableState.chipValues, tableState.betLevel);
 
 		boolean hasBet = false;
 		if (tableState.slots != null) {
@@ -725,46 +731,46 @@ public class XocDiaActivity extends SongBacActivity {
 					// dp.
 					resizedChipTotalSize  = ViewUtils.dpToPixels(getApplicationContext(), 120);
 				}
-				slotTotalsView.addSlot(slotRects.get(tableState.slots[i].name), tableState.slots[i].name, resizedChipTotalSize );
+				chipController.addSlot(slotRects.get(tableState.slots[i].name), tableState.slots[i].name, resizedChipTotalSize );
 				
 				slotTotals.put(tableState.slots[i].name, (int) tableState.slots[i].total);
 				((GameActionControlsXocDia) actionControls).updateBet(tableState.slots[i].name, (int) tableState.slots[i].total,
 						tableState.slots[i].totalBet, tableState.slots[i].myBet);
 
 				// render chips on slot
-				ArrayList<Pair<Long, Long>> chips = actionControls.splitIntoChips(tableState.slots[i].myBet);
+				ArrayList<Pair<Long, Long>> chips = actionControls.getChipPairs(tableState.slots[i].myBet);
 				for (int j = 0; j < chips.size(); j++) {
 					Pair<Long, Long> p = chips.get(j);
 					for (int k = 0; k < p.first; k++) {
-						((GameChipControllerSongBac) chipController).addChip(actionControls.getChipView(p.second), slotRects.get(tableState.slots[i].name), account.getPlayer().name,
-								tableState.slots[i].name, actionControls.getChipImage(p.second), null, false);
+						((GameChipControllerSongBac) chipController).addChip(actionControls.getBetView(p.second), slotRects.get(tableState.slots[i].name), app.getUserInfo().name,
+								tableState.slots[i].name, actionControls.getBetIndex(p.second), null, false);
 					}
 					hasBet = true;
 				}
 
 				// Other players' share, total minus mine, is drawn from the out-player button
 				// under one shared owner name.
-				chips = actionControls.splitIntoChips(tableState.slots[i].totalBet - tableState.slots[i].myBet);
+				chips = actionControls.getChipPairs(tableState.slots[i].totalBet - tableState.slots[i].myBet);
 				for (int j = 0; j < chips.size(); j++) {
 					Pair<Long, Long> p = chips.get(j);
 					for (int k = 0; k < p.first; k++) {
 						((GameChipControllerSongBac) chipController).addChip(showOutPlayerButton, slotRects.get(tableState.slots[i].name), "unknown_player",
-								tableState.slots[i].name, actionControls.getChipImage(p.second), null, false);
+								tableState.slots[i].name, actionControls.getBetIndex(p.second), null, false);
 					}
 				}
 			}
 		}
 
 		if (tableState.history != null)
-			loadHistory(tableState.history);
+			actionControls.showDiceImages(tableState.history);
 
 		updateControls();
 		((GameActionControlsXocDia) actionControls).setResetEnabled(hasBet);
-		// A countdown starts only with time left. dealerName must be set by then, or equals
+		// A countdown starts only with time left. dealerId must be set by then, or equals
 		// throws.
-		if (bettingOpen && tableState.remainingTime > 0) {
-			startCountdown(tableState.remainingTime);
-			if (!dealerName.equals(account.getPlayer().name)) {
+		if (roundActive && tableState.remainingTime > 0) {
+			countdownView.start((int) tableState.remainingTime);
+			if (!dealerId.equals(app.getUserInfo().name)) {
 				new DealerWaitThread(this).start();
 			} else {
 				showStatusText(StringUtils.getString(this, R.string.xocdia_alert_dealer_cancel_slot_or_accept_all), true);
@@ -772,7 +778,7 @@ public class XocDiaActivity extends SongBacActivity {
 		}
 		
 		if(tableInfoText != null){
-			tableInfoText.setText(Localizer.getGameName(gameId, getApplicationContext())
+			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext())
 					+ ": " + MoneyFormat.formatShort(tableState.betLevel));
 		}
 	}
@@ -789,40 +795,40 @@ public class XocDiaActivity extends SongBacActivity {
 			statusText.setText(displayText);
 		}
 		statusText.setVisibility(fade ? View.VISIBLE : View.GONE);
+		statusText.startAnimation(animation);
 	}
 
-	@Override
-	protected final void onRoundReset() {
-		super.onRoundReset();
-		handler.post(new RoundResetRunnable(this));
+	// The round's end has been played: the board is cleared for the next round.
+	final void onRoundReset() {
+		mainHandler.post(new RoundResetRunnable(this));
 	}
 
 	final void onDealerResponse(final ServerResponse response) throws JSONException {
-		handler.post(new DealerResponseRunnable(this,response));
+		mainHandler.post(new DealerResponseRunnable(this,response));
 		// The public message is at index 6 of the ok array and shows only when non-empty.
 		String publicMessage = response.getJSONArray("ok").getString(6);
 		if (publicMessage != null && publicMessage.length() > 0) {
-			showPublicMessage(publicMessage);
+			showNetworkNotice(publicMessage);
 		}
 	}
 
 	final void onOpenSlotResponse(final ServerResponse response) throws JSONException {
-		handler.post(new OpenSlotResponseRunnable(this,response));
+		mainHandler.post(new OpenSlotResponseRunnable(this,response));
 		String publicMessage = response.getJSONArray("ok").getString(6);
 		if (publicMessage != null && publicMessage.length() > 0) {
-			showPublicMessage(publicMessage);
+			showNetworkNotice(publicMessage);
 		}
 	}
 
 	final void onBetResponse(final ServerResponse response) throws JSONException {
 		final JSONArray params = response.getJSONArray("ok");
 		// For the local player the ok array holds the total money at 0 and the bets at 1.
-		onPlayerBets(account.getPlayer().name, params.getLong(0), params.getJSONArray(1));
+		onPlayerBets(app.getUserInfo().name, params.getLong(0), params.getJSONArray(1));
 	}
 	
 	@Override
-	protected final boolean canSubmitBets() {
-		return bettingOpen && actionControls.getTotalBet() > 0;
+	protected final boolean canDoAction() {
+		return roundActive && actionControls.getBetSum() > 0;
 	}
 
 }

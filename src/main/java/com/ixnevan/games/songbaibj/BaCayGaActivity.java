@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Push handlers post UI work to handler, then pace the next step with sleeps and, when waitForUi
+ * Push handlers post UI work to handler, then pace the next step with sleeps and, when isResumed
  * is set, bounded waits on lock.
  */
 public class BaCayGaActivity extends BaCayv2Activity {
@@ -51,7 +51,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 	}
 
 	static void access$6900(BaCayGaActivity activity, String message) {
-		activity.showMessage(message, null);
+		activity.showMessage(message, 0);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 	 */
 	@Override
 	protected void requestRoundResult() {
-		GameActionControlsBaCayGa actionControls = (GameActionControlsBaCayGa) this.actionControls;
+		GameActionControlsBaCayGa actionControls = (GameActionControlsBaCayGa) this.actionControls2;
 		actionControls.joinPending = false;
 		// Nếu chấp nhận vào bàn
 		if (tableFee > 0) {
@@ -83,8 +83,8 @@ public class BaCayGaActivity extends BaCayv2Activity {
 	public void onServerPush(BinaryMessage packet) throws JSONException {
 		// The timer is cancelled here and restarted after the push, so it does not run during the
 		// sleeps below.
-		if (turnTimer != null) {
-			turnTimer.cancel();
+		if (checkServerTimer != null) {
+			checkServerTimer.cancel();
 		}
 		switch (packet.code) {
 		case 0:
@@ -113,15 +113,15 @@ public class BaCayGaActivity extends BaCayv2Activity {
 				seat = (SeatGeneral) (seats.get(playerId));
 				// An unknown player id skips the whole push.
 				if (seat != null) {
-					handler.post(new PlayerBetRunnable(this, bet1, playerId));					
+					mainHandler.post(new PlayerBetRunnable(this, bet1, playerId));					
 					try {
-						// Bet, then result: fixed sleeps add 1100 ms, and waitForUi adds up to
+						// Bet, then result: fixed sleeps add 1100 ms, and isResumed adds up to
 						// 1200 ms more, so at most 2300 ms per push.
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (waitForUi) {
+					if (isResumed) {
 						synchronized (lock) {
 							try {
 								lock.wait(200);
@@ -130,13 +130,13 @@ public class BaCayGaActivity extends BaCayv2Activity {
 							}
 						}
 					}
-					handler.post(new PlayerResultRunnable(this, playerId, nextBigBet, bet2));										
+					mainHandler.post(new PlayerResultRunnable(this, playerId, nextBigBet, bet2));										
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (waitForUi) {
+					if (isResumed) {
 						synchronized (lock) {
 							try {
 								lock.wait(1000);
@@ -154,8 +154,8 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			processRoundFinish(packet);
 			break;
 		}
-		if (turnTimer != null) {
-			turnTimer.start();
+		if (checkServerTimer != null) {
+			checkServerTimer.start();
 		}
 	}
 
@@ -163,16 +163,16 @@ public class BaCayGaActivity extends BaCayv2Activity {
 	public void onGameStateUpdate(GameState lastState) {
 		super.onGameStateUpdate(lastState);
 		GameChipControllerBaCayGa chipController = ((GameChipControllerBaCayGa) this.chipController);
-		chipController.updateBonus(lastState.bonusPot, ((BaCayGaTableData) lastState).bonusCount);
+		chipController.updateBonus(((BaCayGaTableData) lastState).bonusTime, ((BaCayGaTableData) lastState).bonusCount);
 		// Table info resets the per-table fields: fee 0, base bet from betAmount, both flags
 		// cleared.
-		if (lastState.tableInfo != null) {			
-			((GameActionControlsBaCayGa) actionControls).joinPending = false;
+		if (lastState.header != null) {			
+			((GameActionControlsBaCayGa) actionControls2).joinPending = false;
 			tableFee = 0;
-			baseBet = lastState.betAmount;
+			baseBet = lastState.betLevel;
 			cardsRevealed = false;
 			roundPending = false;
-			((GameChipControllerBaCayGa) this.chipController).updateBonus(lastState.bonusPot,
+			((GameChipControllerBaCayGa) this.chipController).updateBonus(((BaCayGaTableData) lastState).bonusTime,
 					((BaCayGaTableData) lastState).bonusCount);
 			// bonusTime becomes the join fee. If the player is already playing or at least two
 			// players are seated, controls show the fee in mode 509. Otherwise mode 510 is set and
@@ -180,11 +180,11 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			if (((BaCayGaTableData) lastState).bonusTime > 0) {
 				tableFee = ((BaCayGaTableData) lastState).bonusTime;
 				if (isPlaying || seats.size() >= 2) {
-					((GameActionControlsBaCayGa) actionControls).setJoinFee(tableFee);
-					((GameActionControlsBaCayGa) actionControls).joinPending = true;
-					((GameActionControlsBaCayGa) actionControls).setMode(509);
+					((GameActionControlsBaCayGa) actionControls2).setJoinFee(tableFee);
+					((GameActionControlsBaCayGa) actionControls2).joinPending = true;
+					((GameActionControlsBaCayGa) actionControls2).setMode(509);
 				} else {
-					((GameActionControlsBaCayGa) actionControls).setMode(510);
+					((GameActionControlsBaCayGa) actionControls2).setMode(510);
 					DefaultDialogBuilder dialog = new DefaultDialogBuilder(this);
 					String message = String.format(getString(R.string.gamemessage_bacayga_join_table),
 							MoneyFormat.formatAmount(tableFee));
@@ -217,13 +217,13 @@ public class BaCayGaActivity extends BaCayv2Activity {
 		}
 		// The sender animation goes first, and the receiver's follows 100 ms later, plus up to 100
 		// ms of lock wait.
-		handler.post(new GiftSenderRunnable(this, from_seat, from));
+		mainHandler.post(new GiftSenderRunnable(this, from_seat, from));
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		if (waitForUi) {
+		if (isResumed) {
 			synchronized (lock) {
 				try {
 					lock.wait(100);
@@ -232,14 +232,14 @@ public class BaCayGaActivity extends BaCayv2Activity {
 				}
 			}
 		}
-		handler.post(new GiftReceiverRunnable(this, from_seat, from, to, url, url_large));
+		mainHandler.post(new GiftReceiverRunnable(this, from_seat, from, to, url, url_large));
 	}
 
 	/**
 	 * Clears cards, state and chips on every seat, then forgets dealt cards. Every seat must be a
 	 * BaCaySeat or the cast fails.
 	 */
-	protected void resetSeats() {
+	public void resetSeats() {
 		BaCaySeat currentSeat;
 		Enumeration<SeatGeneral> elements = seats.elements();
 		while (elements.hasMoreElements()) {
@@ -248,7 +248,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			currentSeat.resetState();
 			currentSeat.setChips(0);
 		}
-		dealtCards.clear();
+		pendingCards.clear();
 	}
 
 	@Override
@@ -256,9 +256,9 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			throws JSONException {
 		// Packet fields: 0 banker cash, 1 players as [userId, cash, ring, cards], 2 change, 3
 		// bank. Only the local user's hand is passed to dealCards.
-		dealtCards.clear();
+		pendingCards.clear();
 		isPlaying = true;
-		handler.post(new DealStartRunnable(this));
+		mainHandler.post(new DealStartRunnable(this));
 		ArrayList<String> listPlayer = new ArrayList<String>();
 		Hashtable<String, ArrayList<Card>> mapCards = new Hashtable<String, ArrayList<Card>>();
 		Hashtable<String, Long> mapRings = new Hashtable<String, Long>();
@@ -282,11 +282,11 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			mapCards.put(userId, cards);
 			listPlayer.add(userId);
 		}
-		handler.post(new DealSeatsRunnable(this, bank, listPlayer, mapCashs, mapRings));		
-		handler.post(new BankerUpdateRunnable(this, listPlayer, bankerCash, bank));		
-		// Bets are posted last. The fixed sleeps total 1400 ms, and waitForUi adds up to 1400 ms
+		mainHandler.post(new DealSeatsRunnable(this, bank, listPlayer, mapCashs, mapRings));		
+		mainHandler.post(new BankerUpdateRunnable(this, listPlayer, bankerCash, bank));		
+		// Bets are posted last. The fixed sleeps total 1400 ms, and isResumed adds up to 1400 ms
 		// more.
-		if (waitForUi) {
+		if (isResumed) {
 			synchronized (lock) {
 				try {
 					lock.wait(1000);
@@ -302,9 +302,9 @@ public class BaCayGaActivity extends BaCayv2Activity {
 		}
 		// An empty player array throws here. Dealing starts from the first listed player.
 		dealCards(listPlayer, listPlayer.get(0),
-				(ArrayList<Card>) mapCards.get(session.getUser().userId),
+				(ArrayList<Card>) mapCards.get(app.getUserInfo().name),
 				new DealCardsCallback(this));
-		if (waitForUi) {
+		if (isResumed) {
 			synchronized (lock) {
 				try {
 					lock.wait(400);
@@ -319,7 +319,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		handler.post(new DealBetRunnable(this, listPlayer, change));
+		mainHandler.post(new DealBetRunnable(this, listPlayer, change));
 	}
 
 	@Override
@@ -333,8 +333,8 @@ public class BaCayGaActivity extends BaCayv2Activity {
 	@Override
 	protected void processRoundFinish(BinaryMessage packet) {
 		// Order: start, fee, finish, results, settle. The fixed sleeps total 3000 ms, and
-		// waitForUi adds up to 3000 ms more.
-		this.handler.post(new RoundFinishStartRunnable(this));
+		// isResumed adds up to 3000 ms more.
+		this.mainHandler.post(new RoundFinishStartRunnable(this));
 		try {
 			JSONArray array = packet.getJSONArray(3);
 			for (int i = 0; i < array.length(); i++) {
@@ -342,7 +342,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 				// tableFee becomes the local player's multiplier times baseBet; for example, 3 ×
 				// 1000 gives 3000. If the player is not listed or the JSON is bad, the old fee
 				// stays.
-				if (session.getUser().userId.equals(jsonPlayer.getString(0))) {
+				if (app.getUserInfo().name.equals(jsonPlayer.getString(0))) {
 					int multiply = jsonPlayer.getInt(1);
 					tableFee = multiply * baseBet;
 					break;
@@ -352,8 +352,8 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			e1.printStackTrace();
 		}
 		Logger.debug("BAG 5", packet.toString());
-		handler.post(new RoundFinishRunnable(this));
-		if (waitForUi) {
+		mainHandler.post(new RoundFinishRunnable(this));
+		if (isResumed) {
 			synchronized (lock) {
 				try {
 					lock.wait(500);
@@ -369,7 +369,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			e.printStackTrace();
 		}
 		runOnUiThread(new PushUpdateRunnable(this, packet));
-		if (waitForUi) {
+		if (isResumed) {
 			synchronized (lock) {
 				try {
 					lock.wait(2000);
@@ -392,7 +392,7 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			e1.printStackTrace();
 		}
 		runOnUiThread(new RoundSettleRunnable(this, packet));
-		if (waitForUi) {
+		if (isResumed) {
 			synchronized (lock) {
 				try {
 					lock.wait(500);
@@ -411,18 +411,18 @@ public class BaCayGaActivity extends BaCayv2Activity {
 
 	@Override
 	protected void onPlayerLeft(final String player) {
-		Logger.debug("BCActivity", session.getUser().userId);
+		Logger.debug("BCActivity", app.getUserInfo().name);
 		if (seats.containsKey(player)) {			
 			((BaCaySeat) seats.get(player)).clearSeat();
 		}
 		// For the local player, also switches the controls to mode 510, turns autoPlay off and
 		// hides the buttons.
-		if (player.equals(session.getUser().userId)) {
-			((GameActionControlsBaCay) actionControls).setMode(510);
+		if (player.equals(app.getUserInfo().name)) {
+			((GameActionControlsBaCay) actionControls2).setMode(510);
 			Logger.debug("BCActivity","Set lai autoplay khi player roi ban");
-			autoPlay = false;
-			((GameActionControlsBaCay) actionControls).resetButtons();
-			((GameActionControlsBaCay) actionControls).hideButtons();
+			isAutoPlay = false;
+			((GameActionControlsBaCay) actionControls2).resetButtons();
+			((GameActionControlsBaCay) actionControls2).hideButtons();
 			((BaCaySeat) seats.get(player)).clearSeat();			
 		}
 	}
@@ -459,6 +459,6 @@ public class BaCayGaActivity extends BaCayv2Activity {
 		timerMessage.getProgressView().strokeWidth = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen3);
 		timerMessage.getProgressView().padding = ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.dimen7);
 		// The action listener is installed here, not in setupClickListeners.
-		actionControls.setActionListener(new BaCayGaActionListener(this));		
+		actionControls2.setListener(new BaCayGaActionListener(this));		
 	}
 }

@@ -27,7 +27,7 @@ final class PushUpdateRunnable implements Runnable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		SeatGeneral mySeat = activity.seats.get(activity.session.getUser().userId);
+		SeatGeneral mySeat = activity.seats.get(activity.app.getUserInfo().name);
 		if (mySeat != null) {
 			((BaCaySeat) mySeat).showResult();
 		}

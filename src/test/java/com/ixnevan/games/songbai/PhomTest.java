@@ -132,28 +132,6 @@ public class PhomTest {
         assertTrue(refusal[0], refusal[0].equals("Chưa đến lượt bạn") || refusal[0].equals("Bạn đã bốc bài"));
     }
 
-    @Test
-    public void tmpRestore() throws Exception {
-        server.setLogging(true);
-        Table table = server.tables.of("PHOM").get(2);
-        PhomActivity game = openTable(table.id);
-        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
-        game.findViewById(R.id.batdau).performClick();
-        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
-        PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
-        seat.selectCards(new Card[] {lowest(seat)});
-        game.findViewById(R.id.phom_danh).performClick();
-        assertTrue(idle(() -> visible(game, R.id.phom_boc), 30000));
-        game.onTableChanged(game.gameType, game.tableId, true);
-        idle(() -> false, 3000);
-        boolean ok = idle(() -> visible(game, R.id.phom_boc) && hand(game) == 9, 15000);
-        System.out.println("DBG last=" + game.lastSeatId + " hand=" + hand(game) + " playing=" + game.isPlaying);
-        assertTrue(ok);
-        game.findViewById(R.id.phom_boc).performClick();
-        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 10000));
-        System.out.println("RESTORED OK");
-    }
-
     // ---- helpers ----
 
     /** Logs in from the launcher and opens the table from home as the lobby does. */

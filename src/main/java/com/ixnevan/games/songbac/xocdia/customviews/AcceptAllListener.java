@@ -18,6 +18,6 @@ final class AcceptAllListener implements View.OnClickListener {
         controls.cancelEvenButton.setEnabled(false);
         controls.cancelOddButton.setEnabled(false);
         controls.acceptAllButton.setEnabled(false);
-        controls.actionListener.onAction(14, 0);
+        controls.listener.onAction(14, 0);
     }
 }

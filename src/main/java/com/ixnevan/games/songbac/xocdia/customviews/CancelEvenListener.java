@@ -18,6 +18,6 @@ final class CancelEvenListener implements View.OnClickListener {
         controls.cancelEvenButton.setEnabled(false);
         controls.cancelOddButton.setEnabled(false);
         controls.acceptAllButton.setEnabled(false);
-        controls.actionListener.onAction(12, 0);
+        controls.listener.onAction(12, 0);
     }
 }

@@ -18,6 +18,6 @@ final class CancelOddListener implements View.OnClickListener {
         controls.cancelEvenButton.setEnabled(false);
         controls.cancelOddButton.setEnabled(false);
         controls.acceptAllButton.setEnabled(false);
-        controls.actionListener.onAction(13, 0);
+        controls.listener.onAction(13, 0);
     }
 }

@@ -13,7 +13,7 @@ final class EvenBetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends action 6, which getBetKey maps to "EVEN", with the selected chip value.
-        controls.actionListener.onAction(6, controls.selectedBetValue);
+        // Sends action 6, which getSlotKey maps to "EVEN", with the selected chip value.
+        controls.listener.onAction(6, controls.selectedBetValue);
     }
 }

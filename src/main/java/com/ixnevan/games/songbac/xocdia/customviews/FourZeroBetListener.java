@@ -13,7 +13,7 @@ final class FourZeroBetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends action 8, which getBetKey maps to "4-0", with the selected chip value.
-        controls.actionListener.onAction(8, controls.selectedBetValue);
+        // Sends action 8, which getSlotKey maps to "4-0", with the selected chip value.
+        controls.listener.onAction(8, controls.selectedBetValue);
     }
 }

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.graphics.Point;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnevan.games.data.BetRecord;
@@ -36,10 +39,13 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
     protected Button cancelOddButton;
     protected Button acceptAllButton;
     protected Button resetBetButton;
+    /** Xoc Dia's own undo and clear buttons, beside the shared rebet (primaryControl). */
+    protected View undoView;
+    protected View clearView;
 
     /**
      * Maps the bet keys "EVEN", "ODD", "4-0", "0-4", "3-1" and "1-3" to their slot views.
-     * currentBets uses the same keys, and getBetKey returns them.
+     * currentBets uses the same keys, and getSlotKey returns them.
      */
     private HashMap<String, View> betSlots;
     public GameActionControlsXocDia(Context context, AttributeSet attrs) {
@@ -57,6 +63,8 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
         bet13Slot = findViewById(R.id.bet_slot_1);
 
         resetBetButton = (Button) findViewById(R.id.reset_bet);
+        undoView = findViewById(R.id.btn_undo);
+        clearView = findViewById(R.id.btn_clear);
         cancelEvenButton = (Button) findViewById(R.id.cancel_even);
         cancelOddButton = (Button) findViewById(R.id.cancel_odd);
         acceptAllButton = (Button) findViewById(R.id.accept_all);
@@ -79,14 +87,14 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
     }
 
     @Override
-    public int getBetValue(long value) {
+    public int getBetIndex(long value) {
         // Returns the code of the chip whose value equals the given amount. If no chip matches, it
         // falls back to the 105 chip's code.
-        return bet105Slot.getValue() == value ? bet105Slot.getCode() :
-                bet101Slot.getValue() == value ? bet101Slot.getCode() :
-                        bet104Slot.getValue() == value ? bet104Slot.getCode() :
-                                bet103Slot.getValue() == value ? bet103Slot.getCode() :
-                                        bet105Slot.getCode();
+        return firstBetLevel.getValue() == value ? firstBetLevel.getCode() :
+                secondBetLevel.getValue() == value ? secondBetLevel.getCode() :
+                        thirdBetLevel.getValue() == value ? thirdBetLevel.getCode() :
+                                fourthBetLevel.getValue() == value ? fourthBetLevel.getCode() :
+                                        firstBetLevel.getCode();
     }
 
     /**
@@ -94,16 +102,16 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
      * switch therefore leaves the panel empty and inert.
      */
     @Override
-    public void setControlsState(int state) {
+    public void setGameState(int state) {
         //Hide all views first
         undoView.setVisibility(View.GONE);
-        rebetView.setVisibility(View.GONE);
+        primaryControl.setVisibility(View.GONE);
         clearView.setVisibility(View.GONE);
         resetBetButton.setVisibility(View.GONE);
-        bet105Slot.setVisibility(View.GONE);
-        bet101Slot.setVisibility(View.GONE);
-        bet104Slot.setVisibility(View.GONE);
-        bet103Slot.setVisibility(View.GONE);
+        firstBetLevel.setVisibility(View.GONE);
+        secondBetLevel.setVisibility(View.GONE);
+        thirdBetLevel.setVisibility(View.GONE);
+        fourthBetLevel.setVisibility(View.GONE);
         cancelEvenButton.setVisibility(View.GONE);
         cancelOddButton.setVisibility(View.GONE);
         acceptAllButton.setVisibility(View.GONE);
@@ -121,21 +129,21 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
             // setResetEnabled turns it on.
             case 0:
                 undoView.setVisibility(View.VISIBLE);
-                rebetView.setVisibility(View.VISIBLE);
+                primaryControl.setVisibility(View.VISIBLE);
                 clearView.setVisibility(View.VISIBLE);
                 resetBetButton.setVisibility(View.VISIBLE);
-                bet105Slot.setVisibility(bet105Slot.isVip() ? View.VISIBLE : View.GONE);
-                bet101Slot.setVisibility(bet101Slot.isVip() ? View.VISIBLE : View.GONE);
-                bet104Slot.setVisibility(bet104Slot.isVip() ? View.VISIBLE : View.GONE);
-                bet103Slot.setVisibility(bet103Slot.isVip() ? View.VISIBLE : View.GONE);
+                firstBetLevel.setVisibility(firstBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
+                secondBetLevel.setVisibility(secondBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
+                thirdBetLevel.setVisibility(thirdBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
+                fourthBetLevel.setVisibility(fourthBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
 
-                rebetView.setEnabled(true);
+                primaryControl.setEnabled(true);
                 clearView.setEnabled(true);
                 resetBetButton.setEnabled(false);
-                bet105Slot.setEnabled(true);
-                bet101Slot.setEnabled(true);
-                bet104Slot.setEnabled(true);
-                bet103Slot.setEnabled(true);
+                firstBetLevel.setEnabled(true);
+                secondBetLevel.setEnabled(true);
+                thirdBetLevel.setEnabled(true);
+                fourthBetLevel.setEnabled(true);
 
                 evenSlot.setEnabled(true);
                 oddSlot.setEnabled(true);
@@ -147,21 +155,21 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
             // State 1 keeps chips, rebet, clear and reset visible but disabled. The bet slots stay
             // disabled from the reset above.
             case 1:
-                rebetView.setVisibility(View.VISIBLE);
+                primaryControl.setVisibility(View.VISIBLE);
                 clearView.setVisibility(View.VISIBLE);
                 resetBetButton.setVisibility(View.VISIBLE);
-                bet105Slot.setVisibility(bet105Slot.isVip() ? View.VISIBLE : View.GONE);
-                bet101Slot.setVisibility(bet101Slot.isVip() ? View.VISIBLE : View.GONE);
-                bet104Slot.setVisibility(bet104Slot.isVip() ? View.VISIBLE : View.GONE);
-                bet103Slot.setVisibility(bet103Slot.isVip() ? View.VISIBLE : View.GONE);
+                firstBetLevel.setVisibility(firstBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
+                secondBetLevel.setVisibility(secondBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
+                thirdBetLevel.setVisibility(thirdBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
+                fourthBetLevel.setVisibility(fourthBetLevel.isAvailable() ? View.VISIBLE : View.GONE);
 
-                rebetView.setEnabled(false);
+                primaryControl.setEnabled(false);
                 clearView.setEnabled(false);
                 resetBetButton.setEnabled(false);
-                bet105Slot.setEnabled(false);
-                bet101Slot.setEnabled(false);
-                bet104Slot.setEnabled(false);
-                bet103Slot.setEnabled(false);
+                firstBetLevel.setEnabled(false);
+                secondBetLevel.setEnabled(false);
+                thirdBetLevel.setEnabled(false);
+                fourthBetLevel.setEnabled(false);
                 break;
             // State 2 leaves only the three decision buttons visible and enabled.
             case 2:
@@ -173,12 +181,12 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
                 cancelOddButton.setEnabled(true);
                 acceptAllButton.setEnabled(true);
 
-                bet105Slot.setVisibility(View.GONE);
-                bet101Slot.setVisibility(View.GONE);
-                bet104Slot.setVisibility(View.GONE);
-                bet103Slot.setVisibility(View.GONE);
+                firstBetLevel.setVisibility(View.GONE);
+                secondBetLevel.setVisibility(View.GONE);
+                thirdBetLevel.setVisibility(View.GONE);
+                fourthBetLevel.setVisibility(View.GONE);
 
-                rebetView.setVisibility(View.GONE);
+                primaryControl.setVisibility(View.GONE);
                 clearView.setVisibility(View.GONE);
                 break;
             // State 6 shows the decision buttons disabled, matching what their listeners do after
@@ -200,10 +208,10 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
      */
     @Override
     protected void selectBetLevel(BetLevel betLevel) {
-        bet105Slot.setSelected(false);
-        bet101Slot.setSelected(false);
-        bet104Slot.setSelected(false);
-        bet103Slot.setSelected(false);
+        firstBetLevel.setSelected(false);
+        secondBetLevel.setSelected(false);
+        thirdBetLevel.setSelected(false);
+        fourthBetLevel.setSelected(false);
 
         betLevel.setSelected(true);
         selectedBetValue = betLevel.getValue();
@@ -228,18 +236,18 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
             }
         }
         if(secondaryAmount == -1) {
-            secondaryAmount = bet.secondaryAmount;
+            secondaryAmount = bet.myAmount;
         } else {
-            bet.secondaryAmount = secondaryAmount;
+            bet.myAmount = secondaryAmount;
         }
         // amount replaces the stored total; it is not added to it.
-        bet.amount = amount;
+        bet.totalAmount = amount;
         ((TextView) slot.findViewById(R.id.txt_total_bet)).setText(MoneyFormat.formatAmount(amount));
         ((TextView) slot.findViewById(R.id.txt_bet)).setText(MoneyFormat.formatAmount(secondaryAmount));
     }
 
     @Override
-    public void highlightBet(String type, boolean increase, boolean emphasize) {
+    public void highlightBetSlot(String type, boolean increase, boolean emphasize) {
         View slot = betSlots.get(type);
         // Slots without a border view are left untouched, with no highlight or animation.
         View selectedBorder = slot.findViewById(R.id.border);
@@ -262,11 +270,11 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
     }
 
     @Override
-    protected void showResults(int[] results) {
+    protected void showEvenOddCounts(int[] results) {
         // results[0] is shown under even and results[1] under odd, so the array needs at least two
         // entries.
-        evenResultText.setText(getResources().getString(R.string.gamecontrol_xocdia_even)+"\n"+results[0]);
-        oddResultText.setText(getResources().getString(R.string.gamecontrol_xocdia_odd)+"\n"+results[1]);
+        evenCountText.setText(getResources().getString(R.string.gamecontrol_xocdia_even)+"\n"+results[0]);
+        oddCountText.setText(getResources().getString(R.string.gamecontrol_xocdia_odd)+"\n"+results[1]);
     }
 
     @Override
@@ -275,46 +283,46 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
         // hidden.
         betLimit = limit;
         if(betValue.length > 0) {
-            bet105Slot.setBet(105, betValue[0]);
-            bet105Slot.setColor(0xFFC81717);
+            firstBetLevel.setLevel(105, betValue[0]);
+            firstBetLevel.setColor(0xFFC81717);
         } else {
-            bet105Slot.setVisibility(View.GONE);
+            firstBetLevel.setVisibility(View.GONE);
         }
         if(betValue.length > 1) {
-            bet101Slot.setBet(101, betValue[1]);
-            bet101Slot.setColor(0xFF004194);
+            secondBetLevel.setLevel(101, betValue[1]);
+            secondBetLevel.setColor(0xFF004194);
         } else {
-            bet101Slot.setVisibility(View.GONE);
+            secondBetLevel.setVisibility(View.GONE);
         }
         if(betValue.length > 2) {
-            bet104Slot.setBet(104, betValue[2]);
-            bet104Slot.setColor(0xFFE55915);
+            thirdBetLevel.setLevel(104, betValue[2]);
+            thirdBetLevel.setColor(0xFFE55915);
         } else {
-            bet104Slot.setVisibility(View.GONE);
+            thirdBetLevel.setVisibility(View.GONE);
         }
         if(betValue.length > 3) {
-            bet103Slot.setBet(103, betValue[3]);
-            bet103Slot.setColor(0xFF1A830F);
+            fourthBetLevel.setLevel(103, betValue[3]);
+            fourthBetLevel.setColor(0xFF1A830F);
         } else {
-            bet103Slot.setVisibility(View.GONE);
+            fourthBetLevel.setVisibility(View.GONE);
         }
 
         // The 105 chip becomes the selection on every call, even when the array was empty and that
         // chip is hidden.
-        selectBetLevel(bet105Slot);
+        selectBetLevel(firstBetLevel);
     }
 
     @Override
-    public View getViewForId(long code) {
-        // Returns the chip whose value equals code, or rebetView when none does.
-        return bet105Slot.getValue() == code ? bet105Slot :
-                bet101Slot.getValue() == code ? bet101Slot :
-                        bet104Slot.getValue() == code ? bet104Slot :
-                                bet103Slot.getValue() == code ? bet103Slot : rebetView;
+    public View getBetView(long code) {
+        // Returns the chip whose value equals code, or primaryControl when none does.
+        return firstBetLevel.getValue() == code ? firstBetLevel :
+                secondBetLevel.getValue() == code ? secondBetLevel :
+                        thirdBetLevel.getValue() == code ? thirdBetLevel :
+                                fourthBetLevel.getValue() == code ? fourthBetLevel : primaryControl;
     }
 
     @Override
-    public String getBetKey(int value) {
+    public String getSlotKey(int value) {
         // Codes 6 to 11 are the actions sent by the slot listeners. Any other code gives an empty
         // key.
         switch(value) {
@@ -336,8 +344,8 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupListeners() {
+        super.setupListeners();
         evenSlot.setOnClickListener(new EvenBetListener(this));
         oddSlot.setOnClickListener(new OddBetListener(this));
         bet40Slot.setOnClickListener(new FourZeroBetListener(this));
@@ -378,26 +386,26 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
     public long getTotalBet() {
         long total = 0;
         for(Map.Entry<String, BetRecord> bet : currentBets.entrySet()) {
-            total += bet.getValue().amount;
+            total += bet.getValue().totalAmount;
         }
         return total;
     }
 
     @Override
-    public long getPreviousTotalBet() {
+    public long getPreviousBetSum() {
         // Totals the secondaryAmount of each previous bet, not its amount.
         long total = 0;
         for(Map.Entry<String, BetRecord> bet : previousBets.entrySet()) {
-            total += bet.getValue().secondaryAmount;
+            total += bet.getValue().myAmount;
         }
         return total;
     }
 
     @Override
-    public long getTotalSecondaryBet() {
+    public long getBetSum() {
         long total = 0;
         for(Map.Entry<String, BetRecord> bet : currentBets.entrySet()) {
-            total += bet.getValue().secondaryAmount;
+            total += bet.getValue().myAmount;
         }
         return total;
     }
@@ -413,5 +421,68 @@ public class GameActionControlsXocDia extends GameActionControlsSongBac {
     @Override
     public HashMap<String, BetRecord> getCurrentBets() {
         return currentBets;
+    }
+
+    /**
+     * Places the history grid: columns x rows cells of cellWidth x cellHeight from left, top, a
+     * round a cell filling each column from the top, the icons iconSize square.
+     */
+    public void initHistoryGrid(int columns, int rows, int cellWidth, int cellHeight, int left, int top, int iconSize) {
+        historyColumns = columns;
+        historyRows = rows;
+        historyLeft = left;
+        historyTop = top;
+        historyIconSize = iconSize;
+        historyPositions = new Point[columns * rows];
+        for (int i = 0; i < historyPositions.length; i++) {
+            historyPositions[i] = new Point(left + (i / rows) * cellWidth, top + (i % rows) * cellHeight);
+        }
+    }
+
+    /**
+     * Shows the last rounds, oldest first, each the count of red coins (0 to 4): an even or odd
+     * icon a round, and the counts of even and odd rounds. Only the last grid's worth is shown.
+     */
+    @Override
+    public void showDiceImages(int[] results) {
+        if (historyPositions == null) {
+            return;
+        }
+        int first = Math.max(0, results.length - historyPositions.length);
+        int shown = results.length - first;
+        int[] counts = new int[2];
+        for (int i = 0; i < shown; i++) {
+            int result = results[first + i];
+            counts[result % 2]++;
+            ImageView icon;
+            if (i < historyIcons.size()) {
+                icon = historyIcons.get(i);
+            } else {
+                icon = new ImageView(getContext());
+                icon.setScaleType(ImageView.ScaleType.FIT_XY);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(historyIconSize, historyIconSize);
+                params.setMargins(historyPositions[i].x, historyPositions[i].y, 0, 0);
+                icon.setLayoutParams(params);
+                historyIcons.add(icon);
+                historyLayout.addView(icon);
+            }
+            icon.setImageResource(getDiceImageRes(result));
+            icon.setVisibility(View.VISIBLE);
+        }
+        for (int i = shown; i < historyIcons.size(); i++) {
+            historyIcons.get(i).setVisibility(View.GONE);
+        }
+        if (evenCountText != null && oddCountText != null) {
+            showEvenOddCounts(counts);
+        }
+        if (shown > 0) {
+            animateHistoryIcon(historyIcons.get(shown - 1));
+        }
+    }
+
+    @Override
+    protected int getDiceImageRes(int result) {
+        // An even count of red coins is an even round.
+        return result % 2 == 0 ? R.drawable.xocdia_history_even : R.drawable.xocdia_history_odd;
     }
 }

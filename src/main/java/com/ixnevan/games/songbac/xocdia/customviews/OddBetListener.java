@@ -13,7 +13,7 @@ final class OddBetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends action 7, which getBetKey maps to "ODD", with the selected chip value.
-        controls.actionListener.onAction(7, controls.selectedBetValue);
+        // Sends action 7, which getSlotKey maps to "ODD", with the selected chip value.
+        controls.listener.onAction(7, controls.selectedBetValue);
     }
 }

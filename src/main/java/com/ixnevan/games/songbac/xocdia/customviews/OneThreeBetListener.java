@@ -13,7 +13,7 @@ final class OneThreeBetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends action 11, which getBetKey maps to "1-3", with the selected chip value.
-        controls.actionListener.onAction(11, controls.selectedBetValue);
+        // Sends action 11, which getSlotKey maps to "1-3", with the selected chip value.
+        controls.listener.onAction(11, controls.selectedBetValue);
     }
 }

@@ -15,7 +15,7 @@ final class ResetBetListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Action 15 carries no amount. State 0 shows this button disabled until
         // setResetEnabled(true).
-        controls.actionListener.onAction(15, 0);
+        controls.listener.onAction(15, 0);
     }
 
 }

@@ -13,7 +13,7 @@ final class ThreeOneBetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends action 10, which getBetKey maps to "3-1", with the selected chip value.
-        controls.actionListener.onAction(10, controls.selectedBetValue);
+        // Sends action 10, which getSlotKey maps to "3-1", with the selected chip value.
+        controls.listener.onAction(10, controls.selectedBetValue);
     }
 }

@@ -13,7 +13,7 @@ final class ZeroFourBetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends action 9, which getBetKey maps to "0-4", with the selected chip value.
-        controls.actionListener.onAction(9, controls.selectedBetValue);
+        // Sends action 9, which getSlotKey maps to "0-4", with the selected chip value.
+        controls.listener.onAction(9, controls.selectedBetValue);
     }
 }

@@ -69,8 +69,8 @@ public class TimeCounterMessage extends RelativeLayout {
             // time is in seconds and CountDownTimer takes milliseconds, so 5 becomes 5000.
             countDownTimer = new TimeCountdown(this, 1000L * time).start();
             running = true;
-            ProgressView.setDuration((int) time);
-            progressView.start();
+            ProgressView.setProgress((int) time);
+            progressView.startProgress();
             return;
         }
     }
@@ -86,6 +86,6 @@ public class TimeCounterMessage extends RelativeLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        progressView.reset();
+        progressView.resetProgress();
     }
 }

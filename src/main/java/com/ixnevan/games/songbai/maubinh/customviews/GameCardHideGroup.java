@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixnevan.customviews.base.CardCallback;
 import com.ixnevan.customviews.game.CardView;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.MyApplication;
@@ -119,12 +120,12 @@ public class GameCardHideGroup extends RelativeLayout {
             final int index = i;
             final CardView curHiddenCard = hiddenCards[startIndexInGroup + index];
             final CardView curShownCard = shownCards[startIndexInGroup + index];
-            // Touching a face flips the matching back to the same card. If a flip is already
+            // Once the face has flipped, the matching back flips to the same card. If a flip is already
             // running, the card is set directly instead of starting a second flip.
-            curShownCard.setListener(new CardView.TouchListener() {
+            curShownCard.setListener(new CardCallback() {
                 @Override
-                public void onTouched(Card card) {
-                    if (!curHiddenCard.isFlipping) {
+                public void onFinished() {
+                    if (!curHiddenCard.isAnimating()) {
                         curHiddenCard.setCardWithFlip(cards[index], false);
                     } else {
                         curHiddenCard.setCard(cards[index]);
@@ -156,7 +157,7 @@ public class GameCardHideGroup extends RelativeLayout {
         container.setBackgroundResource(R.drawable.maubinh_bg_tenchi_img);
         container.setGravity(Gravity.CENTER_VERTICAL);
         TextView txtUserResultPlus = new TextView(getContext());
-        txtUserResultPlus.setTypeface(MyApplication.typeface);
+        txtUserResultPlus.setTypeface(MyApplication.regularFont);
         txtUserResultPlus.setTextSize(13);
         LinearGradient textGradient = new LinearGradient(0, 0, 0, 6, new int[]{0xFFFFFFFF, 0xFFFFD304}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
         txtUserResultPlus.getPaint().setShader(textGradient);
@@ -217,7 +218,7 @@ public class GameCardHideGroup extends RelativeLayout {
                     int cardIndex = random.nextInt(hiddenCards.length);
                     // Flips a random back to its own current card, so it animates without changing
                     // the card. It then schedules the next tick.
-                    hiddenCards[cardIndex].setCardWithFlip(hiddenCards[cardIndex].curCard, false);
+                    hiddenCards[cardIndex].setCardWithFlip(hiddenCards[cardIndex].getCard(), false);
                     randomAutoFlip();
                 }
             }
@@ -237,9 +238,9 @@ public class GameCardHideGroup extends RelativeLayout {
             final CardView curHiddenCard = hiddenCards[index];
             final CardView curShownCard = shownCards[index];
             curShownCard.setVisibility(View.VISIBLE);
-            curShownCard.setListener(new CardView.TouchListener() {
-                @Override public void onTouched(Card card) {
-                    if (!curHiddenCard.isFlipping) {
+            curShownCard.setListener(new CardCallback() {
+                @Override public void onFinished() {
+                    if (!curHiddenCard.isAnimating()) {
                         curHiddenCard.setCardWithFlip(mCards[index], false);
                     } else {
                         curHiddenCard.setCard(mCards[index]);
@@ -254,6 +255,24 @@ public class GameCardHideGroup extends RelativeLayout {
             });
             curShownCard.setCardWithFlip(mCards[index], true);
         }
+    }
+
+    /**
+     * The indices (0..12, in row order) of the face cards the player has tapped; the taps are
+     * cleared.
+     */
+    public final int[] takeSelected() {
+        int count = 0;
+        int[] picked = new int[shownCards.length];
+        for (int i = 0; i < shownCards.length; i++) {
+            if (shownCards[i].isSelected()) {
+                picked[count++] = i;
+                shownCards[i].setSelected(false);
+            }
+        }
+        int[] result = new int[count];
+        System.arraycopy(picked, 0, result, 0, count);
+        return result;
     }
 
     public final void clearShownCards() {

@@ -196,7 +196,7 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
         // 20 px top and bottom and 40 px left and right.
         int CASH_EARN_PADDING10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  10f, getResources().getDisplayMetrics());
         txtCashEarn.setPadding(CASH_EARN_PADDING10<<1, CASH_EARN_PADDING10, CASH_EARN_PADDING10<<1, CASH_EARN_PADDING10);
-        txtCashEarn.setTypeface(MyApplication.typeface);
+        txtCashEarn.setTypeface(MyApplication.regularFont);
         txtCashEarn.setTextSize(13);
         /**
          * Set gradient color for text:
@@ -266,7 +266,7 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
         txtCashEarn.setBackgroundResource(R.drawable.bg_maubinh_money_earn_img);
         int CASH_EARN_PADDING20 = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen20);
         txtCashEarn.setPadding(CASH_EARN_PADDING20<<1, CASH_EARN_PADDING20, CASH_EARN_PADDING20<<1, CASH_EARN_PADDING20);
-        txtCashEarn.setTypeface(MyApplication.typeface);
+        txtCashEarn.setTypeface(MyApplication.regularFont);
         txtCashEarn.setTextSize(18);
 
         /**

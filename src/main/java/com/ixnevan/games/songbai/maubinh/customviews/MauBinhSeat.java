@@ -37,7 +37,7 @@ public class MauBinhSeat extends BaiVietSeat {
 		super(context, set);
 		this.hiddenCount = 0;
 		this.locked = false;
-		// Style loading must come first because applyLayoutMargins switches on the layoutResId it
+		// Style loading must come first because applyLayoutMargins switches on the layoutId it
 		// sets. A failure is only logged, so the view is still built with whatever state it
 		// reached.
 		try {
@@ -62,26 +62,27 @@ public class MauBinhSeat extends BaiVietSeat {
 		}
 	}
 
+	@Override
+	protected int defaultLayoutId() {
+		return R.layout.game_maubinh_seat_0;
+	}
+
 	/**
 	 * Index 0 is the seat's layout reference; without it the seat falls back to the seat 0 layout.
 	 * The TypedArray is recycled right after the single read.
 	 */
 	private void loadStyleAttributes(AttributeSet set, int i) {
-		TypedArray array = getContext().obtainStyledAttributes(set, StyleableAttrs.mauBinhSeat, i, 0);
-		layoutResId = array.getResourceId(0, R.layout.game_maubinh_seat_0);
+		TypedArray array = getContext().obtainStyledAttributes(set, StyleableAttrs.attrIdsE, i, 0);
+		layoutId = array.getResourceId(0, R.layout.game_maubinh_seat_0);
 		array.recycle();
 	}
 
-	public final int getSeatIndex() {
-		return seatModel.getSeatIndex();
-	}
-
 	public void resetCards() {
-		cardGroup.resetCards();
+		cardGroup.reset();
 	}
 
 	public int[] getCardValues() {
-		return cardGroup.getCardValues();
+		return cardGroup.getAnchorLocation();
 	}
 
 	public void onCardDealt(Card card) {
@@ -89,41 +90,41 @@ public class MauBinhSeat extends BaiVietSeat {
 		// reset, setHiddenCount and bindViews.
 		synchronized (this) {
 			this.hiddenCount = 1 + this.hiddenCount;
-			cardGroup.addHiddenCard();
+			cardGroup.showNextCard();
 		}
 	}
 
 	public void showCards(String rowName, Card[] cards, int rowIndex) {
 		synchronized (this) {
-			cardGroup.showCards(rowName, cards, rowIndex);
+			cardGroup.showRowResult(rowName, cards, rowIndex);
 		}
 	}
 
 	@Override
 	public final void addObserver(Observer observer) {
-		seatModel.addObserver(observer);
+		progressView.addProgressObserver(observer);
 	}
 
 	@Override
-	public final void updateLayout(boolean selectedState, boolean showExtra) {
-		selected = selectedState;
+	public final void refreshStatus(boolean selectedState, boolean showExtra) {
+		super.refreshStatus(selectedState, showExtra);
 		if (selectedState) {
 			if (AppConfig.hidePlayerNames) {
-				TextView label = statusText;
-				SyncRecord record = player;
+				TextView label = nameView;
+				SyncRecord record = playerInfo;
 				label.setText("*****");
 			} else {
-				statusText.setText(player.name);
+				nameView.setText(playerInfo.name);
 			}
 
 		}
-		// Inside the else branch the outer test leaves only playerState 0. Rule codes follow
+		// Inside the else branch the outer test leaves only seatIndex 0. Rule codes follow
 		// RelativeLayout: 12 is bottom, 9 left, 14 horizontal centre, and -1 means TRUE.
-		if (playerState == 2 || playerState == 0 || (compact && playerState == 1)) {
-			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
+		if (seatIndex == 2 || seatIndex == 0 || (highlighted && seatIndex == 1)) {
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) backgroundLayout.getLayoutParams();
 			int offsetBottom;
 			int marginLeft;
-			if (playerState == 2 || (compact && playerState == 1)) {
+			if (seatIndex == 2 || (highlighted && seatIndex == 1)) {
 				layoutParams.addRule(12, -1);
 				layoutParams.addRule(9, -1);
 				offsetBottom = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.maubinh_player_margin_bottom_2);
@@ -150,7 +151,7 @@ public class MauBinhSeat extends BaiVietSeat {
 			} else {
 				marginLeft = 0;
 				offsetBottom = 0;
-				if (playerState == 0) {
+				if (seatIndex == 0) {
 					if (selectedState) {
 						marginLeft = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.maubinh_playing_margin_left_player_0);
 					} else {
@@ -166,84 +167,80 @@ public class MauBinhSeat extends BaiVietSeat {
 				}
 			}
 			layoutParams.setMargins(marginLeft, 0, 0, offsetBottom);
-			contentView.setLayoutParams(layoutParams);
+			backgroundLayout.setLayoutParams(layoutParams);
 		}
 	}
 
 	public final void setCards(Card[] cards) {
 		synchronized (this) {
-			cardGroup.setCards(cards);
+			cardGroup.dealCards(cards);
 		}
 	}
 
 	@Override
-	public final void onStateChanged(int state) {
-		// Order matters: prepareLayoutParams picks layoutResId from the new state, and
+	public final void setSeatIndex(int state) {
+		// Order matters: prepareLayoutParams picks layoutId from the new state, and
 		// applyLayoutMargins reads it. States 0 and 2 use arrangement 0, states 1 and 3 use
 		// arrangement 1, and any other state keeps the current arrangement.
-		super.onStateChanged(state);
+		super.setSeatIndex(state);
 		prepareLayoutParams();
 		applyLayoutMargins();
 		setLayoutParams(seatLayoutParams);
-		if (playerState == 0 || playerState == 2) {
-			cardRow.setArrangement(0);
-		} else if (playerState == 1 || playerState == 3) {
-			cardRow.setArrangement(1);
+		if (seatIndex == 0 || seatIndex == 2) {
+			cardRow.setLayoutMode(0);
+		} else if (seatIndex == 1 || seatIndex == 3) {
+			cardRow.setLayoutMode(1);
 		}
 		ViewUtils.scaleView(this);
 	}
 
 	@Override
 	public final void removeObserver(Observer observer) {
-		seatModel.removeObserver(observer);
+		progressView.removeProgressObserver(observer);
 	}
 
 	@Override
 	public final boolean isSelected() {
-		return selected;
+		return inGame;
 	}
 
-	@Override
 	public final boolean isOccupied() {
-		return occupied;
+		return active;
 	}
 
-	@Override
 	public void reset() {
 		synchronized (this) {
 			this.hiddenCount = 0;
-			cardGroup.clear();
+			cardGroup.reset();
 			// A GameException from the row is caught so the hidden count and card group are still
 			// cleared.
 			try {
-				cardRow.clear();
+				cardRow.removeAllCards();
 			} catch (GameException e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	@Override
 	public final void setPlayerState(int state) {
-		seatModel.setPlayerState(state);
+		applyVisibilityState(state);
 	}
 
-	@Override
 	protected final void applyLayoutMargins() {
 		int marginLeft;
 		int marginRight;
 		int marginBottom;
 		int marginTop;
-		// seat 2, and seat 1 in compact mode, are laid out at the bottom
+		// seat 2, and seat 1 in highlighted mode, are laid out at the bottom
 		boolean alignBottom = false;
-		super.applyLayoutMargins();
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
+		super.rebuildView();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) backgroundLayout.getLayoutParams();
 		marginLeft = 0;
 		marginRight = 0;
 		marginBottom = 0;
 		marginTop = 0;
 		// Unmatched layouts keep all four margins at zero and add no rule.
-		switch (layoutResId) {
+		switch (layoutId) {
 		case R.layout.game_maubinh_seat_0:
 			layoutParams.addRule(10, -1);
 			layoutParams.addRule(14, -1);
@@ -254,7 +251,7 @@ public class MauBinhSeat extends BaiVietSeat {
 		case R.layout.game_maubinh_seat_1:
 			marginLeft = getResources().getDimensionPixelOffset(R.dimen.maubinh_player_margin_leftright_1_3);
 			marginBottom = getResources().getDimensionPixelOffset(R.dimen.maubinh_player_margin_bottom_1_3);
-			if (compact) {
+			if (highlighted) {
 				alignBottom = true;
 			} else {
 				marginTop = 0;
@@ -277,7 +274,7 @@ public class MauBinhSeat extends BaiVietSeat {
 			break;
 		}
 		// This block replaces the left, top and bottom margins set in the switch, so the seat 1
-		// compact values from its case never take effect.
+		// highlighted values from its case never take effect.
 		if (alignBottom) {
 			layoutParams.addRule(12, -1);
 			marginBottom = getResources().getDimensionPixelOffset(R.dimen.maubinh_player_margin_bottom_2);
@@ -285,9 +282,9 @@ public class MauBinhSeat extends BaiVietSeat {
 			marginTop = 0;
 		}
 		layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
-		contentView.setLayoutParams(layoutParams);
-		getMarginConfig().horizontalSpacing = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen3);
-		getMarginConfig().verticalSpacing = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen7);
+		backgroundLayout.setLayoutParams(layoutParams);
+		getProgressView().marginHorizontal = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen3);
+		getProgressView().marginVertical = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen7);
 	}
 
 	public final void showStatusText(int statusCode) {
@@ -295,19 +292,19 @@ public class MauBinhSeat extends BaiVietSeat {
 		// code shows the player name in white, or "*****" when names are hidden.
 		switch (statusCode) {
 		case 200:
-			statusText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#ffff00\">").append(getResources().getString(R.string.maubinh_alert_done_binh)).append("</font>").toString()));
+			nameView.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#ffff00\">").append(getResources().getString(R.string.maubinh_alert_done_binh)).append("</font>").toString()));
 			break;
 		case 201:
-			statusText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#ffff00\">").append(getResources().getString(R.string.maubinh_alert_sorting)).append("</font>").toString()));
+			nameView.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#ffff00\">").append(getResources().getString(R.string.maubinh_alert_sorting)).append("</font>").toString()));
 			break;
 		default:
 			if (AppConfig.hidePlayerNames) {
-				TextView label = statusText;
+				TextView label = nameView;
 				StringBuilder formatString = (new StringBuilder()).append("<font color=\"#ffffff\">");
-				SyncRecord record = player;
+				SyncRecord record = playerInfo;
 				label.setText(Html.fromHtml(formatString.append("*****</font>").toString()));
 			} else {
-				statusText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#ffffff\">").append(player.name).append("</font>").toString()));
+				nameView.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#ffffff\">").append(playerInfo.name).append("</font>").toString()));
 			}
 			break;
 		}
@@ -316,53 +313,54 @@ public class MauBinhSeat extends BaiVietSeat {
 	public final void setHiddenCount(int count) {
 		synchronized (this) {
 			this.hiddenCount = count;
-			cardGroup.setHiddenCount(count);
+			cardGroup.setVisibleCount(count);
 		}
+	}
+
+	/** The own hand's cards the player has tapped, as indices in row order (see GameCardHideGroup). */
+	public int[] takeSelectedCards() {
+		return cardGroup.takeSelected();
 	}
 
 	public void onLayoutDone(boolean done) {
 	}
 
 	public void setCardsHidden(boolean hidden) {
-		cardGroup.setCardsHidden(hidden);
+		cardGroup.setAutoFlip(hidden);
 	}
 
 	@Override
-	protected void bindViews() {
-		super.bindViews();
+	protected void findViews() {
+		super.findViews();
 		cardGroup = (GameCardHideGroup) findViewById(R.id.cardhidegroup);
 		cardRow = (ArrayCard) findViewById(R.id.row0);
 		// refreshInfo runs only once a player record is assigned.
-		if (player != null)
-			super.refreshInfo();
+		if (playerInfo != null)
+			super.updatePlayerView();
 		synchronized (this) {
 			// clear runs once per counted hidden card, so it is skipped when the count is zero.
 			for (int i = 0; i < hiddenCount; i++) {
-				cardGroup.clear();
+				cardGroup.showNextCard();
 			}
 		}
-		starIcon.setImageResource(R.drawable.star);
+		dealerView.setImageResource(R.drawable.star);
 	}
 
-	@Override
 	public final int[] getAnchorLocation() {
 		// This is the screen position of the content view, shifted right by dimen2 and down by
 		// dimen70.
 		int location[] = new int[2];
-		contentView.getLocationOnScreen(location);
+		backgroundLayout.getLocationOnScreen(location);
 		location[0] = location[0] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen2);
 		location[1] = location[1] + ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen70);
 		return location;
 	}
 
-	@Override
 	public final int[] getCardBounds() {
-		return cardGroup.getCardValues();
+		return cardGroup.getAnchorLocation();
 	}
 
-	@Override
 	public final void startFadeAnimation() {
-		super.startFadeAnimation();
 		// Both animations are built once and reused. Each runs 300 ms between alpha 1.0 and 0.3.
 		if (fadeOutAnimation == null) {
 			fadeOutAnimation = new AlphaAnimation(1.0F, 0.3F);
@@ -372,51 +370,48 @@ public class MauBinhSeat extends BaiVietSeat {
 			fadeInAnimation.setDuration(300L);
 			fadeInAnimation.setAnimationListener(new FadeInAnimationListener(this));
 		}
-		animationRunning = false;
+		hidden = false;
 		cardGroup.startAnimation(fadeOutAnimation);
 	}
 
-	@Override
 	protected final void prepareLayoutParams() {
 		// Fresh params on each call, so rules from the previous state never carry over. An unknown
-		// state returns with empty WRAP_CONTENT params and keeps the old layoutResId.
+		// state returns with empty WRAP_CONTENT params and keeps the old layoutId.
 		seatLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		switch (playerState) {
+		switch (seatIndex) {
 		default:
 			return;
 		case 0:
-			layoutResId = R.layout.game_maubinh_seat_0;
+			layoutId = R.layout.game_maubinh_seat_0;
 			seatLayoutParams.addRule(14, -1);
 			return;
 		case 1:
-			// When compact, this CENTER_VERTICAL rule remains after falling through, so the seat
+			// When highlighted, this CENTER_VERTICAL rule remains after falling through, so the seat
 			// also gets CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM from case 2.
 			seatLayoutParams.addRule(15, -1);
-			layoutResId = R.layout.game_maubinh_seat_1;
-			if (!compact) {
+			layoutId = R.layout.game_maubinh_seat_1;
+			if (!highlighted) {
 				return;
 			}
-			// compact mode uses the seat 2 layout
+			// highlighted mode uses the seat 2 layout
 		case 2:
-			layoutResId = R.layout.game_maubinh_seat_2;
+			layoutId = R.layout.game_maubinh_seat_2;
 			seatLayoutParams.addRule(14, -1);
 			seatLayoutParams.addRule(12, -1);
 			return;
 		case 3:
 			seatLayoutParams.addRule(15, -1);
 			seatLayoutParams.addRule(11, -1);
-			layoutResId = R.layout.game_maubinh_seat_3;
+			layoutId = R.layout.game_maubinh_seat_3;
 			return;
 		}
 	}
 
-	@Override
 	public final void onShow() {
-		seatModel.show();
+		progressView.startProgress();
 	}
 
-	@Override
 	public final void onHide() {
-		seatModel.hide();
+		progressView.stopProgress();
 	}
 }

@@ -1,0 +1,137 @@
+package com.ixnevan.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.games.songbai.BaCayv2Activity;
+import com.ixnevan.games.songbaibj.BaCayGaActivity;
+import com.ixnevan.server.GameServer;
+import com.ixnevan.server.Table;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Ba Cay and Ba Cay Ga from the lobby's open-table path, against the in-process stand-in game server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class BaCayTest {
+
+    private static final long CHIPS = 1000000;
+    private GameServer server;
+
+    private Table start(String game) throws Exception {
+        System.setProperty("gameserver.bacay.join", "6000");
+        System.setProperty("gameserver.bacay.wait", "300");
+        System.setProperty("gameserver.bacay.show", "500");
+        System.setProperty("gameserver.bacay.result", "60000");
+        server = StartHelper.startServer();
+        server.addUser("lan88", "secret1", CHIPS);
+        return server.tables.of(game).get(0);
+    }
+
+    @After
+    public void tearDown() {
+        StartHelper.disconnect();
+        if (server != null) server.stop();
+        for (String key : new String[] {"join", "wait", "show", "result"}) {
+            System.clearProperty("gameserver.bacay." + key);
+        }
+    }
+
+    @Test
+    public void baCayGaPaysTheFeeDealsAndTheBestHandTakesThePot() throws Exception {
+        Table table = start("BACAYGA");
+        BaCayGaActivity game = (BaCayGaActivity) openTable("BACAYGA", table);
+        // the server's own player sits beside and pays in; the join button comes with the snapshot
+        assertTrue(idle(() -> game.seats.size() == 2 && game.actionButton.getVisibility() == View.VISIBLE, 10000));
+        String bot = otherPlayer(table);
+
+        game.actionButton.performClick();
+        assertTrue(idle(() -> server.getChips("lan88") == CHIPS - table.bet, 5000));
+        // the deal shows the user's three cards, then the result settles the pot
+        assertTrue(idle(() -> game.isPlaying, 10000));
+        assertTrue(idle(() -> !table.playing && game.app.getUserInfo().timestamp == server.getChips("lan88"), 30000));
+        long mine = server.getChips("lan88");
+        assertTrue(mine == CHIPS + table.bet || mine == CHIPS - table.bet);
+        // the pot only moves chips between the two (the server's players start with a million)
+        assertEquals(CHIPS + 1000000, mine + server.getChips(bot));
+        assertTrue(idle(() -> StartHelper.visibleTexts(game).stream()
+                .anyMatch(t -> t.contains(game.getString(R.string.bacay_points))), 10000));
+    }
+
+    @Test
+    public void baCaySettlesEachPlayerWithTheBanker() throws Exception {
+        Table table = start("BACAY");
+        BaCayv2Activity game = (BaCayv2Activity) openTable("BACAY", table);
+        // the user sat first: the banker; the server's player joins and the round is dealt at once
+        assertTrue(idle(() -> game.seats.size() == 2, 10000));
+        String bot = otherPlayer(table);
+        assertTrue(idle(() -> server.getChips("lan88") != CHIPS
+                && game.app.getUserInfo().timestamp == server.getChips("lan88"), 30000));
+        long mine = server.getChips("lan88");
+        assertTrue(mine == CHIPS + table.bet || mine == CHIPS - table.bet);
+        assertEquals(CHIPS + 1000000, mine + server.getChips(bot));
+        assertTrue(idle(() -> StartHelper.visibleTexts(game).stream()
+                .anyMatch(t -> t.contains(game.getString(R.string.bacay_points))), 10000));
+    }
+
+    // ---- helpers ----
+
+    private static String otherPlayer(Table table) {
+        synchronized (table) {
+            for (Table.Player p : table.seated()) {
+                if (!p.name().equals("lan88")) return p.name();
+            }
+        }
+        throw new AssertionError("no other player");
+    }
+
+    /** Logs in from the launcher and opens the table from home as the lobby does. */
+    private GameActivity openTable(String game, Table table) {
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable(game, table.id, -1, true, 2);
+        GameActivity activity = (GameActivity) StartHelper.next(home);
+        assertNotNull(activity);
+        return activity;
+    }
+
+    /** Runs the main looper (its clock too) while the network threads work, bounded. */
+    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+}

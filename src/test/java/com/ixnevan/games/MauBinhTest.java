@@ -1,0 +1,219 @@
+package com.ixnevan.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.api.service.RequestSender3;
+import com.ixnevan.customviews.game.CardView;
+import com.ixnevan.games.songbai.MauBinhActivity;
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.message.ServerResponse;
+import com.ixnevan.object.Card;
+import com.ixnevan.server.GameServer;
+import com.ixnevan.server.MauBinhRules;
+import com.ixnevan.server.Table;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Mau Binh from the lobby's open-table path, against the in-process stand-in game server: the
+ * user sits with another player (a raw link) and the house's player, is dealt 13 cards, swaps two
+ * of them with taps and the swap button, sends the arrangement, and the result compares the hands
+ * and settles the chips; an arrangement of cards not held, or a second one, is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class MauBinhTest {
+
+    private static final long CHIPS = 1000000;
+    private GameServer server;
+    private TableClient other;
+
+    @Before
+    public void setUp() throws Exception {
+        MauBinhRules.resultMillis = 60000;
+        server = StartHelper.startServer();
+        server.addUser("lan88", "secret1", CHIPS);
+        server.addUser("minh77", "secret2", CHIPS);
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) other.close();
+        StartHelper.disconnect();
+        server.stop();
+        MauBinhRules.startMillis = 3000;
+        MauBinhRules.resultMillis = 6000;
+    }
+
+    @Test
+    public void aRoundIsDealtArrangedAndComparedAndSettlesTheChips() throws Exception {
+        Table table = server.tables.of("MAUBINH").get(0);
+        MauBinhActivity game = openAndDeal(table);
+        JSONArray othersCards = dealtTo(other);
+
+        // two tapped cards change places
+        Card first = game.ownCards[0];
+        Card last = game.ownCards[12];
+        shownCard(game, 0).performClick();
+        shownCard(game, 12).performClick();
+        game.findViewById(R.id.btn_maubinh_swap).performClick();
+        assertTrue(game.ownCards[0].isSameCard(last));
+        assertTrue(game.ownCards[12].isSameCard(first));
+        Card[] sent = game.ownCards.clone();
+
+        game.findViewById(R.id.btn_maubinh_submit).performClick();
+        assertTrue(other.request(Commands.GAME_COMMAND, 3, othersCards).has("ok"));
+        assertTrue(idle(() -> game.lastResult != null, 10000));
+
+        JSONArray result = game.lastResult;
+        assertEquals(3, result.length());
+        long sum = 0;
+        JSONArray own = null;
+        for (int i = 0; i < result.length(); i++) {
+            sum += result.getJSONArray(i).getLong(4);
+            if (result.getJSONArray(i).getString(0).equals("lan88")) own = result.getJSONArray(i);
+        }
+        assertEquals("chips only change hands", 0, sum);
+        assertNotNull(own);
+        // the hands compared are the arrangement sent
+        Card[] compared = Card.parseCards(own.getJSONArray(1));
+        for (int i = 0; i < 13; i++) assertTrue(compared[i].isSameCard(sent[i]));
+        long chips = server.getChips("lan88");
+        assertEquals(CHIPS + own.getLong(4), chips);
+        assertTrue(idle(() -> game.app.getUserInfo().timestamp == chips, 5000));
+        assertEquals(View.GONE, game.findViewById(R.id.btn_maubinh_submit).getVisibility());
+        assertTrue(!table.playing);
+    }
+
+    @Test
+    public void arrangementsOfCardsNotHeldOrSentTwiceAreRefused() throws Exception {
+        Table table = server.tables.of("MAUBINH").get(0);
+        MauBinhActivity game = openAndDeal(table);
+        Card[] hand = game.ownCards;
+        Card[] wrong = hand.clone();
+        wrong[0] = hand[1];
+        assertEquals("Bài không hợp lệ", answer(wrong));
+        assertEquals("accepted", answer(hand));
+        assertEquals("Bạn đã xếp xong", answer(hand));
+        assertTrue(table.playing);
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Seats another player (the house's player joins him), then logs in and opens the table from
+     * home as the lobby's play now does, until the 13 cards are dealt.
+     */
+    private MauBinhActivity openAndDeal(Table table) throws Exception {
+        MauBinhRules.startMillis = 600000;
+        other = new TableClient(server, "minh77", "secret2");
+        assertTrue(other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("MAUBINH").put(table.id).put(-1).put(0)).has("ok"));
+        MauBinhRules.startMillis = 300;
+
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable("MAUBINH", table.id, -1, true, 2);
+        MauBinhActivity game = (MauBinhActivity) StartHelper.next(home);
+        assertNotNull(game);
+        assertTrue(game.seats.keySet() + " " + table.playing,
+                idle(() -> table.playing && game.ownCards != null && game.seats.size() == 3
+                        && game.findViewById(R.id.btn_maubinh_submit).getVisibility() == View.VISIBLE, 20000));
+        assertEquals(13, game.ownCards.length);
+        return game;
+    }
+
+    /** The 13 cards the other player was dealt, from his snapshots. */
+    private static JSONArray dealtTo(TableClient client) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            TableClient.Message push = client.push(Commands.EVENT_GAME_UPDATE, 1000);
+            if (push == null) continue;
+            JSONArray cards = push.object().getJSONArray("ok").getJSONArray(3).getJSONArray(6);
+            if (cards.length() == 13) return cards;
+        }
+        throw new AssertionError("the other player was not dealt");
+    }
+
+    /** The face-up card at this index (row order) of the user's seat. */
+    private static CardView shownCard(MauBinhActivity game, int index) {
+        ViewGroup seat = (ViewGroup) game.seats.get(game.app.getUserInfo().name);
+        int[] rows = {R.id.showcard_row1, R.id.showcard_row2, R.id.showcard_row3};
+        int row = index < 3 ? 0 : index < 8 ? 1 : 2;
+        int column = index < 3 ? index : index < 8 ? index - 3 : index - 8;
+        return (CardView) ((ViewGroup) seat.findViewById(rows[row])).getChildAt(column);
+    }
+
+    /** Sends an arrangement through the app's request and returns "accepted" or the refusal. */
+    private static String answer(Card[] cards) throws Exception {
+        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
+        RequestSender3.sendCards(new ResponseCallback() {
+            @Override
+            public void onSuccess(ServerResponse response) {
+                answer.add("accepted");
+            }
+
+            @Override
+            public void onError(String message, int code) {
+                answer.add(message);
+            }
+
+            @Override
+            public void onGameError(String message, int code, String gameId) {
+                answer.add(message);
+            }
+        }, 3, cards);
+        String[] got = {null};
+        idle(() -> (got[0] = answer.poll()) != null, 5000);
+        return got[0];
+    }
+
+    /**
+     * Runs the main looper (its clock too, so that animations and delayed steps end) while the
+     * network threads work, until the condition holds or timeoutMs have passed.
+     */
+    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,106 @@
+package com.ixnevan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.server.GameServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The lottery screen from the home tile against the in-process stand-in: today's draws per area,
+ * a past day's results table for the North and the South, and a day without results.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class LotteryTest {
+
+    private GameServer server;
+
+    @After
+    public void tearDown() {
+        StartHelper.disconnect();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void pastDaysShowEachAreasPrizesAndADayWithoutResultsSaysSo() throws Exception {
+        server = StartHelper.startServer();
+        server.addUser("lan88", "secret1", 100000);
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        new LotteryClickListener(home).onSelect(null);
+        LocationDenyActivity lottery = (LocationDenyActivity) StartHelper.next(home);
+        assertNotNull(lottery);
+
+        // today's draws: one in the North, two in the Central area, three in the South
+        assertTrue(StartHelper.idleUntil(() -> lottery.day3Results != null, 10000));
+        assertEquals(1, lottery.day1Results.names.length);
+        assertEquals(2, lottery.day2Results.names.length);
+        assertEquals(3, lottery.day3Results.names.length);
+        waitLoaded(lottery);
+
+        // yesterday in the North: eight prizes, the special one first
+        previousDay(lottery);
+        assertEquals(8, lottery.resultLayout.getChildCount());
+        TextView special = (TextView) ((ViewGroup) lottery.resultLayout.getChildAt(0)).getChildAt(1);
+        assertTrue(special.getText().toString().matches("\\d{5}"));
+
+        // the South: nine prizes, the day before yesterday
+        lottery.namTab.performClick();
+        waitLoaded(lottery);
+        previousDay(lottery);
+        assertEquals(9, lottery.resultLayout.getChildCount());
+        assertTrue(StartHelper.visibleTexts(lottery).contains(day(-2)));
+
+        // a week before: no results, the server's message is shown
+        for (int i = 0; i < 6; i++) previousDay(lottery);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && StartHelper.visibleTexts(dialog).contains("Không có kết quả ngày " + day(-8)));
+        assertEquals(0, lottery.resultLayout.getChildCount());
+    }
+
+    /** The header's previous-day button, then the load it starts. */
+    private static void previousDay(LocationDenyActivity lottery) {
+        ViewGroup header = (ViewGroup) lottery.findViewById(R.id.lottery_main_result_header);
+        ((ViewGroup) header.getChildAt(0)).getChildAt(0).performClick();
+        waitLoaded(lottery);
+    }
+
+    private static void waitLoaded(LocationDenyActivity lottery) {
+        View progress = lottery.findViewById(R.id.lottery_main_loading);
+        assertTrue(StartHelper.idleUntil(() -> progress.getVisibility() == View.GONE, 10000));
+        StartHelper.idleUntil(() -> false, 300);
+    }
+
+    private static String day(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(day.getTime());
+    }
+}
