@@ -31,7 +31,7 @@ public final class GameCatalog {
     /** The betting games under BETTING: code, Vietnamese and English name. */
     private static final String[][] BETTING = {
         {"BAUCUA", "Bầu cua", "Bau Cua"}, {"XOCDIA", "Xóc đĩa", "Xoc Dia"}, {"LONGHO", "Long hổ", "Dragon Tiger"},
-        {"BACCARAT", "Baccarat", "Baccarat"},
+        {"BACCARAT", "Baccarat", "Baccarat"}, {"FOOTBALL", "Bóng đá 2014", "Football 2014"},
     };
 
     private final Map<String, String[][]> rules = new LinkedHashMap<>();

@@ -65,11 +65,13 @@ public final class GameServer {
         new PhomRules(this).register();
         new BauCuaRules(this).register();
         new LongHoRules(this).register();
+        new BaccaratRules(this).register();
         new XocDiaRules(this).register();
         BettingRules.register(this);
         BaiCaoRules.register(this);
         ChuongRules.register(this);
         BaCayRules.register(this);
+        LiengMauRules.register(this);
     }
 
     public synchronized GameServer start() throws IOException {

@@ -22,7 +22,8 @@ final class ReadThread extends Thread {
 
         Logger.log(ServerConnection.logTags[connection.tagIndex],
                    "-----------" + Thread.currentThread().getId() + " READING -------------");
-        while (connection.connected) {
+        // a link opened again after this one was freed has its own reader: this one stops
+        while (connection.connected && connection.inStream == input) {
             Packet packet;
             try {
                 Logger.log(ServerConnection.logTags[connection.tagIndex],
@@ -43,7 +44,7 @@ final class ReadThread extends Thread {
                 e.printStackTrace();
                 Logger.log(ServerConnection.logTags[connection.tagIndex],
                            "THREAD READ" + Thread.currentThread().getId() + " exception");
-                if (connection.connected) ServerConnection.handleDisconnect(connection);
+                if (connection.connected && connection.inStream == input) ServerConnection.handleDisconnect(connection);
                 return;
             } catch (OutOfMemoryError e) {
                 Logger.log(ServerConnection.logTags[connection.tagIndex],

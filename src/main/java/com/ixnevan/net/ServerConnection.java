@@ -885,9 +885,11 @@ public final class ServerConnection {
 
   /**
    * Sends HOST_LIST with an empty JSON array as the body. The observer's hashCode is both the
-   * senderId and the listener key, so the reply finds its way back.
+   * senderId and the listener key, so the reply finds its way back. Not synchronized on the
+   * connection: the write thread calls it holding pendingQueue, and the ping thread would take the
+   * two locks the other way round (enqueueRequest locks pendingQueue itself).
    */
-  final synchronized void requestHostList() {
+  final void requestHostList() {
     SessionObserver observer = new SessionObserver(this);
     byte[] bytes = RequestSender4.toEncodedBytes("[]");
     Packet packet = new Packet((byte) 2, (byte) 0, Commands.HOST_LIST,

@@ -24,7 +24,8 @@ final class WriteThread extends Thread {
       // seeds the idle timer from thread start
       this.connection.lastTime = System.currentTimeMillis();
 
-      while(this.connection.connected) {
+      // a link opened again after this one was freed has its own writer: this one stops
+      while(this.connection.connected && this.connection.outStream == this.outputStream) {
          Vector queue = this.connection.pendingQueue;
          Packet packet;
          synchronized(queue) {
@@ -103,7 +104,9 @@ final class WriteThread extends Thread {
             Logger.log(ServerConnection.logTags[this.connection.tagIndex], "THREAD SEND" + Thread.currentThread().getId());
             // the packet is already off the queue, so a failed send is not retried here; the
             // thread ends after handing off
-            ServerConnection.handleDisconnect(this.connection);
+            if(this.connection.outStream == this.outputStream) {
+               ServerConnection.handleDisconnect(this.connection);
+            }
             return;
          }
       }

@@ -2,22 +2,25 @@ package com.ixnevan.ui;
 
 import com.ixnevan.games.lottery.LotteryAreaInfo;
 
-/**
- * Shows an area's provinces in the area grid.
- */
 final class AdapterRefreshRunnable implements Runnable {
-    final LocationDenyActivity activity;
     final LotteryAreaInfo areaInfo;
+    final LocationDenyActivity activity;
 
-    AdapterRefreshRunnable(LocationDenyActivity activity, LotteryAreaInfo areaInfo) {
-        this.activity = activity;
-        this.areaInfo = areaInfo;
+    AdapterRefreshRunnable(LocationDenyActivity act,LotteryAreaInfo info) {
+        this.activity = act;
+        this.areaInfo = info;
     }
 
     @Override
     public final void run() {
-        activity.setLoading(false);
-        activity.adapter.setAreaInfo(areaInfo);
+        activity.adapter.clear();
+        activity.adapter.setSelectedDay(activity.selectedDay);
+        activity.adapter.setSelectedArea(activity.selectedArea);
+        int i = 0;
+        while (i < areaInfo.items.size()) {
+            activity.adapter.add(areaInfo.items.get(i));
+            i = i + 1;
+        }
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -1,21 +1,21 @@
 package com.ixnevan.ui;
 
-/**
- * Shows a message of the lottery screen in a dialog with a close button.
- */
 final class ErrorDialogRunnable2 implements Runnable {
-    final LocationDenyActivity activity;
     final String message;
+    final ActionCallback callback;
+    final LocationDenyActivity activity;
 
-    ErrorDialogRunnable2(LocationDenyActivity activity, String message) {
-        this.activity = activity;
-        this.message = message;
+    ErrorDialogRunnable2(LocationDenyActivity act, String msg) {
+        this.activity = act;
+        this.message = msg;
+        this.callback = null;
     }
 
     @Override
     public final void run() {
-        if (!activity.isFinishing()) {
-            LocationDenyActivity.createMessageDialog(activity, message, null).show();
+        activity.setLoading(false);
+        if(!activity.isFinishing()){
+            LocationDenyActivity.createMessageDialog(activity,message,callback).show();
         }
     }
 }

@@ -2,18 +2,15 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-/**
- * The Central tab shows that area's results.
- */
 final class Filter2ClickListener implements View.OnClickListener {
     final LocationDenyActivity activity;
 
-    Filter2ClickListener(LocationDenyActivity activity) {
-        this.activity = activity;
+    Filter2ClickListener(LocationDenyActivity act) {
+        this.activity = act;
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         LocationDenyActivity.selectDay(activity, 2);
     }
 }

@@ -1,24 +1,19 @@
 package com.ixnevan.ui;
 
-import android.view.View;
-import android.widget.AdapterView;
+import com.ixnevan.customviews.ButtonSpinnerCallback;
+import com.ixnevan.customviews.spinner.SpinnerItem;
+import com.ixnevan.games.lottery.LotteryAreaInfo;
 
-/**
- * A province chosen in the result header shows its results.
- */
-final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+final class ItemSelectedListener implements ButtonSpinnerCallback {
     final LocationDenyActivity activity;
 
-    ItemSelectedListener(LocationDenyActivity activity) {
-        this.activity = activity;
+    ItemSelectedListener(LocationDenyActivity act) {
+        this.activity = act;
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.loadResultAt(position);
-    }
-
-    @Override
-    public final void onNothingSelected(AdapterView<?> parent) {
+    public final void onValueChanged(SpinnerItem item) {
+        // the header's spinner holds the day's provinces; the value is the result's position
+        activity.loadResultAt(item.getValue());
     }
 }

@@ -1,24 +1,32 @@
 package com.ixnevan.ui;
 
-import android.view.View;
+import com.ixnevan.customviews.ProgressDialogBuilder;
 
-/**
- * Shows or hides the lottery screen's loading indicator.
- */
 final class LoadingDialogRunnable implements Runnable {
+    final boolean visible;
     final LocationDenyActivity activity;
-    final boolean loading;
 
-    LoadingDialogRunnable(LocationDenyActivity activity, boolean loading) {
-        this.activity = activity;
-        this.loading = loading;
+    LoadingDialogRunnable(LocationDenyActivity act, boolean show) {
+        this.activity = act;
+        this.visible = show;
     }
 
     @Override
     public final void run() {
-        View progress = activity.findViewById(R.id.lottery_main_loading);
-        if (progress != null) {
-            progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (activity.dayTab2Holder != null) {
+            activity.dayTab2Holder.dismiss();
         }
+        if (activity.dayTab1Holder == null) {
+            ProgressDialogBuilder builder = new ProgressDialogBuilder(activity);
+            builder.setMessage(activity.getString(R.string.general_loading)).setNotCancelable();
+            activity.dayTab1Holder = builder.build();
+
+        }
+
+        if (this.visible) {
+            activity.dayTab1Holder.show();
+            return;
+        }
+        activity.dayTab1Holder.dismiss();
     }
 }

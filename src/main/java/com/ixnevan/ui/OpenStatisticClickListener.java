@@ -3,23 +3,18 @@ package com.ixnevan.ui;
 import android.content.Intent;
 import android.view.View;
 
-/**
- * The Statistic button (hidden on this screen) opens the lottery statistics.
- */
+import com.ixnevan.games.lottery.LotteryStatisticActivity;
+
 final class OpenStatisticClickListener implements View.OnClickListener {
     final LocationDenyActivity activity;
 
-    OpenStatisticClickListener(LocationDenyActivity activity) {
-        this.activity = activity;
+    OpenStatisticClickListener(LocationDenyActivity act) {
+        this.activity = act;
     }
 
     @Override
-    public final void onClick(View v) {
-        // GAP #22: games.lottery.LotteryStatisticActivity is not written (the button stays hidden);
-        // it is started by name once it exists.
-        Intent intent = new Intent().setClassName(activity, "com.ixnevan.games.lottery.LotteryStatisticActivity");
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        }
+    public final void onClick(View view) {
+        Intent intent = new Intent(activity.getApplicationContext(), LotteryStatisticActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -2,21 +2,15 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-import com.ixnevan.api.service.LotteryApi;
-
-/**
- * Refresh: today's draw info again, and the chosen area's results of today.
- */
 final class RefreshClickListener implements View.OnClickListener {
     final LocationDenyActivity activity;
 
-    RefreshClickListener(LocationDenyActivity activity) {
-        this.activity = activity;
+    RefreshClickListener(LocationDenyActivity act) {
+        this.activity = act;
     }
 
     @Override
-    public final void onClick(View v) {
-        LotteryApi.requestTodayInfo(new ResultArrayListener(activity));
+    public final void onClick(View view) {
         activity.loadDay(activity.selectedDay, System.currentTimeMillis());
     }
 }

@@ -16,7 +16,7 @@ final class ReplaceDialogRunnable implements Runnable {
 		if (activity.reconnectDialog != null) {
 			activity.reconnectDialog.dismiss();
 		}
-		activity.reconnectDialog = BaseActivity.createNetworkDialog(activity, message);
+		activity.reconnectDialog = BaseActivity.showNetworkDialog(activity, message);
 		activity.reconnectDialog.show();
 	}
 }

@@ -2,18 +2,15 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-/**
- * Shows the result list (view mode 4).
- */
 final class ShowPanel4ClickListener implements View.OnClickListener {
     final LocationDenyActivity activity;
 
-    ShowPanel4ClickListener(LocationDenyActivity activity) {
-        this.activity = activity;
+    ShowPanel4ClickListener(LocationDenyActivity act) {
+        this.activity = act;
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         LocationDenyActivity.setViewMode(activity, 4);
     }
 }

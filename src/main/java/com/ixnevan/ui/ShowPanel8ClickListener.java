@@ -2,18 +2,15 @@ package com.ixnevan.ui;
 
 import android.view.View;
 
-/**
- * Shows the area grid (view mode 8).
- */
 final class ShowPanel8ClickListener implements View.OnClickListener {
     final LocationDenyActivity activity;
 
-    ShowPanel8ClickListener(LocationDenyActivity activity) {
-        this.activity = activity;
+    ShowPanel8ClickListener(LocationDenyActivity act) {
+        this.activity = act;
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         LocationDenyActivity.setViewMode(activity, 8);
     }
 }

@@ -91,6 +91,8 @@ public class BaiCaoTest {
         assertTrue(idle(() -> add.getVisibility() == View.VISIBLE && add.isEnabled(), 15000));
         add.performClick();
         assertTrue(idle(() -> ownBet(game) == 300, 5000));
+        assertEquals("Nhà cái không đặt cược", banker.request(Commands.PLAY_COMMAND, 2,
+            new JSONArray().put("BAICAO").put(100)).optString("msg"));
         assertEquals("+200", ((com.ixnevan.customviews.ButtonProgress) add).textView.getText().toString());
 
         // three cards each, opened; the banker pays or takes the bet by the points

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -34,11 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Football 2014 against the in-process stand-in: the FOOTBALL entry's screen lists the matches, a
- * match's bet kinds open the bet form, a bet takes chips and shows up in the statistics.
+ * match's bet kinds open the bet form, a bet takes chips, is paid by the result and shows up in
+ * the statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -96,6 +98,10 @@ public class FootballTest {
         assertEquals(CHIPS - 20000, server.getChips("lan88"));
         assertEquals(CHIPS - 20000, ((MyApplication) form.getApplication()).getUserInfo().timestamp);
 
+        // Mexico 2-0: the handicap of 0.5 is covered, the stake and 0.95 of it come back
+        server.football.settle("102", 2, 0);
+        assertEquals(CHIPS - 20000 + 20000 + 19000, server.getChips("lan88"));
+
         football.findViewById(R.id.btn_statistics).performClick();
         StatisticActivity statistics = (StatisticActivity) StartHelper.next(football);
         assertNotNull(statistics);
@@ -103,7 +109,11 @@ public class FootballTest {
         assertTrue(StartHelper.idleUntil(() -> history.getAdapter().getCount() == 1, 10000));
         View row = history.getAdapter().getView(0, null, history);
         assertTrue(text(row.findViewById(R.id.statistic_title)).endsWith("Mexico - Cameroon"));
-        assertEquals(statistics.getString(R.string.football_statistic_waiting), text(row.findViewById(R.id.statistic_result)));
+        assertEquals(statistics.getString(R.string.football_statistic_won, "19.000"), text(row.findViewById(R.id.statistic_result)));
+
+        statistics.findViewById(R.id.football_statistic_top_btn).performClick();
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("lan88", text(history.getAdapter().getView(0, null, history).findViewById(R.id.statistic_title)));
     }
 
     @Test
@@ -129,7 +139,7 @@ public class FootballTest {
         assertEquals(CHIPS, server.getChips("lan88"));
     }
 
-    /** Logs in from the launcher, then opens football as the game folder's FOOTBALL entry does. */
+    /** Logs in from the launcher, then opens football from the game folder's FOOTBALL entry. */
     private FootballActivity openFootball() {
         Context app = RuntimeEnvironment.getApplication();
         StartHelper.prefs().edit()
@@ -139,10 +149,36 @@ public class FootballTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
         assertNotNull(home);
-        home.startActivity(new Intent(home.getApplicationContext(), FootballActivity.class));
-        Activity football = StartHelper.next(home);
-        assertNotNull(football);
-        return (FootballActivity) football;
+        // the Cá cược tile opens the game folder; its FOOTBALL entry starts the football screen
+        ViewGroup tiles = (ViewGroup) home.findViewById(R.id.gamelist_list);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (text(tile.findViewById(R.id.homegalleryitem_title)).equals("Cá cược")) {
+                tile.findViewById(R.id.homegalleryitem_icon).performClick();
+            }
+        }
+        ArrayList<View> entries = new ArrayList<View>();
+        assertTrue(StartHelper.idleUntil(() -> {
+            entries.clear();
+            View folder = folder(home);
+            if (folder != null) folder.findViewsWithText(entries, "Bóng đá 2014", View.FIND_VIEWS_WITH_TEXT);
+            return !entries.isEmpty();
+        }, 5000));
+        ((View) entries.get(0).getParent()).performClick();
+        Activity[] football = {null};
+        assertTrue(StartHelper.idleUntil(() -> (football[0] = StartHelper.next(home)) != null, 5000));
+        return (FootballActivity) football[0];
+    }
+
+    /** The home screen's game folder (HomeActivity.gameListView), once it is open. */
+    private static View folder(HomeActivity home) {
+        try {
+            java.lang.reflect.Field field = HomeActivity.class.getDeclaredField("gameListView");
+            field.setAccessible(true);
+            return (View) field.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean dialogShows(String text) {

@@ -54,9 +54,16 @@ public class LotteryTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
         assertNotNull(home);
-        new LotteryClickListener(home).onSelect(null);
-        LocationDenyActivity lottery = (LocationDenyActivity) StartHelper.next(home);
-        assertNotNull(lottery);
+        ViewGroup tiles = (ViewGroup) home.findViewById(R.id.gamelist_list);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.homegalleryitem_title)).getText().toString().equals("Xổ số")) {
+                tile.findViewById(R.id.homegalleryitem_icon).performClick();
+            }
+        }
+        android.app.Activity[] next = {null};
+        assertTrue(StartHelper.idleUntil(() -> (next[0] = StartHelper.next(home)) != null, 5000));
+        LocationDenyActivity lottery = (LocationDenyActivity) next[0];
 
         // today's draws: one in the North, two in the Central area, three in the South
         assertTrue(StartHelper.idleUntil(() -> lottery.day3Results != null, 10000));
@@ -93,8 +100,7 @@ public class LotteryTest {
     }
 
     private static void waitLoaded(LocationDenyActivity lottery) {
-        View progress = lottery.findViewById(R.id.lottery_main_loading);
-        assertTrue(StartHelper.idleUntil(() -> progress.getVisibility() == View.GONE, 10000));
+        assertTrue(StartHelper.idleUntil(() -> lottery.dayTab1Holder != null && !lottery.dayTab1Holder.isShowing(), 10000));
         StartHelper.idleUntil(() -> false, 300);
     }
 

@@ -5,12 +5,9 @@ import android.view.View;
 
 /**
  * Toolbar: Update loads the match lists again, Statistics opens the bet history screen
- * (StatisticActivity, named by STATISTIC_SCREEN).
+ * (StatisticActivity).
  */
 final class ToolbarClickListener implements View.OnClickListener {
-    /** Started by name: the match screens come into the build after this one. */
-    static final String STATISTIC_SCREEN = "com.ixnevan.games.football2014.StatisticActivity";
-
     final FootballActivity activity;
 
     ToolbarClickListener(FootballActivity activity) {
@@ -22,8 +19,7 @@ final class ToolbarClickListener implements View.OnClickListener {
         if (v == this.activity.updateButton) {
             this.activity.reloginSaved();
         } else if (v == this.activity.statisticsButton) {
-            Intent intent = new Intent();
-            intent.setClassName(this.activity.getApplicationContext(), STATISTIC_SCREEN);
+            Intent intent = new Intent(this.activity.getApplicationContext(), StatisticActivity.class);
             this.activity.startActivity(intent);
         }
     }

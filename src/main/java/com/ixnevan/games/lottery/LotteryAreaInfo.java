@@ -1,12 +1,15 @@
 package com.ixnevan.games.lottery;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Today's draws of one area (North, Central or South): {id_area, name, time, areas: [{id, name}]},
- * the provinces that draw today. day is the area's tab (1 North, 2 Central, 3 South).
+ * the provinces that draw today (also as items, for the area grid). day is the area's tab (1 North,
+ * 2 Central, 3 South).
  */
 public class LotteryAreaInfo {
     public int day;
@@ -16,6 +19,7 @@ public class LotteryAreaInfo {
     public JSONObject[] areas;
     public String[] names;
     public int[] ids;
+    public ArrayList<JSONObject> items = new ArrayList<JSONObject>();
 
     public LotteryAreaInfo(JSONObject json) throws JSONException {
         this.id = json.getInt("id_area");
@@ -29,6 +33,7 @@ public class LotteryAreaInfo {
             this.areas[i] = list.getJSONObject(i);
             this.names[i] = this.areas[i].getString("name");
             this.ids[i] = this.areas[i].getInt("id");
+            this.items.add(this.areas[i]);
         }
     }
 }

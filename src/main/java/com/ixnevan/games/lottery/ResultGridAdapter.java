@@ -10,14 +10,19 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
- * The area grid of the lottery screen: the provinces of an area's draw, columns wide each.
+ * The area grid of the lottery screen: the provinces ({id, name}) of the chosen area tab, the
+ * chosen province highlighted.
  */
 public class ResultGridAdapter extends BaseAdapter {
     final Context context;
     final int columns;
     private Activity activity;
-    private final ArrayList<String> items = new ArrayList<String>();
+    private int selectedDay;
+    private int selectedArea;
+    private final ArrayList<JSONObject> items = new ArrayList<JSONObject>();
 
     public ResultGridAdapter(Context context, int columns) {
         this.context = context;
@@ -28,18 +33,20 @@ public class ResultGridAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
+    public final void setSelectedDay(int day) {
+        this.selectedDay = day;
+    }
+
+    public final void setSelectedArea(int area) {
+        this.selectedArea = area;
+    }
+
     public final void clear() {
         this.items.clear();
     }
 
-    /** The provinces of the area, in the order the server gave them. */
-    public final void setAreaInfo(LotteryAreaInfo info) {
-        this.items.clear();
-        if (info != null && info.names != null) {
-            for (String name : info.names) {
-                this.items.add(name);
-            }
-        }
+    public final void add(JSONObject item) {
+        this.items.add(item);
     }
 
     @Override
@@ -48,23 +55,24 @@ public class ResultGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final String getItem(int position) {
+    public final JSONObject getItem(int position) {
         return this.items.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return position;
+        return getItem(position).optInt("id", position);
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView
                 : new TextView(this.activity != null ? this.activity : this.context);
+        JSONObject item = getItem(position);
         view.setGravity(Gravity.CENTER);
-        view.setTextColor(0xFFFFFFFF);
         view.setPadding(8, 8, 8, 8);
-        view.setText(getItem(position));
+        view.setTextColor(item.optInt("id") == this.selectedArea ? 0xFFFFFF00 : 0xFFFFFFFF);
+        view.setText(item.optString("name"));
         return view;
     }
 }

@@ -23,12 +23,12 @@ final class BaccaratBetAlertTask implements Runnable {
         // Only GameException is caught here; any other exception leaves run.
         try {
             GameChatController gamechatcontroller;
-            if (!activity.dealerId.equals(activity.engine.getCurrentPlayer().userId)) {
+            if (!activity.dealerId.equals(activity.getCurrentPlayer().name)) {
                 gamechatcontroller = activity.chatController;
                 SongBacSeat SongBacSeat1 = activity.dealerSeat;
                 String s1 = activity.getString(R.string.xocdia_alert_player_bet);
                 Display display = activity.getWindowManager().getDefaultDisplay();
-                String myId = activity.engine.getCurrentPlayer().userId;
+                String myId = activity.getCurrentPlayer().name;
                 gamechatcontroller.showChatMessage(SongBacSeat1, s1, display);
             } else {
                 gamechatcontroller = activity.chatController;
@@ -36,7 +36,7 @@ final class BaccaratBetAlertTask implements Runnable {
                 String s2 = activity
                         .getString(R.string.xocdia_alert_player_bet);
                 Display display1 = activity.getWindowManager().getDefaultDisplay();
-                String myId = activity.engine.getCurrentPlayer().userId;
+                String myId = activity.getCurrentPlayer().name;
                 gamechatcontroller.showChatMessage(SongBacSeat2, s2, display1);
             }
         } catch (GameException jsonexception1) {

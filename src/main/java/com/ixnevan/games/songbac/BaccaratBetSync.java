@@ -3,7 +3,6 @@ package com.ixnevan.games.songbac;
 import android.graphics.Rect;
 import android.util.Pair;
 
-import com.ixnevan.games.data.BetRecord;
 import com.ixnevan.games.songbac.baccarat.customviews.GameActionControlsBaccarat;
 import com.ixnevan.games.songbac.customviews.GameChipControllerSongBac;
 import com.ixnevan.net.message.ServerResponse;
@@ -40,27 +39,26 @@ final class BaccaratBetSync implements Runnable {
             long newBalance = jSonReply.getLong(4);
             // The balance is stored before the records are parsed, so a later parse error keeps
             // the new balance but adds no chips.
-            activity.engine.getCurrentPlayer().balance = newBalance;
-            activity.balanceText.setText(MoneyFormat.formatAmount
-                    (activity.engine.getCurrentPlayer().balance));
+            activity.getCurrentPlayer().timestamp = newBalance;
+            activity.userMoneyText.setText(MoneyFormat.formatAmount
+                    (activity.getCurrentPlayer().timestamp));
             JSONArray moneybacvien = jSonReply.getJSONArray(5);
             for (int j = 0; j < moneybacvien.length(); ) {
 
-                BetRecord betRecord = new BetRecord(
-                        moneybacvien.getJSONArray(j));
-                ((GameActionControlsBaccarat) activity.actionControls).addBetRecord(betRecord.betKey, -1,
-                        betRecord.amount, betRecord.total);
+                JSONArray betRecord = moneybacvien.getJSONArray(j);
+                ((GameActionControlsBaccarat) activity.actionControls).addBetRecord(betRecord.getString(0), -1,
+                        betRecord.getLong(2), betRecord.getLong(3));
                 j++;
             }
             // Totals are refreshed once after all records are added, not per record.
             activity.refreshBetTotals();
 
             SongBacSeat SongBacSeat = (SongBacSeat) activity.seats
-                    .get(activity.engine.getCurrentPlayer().userId);
+                    .get(activity.getCurrentPlayer().name);
             int k3;
             long l2 = myNewBet;
             // each pair holds a chip count and the chip value
-            ArrayList<Pair<Long, Long>> arraylist1 = activity.actionControls.toChipList(l2);
+            ArrayList<Pair<Long, Long>> arraylist1 = activity.actionControls.getChipPairs(l2);
             // Each pair adds 'first' chips of value 'second', each with a sound; for example [(2,
             // 100), (1, 50)] adds three chips, two of 100 and one of 50.
             for (int k2 = 0; k2 < arraylist1.size(); ) {
@@ -69,11 +67,11 @@ final class BaccaratBetSync implements Runnable {
                 while ((long) k3 < ((Long) pair2.first).longValue()) {
                     ((GameChipControllerSongBac) activity.chipController)
                             .addChip(
-                                    activity.actionControls.getChipImage(((Long) pair2.second)
+                                    activity.actionControls.getBetView(((Long) pair2.second)
                                             .longValue()),
                                     (Rect) activity.seatRects.get(myID),
-                                    activity.engine.getCurrentPlayer().userId, myID,
-                                    activity.actionControls.getChipValue(((Long) pair2.second)
+                                    activity.getCurrentPlayer().name, myID,
+                                    activity.actionControls.getBetIndex(((Long) pair2.second)
                                             .longValue()), null, true);
 
                     SoundManager.getInstance(activity.getApplicationContext()).playSound(9);
@@ -85,9 +83,9 @@ final class BaccaratBetSync implements Runnable {
             }
             // Only a seated user's seat balance changes; the engine balance was already set above.
             if (SongBacSeat != null)
-                SongBacSeat.setBalance(newBalance);
-            activity.actionControls.updateBalance(finished, newBalance,
-                    activity.actionControls.getBetAmount(), activity.actionControls.getBetLimit());
+                SongBacSeat.setCash(newBalance);
+            activity.actionControls.setBetLimits(finished, newBalance,
+                    activity.actionControls.getBetSum(), activity.actionControls.getPreviousBetSum());
         } catch (Exception jsonexception) {
             Logger.error("BaccaratActivity", jsonexception.getMessage(),
                     jsonexception);

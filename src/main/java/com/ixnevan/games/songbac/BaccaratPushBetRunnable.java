@@ -40,13 +40,13 @@ final class BaccaratPushBetRunnable implements Runnable {
             long money = arr.getLong(4);
             // Own-bet handling runs only when the current user is the betting user and int 2
             // equals 1. It is posted, so it runs after this update.
-            if (activity.accountManager.getCurrentUser().id.equals(activity.bettingUserId)
+            if (activity.app.getUserInfo().name.equals(activity.bettingUserId)
                     && response.getInt(2) == 1) {
-                activity.handler.post(new BaccaratOwnBetRunnable(this));
+                activity.mainHandler.post(new BaccaratOwnBetRunnable(this));
             }
             // Called before any seat lookup or chip is sent.
             activity.computeCenters();
-            SongBacSeat seat = activity.seats.get(userId);
+            SongBacSeat seat = (SongBacSeat) activity.seats.get(userId);
             // Users without a seat get chips from the shared chipOrigin. Seated users get chips
             // from their seat, and their money is then set.
             if (seat == null) {
@@ -55,38 +55,38 @@ final class BaccaratPushBetRunnable implements Runnable {
                 // and plays one sound. For example (3, 100) sends three chips of the value-100
                 // chip.
                 ArrayList<Pair<Long, Long>> splitMoneyBets = activity.actionControls
-                        .splitAmount(moneyBet);
+                        .getChipPairs(moneyBet);
                 int i, j;
                 for (i = 0; i < splitMoneyBets.size(); i++) {
                     Pair<Long, Long> pair = splitMoneyBets.get(i);
                     for (j = 0; j < pair.first; j++) {
-                        ((GameChipControllerSongBac) activity.chipController).sendChip(activity.chipOrigin,
+                        ((GameChipControllerSongBac) activity.chipController).addChip(activity.chipOrigin,
                                 (Rect) activity.slotBoundsById.get(displayName), userId, displayName,
-                                activity.actionControls.chipForValue(pair.second), null,
-                                activity.options);
+                                activity.actionControls.getBetIndex(pair.second), null,
+                                true);
                         SoundManager.getInstance(activity.getApplicationContext())
-                                .play(9);
+                                .playSound(9);
                     }
                 }
             } else {
                 ((GameActionControlsBaccarat) activity.actionControls).updateBetSlot(displayName, -1, betId, -1);
                 ArrayList<Pair<Long, Long>> splitMoneyBets = activity.actionControls
-                        .splitAmount(moneyBet);
+                        .getChipPairs(moneyBet);
                 int i, j;
                 for (i = 0; i < splitMoneyBets.size(); i++) {
                     Pair<Long, Long> pair = splitMoneyBets.get(i);
                     for (j = 0; j < pair.first; j++) {
                         Logger.log("BaccaratActivity", "Send chip");
-                        ((GameChipControllerSongBac) activity.chipController).sendChip(seat,
+                        ((GameChipControllerSongBac) activity.chipController).addChip(seat,
                                 (Rect) activity.slotBoundsById.get(displayName), userId, displayName,
-                                activity.actionControls.chipForValue(pair.second), null,
-                                activity.options);
+                                activity.actionControls.getBetIndex(pair.second), null,
+                                true);
                         SoundManager.getInstance(activity.getApplicationContext())
-                                .play(9);
+                                .playSound(9);
                     }
                 }
                 // Seat money is set only after all chips are queued, and only for seated users.
-                seat.setMoney(money);
+                seat.setCash(money);
             }
         } catch (Exception e) {
             // Any failure, including a cast or JSON error, is logged and the rest of the update is

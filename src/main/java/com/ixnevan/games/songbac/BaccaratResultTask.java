@@ -27,7 +27,7 @@ final class BaccaratResultTask implements Runnable {
             JSONArray jsonarray = message.getJSONArray("ok");
             String notice = jsonarray.getString(6);
             if (notice != null && notice.length() > 0) {
-                activity.showNotice(notice);
+                activity.showNetworkNotice(notice);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

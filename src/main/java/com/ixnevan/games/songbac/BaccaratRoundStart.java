@@ -29,12 +29,12 @@ final class BaccaratRoundStart implements Runnable {
      * timeout, 2 dealer id.
      */
     public final void run() {
-        ((SongBacSeatHolderView) activity.seatHolder).setSeatsEnabled(true);
+        ((SongBacSeatHolderView) activity.seatHolderView).setSeatsEnabled(true);
         activity.clearBoard();
         ((GameCardControllerBaccarat) activity.cardController).reset();
         // This check uses the dealer id held before this message; the new one is read at index 2
         // below.
-        if (activity.dealerId.equals(activity.engine.getCurrentPlayer().userId)) {//me is dealer
+        if (activity.dealerId.equals(activity.app.getUserInfo().name)) {//me is dealer
             try {
                 ((GameActionControlsBaccarat) activity.actionControls).setGameState(401);
             } catch (GameException e) {
@@ -50,10 +50,10 @@ final class BaccaratRoundStart implements Runnable {
                 ((GameActionControlsBaccarat) activity.actionControls)
                         .setGameState(402);
                 //Update my current account balance
-                ((GameActionControlsBaccarat) activity.actionControls).updateBalance(true,
-                        activity.engine.getCurrentPlayer().balance,
-                        ((GameActionControlsBaccarat) activity.actionControls).getBetAmount(),
-                        ((GameActionControlsBaccarat) activity.actionControls).getBetLimit());
+                ((GameActionControlsBaccarat) activity.actionControls).setBetLimits(true,
+                        activity.app.getUserInfo().timestamp,
+                        ((GameActionControlsBaccarat) activity.actionControls).getBetSum(),
+                        ((GameActionControlsBaccarat) activity.actionControls).getPreviousBetSum());
             } catch (GameException e) {
                 e.printStackTrace();
             }
@@ -66,13 +66,13 @@ final class BaccaratRoundStart implements Runnable {
                 long playerbalance = playerarray.getLong(1);
                 // The current user's balance updates both the engine and the balance text; ids
                 // with no seat change nothing else.
-                if (playerId.equals(activity.engine.getCurrentPlayer().userId)) {
-                    activity.engine.getCurrentPlayer().balance = playerbalance;
-                    activity.balanceText.setText(MoneyFormat.formatAmount(activity.engine.getCurrentPlayer().balance));
+                if (playerId.equals(activity.app.getUserInfo().name)) {
+                    activity.app.getUserInfo().timestamp = playerbalance;
+                    activity.userMoneyText.setText(MoneyFormat.formatAmount(activity.app.getUserInfo().timestamp));
                 }
                 SongBacSeat player = (SongBacSeat) activity.seats.get(playerId);
                 if (player != null) {
-                    player.setBalance(playerbalance);
+                    player.setCash(playerbalance);
                 }
             }
             int roundtimeout = response.getInt(1);
@@ -84,7 +84,7 @@ final class BaccaratRoundStart implements Runnable {
             // then skipped.
             activity.dealerSeat = (SongBacSeat) activity.seats.get(activity.dealerId);
             // Only debug builds reject a dealer outside slot 0; release builds accept it.
-            if (activity.dealerSeat.getSlot() != 0 && AppConfig.DEBUG) {
+            if (activity.dealerSeat.getSeatIndex() != 0 && AppConfig.DEBUG) {
                 throw new IllegalArgumentException("Player " + activity.dealerId + " is not dealer!");
             }
             activity.onRoundStarted();

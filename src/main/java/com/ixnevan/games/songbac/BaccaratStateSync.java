@@ -22,8 +22,8 @@ final class BaccaratStateSync implements Runnable {
 
     public final void run() {
         try {
-            activity.clearTable();
-            activity.gameRunning = response.getInt(0) == 1;
+            activity.resetTable();
+            activity.roundActive = response.getInt(0) == 1;
             JSONArray jsonarray = response.getJSONArray(1);
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONArray playerinfoarray = jsonarray.getJSONArray(i);
@@ -35,12 +35,12 @@ final class BaccaratStateSync implements Runnable {
                     long balance = playerinfoarray.getLong(1);
                     String displayname = playerinfoarray.getString(3);
                     String playerlevel = playerinfoarray.getString(4);
-                    SongBacSeat p = (SongBacSeat) activity.addPlayer(playerid, balance,
+                    SongBacSeat p = (SongBacSeat) activity.createSeat(playerid, 0, balance,
                             playerinfoarray.getInt(2), displayname, playerlevel, true);
                     // Slot 0 marks the dealer; if no entry has slot 0 the dealer fields keep their
                     // previous values, and if several do the last one wins.
-                    activity.dealerSeat = p.getSlot() != 0 ? activity.dealerSeat : p;                // check player is dealer
-                    activity.dealerId = p.getSlot() != 0 ? activity.dealerId : p.getPlayer().userId; // check dealer id
+                    activity.dealerSeat = p.getSeatIndex() != 0 ? activity.dealerSeat : p;                // check player is dealer
+                    activity.dealerId = p.getSeatIndex() != 0 ? activity.dealerId : p.getPlayer().name; // check dealer id
                 }
             }
             JSONArray betrecords = response.getJSONArray(2);
@@ -51,30 +51,30 @@ final class BaccaratStateSync implements Runnable {
                 long val2 = jSonBetRecord.getLong(3);
                 ((GameActionControlsBaccarat) activity.actionControls).addBetRecord(s, -1.0f, val1, val2);
             }
-            if (activity.gameRunning) {
+            if (activity.roundActive) {
                 // dealerId must be set once the game is running, otherwise the exception ends the
                 // sync before the notice and refreshView.
-                if (activity.dealerId.equals(activity.engine.getCurrentPlayer().userId)) {//me is dealer
+                if (activity.dealerId.equals(activity.getCurrentPlayer().name)) {//me is dealer
                     ((GameActionControlsBaccarat) activity.actionControls).setGameState(401);
                 } else {    //Me is player
                     ((GameActionControlsBaccarat) activity.actionControls).setGameState(402);
                 }
                 //Update my current account balance
-                activity.actionControls.updateBalance(true, activity.engine.getCurrentPlayer().balance,
-                        activity.actionControls.getBetAmount(), activity.actionControls.getBetLimit());
-                if (activity.actionControls.getBetAmount() > 0) {
+                activity.actionControls.setBetLimits(true, activity.getCurrentPlayer().timestamp,
+                        activity.actionControls.getBetSum(), activity.actionControls.getPreviousBetSum());
+                if (activity.actionControls.getBetSum() > 0) {
                     // Controls are re-enabled only when a bet is already placed and
                     // roundInfo.count is at least 5.
-                    if (activity.roundInfo.count >= 5) {
+                    if (activity.countdownView.getSecondsLeft() >= 5) {
                         ((GameActionControlsBaccarat) activity.actionControls).setControlsEnabled(true);
                     }
                 }
             }
             String s = response.getString(4);
             if (s != null && s.length() > 0) {
-                activity.showNotice(s);
+                activity.showNetworkNotice(s);
             }
-            activity.refreshView();
+            activity.refreshSeats();
         } catch (Exception jsonexception) {
             jsonexception.printStackTrace();
         }

@@ -23,11 +23,11 @@ final class BaccaratTurnUpdate implements Runnable {
     public final void run() {
         int playerslotIndex = activity.findSlotIndex(playerId);
         // 1 when the current user has a seat, else 0.
-        int isMine = activity.seats.containsKey(activity.engine.getCurrentPlayer().userId) ? 1 : 0;
+        int isMine = activity.seats.containsKey(activity.getCurrentPlayer().name) ? 1 : 0;
         // The current user's own update refreshes the whole view; others refresh only their slot,
         // and unseated players (-1) refresh nothing.
-        if (playerId.equals(activity.engine.getCurrentPlayer().userId)) {
-            activity.refreshView();
+        if (playerId.equals(activity.getCurrentPlayer().name)) {
+            activity.refreshSeats();
         } else if (playerslotIndex != -1) {
             activity.updateSlot(playerslotIndex, isMine);
         }

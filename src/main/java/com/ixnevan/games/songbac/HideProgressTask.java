@@ -11,6 +11,6 @@ final class HideProgressTask implements Runnable {
 
     public final void run() {
         // 8 is View.GONE, so the loading view also gives up its layout space.
-        listener.activity.loadingView.setVisibility(8);
+        listener.activity.showLoadingDialog(false);
     }
 }

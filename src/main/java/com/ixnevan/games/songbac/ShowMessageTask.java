@@ -14,7 +14,7 @@ final class ShowMessageTask implements Runnable {
     public final void run() {
         // Null or empty text shows nothing, so a failure without a message stays silent.
         if (text != null && text.length() > 0) {
-            listener.activity.showNotice(text);
+            listener.activity.showNetworkNotice(text);
         }
     }
 }

@@ -778,7 +778,7 @@ public class XocDiaActivity extends SongBacActivity {
 		}
 		
 		if(tableInfoText != null){
-			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext())
+			tableInfoText.setText(Localizer.getGameName(gameId, getApplicationContext())
 					+ ": " + MoneyFormat.formatShort(tableState.betLevel));
 		}
 	}

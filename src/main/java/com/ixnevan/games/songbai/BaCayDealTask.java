@@ -36,7 +36,7 @@ final class BaCayDealTask implements Runnable {
 			seat.setActive(true);
 			if (player.equals(me)) {
 				for (Card card : activity.pendingCards) {
-					baCaySeat.addCard(card, true, false);
+					baCaySeat.addCard(card, true, true);
 				}
 			} else {
 				for (int i = 0; i < 3; i++) {

@@ -202,7 +202,7 @@ public class BaCayv2Activity extends LiengActivity {
 				baCaySeat.clearCards();
 				baCaySeat.resetPending();
 				for (int j = 0; j < cards.length(); j++) {
-					baCaySeat.addCard(new Card(cards.getJSONArray(j)), true, false);
+					baCaySeat.addCard(new Card(cards.getJSONArray(j)), true, true);
 				}
 			}
 			long won = row.getLong(3);

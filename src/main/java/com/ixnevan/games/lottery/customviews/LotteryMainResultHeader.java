@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixnevan.customviews.ButtonSpinnerCallback;
+import com.ixnevan.customviews.spinner.SpinnerItem;
 import com.ixnevan.games.lottery.LotteryResult;
 import com.ixnevan.ui.R;
 
@@ -74,8 +76,9 @@ public class LotteryMainResultHeader extends LinearLayout {
         addView(this.countdownView);
     }
 
-    public final void setItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-        this.spinner.setOnItemSelectedListener(listener);
+    /** The listener is told the chosen province as an item whose value is its position. */
+    public final void setItemSelectedListener(ButtonSpinnerCallback listener) {
+        this.spinner.setOnItemSelectedListener(new ProvinceSelectedListener(this.names, listener));
     }
 
     public final void setCountdownListener(CountdownListener listener) {
@@ -213,6 +216,26 @@ public class LotteryMainResultHeader extends LinearLayout {
         @Override
         public final void run() {
             this.header.drawn();
+        }
+    }
+
+    /** The spinner's choice, told as a SpinnerItem (position, name). */
+    static final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
+        final ArrayAdapter<String> names;
+        final ButtonSpinnerCallback callback;
+
+        ProvinceSelectedListener(ArrayAdapter<String> names, ButtonSpinnerCallback callback) {
+            this.names = names;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            this.callback.onValueChanged(new SpinnerItem(position, this.names.getItem(position), position));
+        }
+
+        @Override
+        public final void onNothingSelected(AdapterView<?> parent) {
         }
     }
 

@@ -18,7 +18,7 @@ final class BaccaratBetClickListener implements View.OnClickListener
 		Logger.log("GameActionControlsSongBac","on click hoa");
 		// Sends action 106 with whichever bet level is selected when clicked, not when
 		// constructed.
-		controls.actionListener.onAction(106, controls.selectedBetValue);
+		controls.listener.onAction(106, controls.selectedBetValue);
 	}
 	
 	// Objects from owner class

@@ -1,0 +1,169 @@
+package com.ixnevan.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.games.TableClient;
+import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
+import com.ixnevan.games.songbaibj.LiengMauTayActivity;
+import com.ixnevan.games.songbaibj.liengmau.customviews.GameActionControlsLiengMau;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Lieng Mau Tay from the lobby's open-table path against the in-process stand-in game server, a
+ * second player on a plain link (TableClient): start, bet, the draw with and without a bet, the
+ * result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class LiengMauTayTest {
+
+    private static final long CHIPS = 1000000;
+    private static final String USER = "lan88";
+    private static final String OTHER = "minh77";
+    private static final String[] TIMES = {"turn", "wait", "start", "street", "result"};
+    private GameServer server;
+    private TableClient other;
+
+    @Before
+    public void setUp() throws Exception {
+        // no company from the server, quick deals, and no next round while the result is checked
+        for (String time : TIMES) System.setProperty("gameserver.betting." + time, time.equals("start") || time.equals("street") ? "300" : "60000");
+        server = StartHelper.startServer();
+        server.addUser(USER, "secret1", CHIPS);
+        server.addUser(OTHER, "secret2", CHIPS);
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) other.close();
+        StartHelper.disconnect();
+        server.stop();
+        for (String time : TIMES) System.clearProperty("gameserver.betting." + time);
+    }
+
+    @Test
+    public void aRoundIsStartedBetDrawnAndPaid() throws Exception {
+        Table table = server.tables.of("LIENGMAU").get(0);
+        table.random = new Random(7);
+        LiengMauTayActivity game = openTable(table.id);
+        GameActionControlsLiengMau controls = (GameActionControlsLiengMau) game.actionControls2;
+
+        // start: the chips come to the table; the other player sits and buys in
+        assertTrue(idle(() -> controls.startButton.getVisibility() == View.VISIBLE && game.tableData.maxBuyIn > 0, 15000));
+        controls.startButton.performClick();
+        assertTrue(idle(() -> table.player(USER).stake == 100 * table.bet, 10000));
+        other = new TableClient(server, OTHER, "secret2");
+        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("LIENGMAU").put(table.id).put(-1).put(0));
+        other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("LIENGMAU").put(2000));
+
+        // two cards each and the ante; the other (after the dealer) checks, the user calls
+        assertTrue(idle(() -> table.playing && cards(game, USER) == 2, 15000));
+        assertTrue(move(2, 0).has("ok"));
+        assertTrue(idle(() -> controls.callBetButton.getVisibility() == View.VISIBLE, 15000));
+        controls.callBetButton.performClick();
+
+        // the draw street: a plain bet is refused before the draw; the other draws without a bet
+        assertTrue(idle(() -> street(table) == 1, 15000));
+        assertEquals("Bạn phải rút bài trước", move(2, 0).optString("msg"));
+        assertTrue(move(6, 0).has("ok"));
+        assertEquals(3, BettingRules.seat(table.player(OTHER)).cards.size());
+        assertTrue(move(2, 0).has("ok"));
+
+        // the user draws with a bet of one table bet; the other calls and the hands are shown
+        assertTrue(idle(() -> controls.drawBetButton.getVisibility() == View.VISIBLE, 15000));
+        controls.drawBetButton.performClick();
+        assertTrue(idle(() -> cards(game, USER) == 3, 15000));
+        assertTrue(idle(() -> {
+            try {
+                return move(2, table.bet).has("ok");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+        assertTrue(idle(() -> !table.playing, 10000));
+
+        // each put in the ante and a bet: the better hand wins the other's two bets
+        BettingRules.Hand mine = LiengRules.LiengHand.of(BettingRules.seat(table.player(USER)).cards);
+        BettingRules.Hand theirs = LiengRules.LiengHand.of(BettingRules.seat(table.player(OTHER)).cards);
+        long change = Integer.signum(mine.compareTo(theirs)) * 2 * table.bet;
+        assertEquals(CHIPS + change, server.getChips(USER));
+        assertEquals(CHIPS - change, server.getChips(OTHER));
+        assertTrue(idle(() -> game.seats.get(USER) != null
+                && game.seats.get(USER).getCash() == table.player(USER).stake, 15000));
+    }
+
+    // ---- helpers ----
+
+    /** The other player's move (PLAY_COMMAND type [LIENGMAU, amount]); its reply. */
+    private JSONObject move(int type, long amount) throws Exception {
+        return other.request(Commands.PLAY_COMMAND, type, new JSONArray().put("LIENGMAU").put(amount));
+    }
+
+    private static int street(Table table) {
+        synchronized (table) {
+            return table.round instanceof BettingRules.Round ? ((BettingRules.Round) table.round).street : -1;
+        }
+    }
+
+    private static int cards(LiengMauTayActivity game, String player) {
+        Object seat = game.seats.get(player);
+        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
+    }
+
+    /** Logs in from the launcher and opens the table from home as the lobby does. */
+    private LiengMauTayActivity openTable(String tableId) {
+        Context app = RuntimeEnvironment.getApplication();
+        StartHelper.prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), USER)
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable("LIENGMAU", tableId, -1, true, 0);
+        LiengMauTayActivity game = (LiengMauTayActivity) StartHelper.next(home);
+        assertNotNull(game);
+        return game;
+    }
+
+    /** Runs the main looper (its clock too) while the network threads work, bounded. */
+    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+}
