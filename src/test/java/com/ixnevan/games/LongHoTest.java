@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,14 +59,22 @@ public class LongHoTest {
     }
 
     @Test
-    public void aBetIsLaidAndClearedWhileTheRoundTakesBets() throws Exception {
-        start(30, 60);
+    public void betsAreClearedOnlyWhileMoreThanFiveSecondsAreLeft() throws Exception {
+        start(9, 60);
         LongHoActivity game = openTable();
         bet(game, R.id.bet_tiger);
         assertEquals(CHIPS - table.bet, server.getChips("lan88"));
 
         game.findViewById(R.id.btn_clear_bet).performClick();
         assertTrue(idle(() -> game.actionControls.getBetSum() == 0 && server.getChips("lan88") == CHIPS, 5000));
+
+        bet(game, R.id.bet_tiger);
+        assertTrue(idle(() -> game.countdownView.getSecondsLeft() <= 5, 8000));
+        game.findViewById(R.id.btn_clear_bet).performClick();
+        assertTrue(idle(() -> ShadowDialog.getLatestDialog() != null && StartHelper.visibleTexts(ShadowDialog.getLatestDialog())
+                .contains(game.getString(R.string.longho_time_clear_out)), 3000));
+        assertEquals(table.bet, game.actionControls.getBetSum());
+        assertEquals(CHIPS - table.bet, server.getChips("lan88"));
     }
 
     @Test

@@ -212,7 +212,6 @@ public final class BaccaratActivity extends SongBacActivity {
             return;
         }
         try {
-            ((GameActionControlsBaccarat) actionControls).setControlsEnabled(false);
             RequestSender.send(new BaccaratEventListener(this), gameId, 1, tableId, zone, amount);
         } catch (JSONException e) {
             Logger.error("BaccaratActivity", e.getMessage(), e);

@@ -10,7 +10,10 @@ final class HideProgressTask implements Runnable {
     }
 
     public final void run() {
-        // 8 is View.GONE, so the loading view also gives up its layout space.
-        listener.activity.showLoadingDialog(false);
+        // The loading view is the activity's loading dialog.
+        if (listener.activity.loadingDialog != null) {
+            listener.activity.loadingDialog.dismiss();
+            listener.activity.loadingDialog = null;
+        }
     }
 }
