@@ -1,9 +1,11 @@
 package com.ixnevan;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -15,22 +17,36 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ixnevan.api.service.NotificationCenter;
+import com.ixnevan.api.service.RequestSender3;
+import com.ixnevan.games.GameActivity;
+import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
+import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.ServerConnection;
+import com.ixnevan.net.message.ServerResponse;
+import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
+import com.ixnevan.ui.HomeActivity;
+import com.ixnevan.ui.LoadingActivity;
+import com.ixnevan.ui.R;
 import com.ixnevan.utils.UrlUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app against the in-process stand-in game server: points the connection settings at it,
- * idles the main looper while the app's network threads work, and follows the screens it starts.
+ * idles the main looper while the app's network threads work, and follows the screens it starts;
+ * and the steps the table tests share (opening a table from home, its buy-in dialog, card requests).
  */
 public final class StartHelper {
 
@@ -79,6 +95,119 @@ public final class StartHelper {
                 return condition.getAsBoolean();
             }
         }
+    }
+
+    /**
+     * Runs the main looper (its clock too, so that animations end) while the network threads
+     * work, until the condition holds or timeoutMs have passed.
+     */
+    public static boolean idle(BooleanSupplier condition, long timeoutMs) {
+        return idle(condition, timeoutMs, 50);
+    }
+
+    /** As idle(condition, timeoutMs), the looper's clock moved on stepMs at a time. */
+    public static boolean idle(BooleanSupplier condition, long timeoutMs, long stepMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+
+    /** Logs user (password secret1) in from the launcher and opens the table from home as the lobby does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openTable(String user, String game, String tableId, int joinType) {
+        Context app = RuntimeEnvironment.getApplication();
+        prefs().edit()
+                .putString(app.getString(R.string.pref_saved_username_key), user)
+                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
+                .commit();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        HomeActivity home = waitFor(loading, HomeActivity.class, 15000);
+        assertNotNull(home);
+        home.openGameTable(game, tableId, -1, true, joinType);
+        Activity table = next(home);
+        assertNotNull(table);
+        return (T) table;
+    }
+
+    /** The table's buy-in dialog while it shows, else null. */
+    public static Dialog buyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogbuychipjoinroom_submit) != null
+            ? dialog : null;
+    }
+
+    /** The number of cards on the player's LiengSeat, -1 without one. */
+    public static int cards(GameActivity game, String player) {
+        Object seat = game.seats.get(player);
+        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
+    }
+
+    public static boolean visible(Activity game, int id) {
+        View view = game.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE && view.isEnabled();
+    }
+
+    /** A rank none of whose cards the hand holds in suit 0. */
+    public static int notHeld(List<Card> cards) {
+        for (int rank = 1; rank <= 13; rank++) {
+            boolean held = false;
+            for (Card card : cards) {
+                held |= card.getRank() == rank && card.getSuit() == 0;
+            }
+            if (!held) return rank;
+        }
+        return 1;
+    }
+
+    /** A reply callback that keeps the refusal's message. */
+    public static ResponseCallback refusals(String[] message) {
+        return new ResponseCallback() {
+            @Override
+            public void onSuccess(ServerResponse response) {
+            }
+
+            @Override
+            public void onError(String text, int code) {
+                message[0] = text;
+            }
+
+            @Override
+            public void onGameError(String text, int code, String gameId) {
+                message[0] = text;
+            }
+        };
+    }
+
+    /** Sends these cards (sendCards 3) through the app's request and returns "accepted" or the refusal. */
+    public static String answer(Card[] cards) throws Exception {
+        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
+        RequestSender3.sendCards(new ResponseCallback() {
+            @Override
+            public void onSuccess(ServerResponse response) {
+                answer.add("accepted");
+            }
+
+            @Override
+            public void onError(String message, int code) {
+                answer.add(message);
+            }
+
+            @Override
+            public void onGameError(String message, int code, String gameId) {
+                answer.add(message);
+            }
+        }, 3, cards);
+        String[] got = {null};
+        idle(() -> (got[0] = answer.poll()) != null, 5000, 100);
+        return got[0];
     }
 
     /** The next Activity that from started, created and resumed, or null when it started none. */

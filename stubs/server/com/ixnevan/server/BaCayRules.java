@@ -165,15 +165,7 @@ final class BaCayRules implements GameRules {
             }
         }
         player.data = null;
-        boolean human = false;
-        for (Table.Player p : table.seated()) human |= !seat(p).bot;
-        if (!human) {
-            for (Table.Player p : table.seated()) {
-                table.seats[p.seat] = null;
-                p.seat = -1;
-                table.members.remove(p);
-            }
-            table.owner = null;
+        if (GameRules.botsLeave(table, p -> seat(p).bot)) {
             if (round != null && round.timer != null) round.timer.cancel(false);
             table.round = null;
             table.playing = false;
@@ -366,17 +358,9 @@ final class BaCayRules implements GameRules {
         if (seated.size() != 1 || seat(seated.get(0)).bot) return;
         Accounts.Account account;
         synchronized (BaCayRules.class) {
-            do {
-                String name = game.toLowerCase() + "bot" + (++botCount);
-                account = server.accounts.find(name) == null ? server.accounts.create(name, server.accounts.secret(12), 1000000) : null;
-            } while (account == null);
+            account = GameRules.botAccount(server, () -> game.toLowerCase() + "bot" + (++botCount), 1000000);
         }
-        Table.Player bot = new Table.Player(account);
-        bot.data = new Seat(true);
-        bot.seat = table.freeSeat();
-        bot.stake = account.chips;
-        table.seats[bot.seat] = bot;
-        table.members.add(bot);
+        GameRules.seatBot(table, account, new Seat(true), account.chips);
         table.pushSnapshots();
         open(table);
     }

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * Stand-in game server for local runs and tests: the rules of Bau Cua (Bầu Cua Tôm Cá) at a table
@@ -35,80 +33,31 @@ import java.util.concurrent.ScheduledFuture;
  * Round timing (ms) from the system properties gameserver.baucua.bet (20000) and
  * gameserver.baucua.result (40000, the time the client shows a result), so that tests run fast.
  */
-final class BauCuaRules implements GameRules {
+final class BauCuaRules extends DealerRules<BauCuaRules.State> {
     static final String GAME = "BAUCUA";
     static final String DEALER = "cai_baucua";
-    static final int SEATS = 9;
     static final String[] FACES = {"1", "2", "3", "4", "5", "6"};
     static final int BET = 1, BALANCE = 2, FINISH = 6, RESET = 9;
     static final int HISTORY = 24;
 
-    private final long betMillis = Long.getLong("gameserver.baucua.bet", 20000);
-    private final long resultMillis = Long.getLong("gameserver.baucua.result", 40000);
-    /** The house: sits at seat 0 of every table, never a member, pays from its bank. */
-    private final Accounts.Account house = new Accounts.Account(0, DEALER, "", 1000000000L);
-    private final Map<Table, State> states = new ConcurrentHashMap<>();
-
     /** A table's rounds. */
-    static final class State {
-        int round;
-        boolean betting;
-        long endsAt;
-        /** Each bettor's chips on the six faces this round. */
-        final Map<Table.Player, long[]> bets = new LinkedHashMap<>();
+    static final class State extends DealerRules.State {
         /** The faces of the last rounds, oldest first. */
         final List<int[]> history = new ArrayList<>();
-        ScheduledFuture<?> timer;
     }
-
-    private final GameServer server;
 
     BauCuaRules(GameServer server) {
-        this.server = server;
+        super(server, GAME, DEALER, FACES, 40000, State::new, Commands.BAU_CUA, Commands.GAME_SERVICE);
     }
 
-    void register() {
-        server.tables.register(GAME, this);
-        server.tables.route(Commands.BAU_CUA);
-        server.tables.route(Commands.GAME_SERVICE);
-    }
-
+    /** The faces of the last rounds, one after the other. */
     @Override
-    public int seats() {
-        return SEATS;
-    }
-
-    /**
-     * TableStateMessage (compressed): [betting, bet level, own seat [seated, [], chips, seat, name,
-     * "{}"], [[id, 1, chips, seat, name, "{}", []], ...], chip values, [[face, 1, total, own], ...],
-     * seconds left, [faces of the last rounds], message].
-     */
-    @Override
-    public JSONArray snapshot(Table table, Table.Player viewer) throws Exception {
-        seatHouse(table);
-        State state = state(table);
-        JSONArray own = new JSONArray().put(viewer.isSeated() ? 1 : 0).put(new JSONArray()).put(viewer.account.chips)
-            .put(viewer.seat).put(viewer.name()).put("{}");
-        JSONArray players = new JSONArray();
-        for (Table.Player p : table.seated()) {
-            players.put(new JSONArray().put(p.name()).put(1).put(p.account.chips).put(p.seat).put(p.name())
-                .put("{}").put(new JSONArray()));
-        }
+    JSONArray history(State state) {
         JSONArray history = new JSONArray();
         for (int[] faces : state.history) {
             for (int face : faces) history.put(face);
         }
-        return new JSONArray().put(state.betting ? 1 : 0).put(table.bet).put(own).put(players)
-            .put(chipValues(table)).put(slots(state, viewer)).put(secondsLeft(state)).put(history).put("");
-    }
-
-    @Override
-    public void seatChanged(Table table, Table.Player player, int oldSeat) throws Exception {
-        seatHouse(table);
-        State state = state(table);
-        if (state.timer == null && table.seated().size() > 1) {
-            startRound(table);
-        }
+        return history;
     }
 
     @Override
@@ -131,15 +80,7 @@ final class BauCuaRules implements GameRules {
 
     private JSONObject bet(Table table, State state, Table.Player player, String face, long amount, Connection link)
         throws Exception {
-        int index = faceIndex(face);
-        if (!state.betting) throw new Request.Refused(1, link.text("Hết thời gian đặt cược", "Betting is over"));
-        if (index < 0 || amount <= 0) throw new Request.Refused(1, link.text("Cửa cược không đúng", "No such bet"));
-        if (player.account.chips < amount) {
-            throw new Request.Refused(1, link.text("Bạn không đủ tiền để đặt cược", "You have too few chips for this bet"));
-        }
-        pay(table, player, -amount);
-        long[] bets = state.bets.computeIfAbsent(player, p -> new long[FACES.length]);
-        bets[index] += amount;
+        int index = place(table, state, player, face, amount, link);
         JSONArray change = new JSONArray().put(new JSONArray().put(face).put(1).put(amount));
         long total = total(state, index);
         table.pushOthers(player, Commands.GAME_COMMAND, 9,
@@ -150,15 +91,13 @@ final class BauCuaRules implements GameRules {
     }
 
     private JSONObject takeBack(Table table, State state, Table.Player player, Connection link) throws Exception {
-        if (!state.betting) throw new Request.Refused(1, link.text("Hết thời gian đặt cược", "Betting is over"));
-        long[] bets = state.bets.remove(player);
+        long[] bets = refund(table, state, player, link);
         JSONArray changes = new JSONArray();
         JSONArray totals = new JSONArray();
         String first = "";
         if (bets != null) {
             for (int i = 0; i < FACES.length; i++) {
                 if (bets[i] == 0) continue;
-                pay(table, player, bets[i]);
                 changes.put(new JSONArray().put(FACES[i]).put(1).put(-bets[i]));
                 totals.put(new JSONArray().put(FACES[i]).put(1).put(total(state, i)));
                 if (first.length() == 0) first = FACES[i];
@@ -175,34 +114,18 @@ final class BauCuaRules implements GameRules {
 
     // ---- the round ----
 
-    private void startRound(Table table) throws Exception {
-        State state = state(table);
-        if (table.members.isEmpty()) {
-            stop(table, state);
-            return;
-        }
-        state.round++;
-        state.betting = true;
-        state.endsAt = System.currentTimeMillis() + betMillis;
-        state.bets.clear();
-        table.playing = true;
+    @Override
+    void open(Table table, State state) {
         int seconds = secondsLeft(state);
         for (Table.Player member : new ArrayList<>(table.members)) {
-            JSONArray players = new JSONArray();
-            for (Table.Player p : table.seated()) {
-                players.put(new JSONArray().put(p.name()).put(p.account.chips).put(p.seat).put(p.name()).put(""));
-            }
-            table.push(member, Commands.GAME_COMMAND, 4, new JSONArray().put(1).put(players)
-                .put(slots(state, member)).put(seconds).put(""));
+            pushTable(table, state, member, seconds);
             table.push(member, Commands.GAME_COMMAND, 0, new JSONArray().put(state.round).put(seconds).put(DEALER).put(""));
         }
-        state.timer = table.later(betMillis, () -> rollDice(table));
     }
 
-    private void rollDice(Table table) throws Exception {
-        State state = state(table);
-        state.betting = false;
-        table.playing = false;
+    /** Rolls the dice. */
+    @Override
+    void settle(Table table, State state) {
         table.pushAll(Commands.GAME_COMMAND, 1, new JSONArray().put(0).put(""));
         int[] faces = new int[3];
         for (int i = 0; i < faces.length; i++) faces[i] = 1 + table.random.nextInt(FACES.length);
@@ -210,30 +133,13 @@ final class BauCuaRules implements GameRules {
         while (state.history.size() > HISTORY) state.history.remove(0);
 
         JSONArray won = new JSONArray();
-        JSONArray payouts = new JSONArray();
         Map<Table.Player, Long> wins = new LinkedHashMap<>();
-        for (int i = 0; i < FACES.length; i++) {
-            int matches = matches(faces, i + 1);
-            if (matches == 0) continue;
-            won.put(FACES[i]);
-            JSONArray paid = new JSONArray();
-            for (Map.Entry<Table.Player, long[]> entry : state.bets.entrySet()) {
-                long stake = entry.getValue()[i];
-                if (stake == 0) continue;
-                long amount = payout(stake, matches);
-                pay(table, entry.getKey(), amount);
-                wins.merge(entry.getKey(), amount, Long::sum);
-                paid.put(new JSONArray().put(entry.getKey().name()).put(amount));
-            }
-            if (paid.length() > 0) payouts.put(new JSONArray().put(FACES[i]).put(paid));
-        }
+        long[] times = new long[FACES.length];
+        for (int i = 0; i < FACES.length; i++) times[i] = payout(1, matches(faces, i + 1));
+        JSONArray payouts = payWinners(table, state, times, won, wins);
 
         JSONArray rows = new JSONArray();
-        List<Table.Player> shown = new ArrayList<>(table.seated());
-        for (Table.Player member : table.members) {
-            if (!shown.contains(member)) shown.add(member);
-        }
-        for (Table.Player p : shown) {
+        for (Table.Player p : shown(table)) {
             long[] bets = state.bets.get(p);
             Object net = bets == null ? JSONObject.NULL : wins.getOrDefault(p, 0L) - sum(bets);
             rows.put(new JSONArray().put(p.name()).put(net).put(p.account.chips).put(p.seat).put(p.name()).put(""));
@@ -245,15 +151,6 @@ final class BauCuaRules implements GameRules {
         JSONArray result = new JSONArray().put(state.round).put(new JSONArray().put(faces[0]).put(faces[1]).put(faces[2]))
             .put(won).put(payouts).put(rows).put(history);
         table.pushAll(Commands.GAME_COMMAND, 5, result);
-        state.bets.clear();
-        state.timer = table.later(resultMillis, () -> startRound(table));
-    }
-
-    private void stop(Table table, State state) {
-        state.betting = false;
-        state.bets.clear();
-        state.timer = null;
-        table.playing = false;
     }
 
     // ---- helpers ----
@@ -270,77 +167,5 @@ final class BauCuaRules implements GameRules {
             if (f == face) count++;
         }
         return count;
-    }
-
-    /**
-     * The house sits at seat 0; a player who took that seat while it was free moves to the first
-     * free one.
-     */
-    private void seatHouse(Table table) {
-        Table.Player first = table.seats[0];
-        if (first != null && first.account == house) return;
-        if (first != null) {
-            int free = -1;
-            for (int i = 1; i < table.seats.length && free < 0; i++) {
-                if (table.seats[i] == null) free = i;
-            }
-            if (free < 0) return;
-            table.seats[free] = first;
-            first.seat = free;
-        }
-        Table.Player dealer = new Table.Player(house);
-        dealer.seat = 0;
-        dealer.stake = house.chips;
-        table.seats[0] = dealer;
-    }
-
-    private State state(Table table) {
-        return states.computeIfAbsent(table, t -> new State());
-    }
-
-    /** A win or a bet: the seated player's stake and chips together, a watcher's chips alone. */
-    private static void pay(Table table, Table.Player player, long amount) {
-        if (player.isSeated()) {
-            table.addChips(player, amount);
-        } else {
-            player.account.chips += amount;
-        }
-    }
-
-    private static JSONArray chipValues(Table table) {
-        return new JSONArray().put(table.bet).put(table.bet * 5).put(table.bet * 10).put(table.bet * 50);
-    }
-
-    private static JSONArray slots(State state, Table.Player viewer) {
-        JSONArray slots = new JSONArray();
-        long[] own = state.bets.get(viewer);
-        for (int i = 0; i < FACES.length; i++) {
-            slots.put(new JSONArray().put(FACES[i]).put(1).put(total(state, i)).put(own == null ? 0 : own[i]));
-        }
-        return slots;
-    }
-
-    private static long total(State state, int index) {
-        long total = 0;
-        for (long[] bets : state.bets.values()) total += bets[index];
-        return total;
-    }
-
-    private static long sum(long[] bets) {
-        long sum = 0;
-        for (long bet : bets) sum += bet;
-        return sum;
-    }
-
-    private static int secondsLeft(State state) {
-        long left = state.endsAt - System.currentTimeMillis();
-        return state.betting && left > 0 ? (int) ((left + 999) / 1000) : 0;
-    }
-
-    private static int faceIndex(String face) {
-        for (int i = 0; i < FACES.length; i++) {
-            if (FACES[i].equals(face)) return i;
-        }
-        return -1;
     }
 }

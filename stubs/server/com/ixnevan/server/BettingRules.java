@@ -256,15 +256,7 @@ abstract class BettingRules implements GameRules {
             }
         }
         player.data = null;
-        boolean human = false;
-        for (Table.Player p : table.seated()) human |= !seat(p).bot;
-        if (!human) {
-            for (Table.Player p : table.seated()) {
-                table.seats[p.seat] = null;
-                p.seat = -1;
-                table.members.remove(p);
-            }
-            table.owner = null;
+        if (GameRules.botsLeave(table, p -> seat(p).bot)) {
             cancel(round);
             table.round = null;
             table.playing = false;
@@ -666,17 +658,9 @@ abstract class BettingRules implements GameRules {
         if (seated.size() != 1 || seated.get(0).stake < table.bet) return;
         Accounts.Account account;
         synchronized (BettingRules.class) {
-            do {
-                String name = game.toLowerCase() + "bot" + (++botCount);
-                account = server.accounts.find(name) == null ? server.accounts.create(name, server.accounts.secret(12), 1000000) : null;
-            } while (account == null);
+            account = GameRules.botAccount(server, () -> game.toLowerCase() + "bot" + (++botCount), 1000000);
         }
-        Table.Player bot = new Table.Player(account);
-        bot.data = new Seat(true);
-        bot.seat = table.freeSeat();
-        bot.stake = MAX_BUY_IN * table.bet;
-        table.seats[bot.seat] = bot;
-        table.members.add(bot);
+        GameRules.seatBot(table, account, new Seat(true), MAX_BUY_IN * table.bet);
         table.pushSnapshots();
         table.later(startMillis, () -> start(table));
     }

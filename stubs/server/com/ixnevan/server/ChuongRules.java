@@ -74,17 +74,9 @@ final class ChuongRules extends BaiCaoRules {
         if (!house && !table.seated().isEmpty() && table.freeSeat() >= 0) {
             Accounts.Account account;
             synchronized (ChuongRules.class) {
-                do {
-                    String name = "nhacai" + (++houseCount);
-                    account = server.accounts.find(name) == null ? server.accounts.create(name, server.accounts.secret(12), 10000000) : null;
-                } while (account == null);
+                account = GameRules.botAccount(server, () -> "nhacai" + (++houseCount), 10000000);
             }
-            Table.Player bank = new Table.Player(account);
-            bank.data = new Seat(true);
-            bank.seat = table.freeSeat();
-            bank.stake = MAX_BUY_IN * table.bet;
-            table.seats[bank.seat] = bank;
-            table.members.add(bank);
+            GameRules.seatBot(table, account, new Seat(true), MAX_BUY_IN * table.bet);
         }
         opened.clear();
         for (Table.Player p : table.seated()) {

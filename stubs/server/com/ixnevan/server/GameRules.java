@@ -3,6 +3,9 @@ package com.ixnevan.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
 /**
  * Stand-in game server for local runs and tests: one game's rules at a {@link Tables} table. Each
  * game implements it in its own file and registers it for its codes with
@@ -41,5 +44,63 @@ public interface GameRules {
      */
     default JSONObject move(Table table, Table.Player player, Request request) throws Exception {
         throw new Request.Refused(1, request.connection.text("Không hỗ trợ", "Not supported"));
+    }
+
+    /**
+     * When only the server's own players (bot) are seated, they leave the table too, which is left
+     * without an owner: true then.
+     */
+    static boolean botsLeave(Table table, Predicate<Table.Player> bot) {
+        for (Table.Player p : table.seated()) {
+            if (!bot.test(p)) return false;
+        }
+        for (Table.Player p : table.seated()) {
+            table.seats[p.seat] = null;
+            p.seat = -1;
+            table.members.remove(p);
+        }
+        table.owner = null;
+        return true;
+    }
+
+    /** An owner of the server's own (bot) hands the table to the first person seated. */
+    static void personOwns(Table table, Predicate<Table.Player> bot) {
+        if (table.owner == null || !bot.test(table.owner)) return;
+        for (Table.Player p : table.seated()) {
+            if (!bot.test(p)) {
+                table.owner = p;
+                break;
+            }
+        }
+    }
+
+    /** A new account of the server's own players, under the first of names that is free. */
+    static Accounts.Account botAccount(GameServer server, Supplier<String> names, long chips) throws Request.Refused {
+        Accounts.Account account;
+        do {
+            String name = names.get();
+            account = server.accounts.find(name) == null ? server.accounts.create(name, server.accounts.secret(12), chips) : null;
+        } while (account == null);
+        return account;
+    }
+
+    /** Seats the account as one of the server's own players at the first free seat. */
+    static void seatBot(Table table, Accounts.Account account, Object data, long stake) {
+        Table.Player bot = new Table.Player(account);
+        bot.data = data;
+        bot.seat = table.freeSeat();
+        bot.stake = stake;
+        table.seats[bot.seat] = bot;
+        table.members.add(bot);
+    }
+
+    /** Seats a player of the server's own, named after the table and the seat, unless the table is full. */
+    static void seatTableBot(GameServer server, Table table, Object data) throws Exception {
+        int seat = table.freeSeat();
+        if (seat < 0) return;
+        String name = "Bot" + table.id + "_" + seat;
+        Accounts.Account account = server.accounts.find(name);
+        if (account == null) account = server.accounts.create(name, server.accounts.secret(12), 1000000);
+        seatBot(table, account, data, account.chips);
     }
 }

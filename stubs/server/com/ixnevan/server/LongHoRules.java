@@ -10,8 +10,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * Stand-in game server for local runs and tests: the rules of Long Ho (dragon and tiger) at a
@@ -39,10 +37,9 @@ import java.util.concurrent.ScheduledFuture;
  * Round timing (ms) from the system properties gameserver.longho.bet (20000) and
  * gameserver.longho.result (15000, the time the client shows a result), so that tests run fast.
  */
-final class LongHoRules implements GameRules {
+final class LongHoRules extends DealerRules<LongHoRules.State> {
     static final String GAME = "LONGHO";
     static final String BANKER = "cai_longho";
-    static final int SEATS = 9;
     static final String[] ZONES = {"0", "1", "2"};
     static final int DRAGON = 0, TIE = 1, TIGER = 2;
     /** The odds of each zone: "1 : n". */
@@ -52,41 +49,17 @@ final class LongHoRules implements GameRules {
     static final int RESHUFFLE = 20;
     static final int HISTORY = 66;
 
-    private final long betMillis = Long.getLong("gameserver.longho.bet", 20000);
-    private final long resultMillis = Long.getLong("gameserver.longho.result", 15000);
-    /** The house: sits at seat 0 of every table, never a member, pays from its bank. */
-    private final Accounts.Account house = new Accounts.Account(0, BANKER, "", 1000000000L);
-    private final Map<Table, State> states = new ConcurrentHashMap<>();
-
     /** A table's rounds and shoe. */
-    static final class State {
-        int round;
-        boolean betting;
-        long endsAt;
+    static final class State extends DealerRules.State {
         final List<JSONArray> shoe = new ArrayList<>();
         /** The player who may cut the new shoe, "" when it is cut or nobody may. */
         String cutter = "";
-        /** Each bettor's chips on the three zones this round. */
-        final Map<Table.Player, long[]> bets = new LinkedHashMap<>();
         /** The winning zones of the shoe's rounds, oldest first. */
         final List<String> history = new ArrayList<>();
-        ScheduledFuture<?> timer;
     }
-
-    private final GameServer server;
 
     LongHoRules(GameServer server) {
-        this.server = server;
-    }
-
-    void register() {
-        server.tables.register(GAME, this);
-        server.tables.route(Commands.GAME_SERVICE);
-    }
-
-    @Override
-    public int seats() {
-        return SEATS;
+        super(server, GAME, BANKER, ZONES, 15000, State::new, Commands.GAME_SERVICE);
     }
 
     /**
@@ -111,19 +84,10 @@ final class LongHoRules implements GameRules {
         for (int i = 0; i < ZONES.length; i++) totals.put(total(state, i));
         JSONArray odds = new JSONArray();
         for (int odd : ODDS) odds.put(odd);
-        int left = secondsLeft(state);
+        int left = secondsTo(state.endsAt);
         return new JSONArray().put(state.betting ? 1 : 0).put(table.bet).put(new JSONArray()).put(own).put(players)
             .put(state.betting ? left : 0).put(totals).put(odds).put(state.shoe.size()).put(chipValues(table))
             .put(BANKER).put(1).put(state.betting ? 0 : left);
-    }
-
-    @Override
-    public void seatChanged(Table table, Table.Player player, int oldSeat) throws Exception {
-        seatHouse(table);
-        State state = state(table);
-        if (state.timer == null && table.seated().size() > 1) {
-            startRound(table);
-        }
     }
 
     @Override
@@ -153,15 +117,8 @@ final class LongHoRules implements GameRules {
 
     private JSONObject bet(Table table, State state, Table.Player player, String zone, long amount, Connection link)
         throws Exception {
-        int index = zoneIndex(zone);
-        if (!state.betting) throw new Request.Refused(1, link.text("Hết thời gian đặt cược", "Betting is over"));
-        if (index < 0 || amount <= 0) throw new Request.Refused(1, link.text("Cửa cược không đúng", "No such bet"));
-        if (player.account.chips < amount) {
-            throw new Request.Refused(1, link.text("Bạn không đủ tiền để đặt cược", "You have too few chips for this bet"));
-        }
-        pay(table, player, -amount);
-        long[] bets = state.bets.computeIfAbsent(player, p -> new long[ZONES.length]);
-        bets[index] += amount;
+        int index = place(table, state, player, zone, amount, link);
+        long[] bets = state.bets.get(player);
         table.pushAll(Commands.GAME_COMMAND, 11, new JSONArray().put(player.name()).put(amount).put(index).put(0));
         table.push(player, Commands.GAME_COMMAND, 4, new JSONArray().put(player.name()).put(player.account.chips));
         return Request.ok(new JSONArray().put(player.account.chips).put(zone).put(bets[index]).put(total(state, index))
@@ -169,12 +126,10 @@ final class LongHoRules implements GameRules {
     }
 
     private JSONObject takeBack(Table table, State state, Table.Player player, Connection link) throws Exception {
-        if (!state.betting) throw new Request.Refused(1, link.text("Hết thời gian đặt cược", "Betting is over"));
-        long[] bets = state.bets.remove(player);
+        long[] bets = refund(table, state, player, link);
         if (bets != null) {
             for (int i = 0; i < ZONES.length; i++) {
                 if (bets[i] == 0) continue;
-                pay(table, player, bets[i]);
                 table.pushAll(Commands.GAME_COMMAND, 11, new JSONArray().put(player.name()).put(-bets[i]).put(i).put(0));
             }
             table.push(player, Commands.GAME_COMMAND, 4, new JSONArray().put(player.name()).put(player.account.chips));
@@ -199,12 +154,9 @@ final class LongHoRules implements GameRules {
 
     // ---- the round ----
 
-    private void startRound(Table table) throws Exception {
-        State state = state(table);
-        if (table.members.isEmpty()) {
-            stop(table, state);
-            return;
-        }
+    /** A new shoe when few cards are left: the round's first seated player may cut it. */
+    @Override
+    void prepare(Table table, State state) {
         if (state.shoe.size() < RESHUFFLE) {
             state.shoe.clear();
             for (int i = 0; i < DECKS; i++) state.shoe.addAll(table.shuffledDeck());
@@ -217,20 +169,25 @@ final class LongHoRules implements GameRules {
                 }
             }
         }
-        state.round++;
-        state.betting = true;
-        state.endsAt = System.currentTimeMillis() + betMillis;
-        state.bets.clear();
-        table.playing = true;
-        table.pushAll(Commands.GAME_COMMAND, 8, new JSONArray().put(secondsLeft(state)).put(state.shoe.size()).put(state.cutter));
-        state.timer = table.later(betMillis, () -> deal(table));
     }
 
-    private void deal(Table table) throws Exception {
-        State state = state(table);
-        state.betting = false;
+    @Override
+    void open(Table table, State state) {
+        table.pushAll(Commands.GAME_COMMAND, 8, new JSONArray().put(secondsLeft(state)).put(state.shoe.size()).put(state.cutter));
+    }
+
+    /** The winning zones of the shoe's rounds. */
+    @Override
+    JSONArray history(State state) {
+        JSONArray history = new JSONArray();
+        for (String zone : state.history) history.put(zone);
+        return history;
+    }
+
+    /** Deals the dragon's and the tiger's cards. */
+    @Override
+    void settle(Table table, State state) throws Exception {
         state.cutter = "";
-        table.playing = false;
         JSONArray dragon = state.shoe.remove(0);
         JSONArray tiger = state.shoe.remove(0);
         int winner = winner(dragon.getInt(0), tiger.getInt(0));
@@ -247,20 +204,15 @@ final class LongHoRules implements GameRules {
             payouts.put(entry.getKey(), paid);
         }
 
-        List<Table.Player> shown = new ArrayList<>(table.seated());
-        for (Table.Player member : table.members) {
-            if (!shown.contains(member)) shown.add(member);
-        }
         JSONArray balances = new JSONArray();
         JSONArray results = new JSONArray();
-        for (Table.Player p : shown) {
+        for (Table.Player p : shown(table)) {
             if (p.account == house) continue;
             balances.put(new JSONArray().put(p.name()).put(p.account.chips));
             long[] bets = state.bets.get(p);
             if (bets != null) results.put(new JSONArray().put(p.name()).put(sum(payouts.get(p)) - sum(bets)));
         }
-        JSONArray history = new JSONArray();
-        for (String zone : state.history) history.put(zone);
+        JSONArray history = history(state);
         JSONArray cards = new JSONArray().put(dragon).put(tiger);
         for (Table.Player member : new ArrayList<>(table.members)) {
             long[] paid = payouts.getOrDefault(member, new long[ZONES.length]);
@@ -269,16 +221,7 @@ final class LongHoRules implements GameRules {
             table.push(member, Commands.GAME_COMMAND, 1, new JSONArray().put(cards).put(history).put(own).put(winner)
                 .put(balances).put(results).put(""));
         }
-        state.bets.clear();
         state.endsAt = System.currentTimeMillis() + resultMillis;
-        state.timer = table.later(resultMillis, () -> startRound(table));
-    }
-
-    private void stop(Table table, State state) {
-        state.betting = false;
-        state.bets.clear();
-        state.timer = null;
-        table.playing = false;
     }
 
     // ---- the rules ----
@@ -305,73 +248,10 @@ final class LongHoRules implements GameRules {
 
     // ---- helpers ----
 
-    /**
-     * The house sits at seat 0; a player who took that seat while it was free moves to the first
-     * free one.
-     */
-    private void seatHouse(Table table) {
-        Table.Player first = table.seats[0];
-        if (first != null && first.account == house) return;
-        if (first != null) {
-            int free = -1;
-            for (int i = 1; i < table.seats.length && free < 0; i++) {
-                if (table.seats[i] == null) free = i;
-            }
-            if (free < 0) return;
-            table.seats[free] = first;
-            first.seat = free;
-        }
-        Table.Player banker = new Table.Player(house);
-        banker.seat = 0;
-        banker.stake = house.chips;
-        table.seats[0] = banker;
-    }
-
-    private State state(Table table) {
-        return states.computeIfAbsent(table, t -> new State());
-    }
-
-    /** A win or a bet: the seated player's stake and chips together, a watcher's chips alone. */
-    private static void pay(Table table, Table.Player player, long amount) {
-        if (player.isSeated()) {
-            table.addChips(player, amount);
-        } else {
-            player.account.chips += amount;
-        }
-    }
-
-    private static JSONArray chipValues(Table table) {
-        return new JSONArray().put(table.bet).put(table.bet * 5).put(table.bet * 10).put(table.bet * 50);
-    }
-
     private static JSONArray bets(State state, Table.Player player) {
         long[] bets = state.bets.get(player);
         JSONArray own = new JSONArray();
         for (int i = 0; i < ZONES.length; i++) own.put(bets == null ? 0 : bets[i]);
         return own;
-    }
-
-    private static long total(State state, int index) {
-        long total = 0;
-        for (long[] bets : state.bets.values()) total += bets[index];
-        return total;
-    }
-
-    private static long sum(long[] amounts) {
-        long sum = 0;
-        for (long amount : amounts) sum += amount;
-        return sum;
-    }
-
-    private static int secondsLeft(State state) {
-        long left = state.endsAt - System.currentTimeMillis();
-        return left > 0 ? (int) ((left + 999) / 1000) : 0;
-    }
-
-    private static int zoneIndex(String zone) {
-        for (int i = 0; i < ZONES.length; i++) {
-            if (ZONES[i].equals(zone)) return i;
-        }
-        return -1;
     }
 }

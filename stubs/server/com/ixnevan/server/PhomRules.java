@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * Stand-in game server for local runs and tests: the rules of Phom (Tá lả) at a table of four. The
@@ -36,11 +35,10 @@ import java.util.concurrent.ScheduledFuture;
  * chips], ...]]; ROUND_COMMAND [0, first, [], seats] when the play begins; EVENT_GAME_UPDATE
  * snapshots.
  */
-final class PhomRules implements GameRules {
+final class PhomRules extends TurnCardRules<PhomRules.Seat> {
     static final String GAME = "PHOM";
     static final int SEATS = 4;
     static final int HAND = 9;
-    static final int MIN_PLAYERS = 2;
     static final int TURNS = 4;
 
     /** The round's moves: PHOM_ACTION types. */
@@ -48,44 +46,28 @@ final class PhomRules implements GameRules {
     /** Result codes the seats show. */
     static final int FIRST = 1, U = 2, U_PAID = 3, LOST = -1, BURNT = -2, PAYS_ALL = -3;
 
-    /** Turn times; tests may shorten them. */
-    long turnMillis = 20000;
-    long botMillis = 300;
-    long resultMillis = 3000;
-
-    private final GameServer server;
-    private int botCount;
-    private Table.Player lastWinner;
-
     /** One seated player's state. */
-    static final class Seat {
-        final boolean bot;
-        boolean ready;
-        boolean inRound;
+    static final class Seat extends TurnCardRules.Seat {
         boolean laid;
         int discards;
-        final List<JSONArray> hand = new ArrayList<>();
         final List<JSONArray> discarded = new ArrayList<>();
         final List<JSONArray> taken = new ArrayList<>();
         final List<List<JSONArray>> melds = new ArrayList<>();
 
         Seat(boolean bot) {
-            this.bot = bot;
-            this.ready = bot;
+            super(bot);
         }
     }
 
     /** The round being played. */
-    static final class Round {
+    static final class Round extends TurnCardRules.Round {
         final List<JSONArray> deck;
-        Table.Player turn;
         /** True once the player in turn has drawn or taken (or, first of all, holds ten cards). */
         boolean drawn;
         JSONArray lastDiscard;
         Table.Player lastDiscarder;
         /** Who took whose discards: [taker, giver] pairs, a bet each. */
         final List<Table.Player[]> takes = new ArrayList<>();
-        ScheduledFuture<?> timer;
 
         Round(List<JSONArray> deck) {
             this.deck = deck;
@@ -93,18 +75,13 @@ final class PhomRules implements GameRules {
     }
 
     PhomRules(GameServer server) {
-        this.server = server;
+        super(server, "phombot", SEATS, Seat::new);
     }
 
     void register() {
         server.tables.register(GAME, this);
         server.tables.route(Commands.PHOM_STATE);
         server.tables.route(Commands.PHOM_ACTION);
-    }
-
-    @Override
-    public int seats() {
-        return SEATS;
     }
 
     // ---- snapshot ----
@@ -140,43 +117,13 @@ final class PhomRules implements GameRules {
     // ---- seats ----
 
     @Override
-    public void seatChanged(Table table, Table.Player player, int oldSeat) throws Exception {
-        if (player.isSeated()) {
-            if (!(player.data instanceof Seat)) player.data = new Seat(false);
-            return;
-        }
-        Seat s = seat(player);
-        Round round = (Round) table.round;
-        if (round != null && s.inRound) {
-            s.inRound = false;
-            List<Table.Player> left = inRound(table);
-            if (left.size() < 2) {
-                cancel(round);
-                reset(table);
-            } else if (round.turn == player) {
-                turn(table, next(table, oldSeat), false);
-            }
-        }
-        player.data = null;
-        boolean human = false;
-        for (Table.Player p : table.seated()) human |= !seat(p).bot;
-        if (!human) {
-            for (Table.Player p : table.seated()) {
-                table.seats[p.seat] = null;
-                p.seat = -1;
-                table.members.remove(p);
-            }
-            table.owner = null;
-            if (round != null) cancel(round);
-            reset(table);
-        } else if (table.owner != null && seat(table.owner).bot) {
-            for (Table.Player p : table.seated()) {
-                if (!seat(p).bot) {
-                    table.owner = p;
-                    break;
-                }
-            }
-        }
+    void tooFew(Table table, List<Table.Player> left) {
+        reset(table);
+    }
+
+    @Override
+    void turnLeft(Table table, int oldSeat) {
+        turn(table, next(table, oldSeat), false);
     }
 
     // ---- requests ----
@@ -256,14 +203,7 @@ final class PhomRules implements GameRules {
     // ---- the round ----
 
     private void start(Table table, Table.Player player, Connection link) throws Exception {
-        if (player != table.owner) throw new Request.Refused(1, link.text("Chỉ chủ bàn được bắt đầu", "Only the owner starts"));
-        while (table.seated().size() < MIN_PLAYERS && table.freeSeat() >= 0) seatBot(table);
-        for (Table.Player p : table.seated()) {
-            if (p != table.owner && !seat(p).ready) {
-                throw new Request.Refused(1, link.text("Chờ mọi người sẵn sàng", "Waiting for everyone to be ready"));
-            }
-        }
-        if (table.seated().size() < MIN_PLAYERS) throw new Request.Refused(1, link.text("Chưa đủ người chơi", "Too few players"));
+        checkStart(table, player, link);
         // the deal follows the reply
         table.later(0, () -> deal(table));
     }
@@ -516,18 +456,6 @@ final class PhomRules implements GameRules {
         });
     }
 
-    private void reset(Table table) {
-        Round round = (Round) table.round;
-        if (round != null) cancel(round);
-        table.round = null;
-        table.playing = false;
-        for (Table.Player p : table.seated()) {
-            Seat s = seat(p);
-            s.inRound = false;
-            s.ready = s.bot;
-        }
-    }
-
     // ---- helpers ----
 
     private Table.Player next(Table table, int fromSeat) {
@@ -538,76 +466,13 @@ final class PhomRules implements GameRules {
         return null;
     }
 
-    private void seatBot(Table table) throws Exception {
-        Accounts.Account account;
-        do {
-            account = server.accounts.find("phombot" + (++botCount)) == null
-                ? server.accounts.create("phombot" + botCount, server.accounts.secret(12), 1000000) : null;
-        } while (account == null);
-        Table.Player bot = new Table.Player(account);
-        bot.data = new Seat(true);
-        bot.seat = table.freeSeat();
-        bot.stake = account.chips;
-        table.seats[bot.seat] = bot;
-        table.members.add(bot);
+    @Override
+    void seatBot(Table table) throws Exception {
+        super.seatBot(table);
         table.pushSnapshots();
-    }
-
-    /** Counts a change and gives every member but one its own snapshot. */
-    private void pushOthers(Table table, Table.Player except) throws Exception {
-        table.version++;
-        for (Table.Player other : new ArrayList<>(table.members)) {
-            if (other != except) {
-                table.push(other, Commands.EVENT_GAME_UPDATE, 0, new JSONObject().put("ok", snapshot(table, other)));
-            }
-        }
-    }
-
-    /** The rows syncSeats reads: [id, chips, bank, ready, seat, name, items]. */
-    private JSONArray seatRows(Table table) {
-        JSONArray rows = new JSONArray();
-        for (Table.Player p : table.seated()) {
-            Seat s = seat(p);
-            rows.put(new JSONArray().put(p.name()).put(p.stake).put(false)
-                .put((table.playing ? s.inRound : s.ready) ? 1 : 0).put(p.seat).put(p.name()).put("{}"));
-        }
-        return rows;
-    }
-
-    private static List<Table.Player> inRound(Table table) {
-        List<Table.Player> list = new ArrayList<>();
-        for (Table.Player p : table.seated()) {
-            if (seat(p).inRound) list.add(p);
-        }
-        return list;
-    }
-
-    private static Seat seat(Table.Player player) {
-        if (!(player.data instanceof Seat)) player.data = new Seat(false);
-        return (Seat) player.data;
-    }
-
-    private static JSONArray find(List<JSONArray> hand, JSONArray card) {
-        for (JSONArray held : hand) {
-            if (PhomHand.same(held, card)) return held;
-        }
-        return null;
     }
 
     private static JSONArray hidden() {
         return new JSONArray().put(0).put(0);
-    }
-
-    private static JSONArray cards(List<JSONArray> cards) {
-        JSONArray array = new JSONArray();
-        for (JSONArray card : cards) array.put(new JSONArray().put(card.optInt(0)).put(card.optInt(1)));
-        return array;
-    }
-
-    private static void cancel(Round round) {
-        if (round != null && round.timer != null) {
-            round.timer.cancel(false);
-            round.timer = null;
-        }
     }
 }

@@ -249,7 +249,14 @@ public final class Tables {
             throw new Request.Refused(1, request.connection.text("Bạn không ở bàn nào", "You are at no table"));
         }
         synchronized (table) {
-            return table.rules.move(table, table.player(account), request);
+            // answered before the table lock is let go, so that the steps the move schedules (which
+            // wait for the lock) push after the reply, as the client expects
+            JSONObject reply = table.rules.move(table, table.player(account), request);
+            if (reply != null) {
+                server.log("reply " + reply);
+                request.connection.reply(request, reply.toString());
+            }
+            return null;
         }
     }
 

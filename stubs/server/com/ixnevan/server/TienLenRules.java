@@ -141,45 +141,15 @@ public final class TienLenRules implements GameRules {
         if (player.isSeated()) {
             player.data = new Hand(false);
             if (table.owner != null && hand(table.owner).bot) table.owner = player;
-            if (table.seated().size() == 1 && table.round == null) seatBot(table);
+            if (table.seated().size() == 1 && table.round == null) GameRules.seatTableBot(server, table, new Hand(true));
             return;
         }
         Round round = (Round) table.round;
         if (round != null && round.players.contains(player)) {
             forfeit(table, round, player);
         }
-        boolean humans = false;
-        for (Table.Player seated : table.seated()) humans |= !hand(seated).bot;
-        if (!humans) {
-            for (Table.Player seated : table.seated()) {
-                table.seats[seated.seat] = null;
-                seated.seat = -1;
-                table.members.remove(seated);
-            }
-            if (table.round != null) endQuietly(table);
-            table.owner = null;
-        } else if (table.owner != null && hand(table.owner).bot) {
-            for (Table.Player seated : table.seated()) {
-                if (!hand(seated).bot) {
-                    table.owner = seated;
-                    break;
-                }
-            }
-        }
-    }
-
-    private void seatBot(Table table) throws Exception {
-        int seat = table.freeSeat();
-        if (seat < 0) return;
-        String name = "Bot" + table.id + "_" + seat;
-        Accounts.Account account = server.accounts.find(name);
-        if (account == null) account = server.accounts.create(name, server.accounts.secret(12), 1000000);
-        Table.Player bot = new Table.Player(account);
-        bot.seat = seat;
-        bot.stake = account.chips;
-        bot.data = new Hand(true);
-        table.seats[seat] = bot;
-        table.members.add(bot);
+        if (GameRules.botsLeave(table, p -> hand(p).bot) && table.round != null) endQuietly(table);
+        GameRules.personOwns(table, p -> hand(p).bot);
     }
 
     // ---- moves ----

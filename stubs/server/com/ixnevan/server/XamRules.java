@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * Stand-in game server for local runs and tests: the rules of Xam (Sâm lốc) at a table of five.
@@ -29,11 +28,10 @@ import java.util.concurrent.ScheduledFuture;
  * or a Xâm, 3 [player, new trick, seconds] the turn, 2 [player, cards] the hand left at the end, 5
  * [[player, result, chips won, chips], ...] the result; EVENT_GAME_UPDATE snapshots.
  */
-final class XamRules implements GameRules {
+final class XamRules extends TurnCardRules<XamRules.Seat> {
     static final String GAME = "XAM";
     static final int SEATS = 5;
     static final int HAND = 10;
-    static final int MIN_PLAYERS = 2;
     static final int XAM_BETS = 20;
 
     static final int UNREADY = 0, READY = 1, START = 2, PLAY = 3, QUICK = 4, PASS = 6, CONTINUE = 7, DECLARE = 8,
@@ -42,62 +40,43 @@ final class XamRules implements GameRules {
     /** Result codes the seats show: 1 first, 4 last, -1 lost with a full hand, 5 won by Xâm. */
     static final int FIRST = 1, LAST = 4, FULL_HAND = -1, XAM_WON = 5;
 
-    private final GameServer server;
-    /** Turn and declaration times; tests may shorten them. */
-    long turnMillis = 20000;
+    /** The declaration time; tests may shorten it. */
     long declareMillis = 10000;
-    long botMillis = 300;
-    long resultMillis = 3000;
-    private int botCount;
 
     /** One seated player's state. */
-    static final class Seat {
-        final boolean bot;
-        boolean ready;
-        boolean inRound;
+    static final class Seat extends TurnCardRules.Seat {
         boolean passed;
         boolean played;
         /** -1 not yet answered, 0 declined, 1 declared Xâm. */
         int declared = -1;
-        final List<JSONArray> hand = new ArrayList<>();
 
         Seat(boolean bot) {
-            this.bot = bot;
-            this.ready = bot;
+            super(bot);
         }
     }
 
     /** The round being played. */
-    static final class Round {
+    static final class Round extends TurnCardRules.Round {
         final long id;
         boolean declaring = true;
-        Table.Player turn;
         /** Who played the cards on the table; null on a new trick. */
         Table.Player leader;
         XamHand top;
         List<JSONArray> topCards = new ArrayList<>();
         Table.Player declarer;
-        ScheduledFuture<?> timer;
 
         Round(long id) {
             this.id = id;
         }
     }
 
-    private Table.Player lastWinner;
-
     XamRules(GameServer server) {
-        this.server = server;
+        super(server, "xambot", SEATS, Seat::new);
     }
 
     void register() {
         server.tables.register(GAME, this);
         server.tables.route(Commands.GAME_COMMAND);
-    }
-
-    @Override
-    public int seats() {
-        return SEATS;
     }
 
     // ---- snapshot ----
@@ -141,43 +120,13 @@ final class XamRules implements GameRules {
     // ---- seats ----
 
     @Override
-    public void seatChanged(Table table, Table.Player player, int oldSeat) throws Exception {
-        if (player.isSeated()) {
-            if (!(player.data instanceof Seat)) player.data = new Seat(false);
-            return;
-        }
-        Seat s = seat(player);
-        Round round = (Round) table.round;
-        if (round != null && s.inRound) {
-            s.inRound = false;
-            List<Table.Player> left = inRound(table);
-            if (left.size() < 2) {
-                finish(table, left.isEmpty() ? null : left.get(0), false);
-            } else if (round.turn == player) {
-                advance(table, oldSeat);
-            }
-        }
-        player.data = null;
-        boolean human = false;
-        for (Table.Player p : table.seated()) human |= !seat(p).bot;
-        if (!human) {
-            for (Table.Player p : table.seated()) {
-                table.seats[p.seat] = null;
-                p.seat = -1;
-                table.members.remove(p);
-            }
-            table.owner = null;
-            if (round != null) cancel(round);
-            table.round = null;
-            table.playing = false;
-        } else if (table.owner != null && seat(table.owner).bot) {
-            for (Table.Player p : table.seated()) {
-                if (!seat(p).bot) {
-                    table.owner = p;
-                    break;
-                }
-            }
-        }
+    void tooFew(Table table, List<Table.Player> left) throws Exception {
+        finish(table, left.isEmpty() ? null : left.get(0), false);
+    }
+
+    @Override
+    void turnLeft(Table table, int oldSeat) throws Exception {
+        advance(table, oldSeat);
     }
 
     // ---- moves ----
@@ -232,14 +181,7 @@ final class XamRules implements GameRules {
 
     private void start(Table table, Table.Player player, Connection link) throws Exception {
         if (table.playing) throw new Request.Refused(1, link.text("Ván đang chơi", "A round is being played"));
-        if (player != table.owner) throw new Request.Refused(1, link.text("Chỉ chủ bàn được bắt đầu", "Only the owner starts"));
-        while (table.seated().size() < MIN_PLAYERS && table.freeSeat() >= 0) seatBot(table);
-        for (Table.Player p : table.seated()) {
-            if (p != table.owner && !seat(p).ready) {
-                throw new Request.Refused(1, link.text("Chờ mọi người sẵn sàng", "Waiting for everyone to be ready"));
-            }
-        }
-        if (table.seated().size() < MIN_PLAYERS) throw new Request.Refused(1, link.text("Chưa đủ người chơi", "Too few players"));
+        checkStart(table, player, link);
         deal(table);
     }
 
@@ -484,88 +426,11 @@ final class XamRules implements GameRules {
         }
         table.pushAll(Commands.GAME_COMMAND, 5, results);
         round.turn = null;
-        table.round = null;
-        table.playing = false;
-        for (Table.Player p : table.seated()) {
-            Seat s = seat(p);
-            s.inRound = false;
-            s.ready = s.bot;
-            s.hand.clear();
-        }
+        reset(table);
+        for (Table.Player p : table.seated()) seat(p).hand.clear();
         // the table as it is between rounds, once the result has been seen
         table.later(resultMillis, () -> {
             if (table.round == null) table.pushSnapshots();
         });
-    }
-
-    // ---- helpers ----
-
-    private void seatBot(Table table) throws Exception {
-        Accounts.Account account;
-        do {
-            account = server.accounts.find("xambot" + (++botCount)) == null
-                ? server.accounts.create("xambot" + botCount, server.accounts.secret(12), 1000000) : null;
-        } while (account == null);
-        Table.Player bot = new Table.Player(account);
-        bot.data = new Seat(true);
-        bot.seat = table.freeSeat();
-        bot.stake = account.chips;
-        table.seats[bot.seat] = bot;
-        table.members.add(bot);
-        // the others see the new seat in the deal's seat list (syncSeats), which follows at once
-    }
-
-    /** Counts a change and gives every member but one its own snapshot. */
-    private void pushOthers(Table table, Table.Player except) throws Exception {
-        table.version++;
-        for (Table.Player other : new ArrayList<>(table.members)) {
-            if (other != except) {
-                table.push(other, Commands.EVENT_GAME_UPDATE, 0, new JSONObject().put("ok", snapshot(table, other)));
-            }
-        }
-    }
-
-    /** The rows syncSeats reads: [id, chips, bank, ready, seat, name, items]. */
-    private JSONArray seatRows(Table table) {
-        JSONArray rows = new JSONArray();
-        for (Table.Player p : table.seated()) {
-            Seat s = seat(p);
-            rows.put(new JSONArray().put(p.name()).put(p.stake).put(false)
-                .put((table.playing ? s.inRound : s.ready) ? 1 : 0).put(p.seat).put(p.name()).put("{}"));
-        }
-        return rows;
-    }
-
-    private static List<Table.Player> inRound(Table table) {
-        List<Table.Player> list = new ArrayList<>();
-        for (Table.Player p : table.seated()) {
-            if (seat(p).inRound) list.add(p);
-        }
-        return list;
-    }
-
-    private static Seat seat(Table.Player player) {
-        if (!(player.data instanceof Seat)) player.data = new Seat(false);
-        return (Seat) player.data;
-    }
-
-    private static JSONArray find(List<JSONArray> hand, JSONArray card) {
-        for (JSONArray held : hand) {
-            if (XamHand.same(held, card)) return held;
-        }
-        return null;
-    }
-
-    private static JSONArray cards(List<JSONArray> cards) {
-        JSONArray array = new JSONArray();
-        for (JSONArray card : cards) array.put(new JSONArray().put(card.optInt(0)).put(card.optInt(1)));
-        return array;
-    }
-
-    private static void cancel(Round round) {
-        if (round != null && round.timer != null) {
-            round.timer.cancel(false);
-            round.timer = null;
-        }
     }
 }

@@ -8,9 +8,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * Stand-in game server for local runs and tests: the rules of Xoc Dia at a table of nine, the
@@ -36,80 +33,36 @@ import java.util.concurrent.ScheduledFuture;
  * Round timing (ms) from the system properties gameserver.xocdia.bet (20000) and
  * gameserver.xocdia.result (45000, the time the client shows a result), so that tests run fast.
  */
-final class XocDiaRules implements GameRules {
+final class XocDiaRules extends DealerRules<XocDiaRules.State> {
     static final String GAME = "XOCDIA";
     static final String DEALER = "cai_xocdia";
-    static final int SEATS = 9;
     static final String[] SLOTS = {"EVEN", "ODD", "4-0", "0-4", "3-1", "1-3"};
     /** The slots' odds: a win pays the stake this many times, the stake back besides. */
     static final int[] ODDS = {1, 1, 12, 12, 3, 3};
     static final int BET = 1, FINISH = 6, RESET = 9, CANCEL_EVEN = 12, CANCEL_ODD = 13, ACCEPT_ALL = 14;
     static final int HISTORY = 32;
 
-    private final long betMillis = Long.getLong("gameserver.xocdia.bet", 20000);
-    private final long resultMillis = Long.getLong("gameserver.xocdia.result", 45000);
-    /** The house: sits at seat 0 of every table, never a member, pays from its bank. */
-    private final Accounts.Account house = new Accounts.Account(0, DEALER, "", 1000000000L);
-    private final Map<Table, State> states = new ConcurrentHashMap<>();
-
     /** A table's rounds. */
-    static final class State {
-        int round;
-        boolean betting;
-        long endsAt;
-        /** Each bettor's chips on the six slots this round. */
-        final Map<Table.Player, long[]> bets = new LinkedHashMap<>();
+    static final class State extends DealerRules.State {
         /** The red coins of the last rounds, oldest first. */
         final List<Integer> history = new ArrayList<>();
-        ScheduledFuture<?> timer;
     }
-
-    private final GameServer server;
 
     XocDiaRules(GameServer server) {
-        this.server = server;
+        super(server, GAME, DEALER, SLOTS, 45000, State::new, Commands.BAU_CUA, Commands.GAME_SERVICE);
     }
 
-    void register() {
-        server.tables.register(GAME, this);
-        server.tables.route(Commands.BAU_CUA);
-        server.tables.route(Commands.GAME_SERVICE);
-    }
-
+    /** The red coins of the last rounds. */
     @Override
-    public int seats() {
-        return SEATS;
-    }
-
-    /**
-     * TableStateMessage (compressed): [betting, bet level, own seat [seated, [], chips, seat, name,
-     * "{}"], [[id, 1, chips, seat, name, "{}", []], ...], chip values, [[slot, odds, total, own],
-     * ...], seconds left, [red coins of the last rounds], message].
-     */
-    @Override
-    public JSONArray snapshot(Table table, Table.Player viewer) throws Exception {
-        seatHouse(table);
-        State state = state(table);
-        JSONArray own = new JSONArray().put(viewer.isSeated() ? 1 : 0).put(new JSONArray()).put(viewer.account.chips)
-            .put(viewer.seat).put(viewer.name()).put("{}");
-        JSONArray players = new JSONArray();
-        for (Table.Player p : table.seated()) {
-            players.put(new JSONArray().put(p.name()).put(1).put(p.account.chips).put(p.seat).put(p.name())
-                .put("{}").put(new JSONArray()));
-        }
+    JSONArray history(State state) {
         JSONArray history = new JSONArray();
         for (int red : state.history) history.put(red);
-        return new JSONArray().put(state.betting ? 1 : 0).put(table.bet).put(own).put(players)
-            .put(chipValues(table)).put(slots(state, viewer)).put(secondsLeft(state)).put(history).put("");
+        return history;
     }
 
     @Override
-    public void seatChanged(Table table, Table.Player player, int oldSeat) throws Exception {
-        seatHouse(table);
-        State state = state(table);
-        if (state.timer == null && table.seated().size() > 1) {
-            startRound(table);
-        }
+    int odds(int index) {
+        return ODDS[index];
     }
 
     @Override
@@ -132,15 +85,7 @@ final class XocDiaRules implements GameRules {
 
     private JSONObject bet(Table table, State state, Table.Player player, String slot, long amount, Connection link)
         throws Exception {
-        int index = slotIndex(slot);
-        if (!state.betting) throw new Request.Refused(1, link.text("Hết thời gian đặt cược", "Betting is over"));
-        if (index < 0 || amount <= 0) throw new Request.Refused(1, link.text("Cửa cược không đúng", "No such bet"));
-        if (player.account.chips < amount) {
-            throw new Request.Refused(1, link.text("Bạn không đủ tiền để đặt cược", "You have too few chips for this bet"));
-        }
-        pay(table, player, -amount);
-        long[] bets = state.bets.computeIfAbsent(player, p -> new long[SLOTS.length]);
-        bets[index] += amount;
+        int index = place(table, state, player, slot, amount, link);
         JSONArray change = new JSONArray().put(new JSONArray().put(slot).put(ODDS[index]).put(amount));
         table.pushOthers(player, Commands.GAME_COMMAND, 9,
                          new JSONArray().put(player.name()).put(player.account.chips).put(change));
@@ -150,13 +95,11 @@ final class XocDiaRules implements GameRules {
     }
 
     private JSONObject takeBack(Table table, State state, Table.Player player, Connection link) throws Exception {
-        if (!state.betting) throw new Request.Refused(1, link.text("Hết thời gian đặt cược", "Betting is over"));
-        long[] bets = state.bets.remove(player);
+        long[] bets = refund(table, state, player, link);
         JSONArray changes = new JSONArray();
         if (bets != null) {
             for (int i = 0; i < SLOTS.length; i++) {
                 if (bets[i] == 0) continue;
-                pay(table, player, bets[i]);
                 changes.put(new JSONArray().put(SLOTS[i]).put(ODDS[i]).put(-bets[i]));
             }
         }
@@ -172,26 +115,15 @@ final class XocDiaRules implements GameRules {
 
     // ---- the round ----
 
-    private void startRound(Table table) throws Exception {
-        State state = state(table);
-        if (table.members.isEmpty()) {
-            stop(table, state);
-            return;
-        }
-        state.round++;
-        state.betting = true;
-        state.endsAt = System.currentTimeMillis() + betMillis;
-        state.bets.clear();
-        table.playing = true;
+    @Override
+    void open(Table table, State state) {
         table.pushAll(Commands.GAME_COMMAND, 0,
                       new JSONArray().put(state.round).put(secondsLeft(state)).put(DEALER).put(""));
-        state.timer = table.later(betMillis, () -> shake(table));
     }
 
-    private void shake(Table table) throws Exception {
-        State state = state(table);
-        state.betting = false;
-        table.playing = false;
+    /** Shakes the coins. */
+    @Override
+    void settle(Table table, State state) {
         table.pushAll(Commands.GAME_COMMAND, 1, new JSONArray().put(0).put(""));
         int[] coins = new int[4];
         for (int i = 0; i < coins.length; i++) coins[i] = table.random.nextInt(2);
@@ -200,35 +132,13 @@ final class XocDiaRules implements GameRules {
         while (state.history.size() > HISTORY) state.history.remove(0);
 
         JSONArray won = new JSONArray();
-        JSONArray payouts = new JSONArray();
-        for (int i = 0; i < SLOTS.length; i++) {
-            if (!wins(SLOTS[i], red)) continue;
-            won.put(SLOTS[i]);
-            JSONArray paid = new JSONArray();
-            for (Map.Entry<Table.Player, long[]> entry : state.bets.entrySet()) {
-                long stake = entry.getValue()[i];
-                if (stake == 0) continue;
-                long amount = payout(stake, ODDS[i]);
-                pay(table, entry.getKey(), amount);
-                paid.put(new JSONArray().put(entry.getKey().name()).put(amount));
-            }
-            if (paid.length() > 0) payouts.put(new JSONArray().put(SLOTS[i]).put(paid));
-        }
-        JSONArray history = new JSONArray();
-        for (int r : state.history) history.put(r);
+        long[] times = new long[SLOTS.length];
+        for (int i = 0; i < SLOTS.length; i++) times[i] = wins(SLOTS[i], red) ? payout(1, ODDS[i]) : 0;
+        JSONArray payouts = payWinners(table, state, times, won, new LinkedHashMap<>());
         JSONArray coinArray = new JSONArray();
         for (int coin : coins) coinArray.put(coin);
         table.pushAll(Commands.GAME_COMMAND, 5, new JSONArray().put(state.round).put(coinArray).put(won).put(payouts)
-            .put(history).put(coinArray));
-        state.bets.clear();
-        state.timer = table.later(resultMillis, () -> startRound(table));
-    }
-
-    private void stop(Table table, State state) {
-        state.betting = false;
-        state.bets.clear();
-        state.timer = null;
-        table.playing = false;
+            .put(history(state)).put(coinArray));
     }
 
     // ---- helpers ----
@@ -269,71 +179,5 @@ final class XocDiaRules implements GameRules {
         table.pushAll(Commands.GAME_COMMAND, 3, new JSONArray().put(SLOTS[index])
             .put(new JSONArray().put(new JSONArray().put(SLOTS[index]).put(ODDS[index]).put(total(state, index))))
             .put(bettors).put(""));
-    }
-
-    /**
-     * The house sits at seat 0; a player who took that seat while it was free moves to the first
-     * free one.
-     */
-    private void seatHouse(Table table) {
-        Table.Player first = table.seats[0];
-        if (first != null && first.account == house) return;
-        if (first != null) {
-            int free = -1;
-            for (int i = 1; i < table.seats.length && free < 0; i++) {
-                if (table.seats[i] == null) free = i;
-            }
-            if (free < 0) return;
-            table.seats[free] = first;
-            first.seat = free;
-        }
-        Table.Player dealer = new Table.Player(house);
-        dealer.seat = 0;
-        dealer.stake = house.chips;
-        table.seats[0] = dealer;
-    }
-
-    private State state(Table table) {
-        return states.computeIfAbsent(table, t -> new State());
-    }
-
-    /** A win or a bet: the seated player's stake and chips together, a watcher's chips alone. */
-    private static void pay(Table table, Table.Player player, long amount) {
-        if (player.isSeated()) {
-            table.addChips(player, amount);
-        } else {
-            player.account.chips += amount;
-        }
-    }
-
-    private static JSONArray chipValues(Table table) {
-        return new JSONArray().put(table.bet).put(table.bet * 5).put(table.bet * 10).put(table.bet * 50);
-    }
-
-    private static JSONArray slots(State state, Table.Player viewer) {
-        JSONArray slots = new JSONArray();
-        long[] own = state.bets.get(viewer);
-        for (int i = 0; i < SLOTS.length; i++) {
-            slots.put(new JSONArray().put(SLOTS[i]).put(ODDS[i]).put(total(state, i)).put(own == null ? 0 : own[i]));
-        }
-        return slots;
-    }
-
-    private static long total(State state, int index) {
-        long total = 0;
-        for (long[] bets : state.bets.values()) total += bets[index];
-        return total;
-    }
-
-    private static int secondsLeft(State state) {
-        long left = state.endsAt - System.currentTimeMillis();
-        return state.betting && left > 0 ? (int) ((left + 999) / 1000) : 0;
-    }
-
-    private static int slotIndex(String slot) {
-        for (int i = 0; i < SLOTS.length; i++) {
-            if (SLOTS[i].equals(slot)) return i;
-        }
-        return -1;
     }
 }

@@ -8,7 +8,7 @@ import com.ixnevan.object.Announcement;
 /**
  * A click on the single announcement of the home panel opens it in full.
  */
-final class AnnouncementClickListener implements View.OnClickListener {
+class AnnouncementClickListener implements View.OnClickListener {
 	final HomeActivity activity;
 	final Announcement announcement;
 

@@ -1,26 +1,13 @@
 package com.ixnevan.ui;
 
-import android.content.Intent;
-import android.view.View;
-
 import com.ixnevan.object.Announcement;
 
 /**
  * A click on one of the announcements turning in the home panel opens it in full.
+ * The same handling as AnnouncementClickListener.
  */
-final class AnnouncementItemClickListener implements View.OnClickListener {
-	final HomeActivity activity;
-	final Announcement announcement;
-
+final class AnnouncementItemClickListener extends AnnouncementClickListener {
 	AnnouncementItemClickListener(HomeActivity activity, Announcement announcement) {
-		this.activity = activity;
-		this.announcement = announcement;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		Intent intent = new Intent(activity.getApplicationContext(), NotificationDetailActivity.class);
-		intent.putExtra("com.ixnevan.us.NotificationDetail.EXTRA_ITEM", announcement);
-		activity.startActivity(intent);
+		super(activity, announcement);
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONException;
  * Reply to the friend search of mode 1 (ApiClient.requestFriends): "ok" holds the friends to show.
  * A failure shows its message and an empty list.
  */
-final class ApiResponseCallback implements ResponseCallback {
+class ApiResponseCallback implements ResponseCallback {
 	final FriendListActivity activity;
 
 	ApiResponseCallback(FriendListActivity activity) {

@@ -10,7 +10,7 @@ import org.json.JSONException;
  * Reply to the player search of mode 1 (ApiClient.requestFriends): "ok" holds the players to
  * show. A failure shows its message and an empty list.
  */
-final class ContactSearchCallback implements ResponseCallback {
+class ContactSearchCallback implements ResponseCallback {
 	final ContactActivity activity;
 
 	ContactSearchCallback(ContactActivity activity) {

@@ -1,9 +1,7 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.message.ServerResponse;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -11,20 +9,18 @@ import org.json.JSONException;
  * shown, and in mode 0 the friend list is fetched again since imported contacts may have become
  * friends. A failure shows its message.
  */
-final class ContactsImportCallback implements ResponseCallback {
+final class ContactsImportCallback extends OkMessageCallback {
 	final FriendListActivity activity;
 
 	ContactsImportCallback(FriendListActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onSuccess(ServerResponse response) throws JSONException {
 		activity.showLoadingDialog(false);
-		JSONArray ok = response.has("ok") ? response.getJSONArray("ok") : new JSONArray();
-		if (ok.length() > 0) {
-			activity.showMessage(ok.getString(0));
-		}
+		super.onSuccess(response);
 		if (activity.mode == 0) {
 			activity.fetchFriendsFromServer();
 		}
@@ -33,12 +29,12 @@ final class ContactsImportCallback implements ResponseCallback {
 	@Override
 	public final void onError(String message, int errorCode) {
 		activity.showLoadingDialog(false);
-		activity.showMessage(message);
+		super.onError(message, errorCode);
 	}
 
 	@Override
 	public final void onGameError(String message, int errorCode, String xmlTag) {
 		activity.showLoadingDialog(false);
-		activity.showMessage(message);
+		super.onGameError(message, errorCode, xmlTag);
 	}
 }

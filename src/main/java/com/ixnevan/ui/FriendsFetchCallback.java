@@ -1,36 +1,12 @@
 package com.ixnevan.ui;
 
-import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.message.ServerResponse;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-
 /**
  * Reply to FriendsFetcher.fetch (mode 0): "ok" holds the user's friends, shown with the "all"
  * filter. A failure shows its message and an empty list.
+ * The same handling as ApiResponseCallback.
  */
-final class FriendsFetchCallback implements ResponseCallback {
-	final FriendListActivity activity;
-
+final class FriendsFetchCallback extends ApiResponseCallback {
 	FriendsFetchCallback(FriendListActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void onSuccess(ServerResponse response) throws JSONException {
-		activity.handler.post(new ReceivedArrayRunnable(activity, response.getJSONArray("ok")));
-	}
-
-	@Override
-	public final void onError(String message, int errorCode) {
-		activity.handler.post(new ReceivedArrayRunnable(activity, new JSONArray()));
-		activity.showMessage(message);
-	}
-
-	@Override
-	public final void onGameError(String message, int errorCode, String xmlTag) {
-		activity.handler.post(new ReceivedArrayRunnable(activity, new JSONArray()));
-		activity.showMessage(message);
+		super(activity);
 	}
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * The friend list's "send chip" button opens the chip transfer screen; the receiver is typed
  * there (PLAYER is left empty).
  */
-final class SendChipClickListener implements View.OnClickListener {
-	final FriendListActivity activity;
+class SendChipClickListener implements View.OnClickListener {
+	final BaseActivity activity;
 
-	SendChipClickListener(FriendListActivity activity) {
+	SendChipClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

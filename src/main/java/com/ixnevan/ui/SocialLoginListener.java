@@ -4,10 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixnevan.api.service.AccountApi;
-import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.net.message.ServerResponse;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -15,31 +13,29 @@ import org.json.JSONException;
  * is shown and the feed is loaded again, since the authentication entry is then done. A failure
  * shows its message and hides the loading view.
  */
-final class SocialLoginListener implements ResponseCallback {
+final class SocialLoginListener extends OkMessageCallback {
 	final FreeChipsActivity3 activity;
 
 	SocialLoginListener(FreeChipsActivity3 activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onSuccess(ServerResponse response) throws JSONException {
-		JSONArray ok = response.has("ok") ? response.getJSONArray("ok") : new JSONArray();
-		if (ok.length() > 0) {
-			activity.showMessage(ok.getString(0));
-		}
+		super.onSuccess(response);
 		AccountApi.sendEmptyWithContext(new RewardListListener(activity), activity.getApplicationContext());
 	}
 
 	@Override
 	public final void onError(String message, int errorCode) {
-		activity.showMessage(message);
+		super.onError(message, errorCode);
 		activity.mainHandler.post(new HideFeedLoadingRunnable(activity));
 	}
 
 	@Override
 	public final void onGameError(String message, int errorCode, String xmlTag) {
-		activity.showMessage(message);
+		super.onGameError(message, errorCode, xmlTag);
 		activity.mainHandler.post(new HideFeedLoadingRunnable(activity));
 	}
 

@@ -26,39 +26,7 @@ public final class HttpClient {
      * any other status or an I/O error calls onRequestError.
      */
     public static void get(final String url, final DownloadCallback callback) {
-        new Thread() {
-            @Override
-            public void run() {
-                byte[] body;
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(30000);
-                    conn.setUseCaches(false);
-                    try {
-                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                            throw new IOException("HTTP " + conn.getResponseCode());
-                        }
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
-                        in.close();
-                        body = out.toByteArray();
-                    } finally {
-                        conn.disconnect();
-                    }
-                } catch (Exception e) {
-                    Logger.debug("HttpClient", "get " + url + ": " + e.getMessage());
-                    callback.onRequestError();
-                    return;
-                }
-                callback.onResponse(body);
-            }
-        }.start();
+        request(false, url, null, callback);
     }
 
     /**
@@ -66,6 +34,11 @@ public final class HttpClient {
      * callback as for get.
      */
     public static void post(final String url, final String form, final DownloadCallback callback) {
+        request(true, url, form, callback);
+    }
+
+    /** get, or post (the form sent first), on a new thread. */
+    private static void request(final boolean post, final String url, final String form, final DownloadCallback callback) {
         new Thread() {
             @Override
             public void run() {
@@ -75,13 +48,17 @@ public final class HttpClient {
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(30000);
                     conn.setUseCaches(false);
-                    conn.setDoOutput(true);
-                    conn.setRequestMethod("POST");
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                    if (post) {
+                        conn.setDoOutput(true);
+                        conn.setRequestMethod("POST");
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                    }
                     try {
-                        OutputStream out = conn.getOutputStream();
-                        out.write(form.getBytes("UTF-8"));
-                        out.close();
+                        if (post) {
+                            OutputStream out = conn.getOutputStream();
+                            out.write(form.getBytes("UTF-8"));
+                            out.close();
+                        }
                         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             throw new IOException("HTTP " + conn.getResponseCode());
                         }
@@ -98,7 +75,7 @@ public final class HttpClient {
                         conn.disconnect();
                     }
                 } catch (Exception e) {
-                    Logger.debug("HttpClient", "post " + url + ": " + e.getMessage());
+                    Logger.debug("HttpClient", (post ? "post " : "get ") + url + ": " + e.getMessage());
                     callback.onRequestError();
                     return;
                 }

@@ -1,13 +1,11 @@
 package com.ixnevan.games;
 
+import static com.ixnevan.StartHelper.buyDialog;
+import static com.ixnevan.StartHelper.cards;
+import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.ixnevan.StartHelper;
@@ -19,8 +17,6 @@ import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
-import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -29,14 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Bai Cao from the lobby's open-table path against the in-process stand-in game server: the user
@@ -82,7 +72,7 @@ public class BaiCaoTest {
         assertTrue(banker.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("BAICAO").put(table.id).put(0).put(0)).has("ok"));
         assertTrue(banker.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("BAICAO").put(5000)).has("ok"));
 
-        BaiCaoActivity game = (BaiCaoActivity) openTable("BAICAO", table.id);
+        BaiCaoActivity game = StartHelper.openTable(USER, "BAICAO", table.id, 0);
         assertTrue(idle(() -> buyDialog() != null, 15000));
         buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
 
@@ -108,7 +98,7 @@ public class BaiCaoTest {
     @Test
     public void aBetAgainstTheHouseIsOpenedAndSettled() throws Exception {
         Table table = server.tables.of("CHUONG").get(0);
-        ChuongActivity game = (ChuongActivity) openTable("CHUONG", table.id);
+        ChuongActivity game = StartHelper.openTable(USER, "CHUONG", table.id, 0);
         assertTrue(idle(() -> buyDialog() != null, 15000));
         buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
 
@@ -153,50 +143,5 @@ public class BaiCaoTest {
             sum += card.getRank() < 10 ? card.getRank() : 0;
         }
         return faces == 3 ? 10 : sum % 10;
-    }
-
-    /** Logs in from the launcher and opens the table from home as the lobby does. */
-    private BaiToActivity openTable(String gameCode, String tableId) {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), USER)
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        home.openGameTable(gameCode, tableId, -1, true, 0);
-        BaiToActivity game = (BaiToActivity) StartHelper.next(home);
-        assertNotNull(game);
-        return game;
-    }
-
-    private static Dialog buyDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogbuychipjoinroom_submit) != null
-            ? dialog : null;
-    }
-
-    private static int cards(BaiToActivity game, String player) {
-        Object seat = game.seats.get(player);
-        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
-    }
-
-    /**
-     * Runs the main looper (its clock too, so that animations end) while the network threads
-     * work, until the condition holds or timeoutMs have passed.
-     */
-    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return condition.getAsBoolean();
-            }
-        }
-        return true;
     }
 }

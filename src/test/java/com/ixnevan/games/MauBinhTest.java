@@ -1,28 +1,21 @@
 package com.ixnevan.games;
 
+import static com.ixnevan.StartHelper.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
-import com.ixnevan.api.service.RequestSender3;
 import com.ixnevan.customviews.game.CardView;
 import com.ixnevan.games.songbai.MauBinhActivity;
-import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.MauBinhRules;
 import com.ixnevan.server.Table;
-import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -30,14 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -136,17 +124,7 @@ public class MauBinhTest {
         assertTrue(other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("MAUBINH").put(table.id).put(-1).put(0)).has("ok"));
         MauBinhRules.startMillis = 300;
 
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        home.openGameTable("MAUBINH", table.id, -1, true, 2);
-        MauBinhActivity game = (MauBinhActivity) StartHelper.next(home);
-        assertNotNull(game);
+        MauBinhActivity game = StartHelper.openTable("lan88", "MAUBINH", table.id, 2);
         assertTrue(game.seats.keySet() + " " + table.playing,
                 idle(() -> table.playing && game.ownCards != null && game.seats.size() == 3
                         && game.findViewById(R.id.btn_maubinh_submit).getVisibility() == View.VISIBLE, 20000));
@@ -175,45 +153,11 @@ public class MauBinhTest {
         return (CardView) ((ViewGroup) seat.findViewById(rows[row])).getChildAt(column);
     }
 
-    /** Sends an arrangement through the app's request and returns "accepted" or the refusal. */
-    private static String answer(Card[] cards) throws Exception {
-        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
-        RequestSender3.sendCards(new ResponseCallback() {
-            @Override
-            public void onSuccess(ServerResponse response) {
-                answer.add("accepted");
-            }
-
-            @Override
-            public void onError(String message, int code) {
-                answer.add(message);
-            }
-
-            @Override
-            public void onGameError(String message, int code, String gameId) {
-                answer.add(message);
-            }
-        }, 3, cards);
-        String[] got = {null};
-        idle(() -> (got[0] = answer.poll()) != null, 5000);
-        return got[0];
-    }
-
     /**
      * Runs the main looper (its clock too, so that animations and delayed steps end) while the
      * network threads work, until the condition holds or timeoutMs have passed.
      */
     private static boolean idle(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return condition.getAsBoolean();
-            }
-        }
-        return true;
+        return StartHelper.idle(condition, timeoutMs, 100);
     }
 }

@@ -1,23 +1,17 @@
 package com.ixnevan.server;
 
+import static com.ixnevan.StartHelper.cards;
+import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.TableClient;
-import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
 import com.ixnevan.games.songbaibj.LiengMauTayActivity;
 import com.ixnevan.games.songbaibj.liengmau.customviews.GameActionControlsLiengMau;
-import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
-import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,14 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /**
  * Lieng Mau Tay from the lobby's open-table path against the in-process stand-in game server, a
@@ -71,7 +61,7 @@ public class LiengMauTayTest {
     public void aRoundIsStartedBetDrawnAndPaid() throws Exception {
         Table table = server.tables.of("LIENGMAU").get(0);
         table.random = new Random(7);
-        LiengMauTayActivity game = openTable(table.id);
+        LiengMauTayActivity game = StartHelper.openTable(USER, "LIENGMAU", table.id, 0);
         GameActionControlsLiengMau controls = (GameActionControlsLiengMau) game.actionControls2;
 
         // start: the chips come to the table; the other player sits and buys in
@@ -129,41 +119,5 @@ public class LiengMauTayTest {
         synchronized (table) {
             return table.round instanceof BettingRules.Round ? ((BettingRules.Round) table.round).street : -1;
         }
-    }
-
-    private static int cards(LiengMauTayActivity game, String player) {
-        Object seat = game.seats.get(player);
-        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
-    }
-
-    /** Logs in from the launcher and opens the table from home as the lobby does. */
-    private LiengMauTayActivity openTable(String tableId) {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), USER)
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        home.openGameTable("LIENGMAU", tableId, -1, true, 0);
-        LiengMauTayActivity game = (LiengMauTayActivity) StartHelper.next(home);
-        assertNotNull(game);
-        return game;
-    }
-
-    /** Runs the main looper (its clock too) while the network threads work, bounded. */
-    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return condition.getAsBoolean();
-            }
-        }
-        return true;
     }
 }

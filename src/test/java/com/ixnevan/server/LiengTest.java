@@ -1,13 +1,11 @@
 package com.ixnevan.server;
 
+import static com.ixnevan.StartHelper.buyDialog;
+import static com.ixnevan.StartHelper.cards;
+import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -16,9 +14,6 @@ import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.LiengActivity;
-import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
-import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -27,17 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /**
  * Lieng from the lobby's open-table path against the in-process stand-in game server, a second
@@ -75,7 +65,7 @@ public class LiengTest {
     public void aRoundIsDealtBetShownAndPaid() throws Exception {
         Table table = server.tables.of("LIENG").get(0);
         table.random = new Random(5);
-        LiengActivity game = openTable(table.id);
+        LiengActivity game = StartHelper.openTable(USER, "LIENG", table.id, 0);
 
         // the buy-in dialog; the other player sits and buys in meanwhile
         assertTrue(idle(() -> buyDialog() != null, 15000));
@@ -157,22 +147,6 @@ public class LiengTest {
         return LiengRules.LiengHand.of(list);
     }
 
-    /** Logs in from the launcher and opens the table from home as the lobby does. */
-    private LiengActivity openTable(String tableId) {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), USER)
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        home.openGameTable("LIENG", tableId, -1, true, 0);
-        LiengActivity game = (LiengActivity) StartHelper.next(home);
-        assertNotNull(game);
-        return game;
-    }
-
     /** The other player's bet (PLAY_COMMAND 2 [LIENG, amount]); its reply. */
     private JSONObject bet(long amount) throws Exception {
         return other.request(Commands.PLAY_COMMAND, 2, new JSONArray().put("LIENG").put(amount));
@@ -197,17 +171,6 @@ public class LiengTest {
         return move[0];
     }
 
-    private static Dialog buyDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogbuychipjoinroom_submit) != null
-            ? dialog : null;
-    }
-
-    private static int cards(LiengActivity game, String player) {
-        Object seat = game.seats.get(player);
-        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
-    }
-
     private static SeekBar seekBar(View view) {
         if (view instanceof SeekBar) return (SeekBar) view;
         if (view instanceof ViewGroup) {
@@ -217,23 +180,5 @@ public class LiengTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Runs the main looper (its clock too, so that animations end) while the network threads
-     * work, until the condition holds or timeoutMs have passed.
-     */
-    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return condition.getAsBoolean();
-            }
-        }
-        return true;
     }
 }

@@ -1,13 +1,11 @@
 package com.ixnevan.server;
 
+import static com.ixnevan.StartHelper.buyDialog;
+import static com.ixnevan.StartHelper.cards;
+import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.ixnevan.StartHelper;
@@ -16,9 +14,6 @@ import com.ixnevan.customviews.game.XitoSelectCardBoard;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.data.PokerTableData;
 import com.ixnevan.games.songbai.BaiToActivity;
-import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
-import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -26,17 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /**
  * A round of Xito and one of Poker from the lobby's open-table path against the in-process
@@ -155,17 +145,7 @@ public class XitoPokerTest {
 
     /** Opens the table from home as the lobby does, the other player sits, and both buy in. */
     private BaiToActivity sitAndBuyIn(String gameCode, Table table) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), USER)
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        home.openGameTable(gameCode, table.id, -1, true, 0);
-        BaiToActivity game = (BaiToActivity) StartHelper.next(home);
-        assertNotNull(game);
+        BaiToActivity game = StartHelper.openTable(USER, gameCode, table.id, 0);
         assertTrue(idle(() -> buyDialog() != null, 15000));
         other = new TableClient(server, OTHER, "secret2");
         other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(gameCode).put(table.id).put(-1).put(0));
@@ -175,38 +155,9 @@ public class XitoPokerTest {
         return game;
     }
 
-    private static Dialog buyDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogbuychipjoinroom_submit) != null
-            ? dialog : null;
-    }
-
     private static XitoSelectCardBoard board(BaiToActivity game) {
         Object view = game.findViewById(R.id.card2);
         while (view instanceof View && !(view instanceof XitoSelectCardBoard)) view = ((View) view).getParent();
         return view instanceof XitoSelectCardBoard ? (XitoSelectCardBoard) view : null;
-    }
-
-    private static int cards(BaiToActivity game, String player) {
-        Object seat = game.seats.get(player);
-        return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
-    }
-
-    /**
-     * Runs the main looper (its clock too, so that animations end) while the network threads
-     * work, until the condition holds or timeoutMs have passed.
-     */
-    private static boolean idle(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return condition.getAsBoolean();
-            }
-        }
-        return true;
     }
 }

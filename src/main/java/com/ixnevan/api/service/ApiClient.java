@@ -4,7 +4,6 @@ import com.ixnevan.net.ResponseCallback;
 import com.ixnevan.object.ShopItem;
 import com.ixnevan.utils.GameException;
 import org.json.JSONArray;
-import org.json.JSONStringer;
 import org.json.JSONException;
 
 /**
@@ -18,11 +17,7 @@ public final class ApiClient extends RequestSender4 {
      * where ignoreMore asks not to be invited again.
      */
     public static void sendReply(ResponseCallback callback, String inviterId, String tableId, boolean ignoreMore) {
-        JSONArray payload = new JSONArray();
-        payload.put(inviterId);
-        payload.put(tableId);
-        payload.put(ignoreMore);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.NOTICE, 1, callback);
+        sendArray(callback, Commands.NOTICE, 1, inviterId, tableId, ignoreMore);
     }
 
     /**
@@ -31,11 +26,7 @@ public final class ApiClient extends RequestSender4 {
      * an array of friends {username, status, cash, avatar, game, table} (see games.data.Friend).
      */
     public static void requestFriends(ResponseCallback callback, String query, int filter, int limit) {
-        JSONArray payload = new JSONArray();
-        payload.put(query);
-        payload.put(filter);
-        payload.put(limit);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.FRIEND_LIST, 1, callback);
+        sendArray(callback, Commands.FRIEND_LIST, 1, query, filter, limit);
     }
 
     /**
@@ -44,10 +35,7 @@ public final class ApiClient extends RequestSender4 {
      * message for the inviter.
      */
     public static void sendInvite(ResponseCallback callback, String username, int position) {
-        JSONArray payload = new JSONArray();
-        payload.put(username);
-        payload.put(position);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.NOTICE, 0, callback);
+        sendArray(callback, Commands.NOTICE, 0, username, position);
     }
 
     /**
@@ -55,9 +43,7 @@ public final class ApiClient extends RequestSender4 {
      * [username]. A refusal comes back as an error; the table's pushes show the player leaving.
      */
     public static void sendKick(ResponseCallback callback, String username) {
-        JSONArray payload = new JSONArray();
-        payload.put(username);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.TABLE_COMMAND, 20, callback);
+        sendArray(callback, Commands.TABLE_COMMAND, 20, username);
     }
 
     /**
@@ -65,9 +51,7 @@ public final class ApiClient extends RequestSender4 {
      * carries it in data.url.
      */
     public static void requestUploadUrl(ResponseCallback callback) throws JSONException {
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.GET_UPLOAD_AVATAR_URL, 4, callback);
+        sendArray(callback, Commands.GET_UPLOAD_AVATAR_URL, 4);
     }
 
     /**
@@ -75,9 +59,7 @@ public final class ApiClient extends RequestSender4 {
      * answers with a message to show (PURCHASE 12, "ok"[0]).
      */
     public static void sendUploadedLink(ResponseCallback callback, String link) throws JSONException {
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().value(link).endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.USER, 12, callback);
+        sendArray(callback, Commands.USER, 12, link);
     }
 
     /**
@@ -87,10 +69,7 @@ public final class ApiClient extends RequestSender4 {
      * capacity], tableId], a table with a free seat, which play now opens.
      */
     public static void requestTables(ResponseCallback callback, String gameCode, String blind) throws JSONException {
-        JSONArray payload = new JSONArray();
-        payload.put(gameCode);
-        payload.put(blind);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.LOBBY_INFO, 0, callback);
+        sendArray(callback, Commands.LOBBY_INFO, 0, gameCode, blind);
     }
 
     /**
@@ -99,9 +78,7 @@ public final class ApiClient extends RequestSender4 {
      * BAUCUA, [id, bet, minBet, [occupied, capacity]] for the others.
      */
     public static void requestRoomUpdate(ResponseCallback callback, String gameCode) throws JSONException {
-        JSONArray payload = new JSONArray();
-        payload.put(gameCode);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.ROOM_LIST, 0, callback);
+        sendArray(callback, Commands.ROOM_LIST, 0, gameCode);
     }
 
     /**
@@ -109,19 +86,14 @@ public final class ApiClient extends RequestSender4 {
      * capacity], tableId], the table picked for the player.
      */
     public static void requestRoomList(ResponseCallback callback, String gameCode, String username) throws JSONException {
-        JSONArray payload = new JSONArray();
-        payload.put(gameCode);
-        payload.put(username);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.ROOM_LIST, 1, callback);
+        sendArray(callback, Commands.ROOM_LIST, 1, gameCode, username);
     }
 
     /**
      * The rules of a game: GAME_RULES type 0 [gameCode]; "ok" is [[[ruleId, title], ...]].
      */
     public static void loadGameRules(ResponseCallback callback, String gameCode) throws JSONException {
-        JSONArray payload = new JSONArray();
-        payload.put(gameCode);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.GAME_RULES, 0, callback);
+        sendArray(callback, Commands.GAME_RULES, 0, gameCode);
     }
 
     /**
@@ -129,9 +101,7 @@ public final class ApiClient extends RequestSender4 {
      * "msg" and "data": {"avatar"}.
      */
     public static void updateAvatar(ResponseCallback callback, String link) throws JSONException {
-        JSONArray payload = new JSONArray();
-        payload.put(link);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.UPDATE_AVATAR, 3, callback);
+        sendArray(callback, Commands.UPDATE_AVATAR, 3, link);
     }
 
     /**
@@ -143,10 +113,7 @@ public final class ApiClient extends RequestSender4 {
         for (String receiver : receivers) {
             users.put(receiver);
         }
-        JSONArray payload = new JSONArray();
-        payload.put(item.getItemId());
-        payload.put(users);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.PURCHASE, 1, callback);
+        sendArray(callback, Commands.PURCHASE, 1, item.getItemId(), users);
     }
 
     /**
@@ -156,21 +123,14 @@ public final class ApiClient extends RequestSender4 {
      * seated.
      */
     public static void sendOpenTable(ResponseCallback callback, String gameCode, String tableId, int position, int joinType) {
-        JSONArray payload = new JSONArray();
-        payload.put(gameCode);
-        payload.put(tableId);
-        payload.put(position);
-        payload.put(joinType);
-        sendRequest(toEncodedBytes(payload.toString()), Commands.TABLE_COMMAND, 0, callback);
+        sendArray(callback, Commands.TABLE_COMMAND, 0, gameCode, tableId, position, joinType);
     }
 
     /**
      * Joins a table to watch it: TABLE_COMMAND type 1 [tableId]; "ok" is the table's snapshot.
      */
     public static void sendJoinTable(ResponseCallback callback, String tableId) throws JSONException {
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().value(tableId).endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 1, callback);
+        sendArray(callback, Commands.TABLE_COMMAND, 1, tableId);
     }
 
     /**
@@ -178,9 +138,7 @@ public final class ApiClient extends RequestSender4 {
      * hand may be refused with a message and done when the hand ends.
      */
     public static void sendLeaveTable(ResponseCallback callback, String tableId) throws JSONException {
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().value(tableId).endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 2, callback);
+        sendArray(callback, Commands.TABLE_COMMAND, 2, tableId);
     }
 
     /**
@@ -188,9 +146,7 @@ public final class ApiClient extends RequestSender4 {
      * snapshot.
      */
     public static void sendStandUp(ResponseCallback callback) throws JSONException {
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 3, callback);
+        sendArray(callback, Commands.TABLE_COMMAND, 3);
     }
 
     /**
@@ -198,9 +154,7 @@ public final class ApiClient extends RequestSender4 {
      * [tableId, lock]. The table's status push (TABLE_COMMAND [open, ...]) follows.
      */
     public static void sendLockTable(ResponseCallback callback, String tableId, boolean lock) throws JSONException {
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().value(tableId).value(lock).endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.TABLE_COMMAND, 4, callback);
+        sendArray(callback, Commands.TABLE_COMMAND, 4, tableId, lock);
     }
 
     /**
@@ -211,9 +165,7 @@ public final class ApiClient extends RequestSender4 {
         if (text == null || text.trim().length() == 0) {
             throw new GameException("empty chat message");
         }
-        JSONStringer stringer = new JSONStringer();
-        stringer.array().value(text).endArray();
-        sendRequest(toEncodedBytes(stringer.toString()), Commands.MESSAGE, 1, callback);
+        sendArray(callback, Commands.MESSAGE, 1, text);
     }
 
     /**
@@ -231,5 +183,14 @@ public final class ApiClient extends RequestSender4 {
      */
     public static void send(ResponseCallback callback) throws JSONException {
         sendRequest(toEncodedBytes("[]"), Commands.PHOM_STATE, 4, callback);
+    }
+
+    /** Sends the values, in order, as a JSON array with the command and type. */
+    private static void sendArray(ResponseCallback callback, byte[] command, int type, Object... values) {
+        JSONArray payload = new JSONArray();
+        for (Object value : values) {
+            payload.put(value);
+        }
+        sendRequest(toEncodedBytes(payload.toString()), command, type, callback);
     }
 }

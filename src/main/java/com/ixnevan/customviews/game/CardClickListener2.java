@@ -7,7 +7,7 @@ import com.ixnevan.object.Card;
 /**
  * Passes a tap on a card of a show group to the group's card listener, if one is set.
  */
-final class CardClickListener2 implements View.OnClickListener
+class CardClickListener2 implements View.OnClickListener
 {
     final GameCardShowGroup group;
     final CardView view;

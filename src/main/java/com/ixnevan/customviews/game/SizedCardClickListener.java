@@ -1,30 +1,15 @@
 package com.ixnevan.customviews.game;
 
-import android.view.View;
-
 import com.ixnevan.object.Card;
 
 /**
  * Passes a tap on a card added at a given size to the group's card listener, if one is set.
+ * The same handling as CardClickListener2.
  */
-final class SizedCardClickListener implements View.OnClickListener
+final class SizedCardClickListener extends CardClickListener2
 {
-    final GameCardShowGroup group;
-    final CardView view;
-    final Card card;
-
     SizedCardClickListener(GameCardShowGroup group, CardView view, Card card)
     {
-        this.group = group;
-        this.view = view;
-        this.card = card;
-    }
-
-    public final void onClick(View v)
-    {
-        if (group.cardListener != null)
-        {
-            group.cardListener.onCardClicked(view, card);
-        }
+        super(group, view, card);
     }
 }

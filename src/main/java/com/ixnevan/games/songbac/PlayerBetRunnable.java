@@ -5,7 +5,7 @@ import com.ixnevan.customviews.SeatGeneral;
 /**
  * A player's bet was taken: the seat shows the chips left.
  */
-final class PlayerBetRunnable implements Runnable {
+class PlayerBetRunnable implements Runnable {
     final LongHoActivity activity;
     final String user;
     final long balance;

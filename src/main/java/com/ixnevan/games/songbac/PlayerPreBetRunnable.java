@@ -6,25 +6,13 @@ import com.ixnevan.customviews.SeatGeneral;
  * A player of the round (push 0 or the table state): seated at the board if not yet, with
  * the chips left; the user's own money follows the balance.
  */
-final class PlayerPreBetRunnable implements Runnable {
-    final LongHoActivity activity;
-    final String user;
-    final long balance;
-    final String avatar;
-    final long bet;
-    final long betValue;
-    final long seat;
+final class PlayerPreBetRunnable extends PlayerBetRunnable {
 
     PlayerPreBetRunnable(LongHoActivity activity, String user, long balance, String avatar, long bet, long betValue, long seat) {
-        this.activity = activity;
-        this.user = user;
-        this.balance = balance;
-        this.avatar = avatar;
-        this.bet = bet;
-        this.betValue = betValue;
-        this.seat = seat;
+        super(activity, user, balance, avatar, bet, betValue, seat);
     }
 
+    @Override
     public void run() {
         SeatGeneral player = activity.seats.get(user);
         if (player == null && seat >= 0) {

@@ -1,17 +1,18 @@
 package com.ixnevan.games.songbai;
 
 import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.games.GameActivity;
 
 /**
- * The user's chips changed (EVENT push, index 4 the new balance): the own seat shows them. A value
- * that is not a number (another kind of event) changes nothing.
+ * The user's chips changed (EVENT push, index 4 the new balance): the own seat shows them (Phom,
+ * Xam). A value that is not a number (another kind of event) changes nothing.
  */
-final class ArrayAckTask implements Runnable
+class ArrayAckTask implements Runnable
 {
-	final PhomActivity activity;
+	final GameActivity activity;
 	final String chips;
 
-	ArrayAckTask(PhomActivity activity, String chips)
+	ArrayAckTask(GameActivity activity, String chips)
 	{
 		this.activity = activity;
 		this.chips = chips;

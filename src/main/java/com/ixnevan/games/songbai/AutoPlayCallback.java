@@ -10,7 +10,7 @@ import org.json.JSONException;
  * hand go with the card just discarded): they are raised in the hand (TakeHintTask), a hint that
  * the card can be taken.
  */
-final class AutoPlayCallback implements ResponseCallback
+class AutoPlayCallback implements ResponseCallback
 {
 	final PhomActivity activity;
 

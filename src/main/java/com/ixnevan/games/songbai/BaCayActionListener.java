@@ -8,10 +8,10 @@ import java.util.HashMap;
  * The Ba Cay controls: 300 confirm joins the round, 310 only hides the banker's view (done by the
  * controls), 306/307 turn automatic joining on and off.
  */
-final class BaCayActionListener implements ActionListener {
+public class BaCayActionListener implements ActionListener {
 	final BaCayv2Activity activity;
 
-	BaCayActionListener(BaCayv2Activity activity) {
+	protected BaCayActionListener(BaCayv2Activity activity) {
 		this.activity = activity;
 	}
 

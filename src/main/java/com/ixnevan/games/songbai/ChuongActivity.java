@@ -1,27 +1,15 @@
 package com.ixnevan.games.songbai;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.ixnevan.customviews.base.ActionListener;
-import com.ixnevan.games.Localizer;
 import com.ixnevan.games.data.BaseGameData;
-import com.ixnevan.games.data.GameDataFactory;
 import com.ixnevan.games.data.GamePlayerData;
 import com.ixnevan.games.data.GameState;
 import com.ixnevan.games.songbai.chuong.customviews.ChuongSeat;
 import com.ixnevan.games.songbai.chuong.customviews.GameActionControlsChuong;
-import com.ixnevan.games.songbai.lieng.customviews.GameCardControllerLieng;
 import com.ixnevan.net.api.TableApi;
-import com.ixnevan.net.message.BinaryMessage;
-import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.Logger;
 
-import java.util.HashMap;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,36 +24,12 @@ import org.json.JSONObject;
  * Requests (TableApi.sendAction, PLAY_COMMAND): 1 buy-in; the controls' codes plus 10: 10
  * pre-bet, 11 double, 12-15 a bet level (its chips), 25 open all.
  */
-public class ChuongActivity extends BaiToActivity implements ActionListener {
-	final String logTag = "ChuongActivity";
+public class ChuongActivity extends BankTableActivity {
 	GameActionControlsChuong controls;
 
 	@Override
 	protected int getLayoutId() {
 		return R.layout.game_chuong;
-	}
-
-	@Override
-	protected void initViews() {
-	}
-
-	/** The server deals once the player has chips at the table; the player's part is the buy-in. */
-	@Override
-	protected void initGame() {
-		refreshUi();
-	}
-
-	@Override
-	protected void onServerEvent(ServerResponse response) throws JSONException {
-		GameState state = GameDataFactory.createTableData(response.getJSONArray("ok"), true, gameType);
-		// a pushed snapshot does not name its game and table
-		state.gameType = tableData.gameType;
-		state.tableId = tableData.tableId;
-		tableData = state;
-		onGameState(tableData);
-		if (isAutoStart() && state.header != null && state.maxBuyIn > 0) {
-			refreshUi();
-		}
 	}
 
 	/**
@@ -75,18 +39,8 @@ public class ChuongActivity extends BaiToActivity implements ActionListener {
 	 */
 	@Override
 	public void onGameState(GameState state) {
-		clearSeats();
-		cardController.clearCenterCards();
-		isPlaying = state.isActive;
+		JSONObject info = clearTable(state);
 		BaseGameData own = state.header;
-		JSONObject info = extra(own == null ? null : own.extraData);
-		state.minBuyIn = info.optLong("min", 0);
-		state.maxBuyIn = info.optLong("max", 0);
-		state.cash = info.optLong("cash", state.cash);
-		state.maxSeats = info.optInt("seats", state.maxSeats);
-		if (state.maxSeats != seatCount) {
-			setTableConfig(tableId, state.maxSeats, gameType);
-		}
 		if (own != null && own.hasData) {
 			seat(app.getUserInfo().name, own.seatIndex, own.name, own.balance, true, own.cards, info);
 		}
@@ -112,12 +66,7 @@ public class ChuongActivity extends BaiToActivity implements ActionListener {
 		} else {
 			controls.setMode(1);
 		}
-		if (tableInfoText != null) {
-			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext()) + ": " + state.betLevel);
-		}
-		if (seatOrderButton != null) {
-			seatOrderButton.setVisibility(own == null || !own.hasData ? View.VISIBLE : View.GONE);
-		}
+		showTableInfo(state, own);
 	}
 
 	/** One seat from its row: the bet, the house's mark, the cards or their backs. */
@@ -130,35 +79,8 @@ public class ChuongActivity extends BaiToActivity implements ActionListener {
 		if (info.optBoolean("house")) {
 			seat.setServerVisible(true);
 		}
-		if (cards != null && cards.length > 0) {
-			for (Card card : cards) {
-				seat.addCard(card, false, true);
-			}
-		} else if (active && info.optBoolean("dealt")) {
-			for (int i = 0; i < 3; i++) {
-				seat.incrementPending();
-			}
-		}
+		addCards(seat, cards, active, info);
 		return seat;
-	}
-
-	private static JSONObject extra(String text) {
-		try {
-			return text != null && text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
-		} catch (JSONException e) {
-			return new JSONObject();
-		}
-	}
-
-	/** The result: its text is shown; the snapshot that follows opens the cards and pays. */
-	@Override
-	protected void handleFinishRound(BinaryMessage msg) {
-		isPlaying = false;
-		try {
-			sendMessage(msg.getString(0));
-		} catch (JSONException e) {
-			Logger.error(logTag, "Error@handleFinishRound:" + e.getMessage(), e);
-		}
 	}
 
 	@Override
@@ -175,36 +97,13 @@ public class ChuongActivity extends BaiToActivity implements ActionListener {
 	}
 
 	@Override
-	public void onSelect(int value) {
-	}
-
-	@Override
-	public boolean onData(HashMap<String, Object> data) {
-		return false;
-	}
-
-	// Lobby events are not shown at a table.
-	@Override
-	public final void onArrayReceived(JSONArray array) {
-	}
-
-	@Override
 	protected void goToLogin() {
 		super.goToLogin();
-		cardController = (GameCardControllerLieng) findViewById(R.id.gamesendcard);
 		seatHolderView.setGameType("CHUONG");
 		controls = (GameActionControlsChuong) actionControls2;
 		controls.setListener(this);
 		controls.preBetButton.setText(getString(R.string.chuong_controls_prebet));
 		controls.bet2xButton.setText(getString(R.string.chuong_controls_bet2x));
 		controls.openAllButton.setText(getString(R.string.chuong_controls_open_all));
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		goToLogin();
-		readIntentExtras();
-		bindListeners();
 	}
 }

@@ -5,7 +5,7 @@ package com.ixnevan.games.songbai;
  * and the next player leads a new one, so the table centre and the seats' pass alerts are
  * cleared first.
  */
-final class NextTurnTask implements Runnable
+class NextTurnTask implements Runnable
 {
 	final TienlenActivity activity;
 	final boolean isBig;

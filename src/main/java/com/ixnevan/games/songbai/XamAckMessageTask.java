@@ -1,36 +1,13 @@
 package com.ixnevan.games.songbai;
 
-import com.ixnevan.customviews.SeatGeneral;
-
 /**
- * The user's chips changed (EVENT push, index 4 the new balance): the own seat shows them. A value
- * that is not a number (another kind of event) changes nothing.
+ * The user's chips changed (EVENT push, index 4 the new balance) at a Xam table: the own seat
+ * shows them, as ArrayAckTask does at a Phom table.
  */
-final class XamAckMessageTask implements Runnable
+final class XamAckMessageTask extends ArrayAckTask
 {
-	final XamActivity activity;
-	final String chips;
-
 	XamAckMessageTask(XamActivity activity, String chips)
 	{
-		this.activity = activity;
-		this.chips = chips;
-	}
-
-	@Override
-	public final void run()
-	{
-		SeatGeneral seat = this.activity.seats.get(this.activity.app.getUserInfo().name);
-		if (seat == null)
-		{
-			return;
-		}
-		try
-		{
-			seat.setCash(Long.parseLong(this.chips));
-		}
-		catch (NumberFormatException e)
-		{
-		}
+		super(activity, chips);
 	}
 }

@@ -1,6 +1,5 @@
 package com.ixnevan.games.songbai;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -8,18 +7,14 @@ import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.game.SelectCardListener;
 import com.ixnevan.customviews.game.XitoSelectCardBoard;
 import com.ixnevan.games.data.BaseGameData;
-import com.ixnevan.games.data.GameDataFactory;
 import com.ixnevan.games.data.GamePlayerData;
 import com.ixnevan.games.data.GameState;
-import com.ixnevan.games.songbai.lieng.customviews.GameCardControllerLieng;
 import com.ixnevan.games.songbai.xito.customviews.XitoSeat;
 import com.ixnevan.net.api.TableApi;
-import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.Logger;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -28,7 +23,7 @@ import org.json.JSONException;
  * chooses on the select-card board which of the first two cards to open (PLAY_COMMAND 4, the
  * card's place, 0 or 1).
  */
-public class XitoActivity extends BaiToActivity implements SelectCardListener {
+public class XitoActivity extends SnapshotTableActivity implements SelectCardListener {
 	final String logTag = "XitoActivity";
 	XitoSelectCardBoard selectBoard;
 	/** The two cards on the board, in the order they were dealt. */
@@ -43,28 +38,6 @@ public class XitoActivity extends BaiToActivity implements SelectCardListener {
 	protected void initViews() {
 		// the player's own seat is the centre one at the bottom
 		otherSeatPos = 2;
-	}
-
-	/**
-	 * Rounds are started by the server once two players have chips at the table; the player's
-	 * part is to bring chips, through the buy-in dialog.
-	 */
-	@Override
-	protected void initGame() {
-		refreshUi();
-	}
-
-	@Override
-	protected void onServerEvent(ServerResponse response) throws JSONException {
-		GameState state = GameDataFactory.createTableData(response.getJSONArray("ok"), true, gameType);
-		// a pushed snapshot does not name its game and table
-		state.gameType = tableData.gameType;
-		state.tableId = tableData.tableId;
-		tableData = state;
-		onGameState(tableData);
-		if (isAutoStart()) {
-			refreshUi();
-		}
 	}
 
 	/**
@@ -117,15 +90,9 @@ public class XitoActivity extends BaiToActivity implements SelectCardListener {
 		}
 	}
 
-	// Lobby events are not shown at a table.
-	@Override
-	public final void onArrayReceived(JSONArray array) {
-	}
-
 	@Override
 	protected void goToLogin() {
 		super.goToLogin();
-		cardController = (GameCardControllerLieng) findViewById(R.id.gamesendcard);
 		seatHolderView.setGameType("XITO");
 		selectBoard = new XitoSelectCardBoard(this, this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -133,13 +100,5 @@ public class XitoActivity extends BaiToActivity implements SelectCardListener {
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootLayout.addView(selectBoard, params);
 		selectBoard.setVisibility(View.GONE);
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		goToLogin();
-		readIntentExtras();
-		bindListeners();
 	}
 }

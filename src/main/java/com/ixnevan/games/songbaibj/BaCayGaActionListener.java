@@ -1,35 +1,14 @@
 package com.ixnevan.games.songbaibj;
 
-import com.ixnevan.customviews.base.ActionListener;
-
-import java.util.HashMap;
+import com.ixnevan.games.songbai.BaCayActionListener;
 
 /**
- * The Ba Cay Ga controls: 300 pays the fee and joins, 306/307 turn automatic joining on and off.
+ * The Ba Cay Ga controls: 300 pays the fee and joins (the table's requestRoundResult), 306/307 turn
+ * automatic joining on and off, as at a Ba Cay table.
  */
-final class BaCayGaActionListener implements ActionListener {
-	final BaCayGaActivity activity;
+final class BaCayGaActionListener extends BaCayActionListener {
 
 	BaCayGaActionListener(BaCayGaActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onAction(int action, long data) {
-		if (action == 300) {
-			activity.requestRoundResult();
-			return true;
-		}
-		return action == 310;
-	}
-
-	@Override
-	public void onSelect(int value) {
-		activity.isAutoPlay = value == 306;
-	}
-
-	@Override
-	public boolean onData(HashMap<String, Object> data) {
-		return false;
+		super(activity);
 	}
 }

@@ -1,27 +1,19 @@
 package com.ixnevan.games.songbai;
 
+import static com.ixnevan.StartHelper.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.ixnevan.StartHelper;
-import com.ixnevan.api.service.RequestSender3;
 import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
 import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
-import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.server.TienLenRules;
-import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -29,16 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -132,12 +119,12 @@ public class TienLenTest {
             for (Card each : hand) mine |= each.isSameCard(card);
             if (!mine) notHeld = card;
         }
-        assertEquals("Bạn không có những lá bài này", refusal(new Card[]{notHeld}));
+        assertEquals("Bạn không có những lá bài này", answer(new Card[]{notHeld}));
 
         // the lowest card, dragged to the send zone, leads; then it is the house's turn
         ((SendCardZone) own(game).findViewById(R.id.sendcardzone)).onDrop(hand.get(0), 0);
         assertTrue(idle(() -> own(game).getCards().size() == 12 && !ownTurn(game), 5000));
-        assertEquals("Chưa đến lượt bạn", refusal(new Card[]{own(game).getCards().get(0)}));
+        assertEquals("Chưa đến lượt bạn", answer(new Card[]{own(game).getCards().get(0)}));
         assertEquals(12, own(game).getCards().size());
     }
 
@@ -145,17 +132,7 @@ public class TienLenTest {
 
     /** Logs in, opens the table from home as the lobby's play now does, and starts a round. */
     private TienlenActivity openAndDeal(Table table) {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        home.openGameTable("TIENLEN_NAM", table.id, -1, true, 2);
-        TienlenActivity game = (TienlenActivity) StartHelper.next(home);
-        assertNotNull(game);
+        TienlenActivity game = StartHelper.openTable("lan88", "TIENLEN_NAM", table.id, 2);
 
         // seated with the house's player; the table's owner may start
         assertTrue(game.seats.keySet() + " " + game.isPlaying + " " + game.findViewById(R.id.batdau).getVisibility()
@@ -188,45 +165,11 @@ public class TienLenTest {
         return false;
     }
 
-    /** Plays these cards through the app's request and returns the server's refusal message. */
-    private static String refusal(Card[] cards) throws Exception {
-        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
-        RequestSender3.sendCards(new ResponseCallback() {
-            @Override
-            public void onSuccess(ServerResponse response) {
-                answer.add("accepted");
-            }
-
-            @Override
-            public void onError(String message, int code) {
-                answer.add(message);
-            }
-
-            @Override
-            public void onGameError(String message, int code, String gameId) {
-                answer.add(message);
-            }
-        }, 3, cards);
-        String[] got = {null};
-        idle(() -> (got[0] = answer.poll()) != null, 5000);
-        return got[0];
-    }
-
     /**
      * Runs the main looper (its clock too, so that animations and delayed steps end) while the
      * network threads work, until the condition holds or timeoutMs have passed.
      */
     private static boolean idle(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return condition.getAsBoolean();
-            }
-        }
-        return true;
+        return StartHelper.idle(condition, timeoutMs, 100);
     }
 }

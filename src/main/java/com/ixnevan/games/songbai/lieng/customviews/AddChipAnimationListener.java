@@ -6,7 +6,7 @@ import android.view.animation.Animation;
  * End of a chip's flight from a seat to its bet: the chips are redrawn with the bet, already
  * placed, showing its new amount.
  */
-final class AddChipAnimationListener implements Animation.AnimationListener {
+class AddChipAnimationListener implements Animation.AnimationListener {
     final GameChipControllerLieng controller;
 
     AddChipAnimationListener(GameChipControllerLieng controller) {

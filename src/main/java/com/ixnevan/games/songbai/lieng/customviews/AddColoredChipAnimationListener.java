@@ -1,28 +1,12 @@
 package com.ixnevan.games.songbai.lieng.customviews;
 
-import android.view.animation.Animation;
-
 /**
  * End of a chip's flight to a coloured bet (addChipWithAnimation): the chips are redrawn with
- * the bet, already placed, showing its new amount and background.
+ * the bet, already placed, showing its new amount and background, as AddChipAnimationListener does.
  */
-final class AddColoredChipAnimationListener implements Animation.AnimationListener {
-    final GameChipControllerLieng controller;
+final class AddColoredChipAnimationListener extends AddChipAnimationListener {
 
     AddColoredChipAnimationListener(GameChipControllerLieng controller) {
-        this.controller = controller;
-    }
-
-    @Override
-    public final void onAnimationEnd(Animation animation) {
-        this.controller.chipWrapper.invalidate();
-    }
-
-    @Override
-    public final void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public final void onAnimationStart(Animation animation) {
+        super(controller);
     }
 }

@@ -8,11 +8,16 @@ import com.ixnevan.games.songbai.xito.customviews.XitoSeat;
  * End of the dimming half of the turn blink: unless the seat is hidden again, the card group
  * brightens back (fadeOutAnimation), whose listener starts this half again.
  */
-final class FadeInAnimationListener implements Animation.AnimationListener {
+class FadeInAnimationListener implements Animation.AnimationListener {
     final LiengSeat seat;
 
     FadeInAnimationListener(LiengSeat seat) {
         this.seat = seat;
+    }
+
+    /** The half that follows this one. */
+    Animation next() {
+        return this.seat.fadeOutAnimation;
     }
 
     @Override
@@ -21,9 +26,9 @@ final class FadeInAnimationListener implements Animation.AnimationListener {
             return;
         }
         if (this.seat instanceof XitoSeat) {
-            this.seat.cardShowGroup.startAnimation(this.seat.fadeOutAnimation);
+            this.seat.cardShowGroup.startAnimation(next());
         } else {
-            this.seat.cardHideGroup.startAnimation(this.seat.fadeOutAnimation);
+            this.seat.cardHideGroup.startAnimation(next());
         }
     }
 

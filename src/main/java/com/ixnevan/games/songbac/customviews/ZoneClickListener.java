@@ -1,15 +1,15 @@
-package com.ixnevan.games.songbac.longho.customviews;
+package com.ixnevan.games.songbac.customviews;
 
 import android.view.View;
 
 /**
- * A Long Ho zone button or the clear button: sends its action code with the chip value selected.
+ * A zone button (Long Ho, Baccarat) or the clear button: sends its action code with the chip value selected.
  */
 final class ZoneClickListener implements View.OnClickListener {
-    final GameActionControlsLongHo controls;
+    final GameActionControlsThreeZones controls;
     final int action;
 
-    ZoneClickListener(GameActionControlsLongHo controls, int action) {
+    ZoneClickListener(GameActionControlsThreeZones controls, int action) {
         this.controls = controls;
         this.action = action;
     }
