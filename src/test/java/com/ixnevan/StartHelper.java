@@ -1,13 +1,17 @@
 package com.ixnevan;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -120,9 +124,8 @@ public final class StartHelper {
         return true;
     }
 
-    /** Logs user (password secret1) in from the launcher and opens the table from home as the lobby does. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T openTable(String user, String game, String tableId, int joinType) {
+    /** Logs user (password secret1) in from the launcher; the home screen it reaches. */
+    public static HomeActivity home(String user) {
         Context app = RuntimeEnvironment.getApplication();
         prefs().edit()
                 .putString(app.getString(R.string.pref_saved_username_key), user)
@@ -131,6 +134,13 @@ public final class StartHelper {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         HomeActivity home = waitFor(loading, HomeActivity.class, 15000);
         assertNotNull(home);
+        return home;
+    }
+
+    /** Logs user (password secret1) in from the launcher and opens the table from home as the lobby does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openTable(String user, String game, String tableId, int joinType) {
+        HomeActivity home = home(user);
         home.openGameTable(game, tableId, -1, true, joinType);
         Activity table = next(home);
         assertNotNull(table);
@@ -210,6 +220,30 @@ public final class StartHelper {
         return got[0];
     }
 
+    /** Whether the latest dialog shows, with text among its visible texts. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && visibleTexts(dialog).contains(text);
+    }
+
+    /** Whether the latest dialog shows, with text somewhere in its visible texts. */
+    public static boolean dialogSays(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && visibleTexts(dialog).toString().contains(text);
+    }
+
+    /** Clicks the view of the latest dialog whose text is text, then idles a moment. */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ArrayList<View> found = new ArrayList<View>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
+        assertTrue("no " + text + " in " + visibleTexts(dialog), !found.isEmpty());
+        found.get(0).performClick();
+        idleUntil(() -> false, 100);
+    }
+
     /** The next Activity that from started, created and resumed, or null when it started none. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -280,5 +314,33 @@ public final class StartHelper {
         started.clear();
         ServerConnection.getInstance().freeConnection();
         NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
+    }
+
+    /** A phone contacts provider for the tests: it answers query() alone and changes nothing. */
+    public abstract static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

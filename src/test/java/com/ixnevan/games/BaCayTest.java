@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,15 +14,12 @@ import com.ixnevan.games.songbaibj.BaCayGaActivity;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -106,14 +102,7 @@ public class BaCayTest {
 
     /** Logs in from the launcher and opens the table from home as the lobby does. */
     private GameActivity openTable(String game, Table table) {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
+        HomeActivity home = StartHelper.home("lan88");
         home.openGameTable(game, table.id, -1, true, 2);
         GameActivity activity = (GameActivity) StartHelper.next(home);
         assertNotNull(activity);

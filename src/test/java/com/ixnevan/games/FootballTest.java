@@ -1,12 +1,11 @@
 package com.ixnevan.games;
 
+import static com.ixnevan.StartHelper.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import com.ixnevan.games.football2014.MatchBetActivity;
 import com.ixnevan.games.football2014.StatisticActivity;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.MyApplication;
 import com.ixnevan.ui.R;
 
@@ -28,14 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Football 2014 against the in-process stand-in: the FOOTBALL entry's screen lists the matches, a
@@ -141,14 +135,7 @@ public class FootballTest {
 
     /** Logs in from the launcher, then opens football from the game folder's FOOTBALL entry. */
     private FootballActivity openFootball() {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
+        HomeActivity home = StartHelper.home("lan88");
         // the Cá cược tile opens the game folder; its FOOTBALL entry starts the football screen
         ViewGroup tiles = (ViewGroup) home.findViewById(R.id.gamelist_list);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -179,13 +166,6 @@ public class FootballTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return false;
-        List<String> texts = StartHelper.visibleTexts(dialog);
-        return texts.contains(text);
     }
 
     private static String text(View view) {

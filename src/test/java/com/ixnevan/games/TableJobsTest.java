@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +17,6 @@ import com.ixnevan.object.ChatEntry;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.ui.HomeActivity;
-import com.ixnevan.ui.LoadingActivity;
 import com.ixnevan.ui.MyApplication;
 import com.ixnevan.ui.R;
 
@@ -28,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -186,14 +182,7 @@ public class TableJobsTest {
 
     /** Logs the app in and opens the table from the home screen, as the lobby does. */
     private GameActivity openTable() {
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
+        HomeActivity home = StartHelper.home("lan88");
         home.openGameTable(GAME, table.id, -1, true, 0);
         GameActivity game = (GameActivity) StartHelper.next(home);
         assertNotNull(game);

@@ -15,8 +15,6 @@ import com.ixnevan.games.songbaibj.liengmau.customviews.GameActionControlsLiengM
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,31 +29,7 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
-public class LiengMauTayTest {
-
-    private static final long CHIPS = 1000000;
-    private static final String USER = "lan88";
-    private static final String OTHER = "minh77";
-    private static final String[] TIMES = {"turn", "wait", "start", "street", "result"};
-    private GameServer server;
-    private TableClient other;
-
-    @Before
-    public void setUp() throws Exception {
-        // no company from the server, quick deals, and no next round while the result is checked
-        for (String time : TIMES) System.setProperty("gameserver.betting." + time, time.equals("start") || time.equals("street") ? "300" : "60000");
-        server = StartHelper.startServer();
-        server.addUser(USER, "secret1", CHIPS);
-        server.addUser(OTHER, "secret2", CHIPS);
-    }
-
-    @After
-    public void tearDown() {
-        if (other != null) other.close();
-        StartHelper.disconnect();
-        server.stop();
-        for (String time : TIMES) System.clearProperty("gameserver.betting." + time);
-    }
+public class LiengMauTayTest extends BettingTableTestBase {
 
     @Test
     public void aRoundIsStartedBetDrawnAndPaid() throws Exception {

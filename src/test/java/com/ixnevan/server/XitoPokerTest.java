@@ -17,8 +17,6 @@ import com.ixnevan.games.songbai.BaiToActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,31 +33,10 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
-public class XitoPokerTest {
+public class XitoPokerTest extends BettingTableTestBase {
 
-    private static final long CHIPS = 1000000;
-    private static final String USER = "lan88";
-    private static final String OTHER = "minh77";
-    private static final String[] TIMES = {"turn", "wait", "start", "street", "result"};
-    private GameServer server;
-    private TableClient other;
-
-    @Before
-    public void setUp() throws Exception {
-        for (String time : TIMES) {
-            System.setProperty("gameserver.betting." + time, time.equals("start") ? "300" : time.equals("street") ? "1000" : "60000");
-        }
-        server = StartHelper.startServer();
-        server.addUser(USER, "secret1", CHIPS);
-        server.addUser(OTHER, "secret2", CHIPS);
-    }
-
-    @After
-    public void tearDown() {
-        if (other != null) other.close();
-        StartHelper.disconnect();
-        server.stop();
-        for (String time : TIMES) System.clearProperty("gameserver.betting." + time);
+    public XitoPokerTest() {
+        super("1000");
     }
 
     @Test

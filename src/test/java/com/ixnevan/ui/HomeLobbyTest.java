@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.ixnevan.StartHelper;
 import com.ixnevan.games.data.GameIntentFactory;
 import com.ixnevan.games.data.GameState;
-import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.utils.AppConfig2;
 import com.ixnevan.utils.sound.SoundManager;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,19 +40,18 @@ import java.util.List;
  * slider, refresh and play now, and the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeLobbyTest {
+public class HomeLobbyTest extends HomeTestBase {
 
-    private GameServer server;
     /** The lobbies opened, destroyed after each test so that none stays registered for pushes. */
     private final List<ActivityController<LobbyActivity_3_2_19>> lobbies = new ArrayList<ActivityController<LobbyActivity_3_2_19>>();
 
     @After
+    @Override
     public void tearDown() {
         for (ActivityController<LobbyActivity_3_2_19> lobby : lobbies) {
             if (!lobby.get().isDestroyed()) lobby.pause().stop().destroy();
         }
-        StartHelper.disconnect();
-        if (server != null) server.stop();
+        super.tearDown();
         AppConfig2.language = "vi";
     }
 
@@ -211,20 +207,6 @@ public class HomeLobbyTest {
     }
 
     // ---- helpers ----
-
-    private HomeActivity home() throws Exception {
-        server = StartHelper.startServer();
-        server.addUser("lan88", "secret1", 1000000);
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        return home;
-    }
 
     /** From home: the tile with this word, then the folder entry with this name; its lobby up. */
     private ActivityController<LobbyActivity_3_2_19> lobby(HomeActivity home, String tile, String game) {

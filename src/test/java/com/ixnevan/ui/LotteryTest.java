@@ -1,24 +1,18 @@
 package com.ixnevan.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
-import com.ixnevan.server.GameServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,28 +26,13 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
-public class LotteryTest {
-
-    private GameServer server;
-
-    @After
-    public void tearDown() {
-        StartHelper.disconnect();
-        if (server != null) server.stop();
-    }
+public class LotteryTest extends HomeTestBase {
 
     @Test
     public void pastDaysShowEachAreasPrizesAndADayWithoutResultsSaysSo() throws Exception {
         server = StartHelper.startServer();
         server.addUser("lan88", "secret1", 100000);
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
+        HomeActivity home = StartHelper.home("lan88");
         ViewGroup tiles = (ViewGroup) home.findViewById(R.id.gamelist_list);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i);

@@ -1,5 +1,8 @@
 package com.ixnevan.ui;
 
+import static com.ixnevan.StartHelper.clickInDialog;
+import static com.ixnevan.StartHelper.dialogSays;
+import static com.ixnevan.StartHelper.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,9 +21,7 @@ import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.server.Accounts;
-import com.ixnevan.server.GameServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,7 @@ import java.util.List;
  * settings, from the home screen (saved account → HomeActivity) against the in-process stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private GameServer server;
-
-    @After
-    public void tearDown() {
-        StartHelper.disconnect();
-        if (server != null) server.stop();
-    }
+public class ProfileTest extends HomeTestBase {
 
     // ---- leaderboard ----
 
@@ -180,7 +172,7 @@ public class ProfileTest {
             home.findViewById(R.id.layout_profile).performClick();
             assertEquals(View.VISIBLE, home.profilePanelNew.findViewById(R.id.profile_authentication).getVisibility());
             home.profilePanelNew.findViewById(R.id.profile_authentication).performClick();
-            assertTrue(StartHelper.idleUntil(() -> dialogStartsWith("Liên kết Facebook thành công"), 5000));
+            assertTrue(StartHelper.idleUntil(() -> dialogSays("Liên kết Facebook thành công"), 5000));
             assertEquals(View.GONE, home.profilePanelNew.findViewById(R.id.profile_authentication).getVisibility());
         } finally {
             com.facebook.Session.clearConfiguredUser();
@@ -247,20 +239,6 @@ public class ProfileTest {
 
     // ---- helpers ----
 
-    private HomeActivity home() throws Exception {
-        server = StartHelper.startServer();
-        server.addUser("lan88", "secret1", 1000000);
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        return home;
-    }
-
     private static void openTile(HomeActivity home, String word) {
         ViewGroup list = (ViewGroup) home.findViewById(R.id.gamelist_list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -285,27 +263,6 @@ public class ProfileTest {
 
     private static boolean shown(Activity activity, String text) {
         return StartHelper.visibleTexts(activity).contains(text);
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && StartHelper.visibleTexts(dialog).contains(text);
-    }
-
-    private static boolean dialogStartsWith(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && StartHelper.visibleTexts(dialog).toString().contains(text);
-    }
-
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        ArrayList<View> found = new ArrayList<View>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
-        assertFalse("no " + text + " in " + StartHelper.visibleTexts(dialog), found.isEmpty());
-        found.get(0).performClick();
-        StartHelper.idleUntil(() -> false, 100);
     }
 
     private static String get(String url) throws Exception {

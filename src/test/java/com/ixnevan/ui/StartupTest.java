@@ -5,31 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
-import com.ixnevan.server.GameServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start-up, from the launcher, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-
-    private GameServer server;
-
-    @After
-    public void tearDown() {
-        StartHelper.disconnect();
-        if (server != null) server.stop();
-    }
+public class StartupTest extends HomeTestBase {
 
     @Test
     public void freshInstallReachesTheLoginChoice() throws Exception {
@@ -45,15 +33,7 @@ public class StartupTest {
     public void savedCredentialsLogInToHomeWithTheServersNameAndChips() throws Exception {
         server = StartHelper.startServer();
         server.addUser("lan88", "secret1", 1234567);
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
+        HomeActivity home = StartHelper.home("lan88");
         StartHelper.idleUntil(() -> StartHelper.visibleTexts(home).contains("1.234.567"), 5000);
         assertTrue(StartHelper.visibleTexts(home).toString(), StartHelper.visibleTexts(home).contains("1.234.567"));
         assertEquals("lan88", ((MyApplication) home.getApplication()).getUserInfo().name);

@@ -10,15 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.RequestSender3;
+import com.ixnevan.games.CardTableTestBase;
 import com.ixnevan.games.songbai.xam.customviews.PlayerSeat;
 import com.ixnevan.object.Card;
-import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +27,7 @@ import java.util.Random;
 /** Xam from the lobby's open-table path, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
-public class XamTest {
-
-    private static final long CHIPS = 1000000;
-    private static final String USER = "lan88";
-    private GameServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StartHelper.startServer();
-        server.addUser(USER, "secret1", CHIPS);
-    }
-
-    @After
-    public void tearDown() {
-        StartHelper.disconnect();
-        server.stop();
-    }
+public class XamTest extends CardTableTestBase {
 
     @Test
     public void aRoundIsPlayedToItsResultByTheUsersMoves() throws Exception {
