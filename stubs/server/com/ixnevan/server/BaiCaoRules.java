@@ -82,9 +82,7 @@ class BaiCaoRules extends BettingRules {
 
     @Override
     void deal(Table table, Round round) {
-        for (int i = 0; i < 3; i++) {
-            for (Table.Player p : live(table)) seat(p).cards.add(round.draw());
-        }
+        dealEach(table, round, 3);
     }
 
     @Override

@@ -677,6 +677,15 @@ abstract class BettingRules implements GameRules {
         return list;
     }
 
+    /** Deals count cards to each live player, one card round the table at a time; the live players. */
+    static List<Table.Player> dealEach(Table table, Round round, int count) {
+        List<Table.Player> players = live(table);
+        for (int i = 0; i < count; i++) {
+            for (Table.Player p : players) seat(p).cards.add(round.draw());
+        }
+        return players;
+    }
+
     static Seat seat(Table.Player player) {
         if (!(player.data instanceof Seat)) player.data = new Seat(false);
         return (Seat) player.data;

@@ -31,10 +31,7 @@ final class LiengRules extends BettingRules {
 
     @Override
     void deal(Table table, Round round) {
-        List<Table.Player> players = live(table);
-        for (int i = 0; i < 3; i++) {
-            for (Table.Player p : players) seat(p).cards.add(round.draw());
-        }
+        List<Table.Player> players = dealEach(table, round, 3);
         for (Table.Player p : players) post(table, round, p, table.bet, ANTE, "Cược");
     }
 

@@ -179,9 +179,7 @@ final class LongHoRules extends DealerRules<LongHoRules.State> {
     /** The winning zones of the shoe's rounds. */
     @Override
     JSONArray history(State state) {
-        JSONArray history = new JSONArray();
-        for (String zone : state.history) history.put(zone);
-        return history;
+        return new JSONArray(state.history);
     }
 
     /** Deals the dragon's and the tiger's cards. */

@@ -26,10 +26,7 @@ final class PokerRules extends BettingRules {
 
     @Override
     void deal(Table table, Round round) {
-        List<Table.Player> players = live(table);
-        for (int i = 0; i < 2; i++) {
-            for (Table.Player p : players) seat(p).cards.add(round.draw());
-        }
+        List<Table.Player> players = dealEach(table, round, 2);
         Table.Player small = players.size() == 2 ? round.dealer : after(table, round.dealer.seat);
         round.blind = after(table, small.seat);
         post(table, round, small, table.bet / 2, RAISE, "Mù nhỏ");

@@ -8,10 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -121,7 +118,7 @@ final class ShopHandlers {
         if ("POST".equals(exchange.getRequestMethod())) {
             String token = query != null && query.startsWith("t=") ? query.substring(2) : "";
             String name = uploadTokens.remove(token);
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = HttpServices.readAll(exchange.getRequestBody());
             String reply;
             try {
                 if (name == null || body.length == 0) {
@@ -133,11 +130,11 @@ final class ShopHandlers {
             } catch (JSONException e) {
                 throw new IOException(e);
             }
-            send(exchange, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
+            HttpServices.respond(exchange, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
         } else {
             byte[] file = uploads.get(path.substring(path.lastIndexOf('/') + 1));
-            if (file == null) send(exchange, 404, "text/plain", new byte[0]);
-            else send(exchange, 200, "image/jpeg", file);
+            if (file == null) HttpServices.respond(exchange, 404, "text/plain", new byte[0]);
+            else HttpServices.respond(exchange, 200, "image/jpeg", file);
         }
     }
 
@@ -166,10 +163,10 @@ final class ShopHandlers {
             body.append("<h3>Sự kiện</h3><p>Quà hằng ngày: ").append(formatMoney(RewardHandlers.DAILY_CHIPS))
                 .append(" xu.</p>");
         } else {
-            send(exchange, 404, "text/plain", new byte[0]);
+            HttpServices.respond(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        send(exchange, 200, "text/html; charset=utf-8", body.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        HttpServices.respond(exchange, 200, "text/html; charset=utf-8", body.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- balance, methods, providers ----
@@ -564,21 +561,5 @@ final class ShopHandlers {
 
     private static JSONArray row(String code, String label) {
         return new JSONArray().put(code).put(label);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -8,10 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -482,12 +479,7 @@ public final class SocialHandlers {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equals(exchange.getRequestMethod())) {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) body.write(buffer, 0, read);
-            parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+            parse(new String(HttpServices.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         }
         return params;
     }
@@ -502,12 +494,6 @@ public final class SocialHandlers {
     }
 
     private void send(HttpExchange exchange, String type, String body) throws IOException {
-        server.log("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        HttpServices.send(server, exchange, type, body);
     }
 }

@@ -99,6 +99,15 @@ public final class Tables {
         return byId.get(tableId);
     }
 
+    /** The table the requesting account is a member of; refused when none. */
+    private Table joinedTable(Request request, Accounts.Account account) throws Request.Refused {
+        Table table = tableOf(account);
+        if (table == null) {
+            throw new Request.Refused(1, request.connection.text("Bạn không ở bàn nào", "You are at no table"));
+        }
+        return table;
+    }
+
     /** The table this account is a member of, null when none. */
     public Table tableOf(Accounts.Account account) {
         List<Table> all;
@@ -192,10 +201,7 @@ public final class Tables {
     /** [] -> {"ok": snapshot}, the player watching on. */
     private JSONObject standUp(Request request) throws Exception {
         Accounts.Account account = request.account();
-        Table table = tableOf(account);
-        if (table == null) {
-            throw new Request.Refused(1, request.connection.text("Bạn không ở bàn nào", "You are at no table"));
-        }
+        Table table = joinedTable(request, account);
         synchronized (table) {
             Table.Player player = table.player(account);
             if (player.isSeated()) {
@@ -232,10 +238,7 @@ public final class Tables {
     private JSONObject chat(Request request) throws Exception {
         Accounts.Account account = request.account();
         String text = request.arg(0);
-        Table table = tableOf(account);
-        if (table == null) {
-            throw new Request.Refused(1, request.connection.text("Bạn không ở bàn nào", "You are at no table"));
-        }
+        Table table = joinedTable(request, account);
         synchronized (table) {
             table.pushOthers(table.player(account), Commands.MESSAGE, 1, new JSONArray().put(account.name).put(text));
         }
@@ -244,10 +247,7 @@ public final class Tables {
 
     private JSONObject move(Request request) throws Exception {
         Accounts.Account account = request.account();
-        Table table = tableOf(account);
-        if (table == null) {
-            throw new Request.Refused(1, request.connection.text("Bạn không ở bàn nào", "You are at no table"));
-        }
+        Table table = joinedTable(request, account);
         synchronized (table) {
             // answered before the table lock is let go, so that the steps the move schedules (which
             // wait for the lock) push after the reply, as the client expects

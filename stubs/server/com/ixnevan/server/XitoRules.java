@@ -40,10 +40,7 @@ final class XitoRules extends BettingRules {
 
     @Override
     void deal(Table table, Round round) {
-        List<Table.Player> players = live(table);
-        for (int i = 0; i < 2; i++) {
-            for (Table.Player p : players) seat(p).cards.add(round.draw());
-        }
+        List<Table.Player> players = dealEach(table, round, 2);
         for (Table.Player p : players) {
             post(table, round, p, table.bet, ANTE, "Cược");
             seat(p).chose = seat(p).bot;

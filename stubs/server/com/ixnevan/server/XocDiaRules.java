@@ -55,9 +55,7 @@ final class XocDiaRules extends DealerRules<XocDiaRules.State> {
     /** The red coins of the last rounds. */
     @Override
     JSONArray history(State state) {
-        JSONArray history = new JSONArray();
-        for (int red : state.history) history.put(red);
-        return history;
+        return new JSONArray(state.history);
     }
 
     @Override

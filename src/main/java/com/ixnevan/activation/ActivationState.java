@@ -3,11 +3,10 @@ package com.ixnevan.activation;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ixnevan.utils.HttpClient;
 import com.ixnevan.utils.Logger;
 import com.ixnevan.utils.UrlUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,16 +47,9 @@ public final class ActivationState {
 			OutputStream out = conn.getOutputStream();
 			out.write(form.toString().getBytes("UTF-8"));
 			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				body.write(buffer, 0, read);
-			}
-			in.close();
+			byte[] body = HttpClient.readAll(conn.getInputStream());
 			conn.disconnect();
-			String reply = new String(body.toByteArray(), "UTF-8");
+			String reply = new String(body, "UTF-8");
 			Logger.debug("Active", url + ": " + reply);
 			return reply;
 		} catch (Exception e) {

@@ -16,9 +16,7 @@ class SendChipClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Named rather than referenced: the transfer screen is built in a later stage.
-		Intent intent = new Intent();
-		intent.setClassName(activity.getApplicationContext(), "com.ixnevan.ui.TransferChipActivity");
+		Intent intent = new Intent(activity.getApplicationContext(), TransferChipActivity.class);
 		intent.putExtra("PLAYER", "");
 		activity.startActivity(intent);
 	}

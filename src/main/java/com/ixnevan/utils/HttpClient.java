@@ -62,15 +62,7 @@ public final class HttpClient {
                         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             throw new IOException("HTTP " + conn.getResponseCode());
                         }
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            reply.write(buffer, 0, read);
-                        }
-                        in.close();
-                        body = reply.toByteArray();
+                        body = readAll(conn.getInputStream());
                     } finally {
                         conn.disconnect();
                     }
@@ -82,6 +74,18 @@ public final class HttpClient {
                 callback.onResponse(body);
             }
         }.start();
+    }
+
+    /** The whole of a stream's bytes; the stream is closed once read to its end. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            bytes.write(buffer, 0, read);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     /** The pairs as a URL-encoded form body, "name=value&name=value", in UTF-8. */

@@ -11,11 +11,9 @@ import com.ixnevan.ui.MyApplication;
 import com.ixnevan.ui.R;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -34,7 +32,6 @@ public final class StringUtils {
         return Arrays.equals(a, b);
     }
 
-    /** The string resource in the app's language ({@link AppConfig2#language}). */
     /**
      * True when an app with this package name is installed on the device.
      */
@@ -53,6 +50,7 @@ public final class StringUtils {
         android.widget.Toast.makeText(context, getString(context, resId), android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    /** The string resource in the app's language ({@link AppConfig2#language}). */
     public static String getString(Context context, int resId) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(AppConfig2.language));
@@ -138,15 +136,7 @@ public final class StringUtils {
         conn.setReadTimeout(10000);
         conn.setUseCaches(false);
         try {
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[256];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                body.write(buffer, 0, read);
-            }
-            in.close();
-            return new String(body.toByteArray(), "UTF-8").trim();
+            return new String(HttpClient.readAll(conn.getInputStream()), "UTF-8").trim();
         } finally {
             conn.disconnect();
         }

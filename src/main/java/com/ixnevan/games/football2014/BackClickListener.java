@@ -1,14 +1,16 @@
 package com.ixnevan.games.football2014;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * The back button closes the football screen.
+ * The back button closes the football screen (and, through the listeners that extend this one,
+ * the match, statistic and bet screens).
  */
-final class BackClickListener implements View.OnClickListener {
-    final FootballActivity activity;
+class BackClickListener implements View.OnClickListener {
+    final Activity activity;
 
-    BackClickListener(FootballActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

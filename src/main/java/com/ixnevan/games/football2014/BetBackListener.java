@@ -1,19 +1,11 @@
 package com.ixnevan.games.football2014;
 
-import android.view.View;
-
 /**
  * The back button closes the bet form.
  */
-final class BetBackListener implements View.OnClickListener {
-    final MatchBetActivity activity;
+class BetBackListener extends BackClickListener {
 
     BetBackListener(MatchBetActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View v) {
-        this.activity.finish();
+        super(activity);
     }
 }

@@ -1,19 +1,11 @@
 package com.ixnevan.games.football2014;
 
-import android.view.View;
-
 /**
- * Cancel closes the bet form without betting.
+ * Cancel closes the bet form without betting, as the back button does.
  */
-final class CancelClickListener implements View.OnClickListener {
-    final MatchBetActivity activity;
+final class CancelClickListener extends BetBackListener {
 
     CancelClickListener(MatchBetActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View v) {
-        this.activity.finish();
+        super(activity);
     }
 }

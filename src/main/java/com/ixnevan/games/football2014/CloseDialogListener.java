@@ -1,17 +1,19 @@
 package com.ixnevan.games.football2014;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.ixnevan.ui.ActionCallback;
 
 /**
- * Close button of the match screen's message dialog: the dialog goes, then the callback runs.
+ * Close button of the match screen's message dialog: the dialog goes, then the callback runs
+ * (the bet screen's one extends it).
  */
-final class CloseDialogListener implements DialogInterface.OnClickListener {
-    final MatchActivity activity;
+class CloseDialogListener implements DialogInterface.OnClickListener {
+    final Activity activity;
     final ActionCallback callback;
 
-    CloseDialogListener(MatchActivity activity, ActionCallback callback) {
+    CloseDialogListener(Activity activity, ActionCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

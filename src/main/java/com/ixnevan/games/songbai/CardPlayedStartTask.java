@@ -4,7 +4,7 @@ package com.ixnevan.games.songbai;
  * A card that wins the round is about to be shown (push type 6): the controls and the deck's mark
  * go.
  */
-final class CardPlayedStartTask implements Runnable
+class CardPlayedStartTask implements Runnable
 {
 	final PhomActivity activity;
 

@@ -1,21 +1,13 @@
 package com.ixnevan.games.songbai;
 
 /**
- * The user's last discard of the round was taken: nothing more to play until the result.
+ * The user's last discard of the round was taken: nothing more to play until the result (the
+ * controls and the deck's mark go, as in CardPlayedStartTask).
  */
-final class OwnPlayEndTask implements Runnable
+final class OwnPlayEndTask extends CardPlayedStartTask
 {
-	final PhomActivity activity;
-
 	OwnPlayEndTask(PhomActivity activity)
 	{
-		this.activity = activity;
-	}
-
-	@Override
-	public final void run()
-	{
-		this.activity.cardController.setIndicatorVisible(false);
-		this.activity.actionControls3.setMode(-1);
+		super(activity);
 	}
 }

@@ -4,7 +4,7 @@ package com.ixnevan.games.songbai;
  * After a discard the turn passes on: the player named next (pendingSeatId) gets it; the user's
  * own turn brings the draw and take controls (onSeatOccupied), another's the waiting ones.
  */
-final class PlayEndTask implements Runnable
+class PlayEndTask implements Runnable
 {
 	final PhomActivity activity;
 

@@ -1,23 +1,13 @@
 package com.ixnevan.games.songbai;
 
 /**
- * The round shown by the round request goes on: the player named (pendingSeatId) gets the turn.
+ * The round shown by the round request goes on: the player named (pendingSeatId) gets the turn,
+ * as after a discard (PlayEndTask).
  */
-final class RoundStartEndTask implements Runnable
+final class RoundStartEndTask extends PlayEndTask
 {
-	final PhomActivity activity;
-
 	RoundStartEndTask(PhomActivity activity)
 	{
-		this.activity = activity;
-	}
-
-	@Override
-	public final void run()
-	{
-		if (this.activity.isPlaying)
-		{
-			this.activity.onCountdownEnd();
-		}
+		super(activity);
 	}
 }

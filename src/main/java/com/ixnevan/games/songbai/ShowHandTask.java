@@ -5,7 +5,7 @@ import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
 /**
  * Quick select: raises the cards of the first hand the server offered (playedHands[handIndex]).
  */
-final class ShowHandTask implements Runnable
+class ShowHandTask implements Runnable
 {
 	final TienlenActivity activity;
 	final PlayerSeat seat;

@@ -4,25 +4,12 @@ import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
 
 /**
  * Quick select tapped again: raises the cards of the next offered hand (showNextHand has moved
- * handIndex on, going round).
+ * handIndex on, going round), as ShowHandTask does.
  */
-final class ShowNextHandTask implements Runnable
+final class ShowNextHandTask extends ShowHandTask
 {
-	final TienlenActivity activity;
-	final PlayerSeat seat;
-
 	ShowNextHandTask(TienlenActivity activity, PlayerSeat seat)
 	{
-		this.activity = activity;
-		this.seat = seat;
-	}
-
-	@Override
-	public final void run()
-	{
-		if (this.activity.handIndex < this.activity.playedHands.size())
-		{
-			this.seat.getCardList().selectCards(this.activity.playedHands.get(this.activity.handIndex));
-		}
+		super(activity, seat);
 	}
 }

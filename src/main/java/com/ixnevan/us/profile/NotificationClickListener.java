@@ -3,6 +3,8 @@ package com.ixnevan.us.profile;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixnevan.ui.NotificationListActivity;
+
 /**
  * The profile panel's notification button opens the notification list.
  */
@@ -18,9 +20,7 @@ final class NotificationClickListener implements View.OnClickListener {
 		if (panel.baseActivity == null) {
 			return;
 		}
-		// Named rather than referenced: the notification screen is built in a later stage.
-		Intent intent = new Intent();
-		intent.setClassName(panel.baseActivity, "com.ixnevan.ui.NotificationListActivity");
+		Intent intent = new Intent(panel.baseActivity, NotificationListActivity.class);
 		panel.baseActivity.startActivity(intent);
 	}
 }

@@ -3,6 +3,8 @@ package com.ixnevan.us.profile;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixnevan.ui.TransferChipActivity;
+
 /**
  * The chip button opens the chip transfer screen with the shown player as receiver (PLAYER).
  */
@@ -18,9 +20,7 @@ final class SendChipClickListener implements View.OnClickListener {
 		if (panel.baseActivity == null) {
 			return;
 		}
-		// Named rather than referenced: the transfer screen is built in a later stage.
-		Intent intent = new Intent();
-		intent.setClassName(panel.baseActivity, "com.ixnevan.ui.TransferChipActivity");
+		Intent intent = new Intent(panel.baseActivity, TransferChipActivity.class);
 		intent.putExtra("PLAYER", panel.currentUsername);
 		panel.baseActivity.startActivity(intent);
 	}

@@ -3,9 +3,9 @@ package com.ixnevan.utils.upload;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixnevan.utils.HttpClient;
 import com.ixnevan.utils.Logger;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,15 +104,7 @@ public class LobbyMessage {
 					Logger.debug(TAG, "upload " + request.url + ": HTTP " + conn.getResponseCode());
 					return null;
 				}
-				InputStream reply = conn.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = reply.read(buffer)) != -1) {
-					body.write(buffer, 0, read);
-				}
-				reply.close();
-				return new String(body.toByteArray(), "UTF-8");
+				return new String(HttpClient.readAll(conn.getInputStream()), "UTF-8");
 			} finally {
 				conn.disconnect();
 			}

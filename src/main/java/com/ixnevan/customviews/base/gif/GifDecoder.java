@@ -3,7 +3,8 @@ package com.ixnevan.customviews.base.gif;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
+import com.ixnevan.utils.HttpClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -44,14 +45,7 @@ final class GifDecoder {
      * @throws IOException when the stream cannot be read or holds no image
      */
     final void read(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = is.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        is.close();
-        data = out.toByteArray();
+        data = HttpClient.readAll(is);
         pos = 0;
 
         if (data.length < 13 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') {
