@@ -316,6 +316,14 @@ public final class StartHelper {
         NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
     }
 
+    /** True once no thread of the client's connection (com.ixnevan.net) is left running. */
+    public static boolean networkThreadsEnded() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.ixnevan.net.")) return false;
+        }
+        return true;
+    }
+
     /** A phone contacts provider for the tests: it answers query() alone and changes nothing. */
     public abstract static class Contacts extends ContentProvider {
         @Override
