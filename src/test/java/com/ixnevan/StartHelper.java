@@ -62,6 +62,7 @@ public final class StartHelper {
 
     /** A stand-in server on free loopback ports, with the app's settings pointed at it. */
     public static GameServer startServer() throws IOException {
+        awaitNetworkThreadsEnd();
         GameServer server = new GameServer().start();
         pointAt(server);
         return server;
@@ -316,12 +317,28 @@ public final class StartHelper {
         NotificationCenter.getInstance().unregisterAll("NETWORK_NOTIFICATION");
     }
 
-    /** True once no thread of the client's connection (com.ixnevan.net) is left running. */
-    public static boolean networkThreadsEnded() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getClass().getName().startsWith("com.ixnevan.net.")) return false;
+    /**
+     * Lets the client's threads that the last test left behind end first (a reconnect to that
+     * test's stopped server), so that none of them reaches this test's server during its login.
+     */
+    private static void awaitNetworkThreadsEnd() {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && networkThreadsRunning()) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
-        return true;
+    }
+
+    /** A thread opening a connection, or reading one (which opens the next when its link drops). */
+    private static boolean networkThreadsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getClass().getName();
+            if (thread.isAlive() && (name.equals("com.ixnevan.net.OpenConnectionThread") || name.equals("com.ixnevan.net.ReadThread"))) return true;
+        }
+        return false;
     }
 
     /** A phone contacts provider for the tests: it answers query() alone and changes nothing. */

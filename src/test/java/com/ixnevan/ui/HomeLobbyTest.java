@@ -204,8 +204,6 @@ public class HomeLobbyTest extends HomeTestBase {
         lobbies.add(back);
         LobbyActivity_3_2_19 again = back.setup().get();
         assertTrue(StartHelper.idleUntil(() -> tables(again).size() == 4, 5000));
-        // the client's reconnect to the stopped server ends here, not in the next test
-        assertTrue(StartHelper.idleUntil(StartHelper::networkThreadsEnded, 15000));
     }
 
     // ---- helpers ----
