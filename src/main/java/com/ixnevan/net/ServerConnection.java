@@ -734,6 +734,8 @@ public final class ServerConnection {
     pendingQueue.clear();
 
     Logger.log(logTags[tagIndex], "Start thread openConnection---------------");
+    // being opened from here on, so that a second call meanwhile opens no second socket
+    connecting = true;
     openThread = new OpenConnectionThread(this, force);
     openThread.start();
   }
