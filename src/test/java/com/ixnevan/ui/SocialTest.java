@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,7 +22,6 @@ import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.server.Accounts;
 import com.ixnevan.games.TableClient;
-import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 
 import org.json.JSONArray;
@@ -46,19 +42,18 @@ import java.util.List;
  * HomeActivity) against the in-process stand-in game server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SocialTest {
+public class SocialTest extends HomeTestBase {
 
     private static final String GAME = "TIENLEN_NAM";
 
-    private GameServer server;
     private TableClient other;
     private Table table;
 
     @After
+    @Override
     public void tearDown() {
         if (other != null) other.close();
-        StartHelper.disconnect();
-        if (server != null) server.stop();
+        super.tearDown();
         FriendListActivity.cachedFriends = null;
     }
 
@@ -107,7 +102,7 @@ public class SocialTest {
         FriendListActivity invite = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
         assertTrue(StartHelper.idleUntil(() -> names(invite).equals(java.util.Arrays.asList("minh77")), 5000));
         invite.adapter.getView(0, null, new ListView(invite)).findViewById(R.id.join).performClick();
-        assertTrue(StartHelper.idleUntil(() -> dialogShows("Đã gửi lời mời tới minh77"), 5000));
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.dialogSays("Đã gửi lời mời tới minh77"), 5000));
         TableClient.Message notice = other.push(Commands.NOTICE, 5000);
         assertNotNull(notice);
         assertEquals(table.id, notice.array().getString(3));
@@ -124,7 +119,7 @@ public class SocialTest {
         assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 1, 5000));
         contacts.adapter.getView(0, null, new ListView(contacts)).performClick();
         assertTrue(StartHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
-        clickInDialog(contacts.getString(R.string.general_accept));
+        StartHelper.clickInDialog(contacts.getString(R.string.general_accept));
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         assertEquals("0912345678", sms.getStringExtra("address"));
         assertEquals("Nhan xu FREE", sms.getStringExtra("sms_body"));
@@ -138,9 +133,9 @@ public class SocialTest {
         home.findViewById(R.id.friends).performClick();
         FriendListActivity friends = (FriendListActivity) StartHelper.next(home);
         friends.findViewById(R.id.import_friend).findViewById(R.id.lobby_sidebarbutton_lbutton).performClick();
-        clickInDialog(friends.getString(R.string.general_accept));
+        StartHelper.clickInDialog(friends.getString(R.string.general_accept));
         assertTrue(StartHelper.idleUntil(() -> names(friends).contains("ngoai"), 5000));
-        assertTrue(dialogShows("Đã tìm thấy 1 bạn trong danh bạ"));
+        assertTrue(StartHelper.dialogSays("Đã tìm thấy 1 bạn trong danh bạ"));
     }
 
     @Test
@@ -159,7 +154,7 @@ public class SocialTest {
             assertEquals(2, invite.invitees.size());
             WebDialog.sendNextRequests();
             invite.findViewById(R.id.btn_send_requests).performClick();
-            assertTrue(StartHelper.idleUntil(() -> dialogShows("Bạn nhận được 1.000 xu"), 5000));
+            assertTrue(StartHelper.idleUntil(() -> StartHelper.dialogSays("Bạn nhận được 1.000 xu"), 5000));
             assertEquals(1001000, server.getChips("lan88"));
         } finally {
             Session.clearConfiguredUser();
@@ -226,20 +221,6 @@ public class SocialTest {
 
     // ---- helpers ----
 
-    private HomeActivity home() throws Exception {
-        server = StartHelper.startServer();
-        server.addUser("lan88", "secret1", 1000000);
-        Context app = RuntimeEnvironment.getApplication();
-        StartHelper.prefs().edit()
-                .putString(app.getString(R.string.pref_saved_username_key), "lan88")
-                .putString(app.getString(R.string.pref_saved_password_key), "secret1")
-                .commit();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        HomeActivity home = StartHelper.waitFor(loading, HomeActivity.class, 15000);
-        assertNotNull(home);
-        return home;
-    }
-
     /** Logs the app in and opens a table of GAME from the home screen, as the lobby does. */
     private com.ixnevan.games.GameActivity openTable() throws Exception {
         HomeActivity home = home();
@@ -252,29 +233,8 @@ public class SocialTest {
         return game;
     }
 
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && StartHelper.visibleTexts(dialog).toString().contains(text);
-    }
-
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        ArrayList<View> found = new ArrayList<View>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !((android.widget.TextView) view).getText().toString().equals(text));
-        assertTrue("no " + text + " in " + StartHelper.visibleTexts(dialog), !found.isEmpty());
-        found.get(0).performClick();
-        StartHelper.idleUntil(() -> false, 100);
-    }
-
     /** The phone's contacts provider: one contact with one number. */
-    public static final class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static final class PhoneBook extends StartHelper.Contacts {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -285,26 +245,6 @@ public class SocialTest {
             }
             cursor.addRow(row);
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
