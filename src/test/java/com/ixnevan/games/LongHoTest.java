@@ -59,8 +59,9 @@ public class LongHoTest extends DealerGameTestBase {
         long paid = CHIPS - table.bet + (winner[0].equals("0") ? 2 * table.bet : winner[0].equals("1") ? table.bet / 2 : 0);
         TextView money = (TextView) game.findViewById(R.id.user_money);
         String shown = MoneyFormat.formatShort(paid, new String[] {"K", "M", "B", "T"});
-        assertTrue(idle(() -> server.getChips("lan88") == paid && shown.equals(money.getText().toString()), 15000));
-        assertEquals(paid, game.app.getUserInfo().timestamp);
+        // the short form can read the same before the pay-out comes in, the user's chips cannot
+        assertTrue(idle(() -> server.getChips("lan88") == paid && shown.equals(money.getText().toString())
+                && game.app.getUserInfo().timestamp == paid, 15000));
     }
 
     @Test
