@@ -18,10 +18,17 @@ java -cp "target/classes:$(cat target/server.classpath)" -Dgameserver.users="$US
     com.ixnevan.server.GameServer 0 0 > "$LOG" 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null || true' EXIT
-for i in $(seq 1 100); do
+# a busy machine may take a while to start the JVM: wait up to 2 minutes, then say why
+for i in $(seq 1 1200); do
   grep -q '^GAME_SERVER ' "$LOG" && break
+  kill -0 $SERVER 2>/dev/null || break
   sleep 0.1
 done
+if ! grep -q '^GAME_SERVER ' "$LOG"; then
+  echo "the stand-in game server did not come up; its output ($LOG):" >&2
+  cat "$LOG" >&2
+  exit 1
+fi
 read -r _ TCP HTTP < <(grep '^GAME_SERVER ' "$LOG")
 echo "stand-in game server: ${TCP} ${HTTP}"
 

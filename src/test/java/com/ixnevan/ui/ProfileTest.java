@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -180,6 +181,7 @@ public class ProfileTest extends HomeTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics mode: the picture is saved through a native stream
     public void avatarFromTheGalleryIsUploadedAndShown() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.layout_profile).performClick();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start-up, from the launcher, against the in-process stand-in game server. */
@@ -20,13 +24,31 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartupTest extends HomeTestBase {
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as the start shows them
     public void freshInstallReachesTheLoginChoice() throws Exception {
         server = StartHelper.startServer();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(loading.getString(R.string.general_connecting),
                 ((TextView) loading.findViewById(R.id.loading_message)).getText().toString());
 
-        assertNotNull(StartHelper.waitFor(loading, LoginHomeActivity.class, 15000));
+        LoginHomeActivity choice = StartHelper.waitFor(loading, LoginHomeActivity.class, 15000);
+        assertNotNull(choice);
+        // a small phone's landscape: the four buttons lie whole on the screen, apart from each other and the name
+        Rect screen = new Rect();
+        choice.getWindow().getDecorView().getGlobalVisibleRect(screen);
+        int[] ids = {R.id.btn_login, R.id.btn_facebook, R.id.btn_register, R.id.btn_try_out, R.id.app_name};
+        Rect[] shown = new Rect[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            View view = choice.findViewById(ids[i]);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            shown[i] = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            assertTrue(shown[i] + " in " + screen, view.getHeight() > 0 && screen.contains(shown[i]));
+            for (int j = 0; j < i; j++) {
+                assertTrue(shown[j] + " and " + shown[i], !Rect.intersects(shown[j], shown[i]));
+            }
+        }
     }
 
     @Test
