@@ -117,7 +117,7 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 
 	Request.GraphUserCallback userCallback = new UserInfoCallback(this);
 
-	private Session.StatusCallback sessionCallback = new SessionStatusCallback2(
+	private SessionStatusCallback2 sessionCallback = new SessionStatusCallback2(
 			this);
 
 	public final void goToLogin() {
@@ -147,6 +147,7 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 			}
 			if (openRequest != null) {
 				openRequest.setRequestCode(65432);
+				sessionCallback.pending = FeedType.AUTHENTICATE;
 				openRequest.setCallback(sessionCallback);
 				openRequest.setPermissions(MyApplication.facebookPermissions);
 				session.openForRead(openRequest);
@@ -160,6 +161,7 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 
 	public final void loadInvitableFriends() {
 		showLoadingDialog(true);
+		sessionCallback.pending = FeedType.FACEBOOK_INVITE;
 		StringUtils.openFacebookSession(this, app, sessionCallback);
 		if (Session.getActiveSession() != null
 				&& Session.getActiveSession().isOpened()) {
@@ -253,6 +255,8 @@ public class FreeChipsActivity3 extends BaseActivityOutGame {
 			}
 			if (openRequest != null) {
 				openRequest.setRequestCode(65432);
+				sessionCallback.pending = FeedType.SHARE;
+				sessionCallback.shareItem = feedItem;
 				openRequest.setCallback(sessionCallback);
 				openRequest.setPermissions(MyApplication.facebookPermissions);
 				session.openForRead(openRequest);

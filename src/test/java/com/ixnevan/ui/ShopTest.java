@@ -263,14 +263,26 @@ public class ShopTest {
         Session.configureUser("100200300", "Lan Nguyen", "fb-token");
         try {
             FreeChipsActivity3 feed = freeChips(home());
-            // the first tap opens the Facebook session, the next one sends the profile
-            feedAction(feed, feedIndex(feed, FeedType.AUTHENTICATE)).performClick();
-            assertTrue(StartHelper.idleUntil(() -> Session.getActiveSession() != null
-                    && Session.getActiveSession().isOpened(), 5000));
+            // one tap opens the Facebook session and sends the profile, inviting nobody
             feedAction(feed, feedIndex(feed, FeedType.AUTHENTICATE)).performClick();
             assertTrue(waitForDialog("Liên kết Facebook thành công"));
             assertEquals(110000, server.getChips("lan88"));
             assertTrue(StartHelper.idleUntil(() -> feedIndex(feed, FeedType.AUTHENTICATE) < 0, 5000));
+            assertFalse(hasLog("BaseActivityOutGame", "Request list friends"));
+        } finally {
+            Session.clearConfiguredUser();
+        }
+    }
+
+    @Test
+    public void sharingFromTheFeedOpensTheFeedDialog() {
+        Session.configureUser("100200300", "Lan Nguyen", "fb-token");
+        try {
+            FreeChipsActivity3 feed = freeChips(home());
+            feedAction(feed, feedIndex(feed, FeedType.SHARE)).performClick();
+            // the stand-in's feed dialog ends at once, unposted
+            assertTrue(StartHelper.idleUntil(() -> hasLog("BaseActivityOutGame", "share cancelled"), 5000));
+            assertFalse(hasLog("BaseActivityOutGame", "Request list friends"));
         } finally {
             Session.clearConfiguredUser();
         }

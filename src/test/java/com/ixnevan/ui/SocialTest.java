@@ -151,7 +151,13 @@ public class SocialTest extends HomeTestBase {
             FacebookInviteActivity invite = Robolectric.buildActivity(FacebookInviteActivity.class, intent).setup().get();
             assertTrue(StartHelper.idleUntil(() -> invite.availableAdapter.getCount() == 2, 5000));
             invite.findViewById(R.id.btn_invited_all).performClick();
-            assertEquals(2, invite.invitees.size());
+            assertTrue(StartHelper.idleUntil(() -> StartHelper.visibleTexts(invite).containsAll(
+                    java.util.Arrays.asList("Hoa", "Mai")), 5000));
+            // a chosen friend tapped goes back to the friends to choose from
+            invite.sendableAdapter.getView(0, null, new ListView(invite)).performClick();
+            assertEquals(1, invite.sendableAdapter.getCount());
+            assertEquals(1, invite.availableAdapter.getCount());
+            invite.findViewById(R.id.btn_invited_all).performClick();
             WebDialog.sendNextRequests();
             invite.findViewById(R.id.btn_send_requests).performClick();
             assertTrue(StartHelper.idleUntil(() -> StartHelper.dialogSays("Bạn nhận được 1.000 xu"), 5000));

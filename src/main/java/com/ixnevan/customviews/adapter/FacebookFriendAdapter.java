@@ -31,8 +31,11 @@ public final class FacebookFriendAdapter extends BaseAdapter {
 	/** Friends added per loadMore call. */
 	public static final int PAGE_SIZE = 20;
 
-	/** How many friends are shown; the screen sets it back to 0 before refilling the list. */
-	public int displayedCount = 0;
+	/**
+	 * How many friends are shown: all of a list the screen fills itself (the chosen friends), until
+	 * the screen sets it back to 0 before refilling the list from the parser thread.
+	 */
+	public int displayedCount = Integer.MAX_VALUE;
 
 	final ArrayList<FriendItem> items;
 	final Handler handler = new Handler();
