@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
@@ -22,7 +23,8 @@ import java.util.Locale;
 
 /**
  * The lottery screen from the home tile against the in-process stand-in: today's draws per area,
- * a past day's results table for the North and the South, and a day without results.
+ * a past day's results table for the North and the South, the province named over its numbers after
+ * another day, today's countdown after another area, and a day without results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -57,15 +59,29 @@ public class LotteryTest extends HomeTestBase {
         TextView special = (TextView) ((ViewGroup) lottery.resultLayout.getChildAt(0)).getChildAt(1);
         assertTrue(special.getText().toString().matches("\\d{5}"));
 
-        // the South: nine prizes, the day before yesterday
-        lottery.namTab.performClick();
+        // the Central area: after yesterday's second province, the day before names the province it shows
+        lottery.trungTab.performClick();
         waitLoaded(lottery);
         previousDay(lottery);
-        assertEquals(9, lottery.resultLayout.getChildCount());
+        choose(lottery, 1);
+        previousDay(lottery);
         assertTrue(StartHelper.visibleTexts(lottery).contains(day(-2)));
+        int shown = provinces(lottery).getSelectedItemPosition();
+        String numbers = special(lottery);
+        choose(lottery, 1 - shown);
+        choose(lottery, shown);
+        assertEquals(numbers, special(lottery));
+
+        // the South: today with its countdown, then yesterday's nine prizes
+        lottery.namTab.performClick();
+        waitLoaded(lottery);
+        assertEquals(View.VISIBLE, header(lottery).getChildAt(2).getVisibility());
+        previousDay(lottery);
+        assertEquals(9, lottery.resultLayout.getChildCount());
+        assertTrue(StartHelper.visibleTexts(lottery).contains(day(-1)));
 
         // a week before: no results, the server's message is shown
-        for (int i = 0; i < 6; i++) previousDay(lottery);
+        for (int i = 0; i < 7; i++) previousDay(lottery);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && StartHelper.visibleTexts(dialog).contains("Không có kết quả ngày " + day(-8)));
         assertEquals(0, lottery.resultLayout.getChildCount());
@@ -73,14 +89,31 @@ public class LotteryTest extends HomeTestBase {
 
     /** The header's previous-day button, then the load it starts. */
     private static void previousDay(LocationDenyActivity lottery) {
-        ViewGroup header = (ViewGroup) lottery.findViewById(R.id.lottery_main_result_header);
-        ((ViewGroup) header.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) header(lottery).getChildAt(0)).getChildAt(0).performClick();
         waitLoaded(lottery);
+    }
+
+    /** A province from the header's spinner, then its numbers. */
+    private static void choose(LocationDenyActivity lottery, int position) {
+        View before = lottery.resultLayout.getChildAt(0);
+        provinces(lottery).setSelection(position);
+        assertTrue(StartHelper.idleUntil(() -> lottery.resultLayout.getChildAt(0) != before, 5000));
+    }
+
+    private static ViewGroup header(LocationDenyActivity lottery) {
+        return (ViewGroup) lottery.findViewById(R.id.lottery_main_result_header);
+    }
+
+    private static Spinner provinces(LocationDenyActivity lottery) {
+        return (Spinner) header(lottery).getChildAt(1);
+    }
+
+    private static String special(LocationDenyActivity lottery) {
+        return ((TextView) ((ViewGroup) lottery.resultLayout.getChildAt(0)).getChildAt(1)).getText().toString();
     }
 
     private static void waitLoaded(LocationDenyActivity lottery) {
         assertTrue(StartHelper.idleUntil(() -> lottery.dayTab1Holder != null && !lottery.dayTab1Holder.isShowing(), 10000));
-        StartHelper.idleUntil(() -> false, 300);
     }
 
     private static String day(int offset) {

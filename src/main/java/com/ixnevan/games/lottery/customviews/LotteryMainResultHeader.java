@@ -16,9 +16,12 @@ import com.ixnevan.customviews.spinner.SpinnerItem;
 import com.ixnevan.games.lottery.LotteryResult;
 import com.ixnevan.ui.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Header of the lottery results: the day shown (with the previous / next day), a spinner of the
@@ -99,9 +102,18 @@ public class LotteryMainResultHeader extends LinearLayout {
     final void show(String date, int areaId, ArrayList<String> list) {
         this.areaId = areaId;
         this.dateView.setText(date);
+        try {
+            // the day loaded ("dd/MM/yyyy") is the one the previous / next day and the countdown start from
+            this.time = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).parse(date).getTime();
+        } catch (ParseException e) {
+        }
         this.names.clear();
         this.names.addAll(list);
         this.names.notifyDataSetChanged();
+        if (!list.isEmpty()) {
+            // the activity shows the first province's results
+            this.spinner.setSelection(0);
+        }
         this.spinner.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         removeCallbacks(this.tick);
         this.tick.run();
