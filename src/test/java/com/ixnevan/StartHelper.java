@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.ixnevan.api.service.NotificationCenter;
 import com.ixnevan.api.service.RequestSender3;
+import com.ixnevan.customviews.BetMoney;
+import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.GameActivity;
 import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
 import com.ixnevan.net.ResponseCallback;
@@ -43,6 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -159,6 +162,20 @@ public final class StartHelper {
     public static int cards(GameActivity game, String player) {
         Object seat = game.seats.get(player);
         return seat instanceof LiengSeat ? ((LiengSeat) seat).getCards().size() : -1;
+    }
+
+    /**
+     * Whether each of the seats shows the server's chips, with no result chip label (BetMoney) left
+     * over the table: a label's fade-out adds its change to its seat.
+     */
+    public static boolean chipsSettled(Map<String, SeatGeneral> seats, ViewGroup layer, GameServer server) {
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof BetMoney) return false;
+        }
+        for (Map.Entry<String, SeatGeneral> seat : seats.entrySet()) {
+            if (seat.getValue().getCash() != server.getChips(seat.getKey())) return false;
+        }
+        return true;
     }
 
     public static boolean visible(Activity game, int id) {

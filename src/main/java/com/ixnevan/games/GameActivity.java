@@ -320,6 +320,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
                 StringUtils.getString(this, R.string.backmenu_to_home));
         backMenu.addItem(leaveItem);
         backMenu.addItem(homeItem);
+        backMenu.attachButton(btnBack);
         backMenu.show();
         backMenu.setOnItemSelectedListener(new BackMenuItemListener(this));
     }

@@ -35,6 +35,7 @@ public class BaccaratTest extends DealerGameTestBase {
         String[] winner = {null};
         assertTrue(idle(() -> (winner[0] = winKey(game)).length() > 0, 25000));
         assertTrue(game.cardController.findViewById(R.id.baccarat_player_card_2).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(faceUp(game, R.id.baccarat_player_card_2) && faceUp(game, R.id.baccarat_banker_card_2));
         long paid = CHIPS - table.bet + (winner[0].equals("0") ? 2 * table.bet : winner[0].equals("1") ? table.bet : 0);
         TextView money = (TextView) game.findViewById(R.id.user_money);
         String shown = MoneyFormat.formatAmount(paid);

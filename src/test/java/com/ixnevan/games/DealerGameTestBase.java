@@ -2,11 +2,16 @@ package com.ixnevan.games;
 
 import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.games.songbac.SongBacActivity;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
+import com.ixnevan.ui.R;
 
 import org.junit.After;
 
@@ -64,5 +69,11 @@ public abstract class DealerGameTestBase {
         long before = game.actionControls.getBetSum();
         game.findViewById(zone).performClick();
         assertTrue(idle(() -> game.actionControls.getBetSum() == before + table.bet, 5000));
+    }
+
+    /** Whether the card's view shows a card's face rather than its back. */
+    protected static boolean faceUp(SongBacActivity game, int card) {
+        Drawable shown = ((ImageView) game.findViewById(card)).getDrawable();
+        return shown != null && shadowOf(shown).getCreatedFromResId() != R.drawable.game_card_hide_l;
     }
 }

@@ -56,6 +56,7 @@ public class LongHoTest extends DealerGameTestBase {
         // the dragon pays 1 : 1 with the stake back, half the stake comes back on a tie
         String[] winner = {null};
         assertTrue(idle(() -> (winner[0] = winKey(game)).length() > 0, 25000));
+        assertTrue(faceUp(game, R.id.dragon_result_cards) && faceUp(game, R.id.tiger_result_cards));
         long paid = CHIPS - table.bet + (winner[0].equals("0") ? 2 * table.bet : winner[0].equals("1") ? table.bet / 2 : 0);
         TextView money = (TextView) game.findViewById(R.id.user_money);
         String shown = MoneyFormat.formatShort(paid, new String[] {"K", "M", "B", "T"});
@@ -74,6 +75,8 @@ public class LongHoTest extends DealerGameTestBase {
         int before = Integer.parseInt(remaining.getText().toString());
 
         cut.cutButton.performClick();
+        // the cut card shows its face
+        assertTrue(idle(() -> faceUp(game, R.id.trash_result_cards), 5000));
         // the cut card and 1 to 10 cards under it leave the shoe
         assertTrue(idle(() -> cut.getVisibility() != View.VISIBLE, 15000));
         int after = Integer.parseInt(remaining.getText().toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
@@ -64,6 +65,9 @@ public class MauBinhTest {
         Table table = server.tables.of("MAUBINH").get(0);
         MauBinhActivity game = openAndDeal(table);
         JSONArray othersCards = dealtTo(other);
+        // the title starts with the game's name
+        TextView title = (TextView) game.findViewById(R.id.game_table_info);
+        assertTrue(title.getText().toString().startsWith(Localizer.getGameName("MAUBINH", game) + ": "));
 
         // two tapped cards change places
         Card first = game.ownCards[0];

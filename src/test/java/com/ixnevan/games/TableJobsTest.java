@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
-import com.ixnevan.customviews.spinner.SpinnerItem;
 import com.ixnevan.object.ChatEntry;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.ui.HomeActivity;
 import com.ixnevan.ui.MyApplication;
 import com.ixnevan.ui.R;
+import com.ixnevan.utils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,11 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What every card table does, at the Tien Len table: opened from the lobby, another player sits,
- * chat both ways, a gift, stand up, leave by the back menu, change table, join again after a dropped link, chips bought
+ * chat both ways, a gift, stand up, leave and go home by the back menu, change table, join again after a dropped link, chips bought
  * in game; against the in-process stand-in server, with a second player on a plain link
  * (TableClient).
  */
@@ -98,7 +104,7 @@ public class TableJobsTest {
     public void standingUpKeepsWatching() throws Exception {
         GameActivity game = openTable();
         other = sitOther();
-        game.standUp();
+        pick(game, R.string.backmenu_standup);
         TableClient.Message update = other.push(Commands.EVENT_GAME_UPDATE, 5000);
         assertNotNull(update);
         assertFalse(update.body.contains("lan88"));
@@ -111,7 +117,7 @@ public class TableJobsTest {
         GameActivity game = openTable();
         other = sitOther();
         // "leave table" asks first, since the player is seated
-        new BackMenuItemListener(game).onSelected(new SpinnerItem(1, game.getString(R.string.backmenu_leave_table)));
+        pick(game, R.string.backmenu_leave_table);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         new LeaveConfirmListener(game).onClick(confirm, DialogInterface.BUTTON_POSITIVE);
@@ -121,6 +127,21 @@ public class TableJobsTest {
         TableClient.Message update = other.push(Commands.EVENT_GAME_UPDATE, 5000);
         assertNotNull(update);
         assertFalse(update.body.contains("lan88"));
+    }
+
+    @Test
+    public void goingHomeByTheBackMenuFreesTheSeatAndOpensHome() throws Exception {
+        GameActivity game = openTable();
+        pick(game, R.string.backmenu_to_home);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        new LeaveConfirmListener(game).onClick(confirm, DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(StartHelper.idleUntil(game::isFinishing, 5000));
+        assertEquals(null, table.player("lan88"));
+        Intent home = shadowOf(game).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
@@ -188,6 +209,22 @@ public class TableJobsTest {
         assertNotNull(game);
         assertTrue(StartHelper.idleUntil(() -> table.player("lan88") != null && game.isLoaded, 10000));
         return game;
+    }
+
+    /** Opens the back menu with the table's back button and picks the item with this label. */
+    private static void pick(GameActivity game, int label) {
+        game.findViewById(R.id.buttonBack).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the back menu does not show", menu);
+        assertTrue(menu.isShowing());
+        ViewGroup rows = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(StringUtils.getString(game, label))) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no " + StringUtils.getString(game, label) + " in the back menu");
     }
 
     /** The second player, seated at the same table. */

@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -90,7 +89,7 @@ public class SpinnerModel extends BasePopup {
 		this.listener = listener;
 	}
 
-	public final void attachButton(Button button) {
+	public final void attachButton(View button) {
 		anchor = button;
 	}
 

@@ -17,6 +17,7 @@ final class ShowCardRunnable implements Runnable {
     }
 
     public void run() {
+        CardResources.getInstance();
         activity.trashResultCards.setImageResource(CardResources.getCardResId(card));
         activity.trashResultCards.setVisibility(View.VISIBLE);
     }

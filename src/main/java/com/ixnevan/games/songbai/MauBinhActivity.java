@@ -232,7 +232,7 @@ public class MauBinhActivity extends BaiVietActivity {
 		setArrangeControls(ownCards != null && !arranged);
 		refreshSeats();
 		if (tableInfoText != null) {
-			tableInfoText.setText(Localizer.find(gameType, getApplicationContext()) + ": "
+			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext()) + ": "
 					+ MoneyFormat.formatAmount(gameData.betLevel));
 		}
 	}

@@ -36,15 +36,13 @@ final class ResultDetailTask implements Runnable
 				{
 					continue;
 				}
-				this.activity.alertController.showMoneyAt(result.getLong(2), seat);
 				if (result.getString(0).equals(own))
 				{
 					this.activity.updateBalance(result.getLong(3));
 				}
-				else
-				{
-					seat.setCash(result.getLong(3));
-				}
+				// The money label adds the change to the seat when it fades out (RemovalState).
+				seat.setCash(result.getLong(3) - result.getLong(2));
+				this.activity.alertController.showMoneyAt(result.getLong(2), seat);
 			}
 			catch (JSONException e)
 			{

@@ -171,7 +171,7 @@ public class TienlenActivity extends BaiVietActivity {
 		refreshSeats();
 
 		if (tableInfoText != null) {
-			tableInfoText.setText(Localizer.find(gameType, getApplicationContext())
+			tableInfoText.setText(Localizer.getGameName(gameType, getApplicationContext())
 					+ ": "
 					+ MoneyFormat.formatAmount(gameData.betLevel));
 		}

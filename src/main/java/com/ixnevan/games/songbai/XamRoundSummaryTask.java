@@ -40,15 +40,13 @@ final class XamRoundSummaryTask implements Runnable
 				}
 				seat.onUpdate();
 				this.activity.alertController.showResult(result.getInt(1), seat, this.activity.getWindowManager());
-				this.activity.alertController.showMoneyAt(result.getLong(2), seat);
 				if (own.equals(result.getString(0)))
 				{
 					this.activity.updateBalance(result.getLong(3));
 				}
-				else
-				{
-					seat.setCash(result.getLong(3));
-				}
+				// The money label adds the change to the seat when it fades out (RemovalState).
+				seat.setCash(result.getLong(3) - result.getLong(2));
+				this.activity.alertController.showMoneyAt(result.getLong(2), seat);
 			}
 			catch (JSONException e)
 			{

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.games.Localizer;
 import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
 import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
 import com.ixnevan.object.Card;
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -59,8 +64,13 @@ public class TienLenTest {
 
     @Test
     public void aRoundIsDealtPlayedPassedAndItsResultSettlesTheChips() throws Exception {
+        // the table is reset after the result's chip labels are gone
+        TienLenRules.resultMillis = 3000;
         Table table = server.tables.of("TIENLEN_NAM").get(0);
         TienlenActivity game = openAndDeal(table);
+        // the title starts with the game's name
+        TextView title = (TextView) game.findViewById(R.id.game_table_info);
+        assertTrue(title.getText().toString().startsWith(Localizer.getGameName("TIENLEN_NAM", game) + ": "));
         int emptyCentre = game.cardController.cardContainer.getChildCount();
 
         boolean played = false;
@@ -88,6 +98,9 @@ public class TienLenTest {
         assertTrue("the round did not end", !table.playing);
         assertTrue(played);
         assertTrue(passes > 0);
+        // once the result's labels are gone each seat shows the server's chips: each change counted once
+        Map<String, SeatGeneral> shown = new HashMap<>(game.seats);
+        assertTrue(idle(() -> StartHelper.chipsSettled(shown, game.alertController, server), 10000));
 
         long chips = server.getChips("lan88");
         assertNotEquals(CHIPS, chips);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.RequestSender3;
+import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.CardTableTestBase;
 import com.ixnevan.games.songbai.xam.customviews.PlayerSeat;
 import com.ixnevan.object.Card;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /** Xam from the lobby's open-table path, against the in-process stand-in game server. */
@@ -68,7 +71,9 @@ public class XamTest extends CardTableTestBase {
         long mine = server.getChips(USER);
         assertTrue(mine != CHIPS);
         assertEquals(total, mine + server.getChips(bot));
-        assertTrue(idle(() -> game.seats.get(USER).getCash() == mine, 10000));
+        // once the result's labels are gone each seat shows the server's chips: each change counted once
+        Map<String, SeatGeneral> shown = new HashMap<>(game.seats);
+        assertTrue(idle(() -> StartHelper.chipsSettled(shown, game.alertController, server), 10000));
         assertTrue(idle(() -> visible(game, R.id.tieptuc) || visible(game, R.id.batdau), 10000));
     }
 

@@ -45,6 +45,7 @@ public class GameCardControllerBaccarat extends RelativeLayout {
 		for (int i = 0; i < cardViews[side].length; i++) {
 			ImageView view = cardViews[side][i];
 			if (i < cards.length) {
+				CardResources.getInstance();
 				view.setImageResource(CardResources.getCardResId(cards[i]));
 				view.setVisibility(View.VISIBLE);
 				view.startAnimation(ViewAnimations.createShowAnimation(getContext()));

@@ -34,6 +34,7 @@ public class GameCardControllerLongHo extends RelativeLayout {
 
 	/** Turns the card up on the target, flying from the shoe. */
 	public final void dealCard(View shoe, ImageView target, Card card) {
+		CardResources.getInstance();
 		target.setImageResource(CardResources.getCardResId(card));
 		moveFrom(shoe, target);
 	}
