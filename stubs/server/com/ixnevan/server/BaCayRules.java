@@ -30,8 +30,9 @@ import java.util.concurrent.ScheduledFuture;
  * paid; 1 [banker's chips, [[player, chips, 0, cards], ...], pot, banker's seat or -1] the deal
  * (each member sees only its own cards); 5 [text, [[player, cards, points, won, chips], ...], pot,
  * [[player, 1], ...], players] the result. Snapshot: [playing, startedAt, own seat [in round,
- * [], chips, seat, name, extra] or null, [[player, in round, chips, seat, name, extra, []], ...],
- * version, round, 0, 0, fee (Ba Cay Ga), players in the pot].
+ * [], chips, seat, name, extra], [[player, in round, chips, seat, name, extra, []], ...],
+ * version, round, 0, 0, fee (Ba Cay Ga), players in the pot]; a member who watches gets it
+ * without the own seat and the fee, as the table data's other constructor reads it.
  * <p>
  * Times (ms) from the system properties gameserver.bacay.join (15000), .wait (5000, before a lone
  * player gets company), .show (3000, between the deal and the result) and .result (5000, before
@@ -142,6 +143,10 @@ final class BaCayRules implements GameRules {
             .put(round == null ? 0 : round.startedAt).put(own == null ? JSONObject.NULL : own).put(players)
             .put(table.version).put(round == null ? 0 : round.id).put(0).put(0);
         if (pot) snapshot.put(table.bet).put(round == null ? 0 : round.paid.size());
+        if (own == null) {
+            snapshot.remove(2);
+            if (pot) snapshot.remove(7);
+        }
         return snapshot;
     }
 

@@ -23,7 +23,8 @@ public interface GameRules {
      * The table as one member sees it, in the array that GameDataFactory.createTableData(snapshot,
      * true, table.game) reads (the compressed form; games/data classes document the layouts): the
      * open/join/stand-up replies' "ok" and the EVENT_GAME_UPDATE pushes' {"ok": snapshot}. viewer is a member of the table (seated or watching); hide the
-     * cards that viewer must not see.
+     * cards that viewer must not see. Where the game's screen reads a watcher's snapshot in the other
+     * form (GameActivity.withOwnSeat), a viewer who watches gets that one, without an own seat.
      */
     JSONArray snapshot(Table table, Table.Player viewer) throws Exception;
 

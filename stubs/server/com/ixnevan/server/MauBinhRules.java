@@ -107,8 +107,11 @@ public final class MauBinhRules implements GameRules {
                 .put(inRound && hand(player).arranged ? 1 : 0).put(0).put("{}"));
         }
         long left = round != null ? Math.max(0, (round.endsAt - System.currentTimeMillis()) / 1000) : 0;
-        return new JSONArray().put(round != null ? 1 : 0).put(ARRANGE_SECONDS).put(left).put(own).put(others)
+        JSONArray snapshot = new JSONArray().put(round != null ? 1 : 0).put(ARRANGE_SECONDS).put(left).put(own).put(others)
             .put(table.bet).put(table.version).put(round != null ? round.id : rounds);
+        // a member who watches gets the form without an own seat (GameDataFactory, isCompressed false)
+        if (!viewer.isSeated()) snapshot.remove(3);
+        return snapshot;
     }
 
     // ---- seats ----

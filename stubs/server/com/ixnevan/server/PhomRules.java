@@ -90,7 +90,8 @@ final class PhomRules extends TurnCardRules<PhomRules.Seat> {
      * GameRoomState: [status, progress, ownSeat, [seats], turnPlayer, bet, version]; the own seat
      * [chips, owner, state, seat, name, 0, hand, discards, null, "{}"] (no cards between rounds),
      * the others [id, state, chips, seat, name, owner, taken, discards, null, "{}"] (state 1: ready,
-     * or in the round). A member who watches gets null for the own seat.
+     * or in the round). A member who watches gets the form without the own seat (GameRoomState's
+     * other constructor).
      */
     @Override
     public JSONArray snapshot(Table table, Table.Player viewer) throws Exception {
@@ -110,8 +111,10 @@ final class PhomRules extends TurnCardRules<PhomRules.Seat> {
             }
         }
         String turn = round != null && table.playing && round.turn != null ? round.turn.name() : "";
-        return new JSONArray().put(table.playing ? 1 : 0).put(turnMillis / 1000).put(own == null ? JSONObject.NULL : own)
+        JSONArray snapshot = new JSONArray().put(table.playing ? 1 : 0).put(turnMillis / 1000).put(own == null ? JSONObject.NULL : own)
             .put(others).put(turn).put(table.bet).put(table.version);
+        if (own == null) snapshot.remove(2);
+        return snapshot;
     }
 
     // ---- seats ----

@@ -129,9 +129,12 @@ public final class TienLenRules implements GameRules {
         }
         JSONArray groups = new JSONArray();
         if (round != null && round.top != null) groups.put(cards(round.top));
-        return new JSONArray().put(round != null ? 1 : 0).put(TURN_SECONDS).put(own).put(others)
+        JSONArray snapshot = new JSONArray().put(round != null ? 1 : 0).put(TURN_SECONDS).put(own).put(others)
             .put(round != null ? round.turn.name() : "").put(table.bet).put(groups)
             .put(table.version).put(round != null ? round.id : rounds).put(round != null ? 1 : 0);
+        // a member who watches gets the form without an own seat (GameDataFactory, isCompressed false)
+        if (!viewer.isSeated()) snapshot.remove(2);
+        return snapshot;
     }
 
     // ---- seats ----

@@ -85,8 +85,8 @@ final class XamRules extends TurnCardRules<XamRules.Seat> {
      * XamTableData: [status, progress, own seat, [other seats], message, bet, [[cards on the
      * table]], version, round id, state, state]; the own seat [chips, owner, status, seat, name, 0,
      * hand|null, 0, "{}"] (status 1: ready, or in the round), the others [id, chips, ready|in
-     * round, owner ? 1 : 0, seat, name, cards left, 0, "{}"]. A member who watches gets null for
-     * the own seat.
+     * round, owner ? 1 : 0, seat, name, cards left, 0, "{}"]. A member who watches gets the form
+     * without the own seat (XamTableData's other constructor).
      */
     @Override
     public JSONArray snapshot(Table table, Table.Player viewer) throws Exception {
@@ -112,9 +112,11 @@ final class XamRules extends TurnCardRules<XamRules.Seat> {
             message = "Ván đang chơi";
         }
         int state = table.playing ? 1 : 0;
-        return new JSONArray().put(table.playing ? 1 : 0).put(turnMillis / 1000)
+        JSONArray snapshot = new JSONArray().put(table.playing ? 1 : 0).put(turnMillis / 1000)
             .put(own == null ? JSONObject.NULL : own).put(others).put(message).put(table.bet).put(groups)
             .put(table.version).put(round == null ? 0 : round.id).put(state).put(state);
+        if (own == null) snapshot.remove(2);
+        return snapshot;
     }
 
     // ---- seats ----

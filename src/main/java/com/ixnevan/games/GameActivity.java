@@ -405,6 +405,15 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
     }
 
     /**
+     * GameDataFactory's isCompressed for a snapshot of this table: whether it has the user's own
+     * seat, given whether the user sits. Unless a game says otherwise it has one while watching too
+     * (null, or a row without a seat).
+     */
+    protected boolean withOwnSeat(boolean seated) {
+        return true;
+    }
+
+    /**
      * Maps a server seat number to its on-screen slot, using player's known server seat
      * (pendingValue) and on-screen slot (seatIndex) as the reference. With seatCount 5, seatIndex
      * 2, pendingValue 4 and seatPos 1: 2 + (1 - 4) = -1, wrapped to 4.

@@ -23,4 +23,9 @@ class OpenTableCallback extends TableStateCallback {
     final String tableId() {
         return this.tableId;
     }
+
+    @Override
+    final boolean seated() {
+        return true;
+    }
 }

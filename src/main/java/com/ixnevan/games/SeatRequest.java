@@ -11,6 +11,11 @@ class SeatRequest extends TableStateCallback {
     }
 
     @Override
+    boolean seated() {
+        return true;
+    }
+
+    @Override
     public final void onError(String message, int code) {
         this.activity.showLoadingDialog(false);
         this.activity.showMessage(message, code);

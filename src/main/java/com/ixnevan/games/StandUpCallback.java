@@ -9,4 +9,9 @@ final class StandUpCallback extends SeatRequest {
     StandUpCallback(GameActivity activity) {
         super(activity);
     }
+
+    @Override
+    final boolean seated() {
+        return false;
+    }
 }

@@ -27,9 +27,17 @@ abstract class TableStateCallback implements ResponseCallback {
         return this.activity.tableId;
     }
 
+    /**
+     * Whether the user sits once the request is answered: as the table shows it now, unless the
+     * request says (open and sit: yes; stand up: no).
+     */
+    boolean seated() {
+        return this.activity.seats.containsKey(this.activity.app.getUserInfo().name);
+    }
+
     @Override
     public final void onSuccess(ServerResponse response) throws JSONException {
-        GameState state = TableStateTask.readState(response, gameId(), tableId());
+        GameState state = TableStateTask.readState(response, gameId(), tableId(), this.activity.withOwnSeat(seated()));
         if (state == null) {
             Logger.log("GameActivity", getClass().getSimpleName() + ": no table data for " + gameId());
             return;

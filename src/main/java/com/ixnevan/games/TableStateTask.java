@@ -21,10 +21,11 @@ final class TableStateTask implements Runnable {
 
     /**
      * The snapshot in the reply's "ok" array, or null for a game type GameDataFactory does not
-     * know. The game code and table id are the ones the request was made for.
+     * know. The game code and table id are the ones the request was made for; withOwnSeat picks
+     * the form with or without the user's own seat (GameActivity.withOwnSeat).
      */
-    static GameState readState(ServerResponse response, String gameType, String tableId) throws JSONException {
-        GameState state = GameDataFactory.createTableData(response.getJSONArray("ok"), true, gameType);
+    static GameState readState(ServerResponse response, String gameType, String tableId, boolean withOwnSeat) throws JSONException {
+        GameState state = GameDataFactory.createTableData(response.getJSONArray("ok"), withOwnSeat, gameType);
         if (state != null) {
             state.gameType = gameType;
             state.tableId = tableId;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What every card table does, at the Tien Len table: opened from the lobby, another player sits,
- * chat both ways, a gift, stand up, leave and go home by the back menu, change table, join again after a dropped link, chips bought
+ * chat both ways, a gift, stand up, watch and then sit, leave and go home by the back menu, change table, join again after a dropped link, chips bought
  * in game; against the in-process stand-in server, with a second player on a plain link
  * (TableClient).
  */
@@ -110,6 +110,27 @@ public class TableJobsTest {
         assertFalse(update.body.contains("lan88"));
         assertFalse(table.player("lan88").isSeated());
         assertTrue(StartHelper.idleUntil(() -> game.seats.containsKey("minh77"), 5000));
+    }
+
+    @Test
+    public void watchingShowsTheSeatedAndAFreeSeatTappedSits() throws Exception {
+        other = sitOther();
+        // a table tapped in the lobby, or "Vào bàn" on a friend or in the leaderboard, is watched
+        HomeActivity home = StartHelper.home("lan88");
+        home.openGameTable(GAME, table.id, -1, false, 0);
+        GameActivity game = (GameActivity) StartHelper.next(home);
+        assertNotNull(game);
+        assertTrue(StartHelper.idleUntil(() -> game.isLoaded && game.seats.containsKey("minh77"), 10000));
+        assertFalse(game.seats.containsKey("lan88"));
+        assertFalse(table.player("lan88").isSeated());
+        // the watcher sees the table change
+        other.request(Commands.TABLE_COMMAND, 3, new JSONArray());
+        assertTrue(StartHelper.idleUntil(() -> !game.seats.containsKey("minh77"), 5000));
+
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        free.getChildAt(0).performClick();
+        assertTrue(StartHelper.idleUntil(() -> game.seats.containsKey("lan88"), 5000));
+        assertTrue(table.player("lan88").isSeated());
     }
 
     @Test

@@ -53,6 +53,12 @@ public class BaCayv2Activity extends LiengActivity {
 		return "BACAY";
 	}
 
+	// A user who watches gets the snapshot without an own seat.
+	@Override
+	protected boolean withOwnSeat(boolean seated) {
+		return seated;
+	}
+
 	@Override
 	protected int getLayoutId() {
 		return R.layout.game_bacay;

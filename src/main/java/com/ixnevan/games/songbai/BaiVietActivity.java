@@ -111,6 +111,12 @@ public abstract class BaiVietActivity extends GameActivity implements ErrorHandl
 		mainHandler.post(new ShowFailureTask(this, ts, reason));
 	}
 	
+	// A user who watches gets the snapshot without an own seat.
+	@Override
+	protected boolean withOwnSeat(boolean seated) {
+		return seated;
+	}
+
 	@Override
 	protected void onGameStateChanged(GameState state) {
 		String ts = state.tableId;

@@ -198,7 +198,8 @@ public class LiengActivity extends BaiToActivity {
 
 	@Override
 	protected void onServerEvent(ServerResponse response) throws JSONException {// xu ly gamestate ve lieng
-		GameState tdTemp = GameDataFactory.createTableData(response.getJSONArray("ok"), true, gameType);
+		GameState tdTemp = GameDataFactory.createTableData(response.getJSONArray("ok"),
+				withOwnSeat(seats.containsKey(app.getUserInfo().name)), gameType);
 		// A pushed snapshot does not name its game and table: they are carried over when the new
 		// state has the player's own seat.
 		if (tdTemp.header != null) {

@@ -186,7 +186,8 @@ public class MauBinhActivity extends BaiVietActivity {
 
 	@Override
 	protected final void onServerEvent(ServerResponse result) throws JSONException {
-		GameState gameData = GameDataFactory.createTableData(result.getJSONArray("ok"), true, gameType);
+		GameState gameData = GameDataFactory.createTableData(result.getJSONArray("ok"),
+				withOwnSeat(seats.containsKey(app.getUserInfo().name)), gameType);
 		gameData.tableId = currentGame.tableId;
 		gameData.gameType = currentGame.gameType;
 		currentGame = (MauBinhTableData) gameData;
@@ -199,8 +200,8 @@ public class MauBinhActivity extends BaiVietActivity {
 		PlayerSummaryData own = (PlayerSummaryData) gameData.header;
 		ownCards = null;
 		arranged = false;
-		// A watcher's own entry is empty: no name.
-		if (own != null && own.name != null && own.name.length() > 0) {
+		// A watcher has no own entry.
+		if (own != null) {
 			MauBinhSeat seat = (MauBinhSeat) createSeat(app.getUserInfo().name, 0L, own.balance,
 					own.seatIndex, own.name, own.extraData, true);
 			if (seat != null) {

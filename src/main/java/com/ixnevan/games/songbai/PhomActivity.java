@@ -587,11 +587,13 @@ public class PhomActivity extends BaiVietActivity {
 
 	@Override
 	protected void onServerEvent(ServerResponse roomData) throws JSONException {
-		// Only a state that includes the user's own seat replaces currentState. Owner and room
-		// name are carried over from the old state. Otherwise the previous state is applied again.
+		// A state that includes the user's own seat, or any while the user watches, replaces
+		// currentState. Owner and room name are carried over from the old state. Otherwise the
+		// previous state is applied again.
+		boolean seated = seats.containsKey(app.getUserInfo().name);
 		GameState gameState = GameDataFactory.createTableData(roomData.getJSONArray("ok"),
-				true, gameType);
-		if (gameState.header != null) {
+				withOwnSeat(seated), gameType);
+		if (gameState.header != null || !seated) {
 			gameState.tableId = currentState.tableId;
 			gameState.gameType = currentState.gameType;
 			currentState = (GameRoomState) gameState;

@@ -541,12 +541,13 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	final void loadTableData(JSONArray data) throws JSONException {
-		GameState gameData = GameDataFactory.createTableData(data, true, gameType);
+		boolean seated = seats.containsKey(app.getUserInfo().name);
+		GameState gameData = GameDataFactory.createTableData(data, withOwnSeat(seated), gameType);
 
-		// Only a response that contains the own player replaces the stored state, carrying over
-		// userId and myName. Otherwise the previously stored state is applied again and the new
-		// data is dropped.
-		if (gameData.header != null) {
+		// A response that contains the own player, or any while the user watches, replaces the
+		// stored state, carrying over userId and myName. Otherwise the previously stored state is
+		// applied again and the new data is dropped.
+		if (gameData.header != null || !seated) {
 			gameData.tableId = currentGame.tableId;
 			gameData.gameType = currentGame.gameType;
 			currentGame = (BigTwoTableData) gameData;

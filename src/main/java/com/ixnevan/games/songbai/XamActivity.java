@@ -425,10 +425,11 @@ public class XamActivity extends BaiVietActivity {
 
     @Override
     protected final void onServerEvent(ServerResponse socket) throws JSONException {
-        GameState gameState = GameDataFactory.createTableData(socket.getJSONArray("ok"), true, gameType);
-        // The stored state is replaced only when the new snapshot has a summary; it keeps the old
-        // table key and id. Otherwise the previous state is reapplied.
-        if (gameState.header != null) {
+        boolean seated = seats.containsKey(app.getUserInfo().name);
+        GameState gameState = GameDataFactory.createTableData(socket.getJSONArray("ok"), withOwnSeat(seated), gameType);
+        // The stored state is replaced when the new snapshot has a summary, or whenever the user
+        // watches; it keeps the old table key and id. Otherwise the previous state is reapplied.
+        if (gameState.header != null || !seated) {
             gameState.tableId = this.currentTableState.tableId;
             gameState.gameType = this.currentTableState.gameType;
             this.currentTableState = (BigTwoTableData) gameState;
