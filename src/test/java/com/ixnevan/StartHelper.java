@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -181,6 +182,20 @@ public final class StartHelper {
     public static boolean visible(Activity game, int id) {
         View view = game.findViewById(id);
         return view != null && view.getVisibility() == View.VISIBLE && view.isEnabled();
+    }
+
+    /** The view's rectangle in its window. */
+    public static Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Whether the view shows, whole, inside its window (the screen at the test's size). */
+    public static boolean onScreen(View view) {
+        Rect screen = new Rect();
+        view.getRootView().getGlobalVisibleRect(screen);
+        return view.isShown() && view.getHeight() > 0 && screen.contains(rect(view));
     }
 
     /** A rank none of whose cards the hand holds in suit 0. */

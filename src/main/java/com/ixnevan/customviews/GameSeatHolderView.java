@@ -191,6 +191,10 @@ public class GameSeatHolderView extends RelativeLayout {
 		int heightBackground = this.getResources().getDimensionPixelOffset(
 				R.dimen.player_background_height);
 		params = new LayoutParams(widthBackground, heightBackground);
+		// The size is scaled now: the margins set below are scaled pixels already
+		// (ViewUtils.getDimensionPixelSize), and scaling the view after them scaled them twice.
+		seatHolder.setLayoutParams(params);
+		ViewUtils.scaleView(seatHolder);
 		switch (state) {
 		case 0:
 			seatHolder.setImageResource(R.drawable.game_avatar_sithere);
@@ -295,7 +299,7 @@ public class GameSeatHolderView extends RelativeLayout {
 					  	default:
 					  		break;
 					}
-					params.setMargins(left, top, 0, 0);
+					params.setMargins(Math.round(left * ViewUtils.scaleFactor), Math.round(top * ViewUtils.scaleFactor), 0, 0);
 			}
 			else if (gameType.equals("CHUONG")) {
 				  int top = 0, left = 0;
@@ -390,7 +394,6 @@ public class GameSeatHolderView extends RelativeLayout {
 		// top-left corner.
 		seatHolder.setLayoutParams(params);
 		seatHolder.setOnClickListener(listener);
-		ViewUtils.scaleView(seatHolder);
 		// Adding a position that is already present replaces its map entry. The earlier button
 		// stays attached to the container, and removeSeat no longer reaches it.
 		seatViews.put(position, seatHolder);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.games.songbai.BaCayv2Activity;
@@ -53,11 +54,18 @@ public class BaCayTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land") // the start's size, where the free places once lay past the right edge
     public void baCayGaPaysTheFeeDealsAndTheBestHandTakesThePot() throws Exception {
         Table table = start("BACAYGA");
         BaCayGaActivity game = (BaCayGaActivity) openTable("BACAYGA", table);
         // the server's own player sits beside and pays in; the join button comes with the snapshot
         assertTrue(idle(() -> game.seats.size() == 2 && game.actionButton.getVisibility() == View.VISIBLE, 10000));
+        // the free places' buttons lie whole on the screen
+        ViewGroup places = (ViewGroup) game.findViewById(R.id.RelativeLayout1);
+        assertTrue(places.getChildCount() > 0);
+        for (int i = 0; i < places.getChildCount(); i++) {
+            assertTrue(StartHelper.rect(places.getChildAt(i)).toString(), StartHelper.onScreen(places.getChildAt(i)));
+        }
         String bot = otherPlayer(table);
 
         game.actionButton.performClick();

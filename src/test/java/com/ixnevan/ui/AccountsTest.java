@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,10 +98,14 @@ public class AccountsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: both pages' buttons lie whole on a small phone's screen
     public void registerShowsTheResultThenLogsInToHome() {
         RegisterActivity register = registerForm();
         fillRegister(register, "minh_99", "pass123", "0912345678");
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.onScreen(register.findViewById(R.id.register_continue_btn)), 3000));
         register.findViewById(R.id.register_continue_btn).performClick();
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.onScreen(register.findViewById(R.id.btn_register)), 3000));
         ((EditTextWithClear) register.findViewById(R.id.fullname)).setText("Minh Tran");
         register.findViewById(R.id.btn_register).performClick();
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -240,8 +242,16 @@ public class ShopTest {
     // ---- free chips, invites, transfers, VIP (issue 24) ----
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as a small phone shows home
     public void dailyGiftFromTheFreeChipFeedIsCreditedOnce() {
         HomeActivity home = home();
+        // the free chip button lies whole on the screen, clear of the header and the game tiles
+        assertTrue(StartHelper.idleUntil(() -> ((ViewGroup) home.findViewById(R.id.gamelist_list)).getChildCount() > 0, 5000));
+        Rect button = StartHelper.rect(home.findViewById(R.id.btn_free_chip));
+        assertTrue(button.toString(), StartHelper.onScreen(home.findViewById(R.id.btn_free_chip))
+                && !Rect.intersects(button, StartHelper.rect(home.findViewById(R.id.home_header)))
+                && !Rect.intersects(button, StartHelper.rect(home.findViewById(R.id.gamelist_list))));
         FreeChipsActivity3 feed = freeChips(home);
         int daily = feedIndex(feed, FeedType.GET_REWARD);
         feedAction(feed, daily).performClick();
