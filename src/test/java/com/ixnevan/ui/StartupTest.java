@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
@@ -35,18 +34,12 @@ public class StartupTest extends HomeTestBase {
         LoginHomeActivity choice = StartHelper.waitFor(loading, LoginHomeActivity.class, 15000);
         assertNotNull(choice);
         // a small phone's landscape: the four buttons lie whole on the screen, apart from each other and the name
-        Rect screen = new Rect();
-        choice.getWindow().getDecorView().getGlobalVisibleRect(screen);
         int[] ids = {R.id.btn_login, R.id.btn_facebook, R.id.btn_register, R.id.btn_try_out, R.id.app_name};
-        Rect[] shown = new Rect[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            View view = choice.findViewById(ids[i]);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            shown[i] = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-            assertTrue(shown[i] + " in " + screen, view.getHeight() > 0 && screen.contains(shown[i]));
+            Rect shown = StartHelper.rect(choice.findViewById(ids[i]));
+            assertTrue(shown.toString(), StartHelper.onScreen(choice.findViewById(ids[i])));
             for (int j = 0; j < i; j++) {
-                assertTrue(shown[j] + " and " + shown[i], !Rect.intersects(shown[j], shown[i]));
+                assertTrue(shown + " over " + ids[j], !Rect.intersects(StartHelper.rect(choice.findViewById(ids[j])), shown));
             }
         }
     }
