@@ -19,14 +19,15 @@ public final class GameCatalog {
     /** Home screen tiles (HomeActivity reads index 0 as the id, index 1 as the text). */
     private static final String[][] HOME = {
         {"SONGBAI", "Sòng bài"}, {"BETTING", "Cá cược"}, {"EVENT", "Sự kiện"}, {"LOTTERY", "Xổ số"},
-        {"LEADERBOARD", "Bảng xếp hạng"},
+        {"LEADERBOARD", "Bảng xếp hạng"}, {"FORUM", "Diễn đàn"},
     };
     /** The card games under SONGBAI: code, Vietnamese and English name. */
     private static final String[][] CARDS = {
         {"TIENLEN_NAM", "Tiến lên miền Nam", "Southern Tien Len"}, {"TIENLEN_BAC", "Tiến lên miền Bắc", "Northern Tien Len"},
         {"PHOM", "Phỏm", "Phom"}, {"XAM", "Sâm", "Xam"}, {"LIENG", "Liêng", "Lieng"}, {"MAUBINH", "Mậu binh", "Mau Binh"},
         {"BAICAO", "Bài cào", "Bai Cao"}, {"CHUONG", "Chương", "Chuong"}, {"XITO", "Xì tố", "Xi To"},
-        {"BACAY", "Ba cây", "Ba Cay"}, {"BACAYGA", "Ba cây gà", "Ba Cay Ga"}, {"LIENGMAU", "Liêng màu tay", "Lieng Mau Tay"},
+        {"POKER", "Poker", "Poker"}, {"BACAY", "Ba cây", "Ba Cay"}, {"BACAYGA", "Ba cây gà", "Ba Cay Ga"},
+        {"LIENGMAU", "Liêng màu tay", "Lieng Mau Tay"},
     };
     /** The betting games under BETTING: code, Vietnamese and English name. */
     private static final String[][] BETTING = {

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
@@ -111,17 +112,18 @@ final class ShopHandlers {
         new RewardHandlers(server).register();
     }
 
-    /** The HTTP side: POST /upload?t=token stores a file, GET /upload/name gives it back. */
+    /** The HTTP side: POST /upload?t=token stores the file of a multipart body, GET /upload/name gives it back. */
     void upload(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         String path = exchange.getRequestURI().getPath();
         if ("POST".equals(exchange.getRequestMethod())) {
             String token = query != null && query.startsWith("t=") ? query.substring(2) : "";
             String name = uploadTokens.remove(token);
-            byte[] body = HttpServices.readAll(exchange.getRequestBody());
+            byte[] body = filePart(HttpServices.readAll(exchange.getRequestBody()),
+                                   exchange.getRequestHeaders().getFirst("Content-Type"));
             String reply;
             try {
-                if (name == null || body.length == 0) {
+                if (name == null || body == null || body.length == 0) {
                     reply = new JSONObject().put("err_code", 1).put("msg", "bad upload").toString();
                 } else {
                     uploads.put(name, body);
@@ -557,6 +559,18 @@ final class ShopHandlers {
         request.connection.reply(new Request(request.connection, command, request.type, request.senderId,
                                              request.crypto, request.text), reply.toString());
         return null;
+    }
+
+    /** The file a multipart body carries: its first part, less the part's headers; null for none. */
+    private static byte[] filePart(byte[] body, String contentType) {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) return null;
+        String boundary = "--" + contentType.substring(at + "boundary=".length());
+        // one char a byte, so that the offsets found are the body's
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary));
+        int end = start < 0 ? -1 : text.indexOf("\r\n" + boundary, start);
+        return end < 0 ? null : Arrays.copyOfRange(body, start + 4, end);
     }
 
     private static JSONArray row(String code, String label) {

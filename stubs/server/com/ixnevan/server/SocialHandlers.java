@@ -47,7 +47,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>HTTP: /services/announcement/index.php?function=get_cates | get_list_announce (username, start,
  * number, cate_id) | get_detail (id) | ask (POST username, id, title, content) from its own small
  * list; /services/hotline.php the hotline text; /forum/index.php and /autologin.php (user, pass =
- * md5 of the password, time, sec, r) the forum, logged in when the hash checks.</li>
+ * md5 of the password, time, sec, r) the forum, logged in when the hash checks. The home panel's
+ * function=get_top_announce (username) lists the announcements of every category.</li>
  * </ul>
  */
 public final class SocialHandlers {
@@ -320,6 +321,10 @@ public final class SocialHandlers {
                     if (index >= start && list.length() < number) list.put(notice(notice));
                     index++;
                 }
+                reply.put("data", list);
+            } else if (function.equals("get_top_announce")) {
+                JSONArray list = new JSONArray();
+                for (String[] notice : NOTICES) list.put(notice(notice));
                 reply.put("data", list);
             } else if (function.equals("get_detail")) {
                 String[] found = null;

@@ -12,11 +12,12 @@ final class PendingObservable extends Observable {
 	PendingObservable(ImageCache imageCache) {
 		super();
 		this.cache = imageCache;
+		// notifyObservers reads the changed flag, not hasChanged(): set for the one notice
+		setChanged();
 	}
 	
 	/**
-	 * Always reports a change, so notifyObservers reaches the observers
-	 * without a call to setChanged().
+	 * Always reports a change.
 	 */
 	@Override
 	public final boolean hasChanged() {

@@ -58,7 +58,7 @@ public class HomeLobbyTest extends HomeTestBase {
     @Test
     public void homeTilesComeFromTheLoginsGameList() throws Exception {
         HomeActivity home = home();
-        assertEquals("[Sòng bài, Cá cược, Sự kiện, Xổ số, Xếp hạng]", tileWords(home).toString());
+        assertEquals("[Sòng bài, Cá cược, Sự kiện, Xổ số, Xếp hạng, Diễn đàn]", tileWords(home).toString());
     }
 
     @Test
@@ -66,6 +66,23 @@ public class HomeLobbyTest extends HomeTestBase {
         LobbyActivity_3_2_19 lobby = lobby(home(), "Sòng bài", "Sâm").get();
         assertEquals("XAM", lobby.currentGame.getName());
         assertEquals("[100 0/5, 500 0/5, 1000 0/5, 5000 0/5]", tables(lobby).toString());
+    }
+
+    @Test
+    public void pokerOfTheFolderOpensItsLobbyAndATableThatDeals() throws Exception {
+        LobbyActivity_3_2_19 lobby = lobby(home(), "Sòng bài", "Poker").get();
+        assertEquals("[100 0/9, 500 0/9, 1000 0/9, 5000 0/9]", tables(lobby).toString());
+        Table table = server.tables.of("POKER").get(0);
+        lobby.tableListContainer.findViewWithTag(table.id).performClick();
+        com.ixnevan.games.GameActivity game = (com.ixnevan.games.GameActivity) StartHelper.next(lobby);
+        // the lobby's table is watched first; the seat button sits the player
+        View sit = game.findViewById(R.id.btn_seat_order);
+        assertTrue(StartHelper.idleUntil(() -> sit.isShown(), 10000));
+        sit.performClick();
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.buyDialog() != null, 10000));
+        StartHelper.buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
+        // a lone player gets one of the server's own for company, and the round deals two cards each
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.cards(game, "lan88") == 2, 20000));
     }
 
     @Test

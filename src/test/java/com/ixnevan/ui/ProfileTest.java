@@ -13,9 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +112,18 @@ public class ProfileTest extends HomeTestBase {
     }
 
     @Test
+    public void homePanelAndBadgeShowTheTopAnnouncements() throws Exception {
+        HomeActivity home = home();
+        TextView badge = (TextView) home.findViewById(R.id.txt_notification_number);
+        assertTrue(StartHelper.idleUntil(() -> badge.isShown() && badge.getText().toString().equals("1"), 5000));
+        // the panel shows its text again after a while; frames now wait for the clock, so that the
+        // text does not scroll to its end at once
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(StartHelper.visibleTexts(home).contains("Chào mừng bạn"));
+    }
+
+    @Test
     public void announcementListShowsTheErrorWhenTheServiceIsDown() throws Exception {
         home();
         StartHelper.prefs().edit().putString(com.ixnevan.utils.UrlUtils.PREF_WEB_BASE, "http://127.0.0.1:1").commit();
@@ -127,8 +144,6 @@ public class ProfileTest extends HomeTestBase {
     @Test
     public void forumTileOpensTheForumLoggedInWithTheSavedAccount() throws Exception {
         HomeActivity home = home();
-        home.gameList = new org.json.JSONArray("[[\"FORUM\",\"Diễn đàn\"]]");
-        home.populateGameList();
         openTile(home, "Diễn đàn");
         ForumActivity forum = (ForumActivity) StartHelper.next(home);
         String url = shadowOf((WebView) forum.findViewById(R.id.web)).getLastLoadedUrl();
@@ -192,6 +207,12 @@ public class ProfileTest extends HomeTestBase {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         assertTrue(StartHelper.idleUntil(() -> server.getUser("lan88").avatar.contains("/upload/lan88-")
                 && server.getUser("lan88").avatar.equals(home.app.getUserInfo().value), 15000));
+        // the server keeps the picture sent: the panel shows it, at the size the app scaled it to
+        ImageView avatar = (ImageView) home.profilePanelNew.findViewById(R.id.profile_avatar);
+        int size = home.getResources().getInteger(R.integer.avatar_size);
+        assertTrue(StartHelper.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == size, 15000));
     }
 
     @Test

@@ -84,7 +84,9 @@ implements HomeNotificationItem
 	{
 		clearAnimation();
 
-		post(new NotificationStartTask(this, controller));
+		// run now: the text is in no window yet, so a post of its own would wait for an attach
+		// that only this task makes
+		new NotificationStartTask(this, controller).run();
 	}
 
 	@Override
