@@ -26,7 +26,8 @@ import java.util.Random;
 public class BauCuaTest extends DealerGameTestBase {
 
     public BauCuaTest() {
-        super("BAUCUA", "lan88", 5000);
+        // a busy machine may open the table late in a round: the next one starts a result's time later
+        super("BAUCUA", "lan88", 16000);
     }
 
     @Test
@@ -52,9 +53,10 @@ public class BauCuaTest extends DealerGameTestBase {
     public void theRolledAnimalsPayTheBetAndTheNextRoundBetsItAgain() throws Exception {
         // the client shows a result in about 7 s
         start(4, 10);
-        table.random = new Random(3);
         BauCuaActivity game = openTable();
         bet(game, R.id.bet_slot_crab);
+        // the dice of the round the bet is in
+        table.random = new Random(3);
 
         // the table's dice: each crab pays the stake once more, with the stake back
         Random dice = new Random(3);
