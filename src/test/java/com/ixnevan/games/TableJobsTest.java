@@ -138,13 +138,7 @@ public class TableJobsTest {
         GameActivity game = openTable();
         other = sitOther();
         // "leave table" asks first, since the player is seated
-        pick(game, R.string.backmenu_leave_table);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        new LeaveConfirmListener(game).onClick(confirm, DialogInterface.BUTTON_POSITIVE);
-
-        assertTrue(StartHelper.idleUntil(game::isFinishing, 5000));
-        assertEquals(null, table.player("lan88"));
+        leaveBy(game, R.string.backmenu_leave_table);
         TableClient.Message update = other.push(Commands.EVENT_GAME_UPDATE, 5000);
         assertNotNull(update);
         assertFalse(update.body.contains("lan88"));
@@ -153,13 +147,7 @@ public class TableJobsTest {
     @Test
     public void goingHomeByTheBackMenuFreesTheSeatAndOpensHome() throws Exception {
         GameActivity game = openTable();
-        pick(game, R.string.backmenu_to_home);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        new LeaveConfirmListener(game).onClick(confirm, DialogInterface.BUTTON_POSITIVE);
-
-        assertTrue(StartHelper.idleUntil(game::isFinishing, 5000));
-        assertEquals(null, table.player("lan88"));
+        leaveBy(game, R.string.backmenu_to_home);
         Intent home = shadowOf(game).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -233,6 +221,16 @@ public class TableJobsTest {
     }
 
     /** Opens the back menu with the table's back button and picks the item with this label. */
+    /** Picks the back menu's item, confirms leaving, and waits for the table to close with the seat freed. */
+    private void leaveBy(GameActivity game, int label) {
+        pick(game, label);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        new LeaveConfirmListener(game).onClick(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StartHelper.idleUntil(game::isFinishing, 5000));
+        assertEquals(null, table.player("lan88"));
+    }
+
     private static void pick(GameActivity game, int label) {
         game.findViewById(R.id.buttonBack).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
