@@ -45,11 +45,12 @@ public final class Localizer {
 
 	/**
 	 * The shown name of a game code: the name the server gave the game in the current language,
-	 * else the string resource of that name, else the code itself.
+	 * else the title the server gave the rule of that id (as its lobby tab shows it), else the
+	 * string resource of that name, else the code itself.
 	 */
 	public static String getGameName(String code, Context context) {
 		LocalizedGame game = getInstance().findGame(code);
-		String name = game != null ? game.getLocalizedName() : null;
+		String name = game != null ? game.getLocalizedName() : getInstance().findRuleTitle(code);
 		if (name == null) {
 			name = find(code, context);
 		}
@@ -70,6 +71,20 @@ public final class Localizer {
 	 */
 	public final synchronized LocalizedGame findGame(String code) {
 		return code == null ? null : games.get(code);
+	}
+
+	/**
+	 * The title of the stored rule with this id, or null when no game's rules hold it.
+	 */
+	final synchronized String findRuleTitle(String code) {
+		for (GameRule[] list : rules.values()) {
+			for (GameRule rule : list) {
+				if (rule.getName().equals(code)) {
+					return rule.getLocalizedName();
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

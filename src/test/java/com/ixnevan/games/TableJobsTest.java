@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -101,6 +104,8 @@ public class TableJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the back menu's rows on one line, on screen
     public void standingUpKeepsWatching() throws Exception {
         GameActivity game = openTable();
         other = sitOther();
@@ -134,6 +139,8 @@ public class TableJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the back menu's rows on one line, on screen
     public void leavingByTheBackMenuFreesTheSeatAndClosesTheTable() throws Exception {
         GameActivity game = openTable();
         other = sitOther();
@@ -220,7 +227,6 @@ public class TableJobsTest {
         return game;
     }
 
-    /** Opens the back menu with the table's back button and picks the item with this label. */
     /** Picks the back menu's item, confirms leaving, and waits for the table to close with the seat freed. */
     private void leaveBy(GameActivity game, int label) {
         pick(game, label);
@@ -231,12 +237,25 @@ public class TableJobsTest {
         assertEquals(null, table.player("lan88"));
     }
 
+    /**
+     * Opens the back menu with the table's back button, checks that each row reads on one line and
+     * the whole menu lies on the table's screen, and picks the item with this label.
+     */
     private static void pick(GameActivity game, int label) {
         game.findViewById(R.id.buttonBack).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the back menu does not show", menu);
         assertTrue(menu.isShowing());
         ViewGroup rows = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        assertTrue(StartHelper.idleUntil(rows::isLaidOut, 3000));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i);
+            assertEquals(row.getText() + " wraps", 1, row.getLineCount());
+        }
+        int[] at = new int[2];
+        rows.getLocationOnScreen(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + rows.getWidth(), at[1] + rows.getHeight());
+        assertTrue(shown.toString(), StartHelper.rect(game.getWindow().getDecorView()).contains(shown));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().equals(StringUtils.getString(game, label))) {
                 rows.getChildAt(i).performClick();

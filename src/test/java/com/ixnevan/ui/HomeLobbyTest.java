@@ -95,6 +95,12 @@ public class HomeLobbyTest extends HomeTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_default_positivebutton).performClick();
         assertEquals("TLMN_DEMLA", lobby.currentGame.getName());
         assertTrue(StartHelper.idleUntil(() -> tables(lobby).toString().equals("[100 0/4, 500 0/4, 1000 0/4, 5000 0/4]"), 5000));
+        // a table of the rule is titled by the name the server gave the rule, as its tab shows it
+        Table table = server.tables.of("TLMN_DEMLA").get(0);
+        lobby.tableListContainer.findViewWithTag(table.id).performClick();
+        Activity game = StartHelper.next(lobby);
+        TextView title = (TextView) game.findViewById(R.id.game_table_info);
+        assertTrue(title.getText().toString(), StartHelper.idleUntil(() -> title.getText().toString().equals("Đếm lá: 100"), 10000));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class SpinnerModel extends BasePopup {
 	/** Anchor for show(); set through attachButton. */
 	private View anchor;
 	private LinearLayout itemContainer;
-	/** Smallest popup width in pixels, -1 for the anchor's width. */
+	/** Smallest popup width in pixels, -1 for none (the anchor's or the widest row's width). */
 	private int minWidth = -1;
 
 	public SpinnerModel(Context context) {
@@ -130,7 +130,10 @@ public class SpinnerModel extends BasePopup {
 			itemContainer.addView(row, new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
-		window.setWidth(Math.max(anchorView.getWidth(), minWidth));
+		// At least as wide as the widest row, so that each row reads on one line beside a narrow
+		// anchor (the table's back button).
+		rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		window.setWidth(Math.max(Math.max(anchorView.getWidth(), minWidth), rootView.getMeasuredWidth()));
 		window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background, even a clear one, lets a touch outside the list close it.
 		window.setBackgroundDrawable(new ColorDrawable(0));

@@ -2,15 +2,20 @@ package com.ixnevan.games.songbai;
 
 import static com.ixnevan.StartHelper.answer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.Localizer;
+import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
 import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
 import com.ixnevan.object.Card;
@@ -26,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +148,41 @@ public class TienLenTest {
         assertEquals(12, own(game).getCards().size());
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the title reads whole at the start's size
+    public void theTitleLiesClearOfTheTopSeatFreeOrTaken() throws Exception {
+        Table table = server.tables.of("TIENLEN_NAM").get(0);
+        TienlenActivity game = StartHelper.openTable("lan88", "TIENLEN_NAM", table.id, 2);
+        // with the house's player the top place is free; a third player sits there
+        assertTrue(idle(() -> game.seats.size() == 2 && laidOut(game), 10000));
+        assertTitleClear(game);
+        server.addUser("minh77", "secret2", CHIPS);
+        try (TableClient other = new TableClient(server, "minh77", "secret2")) {
+            other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("TIENLEN_NAM").put(table.id).put(-1).put(0));
+            assertTrue(idle(() -> game.seats.size() == 3 && laidOut(game), 10000));
+            assertTitleClear(game);
+        }
+    }
+
     // ---- helpers ----
+
+    /** The title lies whole on screen, over no free place and no seat's player. */
+    private static void assertTitleClear(TienlenActivity game) {
+        assertTrue(StartHelper.onScreen(game.findViewById(R.id.game_table_info)));
+        Rect title = StartHelper.rect(game.findViewById(R.id.game_table_info));
+        List<View> seats = new ArrayList<>();
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        for (int i = 0; i < free.getChildCount(); i++) seats.add(free.getChildAt(i));
+        for (SeatGeneral seat : game.seats.values()) seats.add(((View) seat).findViewById(R.id.background));
+        for (View seat : seats) {
+            assertFalse(title + " under " + StartHelper.rect(seat), Rect.intersects(title, StartHelper.rect(seat)));
+        }
+    }
+
+    private static boolean laidOut(TienlenActivity game) {
+        return !game.getWindow().getDecorView().isLayoutRequested();
+    }
 
     /** Logs in, opens the table from home as the lobby's play now does, and starts a round. */
     private TienlenActivity openAndDeal(Table table) {
