@@ -12,6 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -102,9 +106,16 @@ public class AccountsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: both pages' buttons lie whole on a small phone's screen
     public void registerShowsTheResultThenLogsInToHome() {
         RegisterActivity register = registerForm();
+        // Continue is grey while a field is empty, and turns green once they are filled
+        Button next = (Button) register.findViewById(R.id.register_continue_btn);
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.onScreen(next), 3000));
+        int empty = drawnColour(next);
+        assertTrue(Integer.toHexString(empty), !next.isEnabled() && Color.red(empty) == Color.green(empty) && Color.green(empty) == Color.blue(empty));
         fillRegister(register, "minh_99", "pass123", "0912345678");
-        assertTrue(StartHelper.idleUntil(() -> StartHelper.onScreen(register.findViewById(R.id.register_continue_btn)), 3000));
-        register.findViewById(R.id.register_continue_btn).performClick();
+        assertTrue(StartHelper.idleUntil(() -> StartHelper.onScreen(next) && next.isEnabled(), 3000));
+        int filled = drawnColour(next);
+        assertTrue(Integer.toHexString(filled), Color.green(filled) > 2 * Math.max(Color.red(filled), Color.blue(filled)));
+        next.performClick();
         assertTrue(StartHelper.idleUntil(() -> StartHelper.onScreen(register.findViewById(R.id.btn_register)), 3000));
         ((EditTextWithClear) register.findViewById(R.id.fullname)).setText("Minh Tran");
         register.findViewById(R.id.btn_register).performClick();
@@ -361,6 +372,13 @@ public class AccountsTest {
         ((TextView) register.findViewById(R.id.password_txt)).setText(password);
         ((TextView) register.findViewById(R.id.re_enter_password_txt)).setText(password);
         ((TextView) register.findViewById(R.id.phone_txt)).setText(phone);
+    }
+
+    /** The colour a button is drawn in beside its label, as the screen shows it. */
+    private static int drawnColour(View button) {
+        Bitmap picture = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(picture));
+        return picture.getPixel(button.getWidth() / 8, button.getHeight() / 2);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -252,6 +252,7 @@ public class ShopTest {
         assertTrue(button.toString(), StartHelper.onScreen(home.findViewById(R.id.btn_free_chip))
                 && !Rect.intersects(button, StartHelper.rect(home.findViewById(R.id.home_header)))
                 && !Rect.intersects(button, StartHelper.rect(home.findViewById(R.id.gamelist_list))));
+        assertTrue(vipLabelWhole(home));
         FreeChipsActivity3 feed = freeChips(home);
         int daily = feedIndex(feed, FeedType.GET_REWARD);
         feedAction(feed, daily).performClick();
@@ -407,8 +408,11 @@ public class ShopTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the header's label once wrapped at this size
     public void vipButtonReconnectsToTheVipServerAndLeavesIt() {
         HomeActivity home = home();
+        assertTrue(vipLabelWhole(home));
         home.findViewById(R.id.layout_vip).performClick();
         assertTrue(waitForDialog(home.getString(R.string.vip_server_welcome)));
         clickInDialog("OK");
@@ -434,6 +438,13 @@ public class ShopTest {
 
     private HomeActivity home() {
         return StartHelper.home("lan88");
+    }
+
+    /** Whether the header's VIP label reads whole: one line, inside its button, on the screen. */
+    private static boolean vipLabelWhole(HomeActivity home) {
+        TextView label = (TextView) home.findViewById(R.id.btn_vip_title);
+        return StartHelper.idleUntil(() -> label.getLineCount() == 1 && StartHelper.onScreen(label)
+                && StartHelper.rect(home.findViewById(R.id.layout_vip)).contains(StartHelper.rect(label)), 3000);
     }
 
     /** The scratch card form, opened from the amounts screen by tapping the 100.000 card. */

@@ -149,10 +149,12 @@ public class SocialTest extends HomeTestBase {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacebookInviteActivity.class)
                     .putExtra("data", "[0,[[5,2500],[10,5000],[15,7500],[25,12500]]]");
             FacebookInviteActivity invite = Robolectric.buildActivity(FacebookInviteActivity.class, intent).setup().get();
-            assertTrue(StartHelper.idleUntil(() -> invite.availableAdapter.getCount() == 2, 5000));
-            invite.findViewById(R.id.btn_invited_all).performClick();
+            // the friends show on opening, nothing typed or tapped
             assertTrue(StartHelper.idleUntil(() -> StartHelper.visibleTexts(invite).containsAll(
                     java.util.Arrays.asList("Hoa", "Mai")), 5000));
+            invite.findViewById(R.id.btn_invited_all).performClick();
+            ListView chosen = (ListView) invite.findViewById(R.id.list_sendable);
+            assertTrue(StartHelper.idleUntil(() -> chosen.isShown() && chosen.getChildCount() == 2, 5000));
             // a chosen friend tapped goes back to the friends to choose from
             invite.sendableAdapter.getView(0, null, new ListView(invite)).performClick();
             assertEquals(1, invite.sendableAdapter.getCount());
