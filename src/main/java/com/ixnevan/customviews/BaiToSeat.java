@@ -88,6 +88,18 @@ public class BaiToSeat extends SeatGeneral
     }
 
     /**
+     * The player's turn begins (GameActivity.onTurnChanged).
+     */
+    @Override
+    public void onSeatUpdated(int time)
+    {
+        if (this.progressView != null)
+        {
+            this.progressView.startProgress();
+        }
+    }
+
+    /**
      * The player's turn ended with the given status.
      */
     public void onStatusChanged(int status)

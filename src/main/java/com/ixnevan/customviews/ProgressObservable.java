@@ -23,9 +23,17 @@ final class ProgressObservable extends Observable {
 	 */
 	@Override
 	public final boolean hasChanged() {
-		// Observable only notifies when hasChanged is true. Returning true always means every
-		// notifyObservers call reaches the observers.
 		return true;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.util.Observable#notifyObservers(java.lang.Object)
+	 */
+	@Override
+	public final void notifyObservers(Object arg) {
+		// notifyObservers reads the changed flag, not hasChanged(): set for each notice
+		setChanged();
+		super.notifyObservers(arg);
 	}
 
 }

@@ -37,10 +37,6 @@ final class XamTimeoutCardsTask implements Runnable
 		{
 			this.seat.removeCards(this.cards);
 		}
-		else
-		{
-			this.seat.removeHiddenCards(this.cards.length);
-		}
 		this.activity.cardController.sendCardsToCenter(this.seat, this.cards, new XamCenterCardsCallback(this.activity));
 	}
 }

@@ -7,14 +7,20 @@ import static com.ixnevan.StartHelper.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.api.service.RequestSender3;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.CardTableTestBase;
+import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.xam.customviews.PlayerSeat;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.Table;
+import com.ixnevan.ui.HomeActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -31,6 +37,7 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class XamTest extends CardTableTestBase {
+    private static final String OTHER = "minh77";
 
     @Test
     public void aRoundIsPlayedToItsResultByTheUsersMoves() throws Exception {
@@ -114,7 +121,85 @@ public class XamTest extends CardTableTestBase {
         assertTrue(idle(() -> game.seats.get(USER).getCash() == CHIPS - 20 * table.bet, 10000));
     }
 
+    @Test
+    public void cardCountsFollowTheServerWatchingAndSeated() throws Exception {
+        Table table = server.tables.of("XAM").get(2);
+        table.random = new Random(7);
+        server.addUser(OTHER, "secret2", CHIPS);
+        try (TableClient other = new TableClient(server, OTHER, "secret2")) {
+            other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("XAM").put(table.id).put(-1).put(0));
+            // the user watches from the lobby; the other player starts with the server's player and declines Xâm
+            HomeActivity home = StartHelper.home(USER);
+            home.openGameTable("XAM", table.id, -1, false, 0);
+            XamActivity game = (XamActivity) StartHelper.next(home);
+            assertTrue(idle(() -> game.seats.containsKey(OTHER), 10000));
+            other.request(Commands.GAME_COMMAND, 2, new JSONArray().put(table.id));
+            other.request(Commands.GAME_COMMAND, 8, new JSONArray().put(0));
+
+            // at each of the other player's turns every seat shows the cards the server holds for it (in
+            // short steps: the round's check with the server, 40 s on, would set the counts right);
+            // after the first play the user sits at a free seat and goes on checking from there
+            int checked = 0;
+            while (awaitTurn(other)) {
+                assertTrue(idle(() -> countsShown(game, table), 10000, 20));
+                if (checked++ == 1) {
+                    ((ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1)).getChildAt(0).performClick();
+                    assertTrue(idle(() -> game.seats.containsKey(USER), 10000));
+                }
+                JSONArray plays = other.request(Commands.GAME_COMMAND, 4, new JSONArray()).getJSONArray("ok");
+                if (plays.length() > 0) {
+                    other.request(Commands.GAME_COMMAND, 3, plays.getJSONArray(0));
+                } else {
+                    other.request(Commands.GAME_COMMAND, 6, new JSONArray());
+                }
+            }
+            assertTrue(checked > 3);
+        }
+    }
+
     // ---- helpers ----
+
+    /** Waits for the other player's turn (true), or the round's result (false). */
+    private static boolean awaitTurn(TableClient other) throws Exception {
+        int[] turn = {-1};
+        assertTrue(idle(() -> {
+            try {
+                TableClient.Message m = other.push(Commands.GAME_COMMAND, 5);
+                if (m != null && m.type == 5) turn[0] = 0;
+                if (m != null && m.type == 3 && m.array().getString(0).equals(OTHER)) turn[0] = 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return turn[0] >= 0;
+        }, 15000));
+        return turn[0] == 1;
+    }
+
+    /** Whether each seat in the round shows on its face-down cards what the server's table holds for it. */
+    private static boolean countsShown(XamActivity game, Table table) {
+        try {
+            JSONArray others;
+            synchronized (table) {
+                others = table.rules.snapshot(table, null).getJSONArray(2);
+            }
+            for (int i = 0; i < others.length(); i++) {
+                SeatGeneral seat = game.seats.get(others.getJSONArray(i).getString(0));
+                if (seat == null || shown(seat) != others.getJSONArray(i).getInt(6)) return false;
+            }
+            return true;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The number of face-down cards a seat shows: its count label, else its card images. */
+    private static int shown(View seat) {
+        View group = seat.findViewById(R.id.cardhidegroup);
+        TextView count = group.findViewById(R.id.count);
+        if (count.getVisibility() == View.VISIBLE) return Integer.parseInt(count.getText().toString());
+        return (group.findViewById(R.id.playingCard1).getVisibility() == View.VISIBLE ? 1 : 0)
+               + (group.findViewById(R.id.playingCard2).getVisibility() == View.VISIBLE ? 1 : 0);
+    }
 
     private static int hand(XamActivity game) {
         Object seat = game.seats.get(USER);
