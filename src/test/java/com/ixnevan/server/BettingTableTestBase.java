@@ -1,7 +1,16 @@
 package com.ixnevan.server;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import com.ixnevan.StartHelper;
+import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.CardTableTestBase;
+import com.ixnevan.games.GameActivity;
 import com.ixnevan.games.TableClient;
+import com.ixnevan.ui.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +44,21 @@ public abstract class BettingTableTestBase extends CardTableTestBase {
         }
         super.setUp();
         server.addUser(OTHER, "secret2", CHIPS);
+    }
+
+    /**
+     * The seated players' places lie apart, and the user's cards whole on the screen (the place
+     * after the user's once lay over the user's own and its cards).
+     */
+    protected static void assertSeatsApart(GameActivity game) {
+        assertTrue(StartHelper.idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        for (SeatGeneral seat : game.seats.values()) {
+            for (SeatGeneral next : game.seats.values()) {
+                Rect a = StartHelper.rect(seat), b = StartHelper.rect(next);
+                assertFalse(a + " " + b, seat != next && Rect.intersects(a, b));
+            }
+        }
+        assertTrue(StartHelper.onScreen(game.seats.get(USER).findViewById(R.id.cardshowgroup)));
     }
 
     @After

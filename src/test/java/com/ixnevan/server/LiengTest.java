@@ -43,6 +43,7 @@ public class LiengTest extends BettingTableTestBase {
 
         // the deal: three cards each, the ante on the table, the other player (after the dealer) first
         assertTrue(idle(() -> table.playing && cards(game, USER) == 3, 15000));
+        assertSeatsApart(game);
         long stake = table.player(USER).stake + table.bet;
         assertTrue(stake >= 10 * table.bet && stake <= 100 * table.bet);
         assertEquals("Tố ít nhất 100", refusal(bet(50)));

@@ -63,6 +63,7 @@ public class XitoPokerTest extends BettingTableTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land") // the start's size; the class's other tests and Lieng's run at 640x360
     public void aPokerRoundPostsTheBlindsAndTurnsUpTheBoard() throws Exception {
         Table table = server.tables.of("POKER").get(0);
         table.random = new Random(3);
@@ -70,6 +71,7 @@ public class XitoPokerTest extends BettingTableTestBase {
 
         // the dealer posts the small blind and bets first: a call through the controls
         assertTrue(idle(() -> turn(table) != null && cards(game, USER) == 2, 15000));
+        assertSeatsApart(game);
         assertEquals(table.bet / 2, BettingRules.seat(table.player(USER)).streetBet);
         assertEquals(table.bet, BettingRules.seat(table.player(OTHER)).streetBet);
         List<JSONArray> hole = new ArrayList<>(BettingRules.seat(table.player(USER)).cards);
