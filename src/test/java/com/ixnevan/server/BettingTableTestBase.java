@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.customviews.SeatGeneral;
@@ -15,6 +16,10 @@ import com.ixnevan.ui.R;
 import org.junit.After;
 import org.junit.Before;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The set-up the betting-table tests (Lieng, Lieng Mau Tay, Xito and Poker) share: quick deals,
  * no company from the server, the user and a second player, whose plain link is closed after each test.
@@ -23,6 +28,9 @@ public abstract class BettingTableTestBase extends CardTableTestBase {
 
     protected static final String OTHER = "minh77";
     private static final String[] TIMES = {"turn", "wait", "start", "street", "result"};
+    /** The betting controls and the parts of the raise slider. */
+    private static final int[] CONTROLS = {R.id.lieng_controls_row, R.id.raise_bar_presets, R.id.raise_bar_plus_btn,
+        R.id.raise_seek_bar, R.id.raise_bar_minus_btn};
     private final String street;
     protected TableClient other;
 
@@ -47,18 +55,36 @@ public abstract class BettingTableTestBase extends CardTableTestBase {
     }
 
     /**
-     * The seated players' places lie apart, and the user's cards whole on the screen (the place
-     * after the user's once lay over the user's own and its cards).
+     * The seated players and their cards (hidden and shown) lie apart, none under the betting controls or the
+     * raise slider while it shows, and the user's cards whole on the screen (place 5 once lay over the user's,
+     * the controls' row over the user's cards, the cards of places 0 and 2 over places 8 and 3).
      */
     protected static void assertSeatsApart(GameActivity game) {
         assertTrue(StartHelper.idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
         for (SeatGeneral seat : game.seats.values()) {
-            for (SeatGeneral next : game.seats.values()) {
-                Rect a = StartHelper.rect(seat), b = StartHelper.rect(next);
-                assertFalse(a + " " + b, seat != next && Rect.intersects(a, b));
+            List<View> others = new ArrayList<>();
+            for (int id : CONTROLS) if (game.findViewById(id).isShown()) others.add(game.findViewById(id));
+            for (SeatGeneral next : game.seats.values()) if (next != seat) others.addAll(parts(next));
+            for (View part : parts(seat)) {
+                for (View other : others) {
+                    Rect a = StartHelper.rect(part), b = StartHelper.rect(other);
+                    assertFalse(a + " " + b, Rect.intersects(a, b));
+                }
             }
         }
         assertTrue(StartHelper.onScreen(game.seats.get(USER).findViewById(R.id.cardshowgroup)));
+    }
+
+    private static List<View> parts(SeatGeneral seat) {
+        return Arrays.asList(seat, seat.findViewById(R.id.cardhidegroup), seat.findViewById(R.id.cardshowgroup));
+    }
+
+    /** The player whose turn it is, null between rounds. */
+    protected static Table.Player turn(Table table) {
+        synchronized (table) {
+            BettingRules.Round round = (BettingRules.Round) table.round;
+            return round == null ? null : round.turn;
+        }
     }
 
     @After

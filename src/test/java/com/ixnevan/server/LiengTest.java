@@ -24,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
  * Lieng from the lobby's open-table path against the in-process stand-in game server, a second
- * player on a plain link (TableClient); and the hand ranking the showdown rests on.
+ * player (or eight more, a full table) on plain links (TableClient); and the hand ranking the showdown
+ * rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -43,15 +46,15 @@ public class LiengTest extends BettingTableTestBase {
 
         // the deal: three cards each, the ante on the table, the other player (after the dealer) first
         assertTrue(idle(() -> table.playing && cards(game, USER) == 3, 15000));
-        assertSeatsApart(game);
         long stake = table.player(USER).stake + table.bet;
         assertTrue(stake >= 10 * table.bet && stake <= 100 * table.bet);
         assertEquals("Tố ít nhất 100", refusal(bet(50)));
         assertTrue(bet(0).has("ok"));
 
-        // the user's turn: a raise of two bets through the controls
+        // the user's turn: a raise of two bets through the controls, the slider clear of the seats and cards
         assertTrue(idle(() -> USER.equals(game.lastSeatId) && game.findViewById(R.id.raise).isEnabled(), 15000));
         game.findViewById(R.id.raise).performClick();
+        assertSeatsApart(game);
         seekBar(game.actionControls2.betSeekBar).setProgress(200);
         game.findViewById(R.id.raise).performClick();
         JSONArray raise = awaitMove(USER);
@@ -88,6 +91,46 @@ public class LiengTest extends BettingTableTestBase {
         assertTrue(idle(() -> BettingRules.seat(table.player(USER)).folded, 15000, 1000));
         assertTrue(idle(() -> !table.playing, 5000));
         assertEquals(CHIPS - table.bet, server.getChips(USER));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land") // the round above runs at 640x360
+    public void aFullTableShowsEachPlayerAndHandApart() throws Exception {
+        Table table = server.tables.of("LIENG").get(0);
+        ((BettingRules) table.rules).startMillis = 3000; // the deal waits for all nine to buy in
+        LiengActivity game = StartHelper.openTable(USER, "LIENG", table.id, 0);
+        assertTrue(idle(() -> buyDialog() != null, 15000));
+        Map<String, TableClient> players = new HashMap<>();
+        for (int i = 1; i < 9; i++) {
+            server.addUser("p" + i, "secret2", CHIPS);
+            players.put("p" + i, new TableClient(server, "p" + i, "secret2"));
+            players.get("p" + i).request(Commands.TABLE_COMMAND, 0, new JSONArray().put("LIENG").put(table.id).put(-1).put(0));
+        }
+        for (TableClient player : players.values()) {
+            player.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("LIENG").put(2000));
+        }
+        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
+
+        // all nine places dealt; the others check or call, the user raises through the slider; all hands shown
+        assertTrue(idle(() -> table.playing && cards(game, USER) == 3, 15000));
+        while (idle(() -> !table.playing || turn(table) != null, 15000) && table.playing) {
+            Table.Player turn = turn(table);
+            if (turn.name().equals(USER)) {
+                assertTrue(idle(() -> game.findViewById(R.id.raise).isEnabled(), 15000));
+                game.findViewById(R.id.raise).performClick();
+                assertSeatsApart(game);
+                game.findViewById(R.id.raise).performClick();
+            } else {
+                long owed = ((BettingRules.Round) table.round).currentBet - BettingRules.seat(turn).streetBet;
+                players.get(turn.name()).request(Commands.PLAY_COMMAND, 2, new JSONArray().put("LIENG").put(owed));
+            }
+            idle(() -> turn(table) != turn, 5000);
+        }
+        // all hands shown, once the bubbles with their names (for a while a sixth view of each seat) are gone
+        assertTrue(idle(() -> game.seats.size() == 9 && game.seats.keySet().stream()
+            .allMatch(p -> cards(game, p) == 3 && game.seats.get(p).getChildCount() == 5), 15000));
+        assertSeatsApart(game);
+        for (TableClient player : players.values()) player.close();
     }
 
     @Test

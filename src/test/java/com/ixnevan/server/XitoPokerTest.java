@@ -115,13 +115,6 @@ public class XitoPokerTest extends BettingTableTestBase {
         assertTrue(!table.playing);
     }
 
-    private static Table.Player turn(Table table) {
-        synchronized (table) {
-            BettingRules.Round round = (BettingRules.Round) table.round;
-            return round == null ? null : round.turn;
-        }
-    }
-
     /** Opens the table from home as the lobby does, the other player sits, and both buy in. */
     private BaiToActivity sitAndBuyIn(String gameCode, Table table) throws Exception {
         BaiToActivity game = StartHelper.openTable(USER, gameCode, table.id, 0);
