@@ -67,6 +67,8 @@ public final class StartHelper {
     /** A stand-in server on free loopback ports, with the app's settings pointed at it. */
     public static GameServer startServer() throws IOException {
         awaitNetworkThreadsEnd();
+        // a reconnect that the last test's disconnect cut short may have died still "connecting"
+        ServerConnection.getInstance().freeConnection();
         GameServer server = new GameServer().start();
         pointAt(server);
         return server;
