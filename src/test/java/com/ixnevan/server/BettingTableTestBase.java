@@ -1,5 +1,8 @@
 package com.ixnevan.server;
 
+import static com.ixnevan.StartHelper.buyDialog;
+import static com.ixnevan.StartHelper.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,12 +10,15 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.CardTableTestBase;
 import com.ixnevan.games.GameActivity;
 import com.ixnevan.games.TableClient;
+import com.ixnevan.games.songbai.BaiToActivity;
 import com.ixnevan.ui.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 
@@ -77,6 +83,19 @@ public abstract class BettingTableTestBase extends CardTableTestBase {
 
     private static List<View> parts(SeatGeneral seat) {
         return Arrays.asList(seat, seat.findViewById(R.id.cardhidegroup), seat.findViewById(R.id.cardshowgroup));
+    }
+
+    /** Opens the table from home; at the buy-in dialog the other player sits and buys in, then the user. */
+    protected <T extends BaiToActivity> T sitAndBuyIn(String gameCode, Table table) throws Exception {
+        T game = StartHelper.openTable(USER, gameCode, table.id, 0);
+        assertTrue(idle(() -> buyDialog() != null, 15000));
+        other = new TableClient(server, OTHER, "secret2");
+        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(gameCode).put(table.id).put(-1).put(0));
+        assertEquals(2000L, other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put(gameCode).put(2000))
+            .getJSONArray("ok").getLong(0));
+        assertTrue(idle(() -> game.seats.containsKey(OTHER), 15000));
+        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
+        return game;
     }
 
     /** The player whose turn it is, null between rounds. */

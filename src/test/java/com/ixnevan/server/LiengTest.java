@@ -42,7 +42,7 @@ public class LiengTest extends BettingTableTestBase {
     public void aRoundIsDealtBetShownAndPaid() throws Exception {
         Table table = server.tables.of("LIENG").get(0);
         table.random = new Random(5);
-        LiengActivity game = sitAndBuyIn(table);
+        LiengActivity game = sitAndBuyIn("LIENG", table);
 
         // the deal: three cards each, the ante on the table, the other player (after the dealer) first
         assertTrue(idle(() -> table.playing && cards(game, USER) == 3, 15000));
@@ -81,7 +81,7 @@ public class LiengTest extends BettingTableTestBase {
     @Test
     public void aTurnThatRunsOutFoldsTheHand() throws Exception {
         Table table = server.tables.of("LIENG").get(0);
-        LiengActivity game = sitAndBuyIn(table);
+        LiengActivity game = sitAndBuyIn("LIENG", table);
 
         // the other player checks; the user lets the countdown run out (the server's own minute would
         // check for him), in long steps of the looper's clock: the app folds and the server is told
@@ -161,19 +161,6 @@ public class LiengTest extends BettingTableTestBase {
     }
 
     // ---- helpers ----
-
-    /** Opens the table from home; at the buy-in dialog the other player sits and buys in, then the user. */
-    private LiengActivity sitAndBuyIn(Table table) throws Exception {
-        LiengActivity game = StartHelper.openTable(USER, "LIENG", table.id, 0);
-        assertTrue(idle(() -> buyDialog() != null, 15000));
-        other = new TableClient(server, OTHER, "secret2");
-        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("LIENG").put(table.id).put(-1).put(0));
-        assertEquals(2000L, other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("LIENG").put(2000))
-            .getJSONArray("ok").getLong(0));
-        idle(() -> false, 500);
-        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
-        return game;
-    }
 
     private static LiengRules.LiengHand hand(String cards) {
         List<JSONArray> list = new java.util.ArrayList<>();

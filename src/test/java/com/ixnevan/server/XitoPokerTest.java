@@ -1,6 +1,5 @@
 package com.ixnevan.server;
 
-import static com.ixnevan.StartHelper.buyDialog;
 import static com.ixnevan.StartHelper.cards;
 import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +10,6 @@ import android.view.View;
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.customviews.game.XitoSelectCardBoard;
-import com.ixnevan.games.TableClient;
 import com.ixnevan.games.data.PokerTableData;
 import com.ixnevan.games.songbai.BaiToActivity;
 import com.ixnevan.ui.R;
@@ -113,18 +111,6 @@ public class XitoPokerTest extends BettingTableTestBase {
             }
         }
         assertTrue(!table.playing);
-    }
-
-    /** Opens the table from home as the lobby does, the other player sits, and both buy in. */
-    private BaiToActivity sitAndBuyIn(String gameCode, Table table) throws Exception {
-        BaiToActivity game = StartHelper.openTable(USER, gameCode, table.id, 0);
-        assertTrue(idle(() -> buyDialog() != null, 15000));
-        other = new TableClient(server, OTHER, "secret2");
-        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(gameCode).put(table.id).put(-1).put(0));
-        other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put(gameCode).put(2000));
-        idle(() -> false, 500);
-        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
-        return game;
     }
 
     private static XitoSelectCardBoard board(BaiToActivity game) {
