@@ -1,5 +1,6 @@
 package com.ixnevan;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,11 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -198,6 +202,46 @@ public final class StartHelper {
         Rect screen = new Rect();
         view.getRootView().getGlobalVisibleRect(screen);
         return view.isShown() && view.getHeight() > 0 && screen.contains(rect(view));
+    }
+
+    /** Asserts that the view lies whole on screen and over none of the others that show. */
+    public static void assertClear(View view, View... others) {
+        assertTrue(rect(view) + " off screen", onScreen(view));
+        for (View other : others) {
+            if (other != null && other != view && other.isShown() && other.getWidth() > 0 && other.getHeight() > 0) {
+                assertFalse(rect(view) + " under " + rect(other) + " " + other, Rect.intersects(rect(view), rect(other)));
+            }
+        }
+    }
+
+    /**
+     * Whether the label reads whole: on screen, no line cut short with an ellipsis or broken inside a word,
+     * and all its lines inside its box (measured text needs the test's GraphicsMode NATIVE).
+     */
+    public static boolean readsWhole(TextView label) {
+        Layout layout = label.getLayout();
+        if (!onScreen(label) || layout == null) return false;
+        CharSequence text = layout.getText();
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            if (layout.getEllipsisCount(i) > 0 || layout.getLineWidth(i) > layout.getWidth()) return false;
+            int end = layout.getLineEnd(i);
+            if (i < layout.getLineCount() - 1 && !Character.isWhitespace(text.charAt(end - 1))
+                    && !Character.isWhitespace(text.charAt(end))) return false;
+        }
+        return layout.getHeight() <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom();
+    }
+
+    /** A tap (down, then up) at the view's middle, sent through its window as a finger's would be. */
+    public static void tap(View view) {
+        Rect at = rect(view);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0);
+        view.getRootView().dispatchTouchEvent(down);
+        view.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A rank none of whose cards the hand holds in suit 0. */
