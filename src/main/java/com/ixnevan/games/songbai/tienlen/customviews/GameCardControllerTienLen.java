@@ -190,8 +190,7 @@ public class GameCardControllerTienLen extends GameCardController {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // layoutType here is the pixel margin returned by computeLayoutType, not scaled by
-        // density.
+        // layoutType is the pixel margin from computeLayoutType, already scaled to the display.
         params.setMargins(0, layoutType, 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         centerCardView.setLayoutParams(params);
@@ -199,7 +198,7 @@ public class GameCardControllerTienLen extends GameCardController {
 
     @Override
     final protected int computeLayoutType() {
-        return getResources().getDimensionPixelSize(R.dimen.tienlen_centercard_margintop);
+        return ViewUtils.getDimensionPixelSize(getContext(), R.dimen.tienlen_centercard_margintop);
     }
 
     @Override
@@ -302,7 +301,7 @@ public class GameCardControllerTienLen extends GameCardController {
         RelativeLayout.LayoutParams container = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        container.setMargins(0, (int) (ViewUtils.density * layoutType), 0, 0);
+        container.setMargins(0, layoutType, 0, 0);
         container.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         cardGroup.setLayoutParams(container);
 
@@ -411,7 +410,7 @@ public class GameCardControllerTienLen extends GameCardController {
             // group, x starts at 324 before jitter. The other side lowers y by 16dp less and moves
             // x left by tienlen_player_margin_leftright_1_3.
             if (leftSide) {
-                int radiusValue = (int) (ViewUtils.density * layoutType) - ViewUtils.dpToPixels(getContext(), 16);
+                int radiusValue = layoutType - ViewUtils.dpToPixels(getContext(), 16);
                 int yRadius = random.nextInt(8);
                 radiusValue += ((random.nextBoolean() ? 1 : -1) * yRadius);
                 int xOffSet = (windowWidth - (ViewUtils.dpToPixels(getContext(), 16) * 3
@@ -421,7 +420,7 @@ public class GameCardControllerTienLen extends GameCardController {
                 centerPos = new int[]{xOffSet, radiusValue};
             } else {
                 // radius
-                float yAdjRadius = layoutType * ViewUtils.density;
+                float yAdjRadius = layoutType;
                 int yRadius = random.nextInt(8);
                 int radiusValue = (int) (yAdjRadius + ((random.nextBoolean() ? 1 : -1) * yRadius));
                 int xOffSet = ((windowWidth - (ViewUtils.dpToPixels(getContext(), 16) * 3
