@@ -7,13 +7,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.customviews.base.GameCardController;
+import com.ixnevan.customviews.game.CardView;
+import com.ixnevan.games.GameActivity;
 import com.ixnevan.games.Localizer;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
@@ -44,7 +51,8 @@ import java.util.function.BooleanSupplier;
  * Tien Len from the lobby's open-table path, against the in-process stand-in game server: the
  * user sits with the house's player, starts, is dealt, plays (quick select and the play button, or
  * a card dragged to the send zone) and passes until the round's result settles the chips; moves
- * out of turn or with cards not held are refused.
+ * out of turn or with cards not held are refused. At a full table all the user reads and touches
+ * lies whole and apart, the plays too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -165,7 +173,209 @@ public class TienLenTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the labels read whole
+    public void aFullTableLiesWhereTheUserReadsAndTouchesItLeading() throws Exception {
+        fullTable(true);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFullTableLiesWhereTheUserReadsAndTouchesItFollowing() throws Exception {
+        fullTable(false);
+    }
+
+    /**
+     * Four at the table, two of them on plain links (one at the top place): the user leads, or
+     * minh77 does and hoa55 follows. The hand, the send zone, the others' cards, the title and the
+     * buttons lie apart; each play lands whole in the middle, clear of them all.
+     */
+    private void fullTable(boolean leading) throws Exception {
+        Table table = server.tables.of("TIENLEN_NAM").get(0);
+        TienlenActivity game = StartHelper.openTable("lan88", "TIENLEN_NAM", table.id, 2);
+        assertTrue(idle(() -> game.seats.size() == 2, 10000));
+        server.addUser("minh77", "secret2", CHIPS);
+        server.addUser("hoa55", "secret3", CHIPS);
+        try (TableClient minh = new TableClient(server, "minh77", "secret2");
+             TableClient hoa = new TableClient(server, "hoa55", "secret3")) {
+            for (TableClient other : new TableClient[] {minh, hoa}) {
+                other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("TIENLEN_NAM").put(table.id).put(-1).put(0));
+                other.request(Commands.GAME_COMMAND, 1, new JSONArray().put("TIENLEN_NAM"));
+            }
+            assertTrue(idle(() -> game.seats.size() == 4 && visible(game, R.id.batdau), 10000));
+            // a deal that gives the leader the lowest card
+            int lead = table.seated().indexOf(table.seated().stream()
+                    .filter(p -> p.name().equals(leading ? "lan88" : "minh77")).findFirst().get());
+            for (long seed = 1; ; seed++) {
+                table.random = new Random(seed);
+                if (holdsLowest(table.shuffledDeck().subList(13 * lead, 13 * lead + 13))) {
+                    table.random = new Random(seed);
+                    break;
+                }
+            }
+            game.findViewById(R.id.batdau).performClick();
+            assertTrue(idle(() -> own(game).getCards().size() == 13 && dealt(game, 13) && laidOut(game), 20000));
+            assertTableApart(game, "lan88", R.id.cardsarray1);
+
+            if (leading) {
+                assertTrue(idle(() -> ownTurn(game), 5000));
+                game.findViewById(R.id.chonnhanh).performClick();
+                assertTrue(idle(() -> own(game).getCardList().getSelectedCards().length > 0, 5000));
+                game.findViewById(R.id.danh).performClick();
+                assertTrue(idle(() -> played(game.cardController) >= 1 && landed(game.cardController), 5000));
+                assertPlaysApart(game, "lan88", R.id.cardsarray1);
+                // the house's player answers; its play lands beside the first
+                assertTrue(idle(() -> played(game.cardController) == 2 && landed(game.cardController), 5000));
+                assertPlaysApart(game, "lan88", R.id.cardsarray1);
+            } else {
+                // minh77 leads and hoa55 beats it (or passes); then it is the user's turn
+                for (TableClient other : new TableClient[] {minh, hoa}) {
+                    JSONArray plays = other.request(Commands.GAME_COMMAND, 4, new JSONArray()).getJSONArray("ok");
+                    if (plays.length() == 0) {
+                        other.request(Commands.GAME_COMMAND, 6, new JSONArray());
+                        continue;
+                    }
+                    int before = played(game.cardController);
+                    other.request(Commands.GAME_COMMAND, 3, plays.getJSONArray(0));
+                    assertTrue(idle(() -> played(game.cardController) > before && landed(game.cardController), 5000));
+                    assertPlaysApart(game, "lan88", R.id.cardsarray1);
+                }
+                assertTrue(idle(() -> ownTurn(game), 5000));
+            }
+            assertTrue(StartHelper.readsWhole((TextView) game.findViewById(R.id.chonnhanh).findViewById(R.id.text)));
+        }
+    }
+
     // ---- helpers ----
+
+    /** Whether every seat but the user's shows count face-down cards. */
+    static boolean dealt(GameActivity game, int count) {
+        for (Map.Entry<String, SeatGeneral> seat : game.seats.entrySet()) {
+            TextView shown = ((View) seat.getValue()).findViewById(R.id.count);
+            if (!seat.getKey().equals(game.app.getUserInfo().name) && !shown.getText().toString().equals("" + count)) return false;
+        }
+        return true;
+    }
+
+    /** The number of cards played (each stays where it flew to in the middle). */
+    static int played(GameCardController cards) {
+        int played = 0;
+        for (int i = 0; i < cards.cardContainer.getChildCount(); i++) {
+            View card = cards.cardContainer.getChildAt(i);
+            if (card instanceof CardView && card.isShown()) played++;
+        }
+        return played;
+    }
+
+    /** Whether the played cards have flown to the middle. */
+    static boolean landed(GameCardController cards) {
+        for (int i = 0; i < cards.cardContainer.getChildCount(); i++) {
+            View card = cards.cardContainer.getChildAt(i);
+            if (card.isShown() && card.getAnimation() != null && !card.getAnimation().hasEnded()) return false;
+        }
+        return true;
+    }
+
+    /**
+     * What the user reads or touches at the table, which lies apart from the hand and the plays:
+     * the free places, each seat's player and gift, the others' face-down cards, the send zone, the
+     * title and the buttons.
+     */
+    static List<View> tableParts(GameActivity game, String user) {
+        List<View> parts = new ArrayList<>();
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        for (int i = 0; i < free.getChildCount(); i++) parts.add(free.getChildAt(i));
+        for (Map.Entry<String, SeatGeneral> seat : game.seats.entrySet()) {
+            View view = (View) seat.getValue();
+            parts.add(view.findViewById(R.id.background));
+            parts.add(view.findViewById(R.id.gift));
+            if (!seat.getKey().equals(user)) parts.add(view.findViewById(R.id.cardhidegroup));
+        }
+        parts.add(((View) game.seats.get(user)).findViewById(R.id.sendcardzone));
+        for (int id : new int[] {R.id.game_table_info, R.id.buttonBack, R.id.btn_option, R.id.buttonLock,
+                R.id.signal_level, R.id.btn_screenshot, R.id.buttonGetChip, R.id.buttonChat}) {
+            parts.add(game.findViewById(id));
+        }
+        ViewGroup controls = (ViewGroup) ((ViewGroup) game.findViewById(R.id.gameControlsView)).getChildAt(0);
+        for (int i = 0; i < controls.getChildCount(); i++) parts.add(controls.getChildAt(i));
+        return parts;
+    }
+
+    /** The cards of the user's hand. */
+    static List<View> hand(GameActivity game, String user, int handId) {
+        ViewGroup cards = ((View) game.seats.get(user)).findViewById(handId);
+        List<View> hand = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) hand.add(cards.getChildAt(i));
+        return hand;
+    }
+
+    /**
+     * Every card of the user's hand lies whole, over none of the table's parts, and a touch at its
+     * middle raises it; each other seat's face-down cards and count lie beside its player, apart
+     * from the hand and the rest; the title and the send zone's hint read whole, apart from the rest.
+     */
+    static void assertTableApart(GameActivity game, String user, int handId) {
+        List<View> parts = tableParts(game, user);
+        List<View> hand = hand(game, user, handId);
+        for (View card : hand) {
+            StartHelper.assertClear(card, parts.toArray(new View[0]));
+            StartHelper.tap(card);
+            assertTrue("card " + hand.indexOf(card) + " not raised by a touch", card.isSelected());
+            StartHelper.tap(card);
+        }
+        parts.addAll(hand);
+        for (Map.Entry<String, SeatGeneral> seat : game.seats.entrySet()) {
+            if (seat.getKey().equals(user)) continue;
+            View group = ((View) seat.getValue()).findViewById(R.id.cardhidegroup);
+            View player = ((View) seat.getValue()).findViewById(R.id.background);
+            StartHelper.assertClear(group, parts.toArray(new View[0]));
+            Rect near = StartHelper.rect(group);
+            near.inset(-2, -2);
+            assertTrue(StartHelper.rect(group) + " not beside " + StartHelper.rect(player), Rect.intersects(near, StartHelper.rect(player)));
+            assertTrue(StartHelper.rect(group).contains(StartHelper.rect(group.findViewById(R.id.count))));
+        }
+        TextView title = game.findViewById(R.id.game_table_info);
+        View zone = ((View) game.seats.get(user)).findViewById(R.id.sendcardzone);
+        assertTrue(StartHelper.readsWhole(title));
+        assertTrue(StartHelper.readsWhole((TextView) ((ViewGroup) zone).getChildAt(0)));
+        StartHelper.assertClear(title, parts.toArray(new View[0]));
+        StartHelper.assertClear(zone, parts.toArray(new View[0]));
+    }
+
+    /** The played cards lie whole on the table, over none of the hand and the table's parts. */
+    static void assertPlaysApart(GameActivity game, String user, int handId) {
+        List<View> parts = tableParts(game, user);
+        parts.addAll(hand(game, user, handId));
+        Rect table = StartHelper.rect(game.findViewById(R.id.table_img));
+        ViewGroup played = ((GameCardController) game.findViewById(R.id.gamesendcard)).cardContainer;
+        for (int i = 0; i < played.getChildCount(); i++) {
+            View card = played.getChildAt(i);
+            if (!(card instanceof CardView) || !card.isShown()) continue;
+            Rect at = drawn(card);
+            assertTrue(at + " off the table " + table, table.contains(at));
+            for (View part : parts) {
+                if (part != null && part.isShown() && part.getWidth() > 0 && part.getHeight() > 0) {
+                    assertFalse(at + " under " + StartHelper.rect(part) + " " + part, Rect.intersects(at, StartHelper.rect(part)));
+                }
+            }
+        }
+    }
+
+    /** Where a view is drawn: a played card stays where its flight (translated, turned) ended. */
+    static Rect drawn(View view) {
+        Rect at = StartHelper.rect(view);
+        Animation flight = view.getAnimation();
+        if (flight == null) return at;
+        Transformation moved = new Transformation();
+        flight.getTransformation(AnimationUtils.currentAnimationTimeMillis(), moved);
+        RectF box = new RectF(0, 0, view.getWidth(), view.getHeight());
+        moved.getMatrix().mapRect(box);
+        box.offset(at.left, at.top);
+        Rect drawn = new Rect();
+        box.roundOut(drawn);
+        return drawn;
+    }
 
     /** The title lies whole on screen, over no free place and no seat's player. */
     private static void assertTitleClear(TienlenActivity game) {

@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -157,7 +159,99 @@ public class XamTest extends CardTableTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the labels read whole
+    public void aFullTableLiesWhereTheUserReadsAndTouchesItLeading() throws Exception {
+        fullTable(false);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFullTableLiesWhereTheUserReadsAndTouchesItFollowing() throws Exception {
+        fullTable(true);
+    }
+
+    /**
+     * Four of five places taken, three on plain links (two at the top): the user leads, or another
+     * player declares Xâm and so leads. The hand, the send zone, the others' cards, the title and the
+     * buttons lie apart (TienLenTest's checks); each play, the others' up to the user's turn, the
+     * user's and the next one, lands whole in the middle, clear of them all.
+     */
+    private void fullTable(boolean otherDeclares) throws Exception {
+        Table table = server.tables.of("XAM").get(0);
+        table.random = new Random(7);
+        XamActivity game = StartHelper.openTable(USER, "XAM", table.id, 0);
+        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
+        Map<String, TableClient> others = new LinkedHashMap<>();
+        try {
+            for (String name : new String[] {OTHER, "hoa55", "tuan33"}) {
+                server.addUser(name, "secret2", CHIPS);
+                TableClient other = new TableClient(server, name, "secret2");
+                others.put(name, other);
+                other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("XAM").put(table.id).put(-1).put(0));
+                other.request(Commands.GAME_COMMAND, 1, new JSONArray().put(table.id));
+            }
+            assertTrue(idle(() -> game.seats.size() == 4, 10000));
+            game.findViewById(R.id.batdau).performClick();
+            assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.reportnoxam) && TienLenTest.dealt(game, 10)
+                    && !game.getWindow().getDecorView().isLayoutRequested(), 30000));
+            TienLenTest.assertTableApart(game, USER, R.id.cardsarray);
+
+            game.findViewById(R.id.reportnoxam).performClick();
+            for (TableClient other : others.values()) {
+                other.request(Commands.GAME_COMMAND, 8, new JSONArray().put(otherDeclares && other == others.get(OTHER) ? "1" : "0"));
+            }
+            // the user leads; else the one who declared plays first (he must not be beaten: the others pass)
+            for (String turn = turn(others.get(OTHER)); !turn.equals(USER); turn = turn(others.get(OTHER))) {
+                otherMoves(game, others.get(turn), turn.equals(OTHER));
+            }
+            assertTrue(idle(() -> myTurn(game), 10000));
+            assertTrue(StartHelper.readsWhole((TextView) game.findViewById(R.id.chonnhanh).findViewById(R.id.text)));
+            if (!otherDeclares) {
+                game.findViewById(R.id.chonnhanh).performClick();
+                assertTrue(idle(() -> selected(game) > 0, 3000));
+                int before = TienLenTest.played(game.cardController);
+                game.findViewById(R.id.danh).performClick();
+                assertTrue(idle(() -> TienLenTest.played(game.cardController) > before
+                        && TienLenTest.landed(game.cardController), 10000));
+                TienLenTest.assertPlaysApart(game, USER, R.id.cardsarray);
+                otherMoves(game, others.get(turn(others.get(OTHER))), true);
+            }
+        } finally {
+            for (TableClient other : others.values()) other.close();
+        }
+    }
+
     // ---- helpers ----
+
+    /** The player whose turn it is, as the server has it (asked through a plain link), once the declaring is over. */
+    private static String turn(TableClient other) {
+        String[] turn = {""};
+        assertTrue(idle(() -> {
+            try {
+                turn[0] = other.request(Commands.GAME_COMMAND, 9, new JSONArray()).getJSONArray("ok").getString(3);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return !turn[0].isEmpty();
+        }, 10000));
+        return turn[0];
+    }
+
+    /** The other player, in turn, plays the first play that fits (which lands clear of the table's parts), else passes. */
+    private static void otherMoves(XamActivity game, TableClient other, boolean play) throws Exception {
+        JSONArray plays = other.request(Commands.GAME_COMMAND, 4, new JSONArray()).getJSONArray("ok");
+        if (!play || plays.length() == 0) {
+            other.request(Commands.GAME_COMMAND, 6, new JSONArray());
+            return;
+        }
+        int before = TienLenTest.played(game.cardController);
+        other.request(Commands.GAME_COMMAND, 3, plays.getJSONArray(0));
+        assertTrue(idle(() -> TienLenTest.played(game.cardController) > before
+                && TienLenTest.landed(game.cardController), 10000));
+        TienLenTest.assertPlaysApart(game, USER, R.id.cardsarray);
+    }
 
     /** Waits for the other player's turn (true), or the round's result (false). */
     private static boolean awaitTurn(TableClient other) throws Exception {
