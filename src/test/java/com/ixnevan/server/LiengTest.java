@@ -126,9 +126,9 @@ public class LiengTest extends BettingTableTestBase {
             }
             idle(() -> turn(table) != turn, 5000);
         }
-        // all hands shown, once the bubbles with their names (for a while a sixth view of each seat) are gone
+        // all hands shown, once the bubbles with their names (for a while a fifth view of each seat) are gone
         assertTrue(idle(() -> game.seats.size() == 9 && game.seats.keySet().stream()
-            .allMatch(p -> cards(game, p) == 3 && game.seats.get(p).getChildCount() == 5), 15000));
+            .allMatch(p -> cards(game, p) == 3 && game.seats.get(p).getChildCount() == 4), 15000));
         assertSeatsApart(game);
         for (TableClient player : players.values()) player.close();
     }
