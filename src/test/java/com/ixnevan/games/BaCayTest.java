@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.songbai.BaCayv2Activity;
 import com.ixnevan.games.songbaibj.BaCayGaActivity;
 import com.ixnevan.server.GameServer;
@@ -17,11 +19,13 @@ import com.ixnevan.server.Table;
 import com.ixnevan.ui.HomeActivity;
 import com.ixnevan.ui.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,10 +36,17 @@ import java.util.function.BooleanSupplier;
 public class BaCayTest {
 
     private static final long CHIPS = 1000000;
+    /** The join button and the controls beside it. */
+    private static final int[] CONTROLS = {R.id.btn_bacay_action, R.id.bacay_mode, R.id.bacay_hide_dealer, R.id.bacay_confirm};
     private GameServer server;
 
     private Table start(String game) throws Exception {
-        System.setProperty("gameserver.bacay.join", "6000");
+        return start(game, "6000");
+    }
+
+    /** join: the ms a round waits for the players to join. */
+    private Table start(String game, String join) throws Exception {
+        System.setProperty("gameserver.bacay.join", join);
         System.setProperty("gameserver.bacay.wait", "300");
         System.setProperty("gameserver.bacay.show", "500");
         System.setProperty("gameserver.bacay.result", "60000");
@@ -82,6 +93,7 @@ public class BaCayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the labels read whole
     public void baCaySettlesEachPlayerWithTheBanker() throws Exception {
         Table table = start("BACAY");
         BaCayv2Activity game = (BaCayv2Activity) openTable("BACAY", table);
@@ -95,9 +107,47 @@ public class BaCayTest {
         assertEquals(CHIPS + 1000000, mine + server.getChips(bot));
         assertTrue(idle(() -> StartHelper.visibleTexts(game).stream()
                 .anyMatch(t -> t.contains(game.getString(R.string.bacay_points))), 10000));
+
+        // the join button and the auto-join box lie beside the user's place and cards (they lay over
+        // them); the title gives the table's bet clear of the top places
+        assertTrue(idle(() -> game.actionButton.isShown(), 10000));
+        BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
+        assertTitle(game, table);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land") // the start's size; the round above runs at 640x360
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlayerJoinsTheBankersRoundWithTheJoinButton() throws Exception {
+        // another player sits first and holds the bank; the round waits for the user to join
+        Table table = start("BACAY", "60000");
+        server.addUser("minh77", "secret2", CHIPS);
+        try (TableClient banker = new TableClient(server, "minh77", "secret2")) {
+            assertTrue(banker.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("BACAY").put(table.id).put(-1).put(0)).has("ok"));
+            BaCayv2Activity game = (BaCayv2Activity) openTable("BACAY", table);
+
+            // the join button lies beside the user's place (it lay on it): a tap through the window joins
+            assertTrue(idle(() -> game.seats.containsKey("lan88") && game.actionButton.isShown(), 10000));
+            BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
+            assertTitle(game, table);
+            StartHelper.tap(game.actionButton);
+            assertTrue(idle(() -> StartHelper.cards(game, "lan88") == 3, 10000));
+
+            // after the result the button comes back, clear of the user's cards too
+            assertTrue(idle(() -> !table.playing && game.actionButton.isShown() && StartHelper.visibleTexts(game).stream()
+                    .anyMatch(t -> t.contains(game.getString(R.string.bacay_points))), 15000));
+            assertEquals(table.bet, Math.abs(server.getChips("lan88") - CHIPS));
+            BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
+        }
     }
 
     // ---- helpers ----
+
+    /** The title gives the game and the table's bet ("Ba cây: 0" once), whole and clear of the places. */
+    private static void assertTitle(GameActivity game, Table table) {
+        assertEquals("Ba cây: " + table.bet, ((TextView) game.findViewById(R.id.game_table_info)).getText().toString());
+        BaiCaoTest.assertTitleClear(game);
+    }
 
     private static String otherPlayer(Table table) {
         synchronized (table) {

@@ -124,6 +124,8 @@ public class BaCayv2Activity extends LiengActivity {
 		String me = app.getUserInfo().name;
 		if (state.header != null) {
 			BaseGameData mine = state.header;
+			// the bet level comes in the own row's extra data, as at Bai Cao
+			state.betLevel = BankTableActivity.extra(mine.extraData).optLong("level", state.betLevel);
 			createSeat(me, 0, mine.lastBalance, mine.seatIndex, mine.name, mine.extraData, mine.hasData);
 		}
 		for (int i = 0; i < state.players.length; i++) {
