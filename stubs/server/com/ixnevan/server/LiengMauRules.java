@@ -19,7 +19,7 @@ import java.util.List;
  * The draw: PLAY_COMMAND 6 ["LIENGMAU", 0]: "ok" [player, card], the turn staying with the drawer;
  * the others get GAME_COMMAND 6 [player, [0, 0]]. A bet on the second street before the draw is
  * refused; a player who never drew (timed out) gets the card at the showdown. Showdown, result and snapshot as Lieng's, the snapshot ending with the street (1 while
- * drawing).
+ * drawing), the others' rows holding a back for each of their cards.
  */
 final class LiengMauRules extends BettingRules {
     static final String GAME = "LIENGMAU";
@@ -55,6 +55,14 @@ final class LiengMauRules extends BettingRules {
     Hand hand(Round round, Seat seat) {
         while (seat.cards.size() < 3) seat.cards.add(round.draw());
         return LiengRules.LiengHand.of(seat.cards);
+    }
+
+    /** The others' cards face down, a back ([0, 0], as the draw's push gives it) each. */
+    @Override
+    JSONArray shownCards(Round round, Seat seat) {
+        JSONArray backs = new JSONArray();
+        for (int i = 0; i < seat.cards.size(); i++) backs.put(new JSONArray().put(0).put(0));
+        return backs;
     }
 
     @Override

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
+import com.ixnevan.games.BaiCaoTest;
+import com.ixnevan.games.GameActivity;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbaibj.LiengMauTayActivity;
 import com.ixnevan.games.songbaibj.liengmau.customviews.GameActionControlsLiengMau;
+import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Random;
 
@@ -31,7 +36,12 @@ import java.util.Random;
 @Config(qualifiers = "w640dp-h360dp-land")
 public class LiengMauTayTest extends BettingTableTestBase {
 
+    /** The betting buttons. */
+    private static final int[] CONTROLS = {R.id.liengmau_raise, R.id.liengmau_call, R.id.liengmau_allin,
+        R.id.liengmau_draw, R.id.liengmau_draw_bet};
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the labels read whole
     public void aRoundIsStartedBetDrawnAndPaid() throws Exception {
         Table table = server.tables.of("LIENGMAU").get(0);
         table.random = new Random(7);
@@ -46,10 +56,16 @@ public class LiengMauTayTest extends BettingTableTestBase {
         other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("LIENGMAU").put(table.id).put(-1).put(0));
         other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("LIENGMAU").put(2000));
 
-        // two cards each and the ante; the other (after the dealer) checks, the user calls
+        // two cards each and the ante, the other's face down by his place (they showed at the showdown
+        // only); the other (after the dealer) checks, the user calls
         assertTrue(idle(() -> table.playing && cards(game, USER) == 2, 15000));
+        assertTrue(idle(() -> backs(game, OTHER) == 2, 5000));
         assertTrue(move(2, 0).has("ok"));
         assertTrue(idle(() -> controls.callBetButton.getVisibility() == View.VISIBLE, 15000));
+        // the buttons beside the user's place and cards ("Tố" and "Theo" lay over the cards), the title
+        // clear of the top places
+        BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
+        BaiCaoTest.assertTitleClear(game);
         controls.callBetButton.performClick();
 
         // the draw street: a plain bet is refused before the draw; the other draws without a bet
@@ -57,6 +73,7 @@ public class LiengMauTayTest extends BettingTableTestBase {
         assertEquals("Bạn phải rút bài trước", move(2, 0).optString("msg"));
         assertTrue(move(6, 0).has("ok"));
         assertEquals(3, BettingRules.seat(table.player(OTHER)).cards.size());
+        assertTrue(idle(() -> backs(game, OTHER) == 3, 5000));
         assertTrue(move(2, 0).has("ok"));
 
         // the user draws with a bet of one table bet; the other calls and the hands are shown
@@ -82,7 +99,44 @@ public class LiengMauTayTest extends BettingTableTestBase {
                 && game.seats.get(USER).getCash() == table.player(USER).stake, 15000));
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land") // the start's size; the round above runs at 640x360
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOtherAtTheTopRightPlaceShowsHisCardsClearOfTheTitle() throws Exception {
+        Table table = server.tables.of("LIENGMAU").get(0);
+        LiengMauTayActivity game = StartHelper.openTable(USER, "LIENGMAU", table.id, 0);
+        GameActionControlsLiengMau controls = (GameActionControlsLiengMau) game.actionControls2;
+        assertTrue(idle(() -> controls.startButton.isShown() && game.tableData.maxBuyIn > 0, 15000));
+        BaiCaoTest.assertTitleClear(game);
+        controls.startButton.performClick();
+        assertTrue(idle(() -> table.player(USER).stake == 100 * table.bet, 10000));
+
+        // the other sits four seats on, at the top right place (by the title's old place), and buys in
+        other = new TableClient(server, OTHER, "secret2");
+        other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("LIENGMAU").put(table.id)
+            .put((table.player(USER).seat + 4) % 9).put(0));
+        other.request(Commands.PLAY_COMMAND, 1, new JSONArray().put("LIENGMAU").put(2000));
+
+        // his cards show face down by his place from the deal, clear of the title
+        assertTrue(idle(() -> table.playing && cards(game, USER) == 2 && backs(game, OTHER) == 2, 15000));
+        BaiCaoTest.assertTitleClear(game);
+        // he checks: the user's buttons lie beside the user's place and cards
+        assertTrue(move(2, 0).has("ok"));
+        assertTrue(idle(() -> controls.callBetButton.isShown(), 15000));
+        BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
+    }
+
     // ---- helpers ----
+
+    /** The face-down cards that show at the player's place. */
+    private static int backs(GameActivity game, String player) {
+        View seat = game.seats.get(player);
+        if (seat == null) return -1;
+        ViewGroup group = (ViewGroup) ((ViewGroup) seat.findViewById(R.id.cardhidegroup)).getChildAt(0);
+        int shown = 0;
+        for (int i = 0; i < group.getChildCount(); i++) shown += group.getChildAt(i).isShown() ? 1 : 0;
+        return shown;
+    }
 
     /** The other player's move (PLAY_COMMAND type [LIENGMAU, amount]); its reply. */
     private JSONObject move(int type, long amount) throws Exception {

@@ -1,8 +1,10 @@
 package com.ixnevan.games.songbaibj;
 
 import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.games.data.GamePlayerData;
 import com.ixnevan.games.data.GameState;
 import com.ixnevan.games.songbai.LiengActivity;
+import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
 import com.ixnevan.games.songbaibj.liengmau.customviews.GameActionControlsLiengMau;
 import com.ixnevan.net.api.TableApi;
 import com.ixnevan.net.message.BinaryMessage;
@@ -45,9 +47,18 @@ public class LiengMauTayActivity extends LiengActivity {
 		return R.layout.game_liengmau;
 	}
 
+	/** The others' cards come face down in their rows, two or three (once drawn): a back each. */
 	@Override
 	public void onGameState(GameState state) {
 		super.onGameState(state);
+		for (GamePlayerData player : state.players) {
+			SeatGeneral seat = player == null ? null : seats.get(player.id);
+			if (seat instanceof LiengSeat && player.isActive && player.cards != null) {
+				for (int i = 0; i < player.cards.length; i++) {
+					((LiengSeat) seat).incrementPending();
+				}
+			}
+		}
 		((GameActionControlsLiengMau) actionControls2).drawStep = state.betLevel;
 	}
 
