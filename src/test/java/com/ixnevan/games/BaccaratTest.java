@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Baccarat from the lobby's open-table path, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,28 @@ public class BaccaratTest extends DealerGameTestBase {
         String shown = MoneyFormat.formatAmount(paid);
         assertTrue(idle(() -> server.getChips("lan88") == paid && shown.equals(money.getText().toString()), 15000));
         assertEquals(paid, game.app.getUserInfo().timestamp);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void theZonesChipsButtonsPlacesAndResultCardsLieApartAt800x480() throws Exception {
+        start(10, 60);
+        BaccaratActivity game = openTable();
+        fillTable(game);
+        // the house's place lay over a player's, the buttons' labels were cut
+        assertBoardClear(game, "lan88", R.id.bet_player, R.id.bet_tie, R.id.bet_banker, R.id.bet_level_1, R.id.bet_level_2,
+            R.id.bet_level_3, R.id.bet_level_4, R.id.btn_rebet, R.id.btn_bet_again, R.id.btn_clear_bet);
+        // the zone's amounts were cut
+        bet(game, R.id.bet_player);
+        assertLabelsWhole(game.findViewById(R.id.bet_player));
+        // the result's banner ("Cái thắng 4 - 5") lay over the top of the result cards
+        assertTrue(idle(() -> game.networkNoticeView != null && game.networkNoticeView.isShown()
+                && game.findViewById(R.id.baccarat_player_card_2).isShown(), 30000));
+        for (int card : new int[] {R.id.baccarat_player_card_1, R.id.baccarat_player_card_2, R.id.baccarat_player_card_3,
+                R.id.baccarat_banker_card_1, R.id.baccarat_banker_card_2, R.id.baccarat_banker_card_3}) {
+            if (game.findViewById(card).isShown()) assertUncovered(game.findViewById(card));
+        }
     }
 
     // ---- helpers ----

@@ -1,20 +1,30 @@
 package com.ixnevan.games;
 
 import static com.ixnevan.StartHelper.idle;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
+import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.songbac.SongBacActivity;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
 import com.ixnevan.ui.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -29,6 +39,8 @@ public abstract class DealerGameTestBase {
     private final long betWaitMs;
     protected GameServer server;
     protected Table table;
+    /** The other players at the table, on plain links. */
+    protected final List<TableClient> others = new ArrayList<>();
 
     /** The game's code, its user, and how long a bet waits for the round to take bets. */
     protected DealerGameTestBase(String game, String user, long betWaitMs) {
@@ -48,6 +60,7 @@ public abstract class DealerGameTestBase {
 
     @After
     public void tearDown() {
+        for (TableClient player : others) player.close();
         StartHelper.disconnect();
         if (server != null) server.stop();
         System.clearProperty(property("bet"));
@@ -69,6 +82,75 @@ public abstract class DealerGameTestBase {
         long before = game.actionControls.getBetSum();
         game.findViewById(zone).performClick();
         assertTrue(idle(() -> game.actionControls.getBetSum() == before + table.bet, 5000));
+    }
+
+    /** Seven more players (p2 to p8, on plain links) take the table's free places, the house keeping place 0. */
+    protected void fillTable(SongBacActivity game) throws Exception {
+        for (int i = 2; i <= 8; i++) {
+            server.addUser("p" + i, "secret2", CHIPS);
+            TableClient player = new TableClient(server, "p" + i, "secret2");
+            others.add(player);
+            player.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(this.game).put(table.id).put(-1).put(0));
+        }
+        assertTrue(idle(() -> game.seats.size() == 9, 15000));
+    }
+
+    /**
+     * The table as the user sees it while the round takes bets: the places round the board (the house's and
+     * the players') lie apart, and the user's place and the given bet spots, chips and buttons lie whole on the
+     * screen, under no view drawn over them, with all their labels whole (the house's place lay over a player's,
+     * Xoc Dia's bowl over the bet spots, buttons' labels broke).
+     */
+    protected static void assertBoardClear(SongBacActivity game, String user, int... parts) {
+        assertTrue(idle(() -> game.roundActive && !game.getWindow().getDecorView().isLayoutRequested(), 20000));
+        List<View> places = new ArrayList<>();
+        for (SeatGeneral seat : game.seats.values()) places.add(seat.findViewById(R.id.background));
+        for (View place : places) {
+            for (View next : places) {
+                assertFalse(StartHelper.rect(place) + " over " + StartHelper.rect(next),
+                    place != next && Rect.intersects(StartHelper.rect(place), StartHelper.rect(next)));
+            }
+        }
+        List<View> shown = new ArrayList<>();
+        shown.add(game.seats.get(user).findViewById(R.id.background));
+        for (int id : parts) shown.add(game.findViewById(id));
+        for (View view : shown) {
+            assertUncovered(view);
+            assertLabelsWhole(view);
+        }
+    }
+
+    /** Asserts that the view lies whole on the screen, under no view drawn over it. */
+    protected static void assertUncovered(View view) {
+        List<View> over = new ArrayList<>();
+        drawnOver(view.getRootView(), view, over, new boolean[1]);
+        StartHelper.assertClear(view, over.toArray(new View[0]));
+    }
+
+    /** Each label with a text in the view (the view too) reads whole. */
+    protected static void assertLabelsWhole(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            assertTrue(((TextView) view).getText() + " " + StartHelper.rect(view), StartHelper.readsWhole((TextView) view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertLabelsWhole(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The shown views drawn after view (over it) that show a background, a picture or a text. */
+    private static void drawnOver(View from, View view, List<View> over, boolean[] passed) {
+        if (from == view) {
+            passed[0] = true;
+            return;
+        }
+        if (!from.isShown()) return;
+        if (passed[0] && (from.getBackground() != null || from instanceof ImageView && ((ImageView) from).getDrawable() != null
+                || from instanceof TextView && ((TextView) from).getText().length() > 0)) {
+            over.add(from);
+        }
+        if (from instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) from).getChildCount(); i++) drawnOver(((ViewGroup) from).getChildAt(i), view, over, passed);
+        }
     }
 
     /** Whether the card's view shows a card's face rather than its back. */

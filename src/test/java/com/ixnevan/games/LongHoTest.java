@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Long Ho from the lobby's open-table path, against the in-process stand-in game server. */
@@ -83,7 +84,38 @@ public class LongHoTest extends DealerGameTestBase {
         assertTrue(before - after >= 1 && before - after <= 10);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void theZonesChipsButtonsAndPlacesLieApartAt800x480() throws Exception {
+        assertBoardClear();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theZonesChipsButtonsAndPlacesLieApartAt640x360() throws Exception {
+        assertBoardClear();
+    }
+
     // ---- helpers ----
+
+    /**
+     * The house's place lay over a player's at 800x480 dp, the history board over the rebet button and the
+     * burnt card over the user's place at 640x360 dp; the buttons' labels and, with a bet, the zone's amounts were cut.
+     */
+    private void assertBoardClear() throws Exception {
+        start(30, 60);
+        LongHoActivity game = openTable();
+        fillTable(game);
+        ViewCatBai cut = (ViewCatBai) game.findViewById(R.id.view_cat_bai);
+        assertTrue(idle(() -> cut.getVisibility() == View.VISIBLE, 5000));
+        cut.cutButton.performClick();
+        assertTrue(idle(() -> cut.getVisibility() != View.VISIBLE, 15000));
+        assertBoardClear(game, "lan88", R.id.bet_dragon, R.id.bet_tie, R.id.bet_tiger, R.id.bet_level_1, R.id.bet_level_2,
+            R.id.bet_level_3, R.id.bet_level_4, R.id.btn_rebet, R.id.btn_bet_again, R.id.btn_clear_bet);
+        bet(game, R.id.bet_dragon);
+        assertLabelsWhole(game.findViewById(R.id.bet_dragon));
+    }
 
     /** The winning zone the table shows, "" before the result. */
     private static String winKey(LongHoActivity game) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
@@ -76,5 +77,18 @@ public class BauCuaTest extends DealerGameTestBase {
         game.findViewById(R.id.btn_rebet).performClick();
         assertTrue(idle(() -> game.actionControls.getBetSum() == table.bet, 5000));
         assertEquals(paid - table.bet, server.getChips("lan88"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void theSlotsChipsButtonsAndPlacesLieApartAt800x480() throws Exception {
+        start(30, 60);
+        BauCuaActivity game = openTable();
+        fillTable(game);
+        // the house's place lay over a player's, the buttons' labels were cut
+        assertBoardClear(game, "lan88", R.id.bet_slot_giraffe, R.id.bet_slot_cababash, R.id.bet_slot_chicken,
+            R.id.bet_slot_fish, R.id.bet_slot_crab, R.id.bet_slot_crawfish, R.id.bet_level_1, R.id.bet_level_2,
+            R.id.bet_level_3, R.id.bet_level_4, R.id.btn_rebet, R.id.btn_bet_again, R.id.reset_bet);
     }
 }
