@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Random;
 
@@ -62,7 +63,30 @@ public class XocDiaTest extends DealerGameTestBase {
         assertEquals(paid, game.app.getUserInfo().timestamp);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void theBowlSpotsChipsButtonsAndPlacesLieApartAt800x480() throws Exception {
+        assertBoardClear();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBowlSpotsChipsButtonsAndPlacesLieApartAt640x360() throws Exception {
+        assertBoardClear();
+    }
+
     // ---- helpers ----
+
+    /** The bowl (scaled with the screen) lay over the spots, chips and buttons; chips' and buttons' labels broke. */
+    private void assertBoardClear() throws Exception {
+        start(30, 60);
+        SongBacActivity game = openTable();
+        fillTable(game);
+        assertBoardClear(game, "mai77", R.id.bet_slot_even, R.id.bet_slot_odd, R.id.bet_slot_4, R.id.bet_slot_0,
+            R.id.bet_slot_3, R.id.bet_slot_1, R.id.bet_level_1, R.id.bet_level_2, R.id.bet_level_3, R.id.bet_level_4,
+            R.id.btn_undo, R.id.btn_rebet, R.id.btn_bet_again, R.id.btn_clear, R.id.reset_bet);
+    }
 
     /** Logs in from the launcher and opens the table from home as the lobby does. */
     @Override

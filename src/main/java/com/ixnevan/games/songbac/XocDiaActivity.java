@@ -89,19 +89,16 @@ public class XocDiaActivity extends SongBacActivity {
 	protected final void goToLogin() {
 		super.goToLogin();
 
+		// The disk, its coins and the bowl keep the board's unscaled size, as the bet spots round them do.
 		final View coinPanel = findViewById(R.id.coin_panel);
-		// The panel is scaled before its coins are read, so they share its scale.
-		ViewUtils.scaleView(coinPanel);
 		coinViews[0] = (ImageView) coinPanel.findViewById(R.id.coin0);
 		coinViews[1] = (ImageView) coinPanel.findViewById(R.id.coin1);
 		coinViews[2] = (ImageView) coinPanel.findViewById(R.id.coin2);
 		coinViews[3] = (ImageView) coinPanel.findViewById(R.id.coin3);
 
 		diskView = (ImageView) findViewById(R.id.disk);
-		ViewUtils.scaleView(diskView);
 
 		bowlView = (ImageView) findViewById(R.id.bowl);
-		ViewUtils.scaleView(bowlView);
 		
 		// Each history size is cut to whole pixels by the int cast.
 		((GameActionControlsXocDia) actionControls).initHistoryGrid(historyColumns, historyRows,(int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_width), (int)ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.xocdia_history_cell_height),
@@ -199,7 +196,7 @@ public class XocDiaActivity extends SongBacActivity {
 
 	// Gives each coin a random margin on the sides listed for it, so the coins never lie the same way twice
 	void randomizeCoinMargins() {
-		final int maxMargin = ViewUtils.dpToPixels(getApplicationContext(), 8);
+		final int maxMargin = getResources().getDimensionPixelSize(R.dimen.dimen8);
 		// Each row flags the sides, left, top, right, bottom, that a coin may shift on. Coin 0
 		// moves left and top, coin 3 right and bottom. Rows must match the four coinViews.
 		final int[][] marginSides = { { 1, 1, 0, 0 }, { 0, 1, 1, 0 }, { 1, 0, 1, 0 }, { 0, 0, 1, 1 } };
