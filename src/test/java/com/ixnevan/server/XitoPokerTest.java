@@ -1,33 +1,41 @@
 package com.ixnevan.server;
 
+import static com.ixnevan.StartHelper.buyDialog;
 import static com.ixnevan.StartHelper.cards;
 import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
+import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.game.XitoSelectCardBoard;
+import com.ixnevan.games.TableClient;
 import com.ixnevan.games.data.PokerTableData;
 import com.ixnevan.games.songbai.BaiToActivity;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
  * A round of Xito and one of Poker from the lobby's open-table path against the in-process
- * stand-in game server, a second player on a plain link (TableClient); both check or call to the
- * showdown.
+ * stand-in game server, a second player (or more, a full table) on a plain link (TableClient); all
+ * check or call to the showdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -52,12 +60,49 @@ public class XitoPokerTest extends BettingTableTestBase {
         List<JSONArray> mine = BettingRules.seat(table.player(USER)).cards;
         List<JSONArray> theirs = BettingRules.seat(table.player(OTHER)).cards;
         assertEquals(2, theirs.size());
+        assertPlacesApart(game);
 
         play(game, table);
         assertEquals(5, mine.size());
+        // the other player, at the lower right place, shows the hand whole
+        assertTrue(idle(() -> cards(game, OTHER) >= 5, 5000));
+        assertPlacesApart(game);
         long change = Integer.signum(PokerHand.xito(mine).compareTo(PokerHand.xito(theirs))) * table.bet;
         assertEquals(CHIPS + change, server.getChips(USER));
         assertEquals(CHIPS - change, server.getChips(OTHER));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land") // the round above runs at 640x360
+    public void aFullXitoTableShowsEachPlaceAndHandWhole() throws Exception {
+        Table table = server.tables.of("XITO").get(0);
+        BaiToActivity game = seatAll(table, 5);
+
+        // all five open a card; at each of the user's turns the raise slider opens, then all call; all hands shown
+        assertTrue(idle(() -> board(game) != null && board(game).isShown() && cards(game, USER) == 2, 15000));
+        game.findViewById(R.id.card2).performClick();
+        game.findViewById(R.id.confirm_select_card).performClick();
+        for (TableClient player : players.values()) player.request(Commands.PLAY_COMMAND, 4, new JSONArray().put("XITO").put(0));
+        everyoneCalls(game, table, () -> {
+            game.findViewById(R.id.raise).performClick();
+            assertPlacesApart(game);
+        });
+        assertTrue(idle(() -> game.seats.size() == 5 && game.seats.keySet().stream().allMatch(p -> cards(game, p) >= 5), 15000));
+        assertPlacesApart(game);
+    }
+
+    @Test
+    public void aFullPokerRingShowsTheWholeBoardClearOfEveryPlace() throws Exception {
+        Table table = server.tables.of("POKER").get(0);
+        BaiToActivity game = seatAll(table, 9);
+
+        // all nine check or call; at the river and once all hands show, the board lies whole and clear
+        assertTrue(idle(() -> table.playing && cards(game, USER) == 2, 15000));
+        everyoneCalls(game, table, () -> {
+            if (((BettingRules.Round) table.round).street == 3) assertBoardWhole(game);
+        });
+        assertTrue(idle(() -> game.seats.size() == 9 && game.seats.keySet().stream().allMatch(p -> cards(game, p) == 2), 15000));
+        assertBoardWhole(game);
     }
 
     @Test
@@ -82,6 +127,7 @@ public class XitoPokerTest extends BettingTableTestBase {
         assertTrue(idle(() -> game.tableData instanceof PokerTableData
             && ((PokerTableData) game.tableData).extraEntries != null
             && ((PokerTableData) game.tableData).extraEntries.length == 5, 5000));
+        assertBoardWhole(game);
         hole.addAll(round.board);
         theirs.addAll(round.board);
         long change = Integer.signum(PokerHand.best(hole).compareTo(PokerHand.best(theirs))) * table.bet;
@@ -90,6 +136,48 @@ public class XitoPokerTest extends BettingTableTestBase {
     }
 
     // ---- helpers ----
+
+    /** The others at a full table, p1, p2, ..., on plain links. */
+    private final Map<String, TableClient> players = new HashMap<>();
+
+    /** The user opens the table; at the buy-in dialog the others sit and buy in, then the user. */
+    private BaiToActivity seatAll(Table table, int seated) throws Exception {
+        ((BettingRules) table.rules).startMillis = 3000; // the deal waits for all to buy in
+        BaiToActivity game = StartHelper.openTable(USER, table.game, table.id, 0);
+        assertTrue(idle(() -> buyDialog() != null, 15000));
+        for (int i = 1; i < seated; i++) {
+            server.addUser("p" + i, "secret2", CHIPS);
+            players.put("p" + i, new TableClient(server, "p" + i, "secret2"));
+            players.get("p" + i).request(Commands.TABLE_COMMAND, 0, new JSONArray().put(table.game).put(table.id).put(-1).put(0));
+        }
+        for (TableClient player : players.values()) {
+            player.request(Commands.PLAY_COMMAND, 1, new JSONArray().put(table.game).put(2000));
+        }
+        buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
+        return game;
+    }
+
+    @After
+    public void closePlayers() {
+        for (TableClient player : players.values()) player.close();
+    }
+
+    /** Each at the full table checks or calls in turn to the round's result, the user through the controls after check. */
+    private void everyoneCalls(BaiToActivity game, Table table, Runnable check) throws Exception {
+        while (idle(() -> !table.playing || turn(table) != null, 15000) && table.playing) {
+            Table.Player turn = turn(table);
+            if (turn.name().equals(USER)) {
+                View call = game.findViewById(R.id.call).findViewById(R.id.btn_game_btn);
+                assertTrue(idle(() -> USER.equals(game.lastSeatId) && call.isShown() && call.isEnabled(), 15000));
+                check.run();
+                call.performClick();
+            } else {
+                long owed = ((BettingRules.Round) table.round).currentBet - BettingRules.seat(turn).streetBet;
+                players.get(turn.name()).request(Commands.PLAY_COMMAND, 2, new JSONArray().put(table.game).put(owed));
+            }
+            idle(() -> turn(table) != turn, 5000);
+        }
+    }
 
     /** Both check or call in turn, the user through the controls, until the round's result. */
     private void play(BaiToActivity game, Table table) throws Exception {
@@ -111,6 +199,52 @@ public class XitoPokerTest extends BettingTableTestBase {
             }
         }
         assertTrue(!table.playing);
+    }
+
+    /** A place's box, and its hidden and shown cards. */
+    private static final int[] PARTS = {R.id.background, R.id.cardhidegroup, R.id.cardshowgroup};
+    /** The betting controls and the parts of the raise slider. */
+    private static final int[] CONTROLS = {R.id.lieng_controls_row, R.id.raise_bar_presets, R.id.raise_bar_plus_btn,
+        R.id.raise_seek_bar, R.id.raise_bar_minus_btn};
+
+    /**
+     * Each place's box and cards show whole (the cards of Xito's right places lay outside their seat, cut
+     * off) and apart from the other places' and from the controls and the slider while it shows (the lower
+     * right place lay over the user's box and cards).
+     */
+    private static void assertPlacesApart(BaiToActivity game) {
+        assertTrue(idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        for (SeatGeneral seat : game.seats.values()) {
+            List<View> others = new ArrayList<>();
+            for (int id : CONTROLS) others.add(game.findViewById(id));
+            for (SeatGeneral next : game.seats.values()) if (next != seat) for (int id : PARTS) others.add(next.findViewById(id));
+            for (int id : PARTS) {
+                View part = seat.findViewById(id);
+                if (part.getWidth() == 0) continue; // no cards yet
+                assertTrue(StartHelper.rect(part) + " cut", whole(part));
+                StartHelper.assertClear(part, others.toArray(new View[0]));
+            }
+        }
+    }
+
+    /** Poker's five board cards show whole and clear of every place's box and cards. */
+    private static void assertBoardWhole(BaiToActivity game) {
+        ViewGroup board = (ViewGroup) game.findViewById(R.id.showcardcenter);
+        assertTrue(idle(() -> board.getChildCount() == 5 && !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        List<View> places = new ArrayList<>();
+        for (SeatGeneral seat : game.seats.values()) for (int id : PARTS) places.add(seat.findViewById(id));
+        for (int i = 0; i < board.getChildCount(); i++) {
+            assertTrue(StartHelper.rect(board.getChildAt(i)) + " cut", whole(board.getChildAt(i))
+                && board.getChildAt(i).getWidth() == board.getChildAt(0).getWidth());
+            StartHelper.assertClear(board.getChildAt(i), places.toArray(new View[0]));
+        }
+    }
+
+    /** Whether the view shows whole: nothing of it cut off by its parents or the screen. */
+    private static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+            && shown.height() == view.getHeight();
     }
 
     private static XitoSelectCardBoard board(BaiToActivity game) {

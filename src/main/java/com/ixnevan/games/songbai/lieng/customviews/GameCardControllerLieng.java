@@ -48,14 +48,16 @@ public class GameCardControllerLieng extends GameCardController {
 	protected final void findCardViews() throws GameException {
 		super.findCardViews();
 		cardCenterLayout = ((RelativeLayout) findViewById(R.id.showcardcenter));
-		// The center layout is exactly five large cards wide. showCardInCenter places card n at n
-		// card widths from the left, so with 60 px cards the layout is 300 px and the fourth card
-		// starts at 180 px.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				getResources().getDimensionPixelSize(R.dimen.cardlarge_width) * 5,
+		// The center layout is exactly five cards wide, at the scaled size showCardInCenter lays them
+		// out in: card n at n card widths from the left, so with 60 px cards the layout is 300 px
+		// and the fourth card starts at 180 px. It stands in the middle of the 480 dp board the
+		// seats are placed on, between the ring's rows: the cards places 0 and 8 show below them
+		// leave room for cards no taller than tiny medium ones.
+		int width = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.cardtinymed_width) * 5;
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dimen116), 0, 0);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		params.setMargins((ViewUtils.dpToPixels(getContext(), 480) - width) >> 1,
+				ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen130), 0, 0);
 		cardCenterLayout.setLayoutParams(params);
 	}
 
@@ -245,10 +247,10 @@ public class GameCardControllerLieng extends GameCardController {
 				// already shown and 60 px cards, the next card's left margin is 180 px.
 				int size = cardViews.size();
 				RelativeLayout.LayoutParams params = CardResources
-						.createLargeCardParams(getContext());
+						.createTinyMediumCardParams(getContext());
 				params.setMargins(size
 						* ViewUtils.getDimensionPixelSize(getContext(),
-								R.dimen.cardlarge_width), 0, 0, 0);
+								R.dimen.cardtinymed_width), 0, 0, 0);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 

@@ -60,17 +60,17 @@ public class XitoSeat extends LiengSeat {
 			seatLayoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutId = R.layout.game_xito_seat_center;	
-			topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen130);
+			topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen231);
 			break;
 		case 3:
 			layoutId = R.layout.game_xito_seat_right;
 			topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen138);
-			leftMargin = getResources().getDimensionPixelOffset(R.dimen.dimen280);
+			leftMargin = getResources().getDimensionPixelOffset(R.dimen.dimen209);
 			break;
 		case 4:			
 			layoutId = R.layout.game_xito_seat_right;
 			topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen44);
-			leftMargin = getResources().getDimensionPixelOffset(R.dimen.dimen280);
+			leftMargin = getResources().getDimensionPixelOffset(R.dimen.dimen209);
 			break;
 		}
 		// A seatIndex outside 0–4 keeps the top-left aligned params with zero margins and the
