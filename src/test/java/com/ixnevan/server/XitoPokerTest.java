@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
+import com.ixnevan.customviews.ButtonCheckHybrid;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.game.XitoSelectCardBoard;
 import com.ixnevan.games.TableClient;
@@ -31,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 /**
  * A round of Xito and one of Poker from the lobby's open-table path against the in-process
@@ -112,7 +115,7 @@ public class XitoPokerTest extends BettingTableTestBase {
         table.random = new Random(3);
         BaiToActivity game = sitAndBuyIn("POKER", table);
 
-        // the dealer posts the small blind and bets first: a call through the controls
+        // the dealer posts the small blind and bets first: a call of the half bet owed through the controls
         assertTrue(idle(() -> turn(table) != null && cards(game, USER) == 2, 15000));
         assertSeatsApart(game);
         assertEquals(table.bet / 2, BettingRules.seat(table.player(USER)).streetBet);
@@ -120,6 +123,29 @@ public class XitoPokerTest extends BettingTableTestBase {
         List<JSONArray> hole = new ArrayList<>(BettingRules.seat(table.player(USER)).cards);
         List<JSONArray> theirs = new ArrayList<>(BettingRules.seat(table.player(OTHER)).cards);
         BettingRules.Round round = (BettingRules.Round) table.round;
+        assertTrue(idle(() -> USER.equals(game.lastSeatId), 10000));
+        assertEquals(callLabel(game, table.bet / 2), ((ButtonCheckHybrid) game.findViewById(R.id.call)).getText());
+
+        // on the flop the other bets, the user raises two bets through the slider and the other two more: the
+        // call reads and sends what the user owes (the chip labels, off since the blinds were collected, had
+        // not counted the user's raise, and the call read and sent the whole bet)
+        play(game, table, () -> round.street == 1 && turn(table) == table.player(OTHER));
+        assertTrue(other.request(Commands.PLAY_COMMAND, 2, new JSONArray().put("POKER").put(table.bet)).has("ok"));
+        View raise = game.findViewById(R.id.raise);
+        assertTrue(idle(() -> USER.equals(game.lastSeatId) && raise.isEnabled(), 10000));
+        raise.performClick();
+        seekBar(game.actionControls2.betSeekBar).setProgress(200);
+        raise.performClick();
+        assertTrue(idle(() -> turn(table) == table.player(OTHER), 5000));
+        assertEquals(3 * table.bet, BettingRules.seat(table.player(USER)).streetBet);
+        assertTrue(other.request(Commands.PLAY_COMMAND, 2, new JSONArray().put("POKER").put(5 * table.bet)).has("ok"));
+        View call = game.findViewById(R.id.call).findViewById(R.id.btn_game_btn);
+        assertTrue(idle(() -> USER.equals(game.lastSeatId) && call.isEnabled() && game.biggestRaise == 6 * table.bet, 10000));
+        assertEquals(callLabel(game, 3 * table.bet), ((ButtonCheckHybrid) game.findViewById(R.id.call)).getText());
+        call.performClick();
+        assertTrue(idle(() -> turn(table) != table.player(USER), 5000));
+        assertEquals(BettingRules.CALL, BettingRules.seat(table.player(USER)).code);
+        long stake = round.paid.get(table.player(USER));
 
         play(game, table);
         assertEquals(5, round.board.size());
@@ -130,7 +156,7 @@ public class XitoPokerTest extends BettingTableTestBase {
         assertBoardWhole(game);
         hole.addAll(round.board);
         theirs.addAll(round.board);
-        long change = Integer.signum(PokerHand.best(hole).compareTo(PokerHand.best(theirs))) * table.bet;
+        long change = Integer.signum(PokerHand.best(hole).compareTo(PokerHand.best(theirs))) * stake;
         assertEquals(CHIPS + change, server.getChips(USER));
         assertEquals(CHIPS - change, server.getChips(OTHER));
     }
@@ -181,8 +207,14 @@ public class XitoPokerTest extends BettingTableTestBase {
 
     /** Both check or call in turn, the user through the controls, until the round's result. */
     private void play(BaiToActivity game, Table table) throws Exception {
+        play(game, table, () -> false);
+        assertTrue(!table.playing);
+    }
+
+    /** As play(game, table), until the round's result or until the condition holds. */
+    private void play(BaiToActivity game, Table table, BooleanSupplier until) throws Exception {
         long end = System.currentTimeMillis() + 60000;
-        while (table.playing && System.currentTimeMillis() < end) {
+        while (table.playing && !until.getAsBoolean() && System.currentTimeMillis() < end) {
             Table.Player turn = turn(table);
             if (turn != null && turn.name().equals(OTHER)) {
                 BettingRules.Round round = (BettingRules.Round) table.round;
@@ -198,7 +230,7 @@ public class XitoPokerTest extends BettingTableTestBase {
                 idle(() -> false, 100);
             }
         }
-        assertTrue(!table.playing);
+        assertTrue(!table.playing || until.getAsBoolean());
     }
 
     /** A place's box, and its hidden and shown cards. */
@@ -245,6 +277,22 @@ public class XitoPokerTest extends BettingTableTestBase {
         Rect shown = new Rect();
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
             && shown.height() == view.getHeight();
+    }
+
+    /** The call button's label for this amount owed. */
+    private static String callLabel(BaiToActivity game, long owed) {
+        return game.getString(R.string.gamecontrol_lieng_call) + " " + owed;
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) return (SeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static XitoSelectCardBoard board(BaiToActivity game) {

@@ -79,6 +79,12 @@ public abstract class BaiToActivity extends GameActivity {
      */
     public long biggestRaise = 0;
     public long myBetAmount = 0;
+    /**
+     * My chips on the table this street, as the snapshot and my own bets give them: what is owed is
+     * reckoned from it, not from the chip labels, which count a bet only once laid out and not at
+     * all while a collect has them off.
+     */
+    public long myStreetBet = 0;
     public CountDownTimer countDownTimer;
     /**
      * Set when the player's last raise was all in (action 103).
@@ -234,7 +240,7 @@ public abstract class BaiToActivity extends GameActivity {
                 Logger.log(tag, "bet on table : " + String.valueOf(chipController.getChipAmount(mySeat.getPlayer().name)));
                 // Example: biggestRaise 400 with 150 of my chips on the table leaves 250 owed, so
                 // this folds.
-                if (biggestRaise > chipController.getChipAmount(mySeat.getPlayer().name)) {
+                if (biggestRaise > myStreetBet) {
                     doFold();
                 } else {
                     doCheck();
@@ -254,7 +260,7 @@ public abstract class BaiToActivity extends GameActivity {
                 break;
             }
             case 200: {
-                if (biggestRaise > chipController.getChipAmount(mySeat.getPlayer().name)) {
+                if (biggestRaise > myStreetBet) {
                     actionControls2.deselectOthers((ButtonCheckHybrid) null);
                     return false;
                 }
@@ -284,7 +290,7 @@ public abstract class BaiToActivity extends GameActivity {
         if (mySeat != null) {
             long amount = 0;
             if (biggestRaise > 0)
-                amount = biggestRaise - chipController.getChipAmount(mySeat.getPlayer().name);
+                amount = biggestRaise - myStreetBet;
 
             if (amount > mySeat.getCash()) {
                 amount = mySeat.getCash();
@@ -454,7 +460,7 @@ public abstract class BaiToActivity extends GameActivity {
             // already reaches everything this seat holds (cash plus table chips), mode 105 is
             // shown instead of a seek range.
             if (!handleActionSelection()) {
-                long callCash = seat.getCash() + chipController.getChipAmount(seat.getPlayer().name);
+                long callCash = seat.getCash() + myStreetBet;
                 if (biggestRaise >= callCash) {
                     actionControls2.setMode(105);
                 } else {
@@ -485,15 +491,15 @@ public abstract class BaiToActivity extends GameActivity {
         }
 
         long sMax = 0;
-        if (maxOtherCash > mySeat.getCash() + chipController.getChipAmount(mySeat.getPlayer().name)) {
+        if (maxOtherCash > mySeat.getCash() + myStreetBet) {
             sMax = mySeat.getCash();
         } else {
-            sMax = maxOtherCash - chipController.getChipAmount(mySeat.getPlayer().name);
+            sMax = maxOtherCash - myStreetBet;
         }
 
         // sMin is the amount to call. It is floored at 0 when my table chips already exceed
         // biggestRaise.
-        long sMin = biggestRaise - chipController.getChipAmount(mySeat.getPlayer().name);
+        long sMin = biggestRaise - myStreetBet;
         if (sMin < 0) {
             sMin = 0;
         }
@@ -593,6 +599,7 @@ public abstract class BaiToActivity extends GameActivity {
         cardController.setCenterCardVisible(false);
 
         this.biggestRaise = 0;
+        myStreetBet = state.header != null ? state.tokens[state.header.seatIndex] : 0;
         hasActed = false;
 
         // disable all game controls
@@ -686,6 +693,9 @@ public abstract class BaiToActivity extends GameActivity {
         // other code adds the bet as chips and animates the cash. An empty message keeps the
         // current label.
         LiengSeat lastDealSeat = (LiengSeat) seats.get(playerName);
+        if (action != 0 && playerName.equals(app.getUserInfo().name)) {
+            myStreetBet = bet;
+        }
         if (lastDealSeat != null) {
             lastDealSeat.onShowing();
             if (!message.equals(""))
