@@ -29,6 +29,7 @@ import com.ixnevan.billing.BillingService;
 import com.ixnevan.billing.PurchaseResult;
 import com.ixnevan.customviews.GetChipGridItem;
 import com.ixnevan.net.ServerConnection;
+import com.ixnevan.object.LocalizedGame;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.utils.AppConfig;
 
@@ -252,7 +253,7 @@ public class ShopTest {
         assertTrue(button.toString(), StartHelper.onScreen(home.findViewById(R.id.btn_free_chip))
                 && !Rect.intersects(button, StartHelper.rect(home.findViewById(R.id.home_header)))
                 && !Rect.intersects(button, StartHelper.rect(home.findViewById(R.id.gamelist_list))));
-        assertTrue(vipLabelWhole(home));
+        assertTrue(vipLabelWhole(home) && headerWhole(home, HOME_HEADER));
         FreeChipsActivity3 feed = freeChips(home);
         int daily = feedIndex(feed, FeedType.GET_REWARD);
         feedAction(feed, daily).performClick();
@@ -267,6 +268,8 @@ public class ShopTest {
         feedAction(again, feedIndex(again, FeedType.GET_REWARD)).performClick();
         assertTrue(waitForDialog("Hôm nay bạn đã nhận quà rồi"));
         assertEquals(102000, server.getChips("lan88"));
+        Activity lobby = lobby(home);
+        assertTrue(vipLabelWhole(lobby) && headerWhole(lobby, LOBBY_HEADER));
     }
 
     @Test
@@ -412,7 +415,7 @@ public class ShopTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the header's label once wrapped at this size
     public void vipButtonReconnectsToTheVipServerAndLeavesIt() {
         HomeActivity home = home();
-        assertTrue(vipLabelWhole(home));
+        assertTrue(vipLabelWhole(home) && headerWhole(home, HOME_HEADER));
         home.findViewById(R.id.layout_vip).performClick();
         assertTrue(waitForDialog(home.getString(R.string.vip_server_welcome)));
         clickInDialog("OK");
@@ -432,6 +435,10 @@ public class ShopTest {
         assertNotNull(normal);
         assertFalse(((MyApplication) normal.getApplication()).isVip());
         assertEquals("127.0.0.1", ServerConnection.getInstance().host);
+
+        // a game's lobby: its VIP label (90 dp wide, it wrapped and lost "VIP") and its header's buttons whole
+        Activity lobby = lobby(normal);
+        assertTrue(vipLabelWhole(lobby) && headerWhole(lobby, LOBBY_HEADER));
     }
 
     // ---- helpers ----
@@ -441,10 +448,40 @@ public class ShopTest {
     }
 
     /** Whether the header's VIP label reads whole: one line, inside its button, on the screen. */
-    private static boolean vipLabelWhole(HomeActivity home) {
-        TextView label = (TextView) home.findViewById(R.id.btn_vip_title);
+    private static boolean vipLabelWhole(Activity screen) {
+        TextView label = (TextView) screen.findViewById(R.id.btn_vip_title);
         return StartHelper.idleUntil(() -> label.getLineCount() == 1 && StartHelper.onScreen(label)
-                && StartHelper.rect(home.findViewById(R.id.layout_vip)).contains(StartHelper.rect(label)), 3000);
+                && StartHelper.rect(screen.findViewById(R.id.layout_vip)).contains(StartHelper.rect(label)), 3000);
+    }
+
+    /** Home's header buttons and the notification count; the lobby's. */
+    private static final int[] HOME_HEADER = {R.id.friends, R.id.btn_notification, R.id.txt_notification_number,
+        R.id.btn_help, R.id.btn_base_setting};
+    private static final int[] LOBBY_HEADER = {R.id.btn_base_back, R.id.friends};
+
+    /**
+     * Whether these header views show whole: the header cut the buttons scaled up at 800x480 dp (by 7 dp at
+     * the notification button's top, its count's too).
+     */
+    private static boolean headerWhole(Activity screen, int[] ids) {
+        return StartHelper.idleUntil(() -> {
+            for (int id : ids) {
+                View view = screen.findViewById(id);
+                Rect shown = new Rect();
+                if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.height() != view.getHeight()
+                        || shown.width() != view.getWidth()) return false;
+            }
+            return true;
+        }, 3000);
+    }
+
+    /** A game's lobby, opened from home as its game list opens it. */
+    private static Activity lobby(HomeActivity home) {
+        home.startActivity(new Intent(home, LobbyActivity_3_2_19.class).putExtra("com.iwin.homegalleryitem.id",
+                new LocalizedGame(LobbyActivity_3_2_19.class, "POKER", "Poker", R.drawable.icon_game_default, null)));
+        Activity lobby = StartHelper.next(home);
+        assertTrue(String.valueOf(lobby), lobby instanceof LobbyActivity_3_2_19);
+        return lobby;
     }
 
     /** The scratch card form, opened from the amounts screen by tapping the 100.000 card. */
