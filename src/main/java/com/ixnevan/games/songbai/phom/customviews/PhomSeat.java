@@ -140,8 +140,8 @@ public class PhomSeat extends BaiVietSeat
                 bottomPadding = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen50);
 			}
 
-			// The discard row's existing params are changed in place: right-aligned with a
-			// negative top margin, so it overlaps upward.
+			// The discard row's existing params are changed in place: right-aligned; its negative
+			// top margin has no effect, as the layout aligns the row's bottom with the send zone's.
 			RelativeLayout.LayoutParams paramsDiscard = (RelativeLayout.LayoutParams) discardRow.getLayoutParams();
 			paramsDiscard.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 

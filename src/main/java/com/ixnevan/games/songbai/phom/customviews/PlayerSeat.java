@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixnevan.customviews.base.GameActionControls;
+import com.ixnevan.customviews.game.CardResources;
 import com.ixnevan.games.songbai.phom.cards.CardArray;
 import com.ixnevan.games.songbai.phom.drag.DragController;
 import com.ixnevan.object.Card;
@@ -74,6 +75,7 @@ public class PlayerSeat extends PhomSeat
 	{
 	    int length = cardArray.getCount();
 	    CardView view = new CardView(getContext());
+	    view.setCardParams(CardResources.createLinearCardParams(getContext()));
 	    // The new view gets the next index, so it is appended; handleDrop uses this index to find
 	    // its cell. Callers must relayout afterwards.
 	    view.position = length;
