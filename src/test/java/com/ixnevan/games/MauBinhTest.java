@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
+import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.game.CardView;
 import com.ixnevan.games.songbai.MauBinhActivity;
 import com.ixnevan.object.Card;
@@ -26,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +47,7 @@ public class MauBinhTest {
     private static final long CHIPS = 1000000;
     private GameServer server;
     private TableClient other;
+    private TableClient fourth;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +60,7 @@ public class MauBinhTest {
     @After
     public void tearDown() {
         if (other != null) other.close();
+        if (fourth != null) fourth.close();
         StartHelper.disconnect();
         server.stop();
         MauBinhRules.startMillis = 3000;
@@ -116,21 +123,96 @@ public class MauBinhTest {
         assertTrue(table.playing);
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the title reads whole
+    public void withFourPlayersAt800x480TheTitleAndTheRightPlayersCardsLieWhole() throws Exception {
+        assertTitleAndRightCardsClear(openAndDealToFour());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withFourPlayersAt640x360TheTitleAndTheRightPlayersCardsLieWhole() throws Exception {
+        assertTitleAndRightCardsClear(openAndDealToFour());
+    }
+
     // ---- helpers ----
 
+    /** A fourth player sits first (with the house's player), then the round is dealt as openAndDeal does. */
+    private MauBinhActivity openAndDealToFour() throws Exception {
+        Table table = server.tables.of("MAUBINH").get(0);
+        MauBinhRules.startMillis = 600000;
+        server.addUser("hoa99", "secret2", CHIPS);
+        fourth = new TableClient(server, "hoa99", "secret2");
+        assertTrue(fourth.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("MAUBINH").put(table.id).put(-1).put(0)).has("ok"));
+        return openAndDeal(table);
+    }
+
     /**
-     * Seats another player (the house's player joins him), then logs in and opens the table from
-     * home as the lobby's play now does, until the 13 cards are dealt.
+     * The title reads whole, over no button, place or place's cards; the right place's 13 cards
+     * lie face down beside its player, whole on screen, over no button, place or other place's cards.
+     */
+    private static void assertTitleAndRightCardsClear(MauBinhActivity game) {
+        List<View> blockers = new ArrayList<>();
+        for (int id : new int[] {R.id.buttonBack, R.id.btn_option, R.id.buttonGetChip, R.id.btn_screenshot, R.id.signal_level,
+                R.id.buttonChat, R.id.btn_maubinh_swap, R.id.btn_maubinh_submit}) {
+            blockers.add(game.findViewById(id));
+        }
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        for (int i = 0; i < free.getChildCount(); i++) blockers.add(free.getChildAt(i));
+        SeatGeneral right = null;
+        for (SeatGeneral seat : game.seats.values()) {
+            blockers.add(seat.findViewById(R.id.background));
+            if (seat.seatIndex == 3) right = seat;
+            else blockers.addAll(cards(seat.findViewById(R.id.cardhidegroup)));
+        }
+        assertNotNull(right);
+        List<View> backs = cards(right.findViewById(R.id.cardhidegroup));
+
+        TextView title = (TextView) game.findViewById(R.id.game_table_info);
+        assertTrue(title.getText() + " " + StartHelper.rect(title), StartHelper.readsWhole(title));
+        List<View> all = new ArrayList<>(blockers);
+        all.addAll(backs);
+        StartHelper.assertClear(title, all.toArray(new View[0]));
+
+        assertEquals(13, backs.size());
+        for (View back : backs) {
+            Rect shown = new Rect();
+            boolean visible = back.getGlobalVisibleRect(shown);
+            assertTrue(StartHelper.rect(back) + " shows " + shown, visible && shown.equals(StartHelper.rect(back)));
+            StartHelper.assertClear(back, blockers.toArray(new View[0]));
+        }
+        assertEquals(StartHelper.rect(right.findViewById(R.id.background)).left,
+                StartHelper.rect(right.findViewById(R.id.cardhidegroup)).right);
+    }
+
+    /** The cards that show in a seat's three rows. */
+    private static List<View> cards(View group) {
+        List<View> cards = new ArrayList<>();
+        for (int row : new int[] {R.id.hidecard_row1, R.id.hidecard_row2, R.id.hidecard_row3, R.id.showcard_row1,
+                R.id.showcard_row2, R.id.showcard_row3}) {
+            ViewGroup cells = (ViewGroup) group.findViewById(row);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                if (cells.getChildAt(i).isShown()) cards.add(cells.getChildAt(i));
+            }
+        }
+        return cards;
+    }
+
+    /**
+     * Seats another player (the house's player joins the first one seated), then logs in and opens
+     * the table from home as the lobby's play now does, until the 13 cards are dealt.
      */
     private MauBinhActivity openAndDeal(Table table) throws Exception {
         MauBinhRules.startMillis = 600000;
         other = new TableClient(server, "minh77", "secret2");
         assertTrue(other.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("MAUBINH").put(table.id).put(-1).put(0)).has("ok"));
         MauBinhRules.startMillis = 300;
+        int players = table.seated().size() + 1;
 
         MauBinhActivity game = StartHelper.openTable("lan88", "MAUBINH", table.id, 2);
         assertTrue(game.seats.keySet() + " " + table.playing,
-                idle(() -> table.playing && game.ownCards != null && game.seats.size() == 3
+                idle(() -> table.playing && game.ownCards != null && game.seats.size() == players
                         && game.findViewById(R.id.btn_maubinh_submit).getVisibility() == View.VISIBLE, 20000));
         assertEquals(13, game.ownCards.length);
         return game;
