@@ -13,7 +13,7 @@ final class SendThread extends Thread {
     @Override
     public final void run() {
         Logger.log(ServerConnection.logTags[connection.tagIndex], Thread.currentThread().getId() + " PROCESS ");
-        while (connection.connected) {
+        while (connection.connected && connection.sendThread == this) {
             Packet packet;
             synchronized (connection.outgoingQueue) {
                 if (connection.outgoingQueue.isEmpty()) {

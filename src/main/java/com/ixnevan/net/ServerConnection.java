@@ -600,11 +600,14 @@ public final class ServerConnection {
   }
 
   /**
-   * Called by the read thread when it starts: the replies it queues are handed on by a SendThread,
-   * and the link is reported up (notification 5), which lets WriteThread send everything queued.
+   * Called by the read thread when it starts: the replies it queues are handed on by a new SendThread
+   * (the last link's one ends once it sees it is no longer the one, even when a reply it was still
+   * handling kept it from seeing that link drop), and the link is reported up (notification 5),
+   * which lets WriteThread send everything queued.
    */
   static void onReadStart(ServerConnection conn) {
-    new SendThread(conn).start();
+    conn.sendThread = new SendThread(conn);
+    conn.sendThread.start();
     NotificationCenter.getInstance().post("NETWORK_NOTIFICATION", 5, "");
   }
 
@@ -647,6 +650,9 @@ public final class ServerConnection {
   Hashtable<Integer, ListenerEntry> listeners = new Hashtable<Integer, ListenerEntry>();
 
   ConcurrentLinkedQueue<Packet> outgoingQueue = new ConcurrentLinkedQueue<>();
+
+  /** The thread that hands on the replies of the link now open. */
+  volatile SendThread sendThread;
 
   /**
    * Fills exactly size bytes, looping because one read() may return fewer than asked. A size of 0

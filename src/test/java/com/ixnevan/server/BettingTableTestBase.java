@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
@@ -96,6 +98,18 @@ public abstract class BettingTableTestBase extends CardTableTestBase {
         assertTrue(idle(() -> game.seats.containsKey(OTHER), 15000));
         buyDialog().findViewById(R.id.dialogbuychipjoinroom_submit).performClick();
         return game;
+    }
+
+    /** The raise slider's SeekBar, inside the slider view. */
+    protected static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) return (SeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The player whose turn it is, null between rounds. */

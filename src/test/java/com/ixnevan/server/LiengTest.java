@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
@@ -193,16 +191,5 @@ public class LiengTest extends BettingTableTestBase {
             return move[0] != null;
         }, 15000));
         return move[0];
-    }
-
-    private static SeekBar seekBar(View view) {
-        if (view instanceof SeekBar) return (SeekBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
@@ -282,17 +281,6 @@ public class XitoPokerTest extends BettingTableTestBase {
     /** The call button's label for this amount owed. */
     private static String callLabel(BaiToActivity game, long owed) {
         return game.getString(R.string.gamecontrol_lieng_call) + " " + owed;
-    }
-
-    private static SeekBar seekBar(View view) {
-        if (view instanceof SeekBar) return (SeekBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static XitoSelectCardBoard board(BaiToActivity game) {
