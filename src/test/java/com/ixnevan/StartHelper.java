@@ -204,6 +204,17 @@ public final class StartHelper {
         return view.isShown() && view.getHeight() > 0 && screen.contains(rect(view));
     }
 
+    /** Whether the view shows whole: nothing of it cut off by the views it lies in or the screen. */
+    public static boolean showsWhole(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.equals(rect(view));
+    }
+
+    /** Whether the screen has laid out all that changed on it. */
+    public static boolean laidOut(Activity screen) {
+        return !screen.getWindow().getDecorView().isLayoutRequested();
+    }
+
     /** Asserts that the view lies whole on screen and over none of the others that show. */
     public static void assertClear(View view, View... others) {
         assertTrue(rect(view) + " off screen", onScreen(view));

@@ -178,7 +178,7 @@ public class BaiCaoTest {
      * whole (needs GraphicsMode NATIVE).
      */
     public static void assertOwnPlaceClear(GameActivity game, int... controls) {
-        assertTrue(StartHelper.idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        assertTrue(StartHelper.idle(() -> StartHelper.laidOut(game), 5000));
         View seat = game.seats.get(game.app.getUserInfo().name);
         List<View> place = new ArrayList<>();
         for (int id : new int[] {R.id.background, R.id.cardhidegroup, R.id.cardshowgroup}) {
@@ -200,7 +200,7 @@ public class BaiCaoTest {
 
     /** The title reads whole, over none of the places, free or taken, nor their cards. */
     public static void assertTitleClear(GameActivity game) {
-        assertTrue(StartHelper.idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        assertTrue(StartHelper.idle(() -> StartHelper.laidOut(game), 5000));
         View title = game.findViewById(R.id.game_table_info);
         assertReadsWhole(title);
         List<View> places = new ArrayList<>();

@@ -102,7 +102,7 @@ public abstract class DealerGameTestBase {
      * Xoc Dia's bowl over the bet spots, buttons' labels broke).
      */
     protected static void assertBoardClear(SongBacActivity game, String user, int... parts) {
-        assertTrue(idle(() -> game.roundActive && !game.getWindow().getDecorView().isLayoutRequested(), 20000));
+        assertTrue(idle(() -> game.roundActive && StartHelper.laidOut(game), 20000));
         List<View> places = new ArrayList<>();
         for (SeatGeneral seat : game.seats.values()) places.add(seat.findViewById(R.id.background));
         for (View place : places) {

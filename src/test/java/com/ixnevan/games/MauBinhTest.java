@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -177,9 +176,7 @@ public class MauBinhTest {
 
         assertEquals(13, backs.size());
         for (View back : backs) {
-            Rect shown = new Rect();
-            boolean visible = back.getGlobalVisibleRect(shown);
-            assertTrue(StartHelper.rect(back) + " shows " + shown, visible && shown.equals(StartHelper.rect(back)));
+            assertTrue(StartHelper.rect(back) + " cut", StartHelper.showsWhole(back));
             StartHelper.assertClear(back, blockers.toArray(new View[0]));
         }
         assertEquals(StartHelper.rect(right.findViewById(R.id.background)).left,

@@ -68,7 +68,7 @@ public abstract class BettingTableTestBase extends CardTableTestBase {
      * the controls' row over the user's cards, the cards of places 0 and 2 over places 8 and 3).
      */
     protected static void assertSeatsApart(GameActivity game) {
-        assertTrue(StartHelper.idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        assertTrue(StartHelper.idle(() -> StartHelper.laidOut(game), 5000));
         for (SeatGeneral seat : game.seats.values()) {
             List<View> others = new ArrayList<>();
             for (int id : CONTROLS) if (game.findViewById(id).isShown()) others.add(game.findViewById(id));

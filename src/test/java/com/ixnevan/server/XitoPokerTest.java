@@ -6,7 +6,6 @@ import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -244,7 +243,7 @@ public class XitoPokerTest extends BettingTableTestBase {
      * right place lay over the user's box and cards).
      */
     private static void assertPlacesApart(BaiToActivity game) {
-        assertTrue(idle(() -> !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        assertTrue(idle(() -> StartHelper.laidOut(game), 5000));
         for (SeatGeneral seat : game.seats.values()) {
             List<View> others = new ArrayList<>();
             for (int id : CONTROLS) others.add(game.findViewById(id));
@@ -252,7 +251,7 @@ public class XitoPokerTest extends BettingTableTestBase {
             for (int id : PARTS) {
                 View part = seat.findViewById(id);
                 if (part.getWidth() == 0) continue; // no cards yet
-                assertTrue(StartHelper.rect(part) + " cut", whole(part));
+                assertTrue(StartHelper.rect(part) + " cut", StartHelper.showsWhole(part));
                 StartHelper.assertClear(part, others.toArray(new View[0]));
             }
         }
@@ -261,21 +260,14 @@ public class XitoPokerTest extends BettingTableTestBase {
     /** Poker's five board cards show whole and clear of every place's box and cards. */
     private static void assertBoardWhole(BaiToActivity game) {
         ViewGroup board = (ViewGroup) game.findViewById(R.id.showcardcenter);
-        assertTrue(idle(() -> board.getChildCount() == 5 && !game.getWindow().getDecorView().isLayoutRequested(), 5000));
+        assertTrue(idle(() -> board.getChildCount() == 5 && StartHelper.laidOut(game), 5000));
         List<View> places = new ArrayList<>();
         for (SeatGeneral seat : game.seats.values()) for (int id : PARTS) places.add(seat.findViewById(id));
         for (int i = 0; i < board.getChildCount(); i++) {
-            assertTrue(StartHelper.rect(board.getChildAt(i)) + " cut", whole(board.getChildAt(i))
+            assertTrue(StartHelper.rect(board.getChildAt(i)) + " cut", StartHelper.showsWhole(board.getChildAt(i))
                 && board.getChildAt(i).getWidth() == board.getChildAt(0).getWidth());
             StartHelper.assertClear(board.getChildAt(i), places.toArray(new View[0]));
         }
-    }
-
-    /** Whether the view shows whole: nothing of it cut off by its parents or the screen. */
-    private static boolean whole(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
-            && shown.height() == view.getHeight();
     }
 
     /** The call button's label for this amount owed. */

@@ -466,10 +466,7 @@ public class ShopTest {
     private static boolean headerWhole(Activity screen, int[] ids) {
         return StartHelper.idleUntil(() -> {
             for (int id : ids) {
-                View view = screen.findViewById(id);
-                Rect shown = new Rect();
-                if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.height() != view.getHeight()
-                        || shown.width() != view.getWidth()) return false;
+                if (!StartHelper.showsWhole(screen.findViewById(id))) return false;
             }
             return true;
         }, 3000);

@@ -1,6 +1,7 @@
 package com.ixnevan.games.songbai;
 
 import static com.ixnevan.StartHelper.idle;
+import static com.ixnevan.StartHelper.laidOut;
 import static com.ixnevan.StartHelper.notHeld;
 import static com.ixnevan.StartHelper.refusals;
 import static com.ixnevan.StartHelper.visible;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -224,9 +224,7 @@ public class PhomTest extends CardTableTestBase {
 
     /** The card shows whole: on screen, cut by none of the views it lies in, under none of the blockers. */
     private static void assertWhole(View card, View[] blockers) {
-        Rect shown = new Rect();
-        boolean visible = card.getGlobalVisibleRect(shown);
-        assertTrue(StartHelper.rect(card) + " shows " + shown, visible && shown.equals(StartHelper.rect(card)));
+        assertTrue(StartHelper.rect(card) + " cut", StartHelper.showsWhole(card));
         StartHelper.assertClear(card, blockers);
     }
 
@@ -267,10 +265,6 @@ public class PhomTest extends CardTableTestBase {
      */
     private static boolean live(BooleanSupplier condition, long timeoutMs) {
         return StartHelper.idle(condition, timeoutMs, 10);
-    }
-
-    private static boolean laidOut(PhomActivity game) {
-        return !game.getWindow().getDecorView().isLayoutRequested();
     }
 
     private static int hand(PhomActivity game) {

@@ -1,6 +1,7 @@
 package com.ixnevan.games.songbai;
 
 import static com.ixnevan.StartHelper.answer;
+import static com.ixnevan.StartHelper.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -388,10 +389,6 @@ public class TienLenTest {
         for (View seat : seats) {
             assertFalse(title + " under " + StartHelper.rect(seat), Rect.intersects(title, StartHelper.rect(seat)));
         }
-    }
-
-    private static boolean laidOut(TienlenActivity game) {
-        return !game.getWindow().getDecorView().isLayoutRequested();
     }
 
     /** Logs in, opens the table from home as the lobby's play now does, and starts a round. */

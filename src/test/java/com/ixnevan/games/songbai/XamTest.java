@@ -195,7 +195,7 @@ public class XamTest extends CardTableTestBase {
             assertTrue(idle(() -> game.seats.size() == 4, 10000));
             game.findViewById(R.id.batdau).performClick();
             assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.reportnoxam) && TienLenTest.dealt(game, 10)
-                    && !game.getWindow().getDecorView().isLayoutRequested(), 30000));
+                    && StartHelper.laidOut(game), 30000));
             TienLenTest.assertTableApart(game, USER, R.id.cardsarray);
 
             game.findViewById(R.id.reportnoxam).performClick();
