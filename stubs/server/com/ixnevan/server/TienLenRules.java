@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledFuture;
  * <ul>
  * <li>Requests are GAME_COMMAND, the type the action of TienlenActivity's controls. Between rounds
  * the seated players get ready (1 [gameCode], 7 continue; 0 not ready; "ok" [readyState,
- * isOwner]); the table's owner starts (2) once every other player is ready. A player
+ * isOwner]); the table's owner, never ready, starts (2) once every other player is ready. A player
  * alone at a table gets a plain player of the house beside him, who is always ready, plays the
  * lowest cards that beat the table and passes otherwise.</li>
  * <li>A round: 13 shuffled cards each; the holder of the lowest card leads, then turns go round
@@ -169,7 +169,8 @@ public final class TienLenRules implements GameRules {
             case 1:
             case 7:
                 if (round != null) throw new Request.Refused(1, text(link, "Ván đang chơi", "A round is being played"));
-                hand.ready = request.type != 0;
+                // the owner starts rather than gets ready: his ready state stays 0, which gives him the start
+                hand.ready = request.type != 0 && table.owner != player;
                 for (Table.Player other : new ArrayList<>(table.members)) {
                     if (other != player) {
                         table.push(other, Commands.EVENT_GAME_UPDATE, 0, new JSONObject().put("ok", snapshot(table, other)));

@@ -144,7 +144,8 @@ final class XamRules extends TurnCardRules<XamRules.Seat> {
             case READY:
             case CONTINUE:
                 if (table.playing) throw new Request.Refused(1, link.text("Ván đang chơi", "A round is being played"));
-                s.ready = request.type != UNREADY;
+                // the owner starts rather than gets ready: his status stays 0, which gives him the start
+                s.ready = request.type != UNREADY && player != table.owner;
                 pushOthers(table, player);
                 return Request.ok(snapshot(table, player));
             case START:

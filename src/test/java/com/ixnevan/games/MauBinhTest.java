@@ -125,13 +125,13 @@ public class MauBinhTest {
     @Test
     @Config(qualifiers = "w800dp-h480dp-land")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the title reads whole
-    public void withFourPlayersAt800x480TheTitleAndTheRightPlayersCardsLieWhole() throws Exception {
+    public void withFourPlayersAt800x480TheTitleAndTheRightAndOwnCardsLieWhole() throws Exception {
         assertTitleAndRightCardsClear(openAndDealToFour());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void withFourPlayersAt640x360TheTitleAndTheRightPlayersCardsLieWhole() throws Exception {
+    public void withFourPlayersAt640x360TheTitleAndTheRightAndOwnCardsLieWhole() throws Exception {
         assertTitleAndRightCardsClear(openAndDealToFour());
     }
 
@@ -149,7 +149,8 @@ public class MauBinhTest {
 
     /**
      * The title reads whole, over no button, place or place's cards; the right place's 13 cards
-     * lie face down beside its player, whole on screen, over no button, place or other place's cards.
+     * lie face down beside its player, whole on screen, over no button, place or other place's cards;
+     * so do the user's own 13 cards, clear of the user's place, whose status reads whole.
      */
     private static void assertTitleAndRightCardsClear(MauBinhActivity game) {
         List<View> blockers = new ArrayList<>();
@@ -181,6 +182,19 @@ public class MauBinhTest {
         }
         assertEquals(StartHelper.rect(right.findViewById(R.id.background)).left,
                 StartHelper.rect(right.findViewById(R.id.cardhidegroup)).right);
+
+        // the user's 13 cards lie whole, over none of the above nor the user's own place, whose status reads whole
+        SeatGeneral own = game.seats.get(game.app.getUserInfo().name);
+        List<View> hand = cards(own.findViewById(R.id.cardhidegroup));
+        blockers.removeAll(hand);
+        blockers.addAll(backs);
+        assertEquals(13, hand.size());
+        for (View card : hand) {
+            assertTrue(StartHelper.rect(card) + " cut", StartHelper.showsWhole(card));
+            StartHelper.assertClear(card, blockers.toArray(new View[0]));
+        }
+        TextView status = (TextView) own.findViewById(R.id.name);
+        assertTrue(status.getText() + " " + StartHelper.rect(status), StartHelper.readsWhole(status));
     }
 
     /** The cards that show in a seat's three rows. */

@@ -116,12 +116,16 @@ public class TienLenTest {
         assertTrue(passes > 0);
         // once the result's labels are gone each seat shows the server's chips: each change counted once
         Map<String, SeatGeneral> shown = new HashMap<>(game.seats);
+        // the owner's "Tiếp tục", tapped at once, leads to the start (the house's player is always ready)
+        assertTrue(idle(() -> visible(game, R.id.tieptuc), 5000));
+        game.findViewById(R.id.tieptuc).performClick();
+        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
         assertTrue(idle(() -> StartHelper.chipsSettled(shown, game.alertController, server), 10000));
 
         long chips = server.getChips("lan88");
         assertNotEquals(CHIPS, chips);
         assertTrue(idle(() -> game.app.getUserInfo().timestamp == chips, 5000));
-        // the table is reset for the next round: the owner gets the start again
+        // the table is reset for the next round: the owner keeps the start
         assertTrue(idle(() -> !game.isPlaying && visible(game, R.id.batdau), 10000));
     }
 
@@ -314,7 +318,8 @@ public class TienLenTest {
     /**
      * Every card of the user's hand lies whole, over none of the table's parts, and a touch at its
      * middle raises it; each other seat's face-down cards and count lie beside its player, apart
-     * from the hand and the rest; the title and the send zone's hint read whole, apart from the rest.
+     * from the hand and the rest; the title and the send zone's hint read whole, apart from the rest;
+     * the user's own place lies whole, apart from them all (the chat button too).
      */
     static void assertTableApart(GameActivity game, String user, int handId) {
         List<View> parts = tableParts(game, user);
@@ -338,6 +343,7 @@ public class TienLenTest {
         }
         TextView title = game.findViewById(R.id.game_table_info);
         View zone = ((View) game.seats.get(user)).findViewById(R.id.sendcardzone);
+        StartHelper.assertClear(((View) game.seats.get(user)).findViewById(R.id.background), parts.toArray(new View[0]));
         assertTrue(StartHelper.readsWhole(title));
         assertTrue(StartHelper.readsWhole((TextView) ((ViewGroup) zone).getChildAt(0)));
         StartHelper.assertClear(title, parts.toArray(new View[0]));

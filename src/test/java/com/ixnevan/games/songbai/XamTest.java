@@ -82,8 +82,11 @@ public class XamTest extends CardTableTestBase {
         assertEquals(total, mine + server.getChips(bot));
         // once the result's labels are gone each seat shows the server's chips: each change counted once
         Map<String, SeatGeneral> shown = new HashMap<>(game.seats);
+        // the owner's "Tiếp tục", tapped at once, leads to the start (the server's player is always ready)
+        assertTrue(idle(() -> visible(game, R.id.tieptuc), 10000));
+        game.findViewById(R.id.tieptuc).performClick();
+        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
         assertTrue(idle(() -> StartHelper.chipsSettled(shown, game.alertController, server), 10000));
-        assertTrue(idle(() -> visible(game, R.id.tieptuc) || visible(game, R.id.batdau), 10000));
     }
 
     @Test

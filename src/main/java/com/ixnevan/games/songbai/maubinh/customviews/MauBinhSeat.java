@@ -144,9 +144,8 @@ public class MauBinhSeat extends BaiVietSeat {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 				params.addRule(6, R.id.background);
 				params.addRule(1, R.id.background);
-				// A negative left margin pulls the card group back over the background by dimen16.
-				// Rules 6 and 1 align its top with the background and place it to the right.
-				params.setMargins(-getResources().getDimensionPixelOffset(R.dimen.dimen16), 0, 0, 0);
+				// Rules 6 and 1 align its top with the background and place it to the right, clear of
+				// the player's name and status.
 				cardGroup.setLayoutParams(params);
 			} else {
 				marginLeft = 0;

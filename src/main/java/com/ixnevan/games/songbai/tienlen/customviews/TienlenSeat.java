@@ -210,7 +210,8 @@ public class TienlenSeat extends BaiVietSeat {
 			}
 		}
 		// Bottom seats are seat 2 and a highlighted seat 1. A playing dealer uses left margin
-		// dimen12; every other case uses dimen212.
+		// dimen12 and bottom margin dimen30 (above the chat button, below the left seat); every
+		// other case uses dimen212 and dimen50.
 		if (seatIndex == 2 || (highlighted == true && seatIndex == 1)) {
 			RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) backgroundLayout.getLayoutParams();
 			backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -221,6 +222,7 @@ public class TienlenSeat extends BaiVietSeat {
 			if (isPlaying) {
 				if (dealer) {
 					leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen12);
+					bottomMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen30);
 				} else {
 					leftMargin = ViewUtils.getDimensionPixelSize(getContext(), R.dimen.dimen212);
 				}
@@ -470,7 +472,7 @@ public class TienlenSeat extends BaiVietSeat {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// When highlighted, seat 1 falls through to the seat 2 rules: layoutId becomes seat_2 and
-		// bottom-left rules are added on top of CENTER_VERTICAL. Unknown indexes keep the previous
+		// bottom-right rules are added on top of CENTER_VERTICAL. Unknown indexes keep the previous
 		// layoutId and get bare WRAP_CONTENT params.
 		switch (seatIndex) {
 			case 0: /*- Top left seat*/
@@ -504,7 +506,12 @@ public class TienlenSeat extends BaiVietSeat {
 				return;
 		}
 		layoutId = R.layout.game_tienlen2_seat_2;
-		seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		// The seat spans the table's height, so that its player's bottom margin holds (a
+		// RelativeLayout of wrapped height puts a child aligned to its bottom at the very edge),
+		// and stands at the right: the room the hand leaves is left of the player, clear of the
+		// chat button.
+		seatLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+		seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		seatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	}
 
