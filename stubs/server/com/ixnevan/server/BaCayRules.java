@@ -30,7 +30,7 @@ import java.util.concurrent.ScheduledFuture;
  * paid; 1 [banker's chips, [[player, chips, 0, cards], ...], pot, banker's seat or -1] the deal
  * (each member sees only its own cards); 5 [text, [[player, cards, points, won, chips], ...], pot,
  * [[player, 1], ...], players] the result. Snapshot: [playing, startedAt, own seat [in round,
- * [], chips, seat, name, {level: the table's bet}], [[player, in round, chips, seat, name, extra,
+ * [], chips, seat, name, {level: the table's bet}], [[player, in round, chips, seat, name, {level},
  * []], ...], version, round, 0, 0, fee (Ba Cay Ga), players in the pot]; a member who watches gets it
  * without the own seat and the fee, as the table data's other constructor reads it.
  * <p>
@@ -136,7 +136,7 @@ final class BaCayRules implements GameRules {
                     .put(p.name()).put(new JSONObject().put("level", table.bet).toString());
             } else {
                 players.put(new JSONArray().put(p.name()).put(in ? 1 : 0).put(p.stake).put(p.seat)
-                    .put(p.name()).put("{}").put(new JSONArray()));
+                    .put(p.name()).put(new JSONObject().put("level", table.bet).toString()).put(new JSONArray()));
             }
         }
         JSONArray snapshot = new JSONArray().put(table.playing ? 1 : 0)

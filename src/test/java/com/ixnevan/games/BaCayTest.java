@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
@@ -44,12 +45,16 @@ public class BaCayTest {
         return start(game, "6000");
     }
 
-    /** join: the ms a round waits for the players to join. */
     private Table start(String game, String join) throws Exception {
+        return start(game, join, "60000");
+    }
+
+    /** join: the ms a round waits for the players to join; result: the ms before the next round opens. */
+    private Table start(String game, String join, String result) throws Exception {
         System.setProperty("gameserver.bacay.join", join);
         System.setProperty("gameserver.bacay.wait", "300");
         System.setProperty("gameserver.bacay.show", "500");
-        System.setProperty("gameserver.bacay.result", "60000");
+        System.setProperty("gameserver.bacay.result", result);
         server = StartHelper.startServer();
         server.addUser("lan88", "secret1", CHIPS);
         return server.tables.of(game).get(0);
@@ -138,6 +143,42 @@ public class BaCayTest {
                     .anyMatch(t -> t.contains(game.getString(R.string.bacay_points))), 15000));
             assertEquals(table.bet, Math.abs(server.getChips("lan88") - CHIPS));
             BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
+        }
+    }
+
+    @Test
+    public void theAutoJoinBoxJoinsTheNextRoundWithoutTheButton() throws Exception {
+        // another player holds the bank, the server's player joins: a round the user does not join is
+        // played without the user once its three seconds are over
+        Table table = start("BACAY", "3000", "3000");
+        server.addUser("minh77", "secret2", CHIPS);
+        try (TableClient banker = new TableClient(server, "minh77", "secret2")) {
+            assertTrue(banker.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("BACAY").put(table.id).put(-1).put(0)).has("ok"));
+            BaCayv2Activity game = (BaCayv2Activity) openTable("BACAY", table);
+            CheckBox box = (CheckBox) game.findViewById(R.id.bacay_mode);
+            assertTrue(idle(() -> game.seats.containsKey("lan88") && box.isShown() && StartHelper.laidOut(game), 10000));
+
+            // "Tự vào ván" ticked through the window: the next round is joined as it opens, "Vào ván" untapped,
+            // and the user is dealt in (the box's choice was read by nothing)
+            StartHelper.tap(box);
+            assertTrue(box.isChecked());
+            assertTrue(idle(() -> StartHelper.cards(game, "lan88") == 3, 30000));
+        }
+    }
+
+    @Test
+    public void aWatcherReadsTheTablesBetInTheTitle() throws Exception {
+        Table table = start("BACAY", "60000");
+        server.addUser("minh77", "secret2", CHIPS);
+        try (TableClient player = new TableClient(server, "minh77", "secret2")) {
+            assertTrue(player.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("BACAY").put(table.id).put(-1).put(0)).has("ok"));
+            // the lobby's tile opens the table for watching: the title read "Ba cây: 0" (the bet came in the own row only)
+            HomeActivity home = StartHelper.home("lan88");
+            home.openGameTable("BACAY", table.id, -1, false, 0);
+            GameActivity game = (GameActivity) StartHelper.next(home);
+            assertNotNull(game);
+            assertTrue(idle(() -> game.seats.containsKey("minh77") && !game.seats.containsKey("lan88"), 10000));
+            assertEquals("Ba cây: " + table.bet, ((TextView) game.findViewById(R.id.game_table_info)).getText().toString());
         }
     }
 

@@ -13,10 +13,13 @@ import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.customviews.ButtonCheckHybrid;
 import com.ixnevan.customviews.SeatGeneral;
+import com.ixnevan.customviews.game.CardView;
+import com.ixnevan.customviews.game.GameCardShowGroup;
 import com.ixnevan.customviews.game.XitoSelectCardBoard;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.data.PokerTableData;
 import com.ixnevan.games.songbai.BaiToActivity;
+import com.ixnevan.object.Card;
 import com.ixnevan.ui.R;
 
 import org.json.JSONArray;
@@ -65,8 +68,13 @@ public class XitoPokerTest extends BettingTableTestBase {
 
         play(game, table);
         assertEquals(5, mine.size());
-        // the other player, at the lower right place, shows the hand whole
-        assertTrue(idle(() -> cards(game, OTHER) >= 5, 5000));
+        // the other player, at the lower right place, shows the hand whole: five cards, the hole card turned
+        // up where its back lay (it came after the back, left in place: six cards)
+        Card hole = new Card(theirs.get(0));
+        assertTrue(idle(() -> {
+            List<CardView> shown = ((GameCardShowGroup) game.seats.get(OTHER).findViewById(R.id.cardshowgroup)).getCards();
+            return cards(game, OTHER) == 5 && shown.size() == 5 && hole.isSameCard(shown.get(0).getCard());
+        }, 10000));
         assertPlacesApart(game);
         long change = Integer.signum(PokerHand.xito(mine).compareTo(PokerHand.xito(theirs))) * table.bet;
         assertEquals(CHIPS + change, server.getChips(USER));

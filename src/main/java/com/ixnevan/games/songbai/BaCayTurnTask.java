@@ -1,9 +1,12 @@
 package com.ixnevan.games.songbai;
 
+import android.view.View;
+
 import com.ixnevan.ui.R;
 
 /**
- * The time left to join or decide, counted down on the table.
+ * The time left to join or decide, counted down on the table; with automatic joining on (the
+ * mode box, isAutoPlay) the round is joined as the join button joins it.
  */
 final class BaCayTurnTask implements Runnable {
 	final BaCayv2Activity activity;
@@ -17,5 +20,9 @@ final class BaCayTurnTask implements Runnable {
 	@Override
 	public void run() {
 		activity.timerMessage.startCountdown(activity.getString(R.string.bacay_wait), seconds);
+		if (activity.isAutoPlay && activity.actionButton.getVisibility() == View.VISIBLE) {
+			activity.actionButton.setVisibility(View.GONE);
+			activity.requestRoundResult();
+		}
 	}
 }

@@ -124,7 +124,7 @@ public class BaCayv2Activity extends LiengActivity {
 		String me = app.getUserInfo().name;
 		if (state.header != null) {
 			BaseGameData mine = state.header;
-			// the bet level comes in the own row's extra data, as at Bai Cao
+			// the bet level comes in the rows' extra data, as at Bai Cao (a watcher has no own row)
 			state.betLevel = BankTableActivity.extra(mine.extraData).optLong("level", state.betLevel);
 			createSeat(me, 0, mine.lastBalance, mine.seatIndex, mine.name, mine.extraData, mine.hasData);
 		}
@@ -133,6 +133,7 @@ public class BaCayv2Activity extends LiengActivity {
 			if (player == null || player.id.equals(me)) {
 				continue;
 			}
+			state.betLevel = BankTableActivity.extra(player.extraData).optLong("level", state.betLevel);
 			createSeat(player.id, 0, player.chips, player.position, player.nickname, player.extraData,
 					player.isActive);
 		}

@@ -22,6 +22,7 @@ import com.ixnevan.games.songbai.lieng.customviews.GameActionControlsLieng;
 import com.ixnevan.games.songbai.lieng.customviews.GameCardControllerLieng;
 import com.ixnevan.games.songbai.lieng.customviews.GameChipControllerLieng;
 import com.ixnevan.games.songbai.lieng.customviews.LiengSeat;
+import com.ixnevan.games.songbai.xito.customviews.XitoSeat;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.net.api.TableApi;
 import com.ixnevan.net.message.BinaryMessage;
@@ -900,7 +901,14 @@ public abstract class BaiToActivity extends GameActivity {
             if (seat != null && !seat.getPlayer().name.equals(app.getUserInfo().name)) {
                 ArrayList<Card> cards = allPlayerCards.get(player);
                 for (int i = 0; i < cards.size(); i++) {
-                    seat.addCardSimple(cards.get(i));
+                    // Xito's hole card is turned up where its back lay, in the back's place
+                    if (seat instanceof XitoSeat && !seat.hasCard(cards.get(i)) && !seat.getCards().isEmpty()
+                            && seat.getCards().get(0).isHidden()) {
+                        seat.getCards().remove(0);
+                        ((XitoSeat) seat).insertCard(0, cards.get(i));
+                    } else {
+                        seat.addCardSimple(cards.get(i));
+                    }
                 }
             }
         }
