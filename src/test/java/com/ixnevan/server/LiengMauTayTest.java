@@ -24,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
 /**
  * Lieng Mau Tay from the lobby's open-table path against the in-process stand-in game server, a
- * second player on a plain link (TableClient): start, bet, the draw with and without a bet, the
- * result.
+ * second player on a plain link (TableClient): start, bet, refused moves, the draw with and without
+ * a bet, the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -66,6 +67,13 @@ public class LiengMauTayTest extends BettingTableTestBase {
         // clear of the top places
         BaiCaoTest.assertOwnPlaceClear(game, CONTROLS);
         BaiCaoTest.assertTitleClear(game);
+        // a draw before the draw street is refused: no bet goes after it, the turn and its buttons stay
+        controls.drawButton.performClick();
+        assertTrue(idle(() -> "Chưa đến lượt rút bài".equals(ShadowToast.getTextOfLatestToast())
+                && controls.callBetButton.isShown(), 15000));
+        synchronized (table) {
+            assertEquals(table.player(USER), ((BettingRules.Round) table.round).turn);
+        }
         controls.callBetButton.performClick();
 
         // the draw street: a plain bet is refused before the draw; the other draws without a bet
@@ -76,8 +84,13 @@ public class LiengMauTayTest extends BettingTableTestBase {
         assertTrue(idle(() -> backs(game, OTHER) == 3, 5000));
         assertTrue(move(2, 0).has("ok"));
 
-        // the user draws with a bet of one table bet; the other calls and the hands are shown
+        // the user's "Tố" before the draw is refused: the buttons of the turn come back
         assertTrue(idle(() -> controls.drawBetButton.getVisibility() == View.VISIBLE, 15000));
+        controls.raiseBetButton.performClick();
+        assertTrue(idle(() -> "Bạn phải rút bài trước".equals(ShadowToast.getTextOfLatestToast())
+                && controls.drawBetButton.isShown(), 15000));
+
+        // the user draws with a bet of one table bet; the other calls and the hands are shown
         controls.drawBetButton.performClick();
         assertTrue(idle(() -> cards(game, USER) == 3, 15000));
         assertTrue(idle(() -> {

@@ -87,13 +87,17 @@ public class LiengMauTayActivity extends LiengActivity {
 
 	/** A bet: at least what is owed; everything the seat holds after an all in. */
 	public void sendBet(long bet) throws JSONException {
-		TableApi.sendAction(serverListener, gameType, 2, amount(bet));
+		TableApi.sendAction(new LiengMauDrawCallback(this, 2, 0L), gameType, 2, amount(bet));
 	}
 
-	/** Draws the third card, then bets: the amount (at least what is owed), or 0 for none. */
+	/** Draws the third card; the bet (at least what is owed, 0 for none) goes once it is taken. */
 	public void sendDraw(long bet) throws JSONException {
-		TableApi.sendAction(new LiengMauDrawCallback(this), gameType, 6, 0L);
-		sendBet(bet);
+		TableApi.sendAction(new LiengMauDrawCallback(this, 6, bet), gameType, 6, 0L);
+	}
+
+	/** A refused move: the controls of the user's turn come back, as when the table is ready. */
+	void onRefused() {
+		onGameReady();
 	}
 
 	private long amount(long bet) {
