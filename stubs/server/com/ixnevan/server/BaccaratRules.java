@@ -19,7 +19,7 @@ import java.util.Map;
  * Payouts, stake back included: player 2x, banker 1.95x, tie 9x; on a tie the player and banker
  * bets are returned.
  *
- * Requests: GAME_SERVICE 1 ["BACCARAT", tableId, zone, amount]: "ok" [player, amount, zone's
+ * Requests: GAME_SERVICE 1 ["BACCARAT", tableId, zone, amount]: "ok" [zone, amount, zone's
  * total, betting open, chips left, [[zone, 1, total, own]], notice]. Pushes (GAME_COMMAND, by
  * type): 4 the table at a round's start [1, [[id, chips, seat, name, avatar]], [[zone, 1, total,
  * own]], seconds, notice]; 0 betting opens [[[id, chips]], seconds, dealer]; 9 another player's
@@ -71,7 +71,7 @@ final class BaccaratRules extends DealerRules<BaccaratRules.State> {
         table.pushOthers(player, Commands.GAME_COMMAND, 9, new JSONArray().put(new JSONArray().put(player.name())
             .put(zone).put(amount).put(total).put(player.account.chips)).put(0).put(0));
         JSONArray records = new JSONArray().put(new JSONArray().put(zone).put(1).put(total).put(state.bets.get(player)[index]));
-        return Request.ok(new JSONArray().put(player.name()).put(amount).put(total).put(true)
+        return Request.ok(new JSONArray().put(zone).put(amount).put(total).put(true)
             .put(player.account.chips).put(records).put(""));
     }
 

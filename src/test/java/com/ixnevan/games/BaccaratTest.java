@@ -4,17 +4,23 @@ import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.songbac.BaccaratActivity;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.MoneyFormat;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Baccarat from the lobby's open-table path, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +54,7 @@ public class BaccaratTest extends DealerGameTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w800dp-h480dp-land")
     public void theZonesChipsButtonsPlacesAndResultCardsLieApartAt800x480() throws Exception {
-        start(10, 60);
+        start(15, 60);
         BaccaratActivity game = openTable();
         fillTable(game);
         // the house's place lay over a player's, the buttons' labels were cut
@@ -57,6 +63,7 @@ public class BaccaratTest extends DealerGameTestBase {
         // the zone's amounts were cut
         bet(game, R.id.bet_player);
         assertLabelsWhole(game.findViewById(R.id.bet_player));
+        assertChipsOnZones(game);
         // the result's banner ("Cái thắng 4 - 5") lay over the top of the result cards
         assertTrue(idle(() -> game.networkNoticeView != null && game.networkNoticeView.isShown()
                 && game.findViewById(R.id.baccarat_player_card_2).isShown(), 30000));
@@ -66,7 +73,27 @@ public class BaccaratTest extends DealerGameTestBase {
         }
     }
 
+    @Test
+    public void theChipsLieOnTheZonesBetOnAt640x360() throws Exception {
+        start(30, 60);
+        BaccaratActivity game = openTable();
+        join("p2");
+        bet(game, R.id.bet_player);
+        assertChipsOnZones(game);
+    }
+
     // ---- helpers ----
+
+    /**
+     * The chips of the user's bet on the player lay in the screen's top-left corner, another player's on its zone;
+     * both lie whole inside the zone they were bet on.
+     */
+    private void assertChipsOnZones(BaccaratActivity game) throws Exception {
+        List<View> chips = new ArrayList<>();
+        assertChipsOn(game, R.id.bet_player, chips);
+        others.get(0).request(Commands.GAME_SERVICE, 1, new JSONArray().put("BACCARAT").put(table.id).put("2").put(table.bet));
+        assertChipsOn(game, R.id.bet_banker, chips);
+    }
 
     /** The winning zone the table shows, "" before the result. */
     private static String winKey(BaccaratActivity game) {

@@ -86,13 +86,37 @@ public abstract class DealerGameTestBase {
 
     /** Seven more players (p2 to p8, on plain links) take the table's free places, the house keeping place 0. */
     protected void fillTable(SongBacActivity game) throws Exception {
-        for (int i = 2; i <= 8; i++) {
-            server.addUser("p" + i, "secret2", CHIPS);
-            TableClient player = new TableClient(server, "p" + i, "secret2");
-            others.add(player);
-            player.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(this.game).put(table.id).put(-1).put(0));
-        }
+        for (int i = 2; i <= 8; i++) join("p" + i);
         assertTrue(idle(() -> game.seats.size() == 9, 15000));
+    }
+
+    /** Another player (on a plain link) takes a free place at the table. */
+    protected TableClient join(String name) throws Exception {
+        server.addUser(name, "secret2", CHIPS);
+        TableClient player = new TableClient(server, name, "secret2");
+        others.add(player);
+        player.request(Commands.TABLE_COMMAND, 0, new JSONArray().put(this.game).put(table.id).put(-1).put(0));
+        return player;
+    }
+
+    /**
+     * The chips laid on the board since seen (at least one) lie whole inside the spot they were bet on, and join seen
+     * (the spots' places were scaled with the screen while the spots are not, the user's Baccarat chips went to the
+     * screen's corner).
+     */
+    protected static void assertChipsOn(SongBacActivity game, int spot, List<View> seen) {
+        List<View> laid = new ArrayList<>();
+        assertTrue(idle(() -> {
+            laid.clear();
+            for (int i = 0; i < game.chipController.getChildCount(); i++) {
+                View chip = game.chipController.getChildAt(i);
+                if (chip instanceof ImageView && !seen.contains(chip)) laid.add(chip);
+            }
+            return !laid.isEmpty() && StartHelper.laidOut(game);
+        }, 10000));
+        Rect bounds = StartHelper.rect(game.findViewById(spot));
+        for (View chip : laid) assertTrue(StartHelper.rect(chip) + " off " + bounds, bounds.contains(StartHelper.rect(chip)));
+        seen.addAll(laid);
     }
 
     /**

@@ -8,17 +8,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.songbac.LongHoActivity;
 import com.ixnevan.games.songbac.customviews.ViewCatBai;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.MoneyFormat;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Long Ho from the lobby's open-table path, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +102,33 @@ public class LongHoTest extends DealerGameTestBase {
         assertBoardClear();
     }
 
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void theChipsLieOnTheZonesBetOnAt800x480() throws Exception {
+        assertChipsOnZones();
+    }
+
+    @Test
+    public void theChipsLieOnTheZonesBetOnAt640x360() throws Exception {
+        assertChipsOnZones();
+    }
+
     // ---- helpers ----
+
+    /**
+     * The chips of another player's bet, on the table when the user comes, and of the user's lay off their zones (up to
+     * 73 x 113 dp at 800x480 dp); they lie whole inside the zone they were bet on.
+     */
+    private void assertChipsOnZones() throws Exception {
+        start(30, 60);
+        TableClient other = join("p2");
+        assertTrue(other.request(Commands.GAME_SERVICE, 0, new JSONArray().put("LONGHO").put(table.bet).put("2")).has("ok"));
+        LongHoActivity game = openTable();
+        List<View> chips = new ArrayList<>();
+        assertChipsOn(game, R.id.bet_tiger, chips);
+        bet(game, R.id.bet_dragon);
+        assertChipsOn(game, R.id.bet_dragon, chips);
+    }
 
     /**
      * The house's place lay over a player's at 800x480 dp, the history board over the rebet button and the

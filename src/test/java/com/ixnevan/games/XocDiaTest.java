@@ -4,18 +4,23 @@ import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.songbac.SongBacActivity;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.MoneyFormat;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /** Xoc Dia from the lobby's open-table path, against the in-process stand-in game server. */
@@ -78,7 +83,10 @@ public class XocDiaTest extends DealerGameTestBase {
 
     // ---- helpers ----
 
-    /** The bowl (scaled with the screen) lay over the spots, chips and buttons; chips' and buttons' labels broke. */
+    /**
+     * The bowl (scaled with the screen) lay over the spots, chips and buttons; chips' and buttons' labels broke. The
+     * chips of the user's bet and of another player's lay off their spots, over other spots.
+     */
     private void assertBoardClear() throws Exception {
         start(30, 60);
         SongBacActivity game = openTable();
@@ -86,6 +94,11 @@ public class XocDiaTest extends DealerGameTestBase {
         assertBoardClear(game, "mai77", R.id.bet_slot_even, R.id.bet_slot_odd, R.id.bet_slot_4, R.id.bet_slot_0,
             R.id.bet_slot_3, R.id.bet_slot_1, R.id.bet_level_1, R.id.bet_level_2, R.id.bet_level_3, R.id.bet_level_4,
             R.id.btn_undo, R.id.btn_rebet, R.id.btn_bet_again, R.id.btn_clear, R.id.reset_bet);
+        List<View> chips = new ArrayList<>();
+        bet(game, R.id.bet_slot_3);
+        assertChipsOn(game, R.id.bet_slot_3, chips);
+        others.get(0).request(Commands.BAU_CUA, 1, new JSONArray().put(table.id).put("EVEN").put(table.bet));
+        assertChipsOn(game, R.id.bet_slot_even, chips);
     }
 
     /** Logs in from the launcher and opens the table from home as the lobby does. */

@@ -39,8 +39,6 @@ public final class BaccaratActivity extends SongBacActivity {
     TextView userMoneyText;
     /** The chips' places on each zone, by zone key. */
     final HashMap<String, Rect> slotBoundsById = new HashMap<String, Rect>();
-    /** The chips' places on each seat, by player id. */
-    final HashMap<String, Rect> seatRects = new HashMap<String, Rect>();
     /** The player of the bet push being applied. */
     String bettingUserId = "";
     /** What the last result said. */
@@ -183,7 +181,7 @@ public final class BaccaratActivity extends SongBacActivity {
         ((GameActionControlsBaccarat) actionControls).refreshButtons();
     }
 
-    /** Where the chips go: each zone's button and each seat, in the chip layer's coordinates. */
+    /** Where the chips go: each zone's button, in the chip layer's coordinates. */
     final void computeCenters() {
         int[] origin = new int[2];
         chipController.getLocationOnScreen(origin);
@@ -193,9 +191,6 @@ public final class BaccaratActivity extends SongBacActivity {
             Rect bounds = boundsOf(controls.getBetArea(zone), origin);
             slotBoundsById.put(zone, bounds);
             chipController.addSlot(bounds, zone, ViewUtils.dpToPixels(getApplicationContext(), 40));
-        }
-        for (String id : seats.keySet()) {
-            seatRects.put(id, boundsOf(seats.get(id), origin));
         }
     }
 

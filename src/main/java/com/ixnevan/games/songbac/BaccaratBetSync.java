@@ -26,7 +26,7 @@ final class BaccaratBetSync implements Runnable {
     }
 
     /**
-     * Applies the server's reply to the current user's bet: index 0 bettor id, 1 new bet, 3
+     * Applies the server's reply to the current user's bet: index 0 the zone bet on, 1 new bet, 3
      * finished flag, 4 new balance, 5 bet records.
      */
     public final void run() {
@@ -69,7 +69,7 @@ final class BaccaratBetSync implements Runnable {
                             .addChip(
                                     activity.actionControls.getBetView(((Long) pair2.second)
                                             .longValue()),
-                                    (Rect) activity.seatRects.get(myID),
+                                    (Rect) activity.slotBoundsById.get(myID),
                                     activity.getCurrentPlayer().name, myID,
                                     activity.actionControls.getBetIndex(((Long) pair2.second)
                                             .longValue()), null, true);

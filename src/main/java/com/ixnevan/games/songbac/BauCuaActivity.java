@@ -135,36 +135,36 @@ public class BauCuaActivity extends SongBacActivity {
     		int width = dm.widthPixels;
     		// This centres the fixed design width on the screen. A 1280 px screen with a 1024 px
     		// default_width gives an offset of 128 px added to every slot's left edge.
-    		int startOffset = (width - ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.default_width)) >> 1;
+    		int startOffset = (width - getResources().getDimensionPixelSize(R.dimen.default_width)) >> 1;
 
     		// Slots are 100 dp wide and 40 dp tall, in columns at 90, 190 and 290 dp. The top row
     		// at 94 dp holds ids 4, 5, 6, and the bottom row at 160 dp holds 3, 1, 2.
-    		int slotTop = ViewUtils.dpToPixels(getApplicationContext(), 94);
-    		int slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 90);
-    		int slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
-    		int slotBottom = slotTop + ViewUtils.dpToPixels(getApplicationContext(), 40);
+    		int slotTop = (int) (94 * dm.density);
+    		int slotLeft = startOffset + (int) (90 * dm.density);
+    		int slotRight = slotLeft + (int) (100 * dm.density);
+    		int slotBottom = slotTop + (int) (40 * dm.density);
     		cell4Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 190);
-    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
+    		slotLeft = startOffset + (int) (190 * dm.density);
+    		slotRight = slotLeft + (int) (100 * dm.density);
     		cell5Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 290);
-    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
+    		slotLeft = startOffset + (int) (290 * dm.density);
+    		slotRight = slotLeft + (int) (100 * dm.density);
     		cell6Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotTop = ViewUtils.dpToPixels(getApplicationContext(), 160);
-    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 90);
-    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
-    		slotBottom = slotTop + ViewUtils.dpToPixels(getApplicationContext(), 40);
+    		slotTop = (int) (160 * dm.density);
+    		slotLeft = startOffset + (int) (90 * dm.density);
+    		slotRight = slotLeft + (int) (100 * dm.density);
+    		slotBottom = slotTop + (int) (40 * dm.density);
     		cell3Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 190);
-    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
+    		slotLeft = startOffset + (int) (190 * dm.density);
+    		slotRight = slotLeft + (int) (100 * dm.density);
     		cell1Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
-    		slotLeft = startOffset + ViewUtils.dpToPixels(getApplicationContext(), 290);
-    		slotRight = slotLeft + ViewUtils.dpToPixels(getApplicationContext(), 100);
+    		slotLeft = startOffset + (int) (290 * dm.density);
+    		slotRight = slotLeft + (int) (100 * dm.density);
     		cell2Bounds = new Rect(slotLeft, slotTop, slotRight, slotBottom);
     		
     		// The keys match the slot ids sent by the server and used by getSlotName and

@@ -342,24 +342,24 @@ public class LongHoActivity extends SongBacActivity {
             // This is the left edge of the default-width layout centred on the screen. For
             // example, a width of 1920 px with default_width at 1280 px gives (1920 - 1280) >> 1 =
             // 320.
-            int startX = (metrics.widthPixels - ViewUtils
-                    .getDimensionPixelSize(getApplicationContext(), R.dimen.default_width)) >> 1;
+            int startX = (metrics.widthPixels - getResources()
+                    .getDimensionPixelSize(R.dimen.default_width)) >> 1;
             
             // Three areas, each 81 dp wide and 64 dp tall, start at 114, 199 and 284 dp from that
             // edge. That leaves 4 dp between neighbours: 114 + 81 = 195, and the next starts at
             // 199.
-            int left = startX + ViewUtils.dpToPixels(getApplicationContext(), 114);
-            int top = ViewUtils.dpToPixels(getApplicationContext(), 138);
-            int right = left + ViewUtils.dpToPixels(getApplicationContext(), 81);
-            int bottom = top + ViewUtils.dpToPixels(getApplicationContext(), 64);
+            int left = startX + (int) (114 * metrics.density);
+            int top = (int) (138 * metrics.density);
+            int right = left + (int) (81 * metrics.density);
+            int bottom = top + (int) (64 * metrics.density);
             betAreaRect0 = new Rect(left, top, right, bottom);
             
-            left = startX + ViewUtils.dpToPixels(getApplicationContext(), 199);
-            right = left + ViewUtils.dpToPixels(getApplicationContext(), 81);
+            left = startX + (int) (199 * metrics.density);
+            right = left + (int) (81 * metrics.density);
             betAreaRect1 = new Rect(left, top, right, bottom);
             
-            left = startX + ViewUtils.dpToPixels(getApplicationContext(), 284);
-            right = left + ViewUtils.dpToPixels(getApplicationContext(), 81);
+            left = startX + (int) (284 * metrics.density);
+            right = left + (int) (81 * metrics.density);
             betAreaRect2 = new Rect(left, top, right, bottom);
             
             // The keys "0", "1" and "2" are the zone IDs. The bet index k below is turned into the

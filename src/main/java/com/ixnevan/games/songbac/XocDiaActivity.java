@@ -135,7 +135,7 @@ public class XocDiaActivity extends SongBacActivity {
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			
 			int deviceWidth = metrics.widthPixels;
-			int viewFrameWidth = deviceWidth - ViewUtils.getDimensionPixelSize(getApplicationContext(), R.dimen.default_width);
+			int viewFrameWidth = deviceWidth - getResources().getDimensionPixelSize(R.dimen.default_width);
 			
 			int left;
 			int right;
@@ -143,45 +143,45 @@ public class XocDiaActivity extends SongBacActivity {
 			int bottom;
 
 			left = (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPixels(getApplicationContext(),119);
-			right = left + ViewUtils.dpToPixels(getApplicationContext(),93) + ViewUtils.dpToPixels(getApplicationContext(),85);
-			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),40);
+			top = (int) (119 * metrics.density);
+			right = left + (int) (93 * metrics.density) + (int) (85 * metrics.density);
+			bottom = top + (int) (40 * metrics.density);
 			// EVEN spans 93 to 178 dp right of the shared edge, 119 to 159 dp down. ODD uses the
 			// same row at 301 to 386 dp.
-			evenRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),93), top, right, bottom);
+			evenRect = new Rect(left + (int) (93 * metrics.density), top, right, bottom);
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPixels(getApplicationContext(),119);
-			right = left + ViewUtils.dpToPixels(getApplicationContext(),301) + ViewUtils.dpToPixels(getApplicationContext(),85);
-			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),40);
-			oddRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),301), top, right, bottom);
+			top = (int) (119 * metrics.density);
+			right = left + (int) (301 * metrics.density) + (int) (85 * metrics.density);
+			bottom = top + (int) (40 * metrics.density);
+			oddRect = new Rect(left + (int) (301 * metrics.density), top, right, bottom);
 
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPixels(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPixels(getApplicationContext(),94) + ViewUtils.dpToPixels(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
+			top = (int) (193 * metrics.density);
+			right = left + (int) (94 * metrics.density) + (int) (69 * metrics.density);
+			bottom = top + (int) (29 * metrics.density);
 			// The lower row is 193 to 222 dp down, each slot 69 dp wide: 4-0 at 94, 0-4 at 168,
 			// 3-1 at 243, 1-3 at 318 dp.
-			fourZeroRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),94), top, right, bottom);
+			fourZeroRect = new Rect(left + (int) (94 * metrics.density), top, right, bottom);
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPixels(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPixels(getApplicationContext(),168) + ViewUtils.dpToPixels(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
-			zeroFourRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),168), top, right, bottom);
+			top = (int) (193 * metrics.density);
+			right = left + (int) (168 * metrics.density) + (int) (69 * metrics.density);
+			bottom = top + (int) (29 * metrics.density);
+			zeroFourRect = new Rect(left + (int) (168 * metrics.density), top, right, bottom);
 
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPixels(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPixels(getApplicationContext(),243) + ViewUtils.dpToPixels(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
-			threeOneRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),243), top, right, bottom);
+			top = (int) (193 * metrics.density);
+			right = left + (int) (243 * metrics.density) + (int) (69 * metrics.density);
+			bottom = top + (int) (29 * metrics.density);
+			threeOneRect = new Rect(left + (int) (243 * metrics.density), top, right, bottom);
 			
 			left =  (viewFrameWidth >> 1) ;
-			top = ViewUtils.dpToPixels(getApplicationContext(),193);
-			right = left + ViewUtils.dpToPixels(getApplicationContext(),318) + ViewUtils.dpToPixels(getApplicationContext(),69);
-			bottom = top + ViewUtils.dpToPixels(getApplicationContext(),29);
-			oneThreeRect = new Rect(left + ViewUtils.dpToPixels(getApplicationContext(),318), top, right, bottom);
+			top = (int) (193 * metrics.density);
+			right = left + (int) (318 * metrics.density) + (int) (69 * metrics.density);
+			bottom = top + (int) (29 * metrics.density);
+			oneThreeRect = new Rect(left + (int) (318 * metrics.density), top, right, bottom);
 			
 			// Keys must equal the slot names the server sends, since initTable looks slots up by
 			// those names.

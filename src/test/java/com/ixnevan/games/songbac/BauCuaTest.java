@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.DealerGameTestBase;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.MoneyFormat;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /** Bau Cua from the lobby's open-table path, against the in-process stand-in game server. */
@@ -90,5 +95,23 @@ public class BauCuaTest extends DealerGameTestBase {
         assertBoardClear(game, "lan88", R.id.bet_slot_giraffe, R.id.bet_slot_cababash, R.id.bet_slot_chicken,
             R.id.bet_slot_fish, R.id.bet_slot_crab, R.id.bet_slot_crawfish, R.id.bet_level_1, R.id.bet_level_2,
             R.id.bet_level_3, R.id.bet_level_4, R.id.btn_rebet, R.id.btn_bet_again, R.id.reset_bet);
+        assertChipsOnSlots(game);
+    }
+
+    @Test
+    public void theChipsLieOnTheSlotsBetOnAt640x360() throws Exception {
+        start(30, 60);
+        BauCuaActivity game = openTable();
+        join("p2");
+        assertChipsOnSlots(game);
+    }
+
+    /** The chips of the user's bet and of another player's lay off their slots (up to 68 x 91 dp at 800x480 dp). */
+    private void assertChipsOnSlots(BauCuaActivity game) throws Exception {
+        List<View> chips = new ArrayList<>();
+        bet(game, R.id.bet_slot_crab);
+        assertChipsOn(game, R.id.bet_slot_crab, chips);
+        others.get(0).request(Commands.BAU_CUA, 1, new JSONArray().put(table.id).put("6").put(table.bet));
+        assertChipsOn(game, R.id.bet_slot_chicken, chips);
     }
 }

@@ -206,7 +206,7 @@ public class GameChipControllerSongBac extends RelativeLayout {
 
 	/** A chip view at a random place of the slot's area (screen coordinates). */
 	private Chip placeChip(Rect to, String owner, String slotKey, int code) {
-		int size = ViewUtils.dpToPixels(getContext(), 20);
+		int size = getResources().getDimensionPixelSize(R.dimen.dimen20);
 		int[] origin = new int[2];
 		getLocationOnScreen(origin);
 		int spread = slotSpreads.containsKey(slotKey) ? Math.min(slotSpreads.get(slotKey), to.width()) : to.width();
