@@ -372,9 +372,17 @@ public class PhomActivity extends BaiVietActivity {
 			try {
 				String player = message.getString(0);
 				// currentState must already be set, since it is read without a null check. Only
-				// the room owner's status is stored.
+				// the room owner's status is stored, handed to the main thread as every other push
+				// is: after the tasks posted before it (a new table state, the turn's
+				// onSeatOccupied, which would reset it) and before the draw's PickedCardTask.
 				if (currentState.tableId.equals(player)) {
-					seatState.actionType = message.getInt(1);
+					final int actionType = message.getInt(1);
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							seatState.actionType = actionType;
+						}
+					});
 				}
 			} catch (JSONException e) {
 				Logger.error("PhomActivity", "Error:" + e.getMessage(),

@@ -67,13 +67,46 @@ public class PhomTest extends CardTableTestBase {
         String bot = table.seated().get(1).name();
         long total = server.getChips(USER) + server.getChips(bot);
 
-        // each turn: draw, lay down on the fourth turn, and discard the lowest loose card
+        // each turn: draw (on the third, take the discard), lay down on the fourth turn, and discard the
+        // lowest loose card
         int turns = 0;
+        TableClient sitter = null;
         while (table.playing) {
             assertTrue(idle(() -> !table.playing || visible(game, R.id.phom_boc) || visible(game, R.id.phom_ha)
                     || visible(game, R.id.phom_danh), 30000));
             if (!table.playing) break;
-            if (visible(game, R.id.phom_boc)) {
+            PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
+            if (visible(game, R.id.phom_boc) && turns == 2) {
+                // the bot's discard makes a meld with the user's two eights, which the hint raises; after
+                // "Ăn" a tap raises the one card to discard, and "Đánh" discards it
+                assertTrue(idle(() -> seat.getSelectedCards().length == 2, 10000));
+                int before = hand(game);
+                StartHelper.tap(game.findViewById(R.id.phom_an));
+                assertTrue(idle(() -> hand(game) == before + 1 && visible(game, R.id.phom_danh) && laidOut(game), 10000));
+                Card low = lowest(seat);
+                StartHelper.tap(((ViewGroup) seat.findViewById(R.id.cardsarray)).getChildAt(seat.getCards().indexOf(low)));
+                assertArrayEquals(new Card[] {low}, seat.getSelectedCards());
+                StartHelper.tap(game.findViewById(R.id.phom_danh));
+                assertTrue(idle(() -> hand(game) == before, 10000));
+                turns++;
+            } else if (visible(game, R.id.phom_boc) && turns == 3) {
+                // the turn to lay down: another player sits down in the free place as the user draws. The
+                // main thread runs nothing until the link has handed on the table's new state, the draw's
+                // pushes and the refusal of a second draw, in that order; "Hạ" is offered all the same
+                server.addUser("hoa99", "secret2", CHIPS);
+                sitter = new TableClient(server, "hoa99", "secret2");
+                assertTrue(sitter.request(Commands.TABLE_COMMAND, 0, new JSONArray().put("PHOM").put(table.id).put(2).put(0)).has("ok"));
+                int before = hand(game);
+                game.findViewById(R.id.phom_boc).performClick();
+                assertEquals(4, sitter.push(Commands.GAME_COMMAND, 10000).type);
+                String[] refusal = new String[1];
+                RequestSender2.sendMove(refusals(refusal), 1, new JSONArray());
+                for (long end = System.currentTimeMillis() + 10000; refusal[0] == null && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(10);
+                }
+                assertEquals("Bạn đã bốc bài", refusal[0]);
+                assertTrue(idle(() -> hand(game) == before + 1 && visible(game, R.id.phom_ha) && game.pendingSeatId.isEmpty(), 10000));
+            } else if (visible(game, R.id.phom_boc)) {
                 int before = hand(game);
                 game.findViewById(R.id.phom_boc).performClick();
                 assertTrue(idle(() -> hand(game) == before + 1, 10000));
@@ -82,7 +115,6 @@ public class PhomTest extends CardTableTestBase {
                 assertTrue(idle(() -> visible(game, R.id.phom_danh), 10000));
             } else {
                 int before = hand(game);
-                PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
                 seat.selectCards(new Card[] {lowest(seat)});
                 game.findViewById(R.id.phom_danh).performClick();
                 assertTrue(idle(() -> hand(game) == before - 1, 10000));
@@ -90,6 +122,7 @@ public class PhomTest extends CardTableTestBase {
             }
         }
         assertEquals(4, turns);
+        sitter.close();
 
         // the result moves chips between the two only, and the seat shows the user's new chips
         long mine = server.getChips(USER);
