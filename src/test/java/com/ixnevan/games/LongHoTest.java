@@ -2,12 +2,18 @@ package com.ixnevan.games;
 
 import static com.ixnevan.StartHelper.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
+import com.ixnevan.ui.FriendListActivity;
+import com.ixnevan.ui.HomeActivity;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.songbac.LongHoActivity;
 import com.ixnevan.games.songbac.customviews.ViewCatBai;
@@ -51,6 +57,28 @@ public class LongHoTest extends DealerGameTestBase {
                 .contains(game.getString(R.string.longho_time_clear_out)), 3000));
         assertEquals(table.bet, game.actionControls.getBetSum());
         assertEquals(CHIPS - table.bet, server.getChips("lan88"));
+    }
+
+    @Test
+    public void aWatcherSitsAtAFreePlaceTappedAndBetsWhereASeatedUsersFreePlaceInvites() throws Exception {
+        start(30, 60);
+        HomeActivity home = StartHelper.home("lan88");
+        home.openGameTable("LONGHO", table.id, -1, false, 0);
+        LongHoActivity game = (LongHoActivity) StartHelper.next(home);
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        assertTrue(idle(() -> game.isLoaded && free.getChildCount() > 0 && StartHelper.laidOut(game), 10000));
+        assertFalse(game.seats.containsKey("lan88"));
+
+        StartHelper.tap(free.getChildAt(0));
+        assertTrue(idle(() -> game.seats.containsKey("lan88") && table.player("lan88").isSeated(), 10000));
+        bet(game, R.id.bet_tiger);
+        assertEquals(CHIPS - table.bet, server.getChips("lan88"));
+
+        assertTrue(idle(() -> free.getChildCount() > 0 && StartHelper.laidOut(game), 5000));
+        StartHelper.tap(free.getChildAt(0));
+        Intent invite = shadowOf(game).getNextStartedActivity();
+        assertEquals(FriendListActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(1, invite.getIntExtra("com.ixnevan.friendlistactivity.mode", -1));
     }
 
     @Test

@@ -461,7 +461,13 @@ public class LongHoActivity extends SongBacActivity {
             ((GameActionControlsLongHo) actionControls).setTableBet("1", table.scores[1]);
             ((GameActionControlsLongHo) actionControls).setTableBet("2", table.scores[2]);
         }
-        updateSeats();
+        // After the seats that playerPreBet posted above: the user's own tells the free places apart.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                updateSeats();
+            }
+        });
         
         if(tableInfoText != null) {
             tableInfoText.setText(Localizer.getGameName(gameId, getApplicationContext()) + ": "
@@ -1004,7 +1010,7 @@ public class LongHoActivity extends SongBacActivity {
         }
         for(int j = 0; j < seatCount; j++) {
             if(allPositions[j] != -1) {
-                seatHolderView.addSeat(allPositions[j], hasMineUser, null);
+                animateSeat(allPositions[j], hasMineUser);
             }
         }
     }

@@ -6,8 +6,8 @@ import com.ixnevan.object.Card;
 
 /**
  * A player drew the top card of the deck (push type 4 [player, sentCards, melds, card]): it goes
- * into the user's hand face up, or to another player face down. The user then discards, or lays
- * down first on the turn to lay down (actionType 2).
+ * into the user's hand face up (the cards a take's hint raised go down), or to another player face
+ * down. The user then discards, or lays down first on the turn to lay down (actionType 2).
  */
 final class PickedCardTask implements Runnable
 {
@@ -33,6 +33,7 @@ final class PickedCardTask implements Runnable
 		}
 		if (seat instanceof PlayerSeat)
 		{
+			((PlayerSeat) seat).deselectAll();
 			seat.addCardToRow(this.card, -1, 0);
 			boolean layDown = this.activity.seatState != null && this.activity.seatState.actionType == 2;
 			this.activity.actionControls3.setMode(layDown ? 12 : 11);

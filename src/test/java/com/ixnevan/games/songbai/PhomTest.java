@@ -133,6 +133,37 @@ public class PhomTest extends CardTableTestBase {
     }
 
     @Test
+    public void afterADrawWhileTheTakeHintIsUpTheTappedCardAloneIsDiscarded() throws Exception {
+        Table table = server.tables.of("PHOM").get(0);
+        table.random = new Random(5);
+        PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
+        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
+        game.findViewById(R.id.batdau).performClick();
+        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
+
+        // as in the round above, the bot's second discard makes a meld that the hint raises; the user draws instead
+        for (int turn = 0; turn < 2; turn++) {
+            seat.selectCards(new Card[] {lowest(seat)});
+            game.findViewById(R.id.phom_danh).performClick();
+            assertTrue(idle(() -> visible(game, R.id.phom_boc), 30000));
+            if (turn == 0) {
+                game.findViewById(R.id.phom_boc).performClick();
+                assertTrue(idle(() -> visible(game, R.id.phom_danh), 10000));
+            }
+        }
+        assertTrue(idle(() -> seat.getSelectedCards().length == 2, 10000));
+        int before = hand(game);
+        StartHelper.tap(game.findViewById(R.id.phom_boc));
+        assertTrue(idle(() -> hand(game) == before + 1 && visible(game, R.id.phom_danh) && laidOut(game), 10000));
+        Card low = lowest(seat);
+        StartHelper.tap(((ViewGroup) seat.findViewById(R.id.cardsarray)).getChildAt(seat.getCards().indexOf(low)));
+        assertArrayEquals(new Card[] {low}, seat.getSelectedCards());
+        StartHelper.tap(game.findViewById(R.id.phom_danh));
+        assertTrue(idle(() -> hand(game) == before, 10000));
+    }
+
+    @Test
     public void movesOutOfTurnOrWithCardsNotHeldAreRefused() throws Exception {
         Table table = server.tables.of("PHOM").get(1);
         PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
