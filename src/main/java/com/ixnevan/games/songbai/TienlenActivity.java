@@ -195,8 +195,22 @@ public class TienlenActivity extends BaiVietActivity {
 			}
 		}
 		mainHandler.post(new StartDealDoneTask(this));
-		showNetworkDialog(data.getString(0));
+		postNextTurn(data.getString(0));
 		mainHandler.post(new StartTurnTask(this));
+	}
+
+	/**
+	 * The player whose turn comes next (pendingSeatId) is named on the main thread, after the steps
+	 * of the move posted before it: named at once, a next-turn step still waiting from an earlier move
+	 * gave the turn ahead of them, and the user's own play's step then turned his controls off.
+	 */
+	final void postNextTurn(final String playerId) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				showNetworkDialog(playerId);
+			}
+		});
 	}
 
 	void postRoundResult(JSONArray data) {
@@ -206,7 +220,7 @@ public class TienlenActivity extends BaiVietActivity {
 	void handleOwnPlay(JSONArray data) throws JSONException {
 		mainHandler.post(new OwnPlayStartTask(this));
 		boolean isOut = data.getBoolean(0);
-		showNetworkDialog(data.getString(2));
+		postNextTurn(data.getString(2));
 		Card[] cards = Card.parseCards(data.getJSONArray(1));
 		PlayerSeat seat = (PlayerSeat) seats.get(app.getUserInfo().name);
 		boolean isBig = data.length() > 5 ? data.getBoolean(6) : data.getBoolean(4);
@@ -222,7 +236,7 @@ public class TienlenActivity extends BaiVietActivity {
 
 	final void showSeatMessage(String userId, String message,
 			boolean isPrivate) {
-		showNetworkDialog(message);
+		postNextTurn(message);
 		TienlenSeat seat = (TienlenSeat) seats.get(userId);
 		mainHandler.post(new SeatPassTask(this, seat, isPrivate));
 	}
@@ -430,7 +444,7 @@ public class TienlenActivity extends BaiVietActivity {
 				if (seat != null) {
 					boolean isOut = response.getBoolean(1);
 					Card[] cards = Card.parseCards(response.getJSONArray(2));
-					showNetworkDialog(response.getString(3));
+					postNextTurn(response.getString(3));
 					// Longer messages carry the big flag at a later index.
 					boolean isBig = response.data.length() > 6 ? response
 							.getBoolean(7) : response.getBoolean(5);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
+import com.ixnevan.api.service.RequestSender3;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.customviews.base.GameCardController;
 import com.ixnevan.customviews.game.CardView;
@@ -26,6 +27,8 @@ import com.ixnevan.games.Localizer;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
 import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
+import com.ixnevan.net.ResponseCallback;
+import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
@@ -40,19 +43,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Tien Len from the lobby's open-table path, against the in-process stand-in game server: the
  * user sits with the house's player, starts, is dealt, plays (quick select and the play button, or
  * a card dragged to the send zone) and passes until the round's result settles the chips; moves
- * out of turn or with cards not held are refused. At a full table all the user reads and touches
+ * out of turn or with cards not held are refused; the user's turn keeps its buttons however far the
+ * main thread falls behind the link. At a full table all the user reads and touches
  * lies whole and apart, the plays too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +168,65 @@ public class TienLenTest {
         assertTrue(idle(() -> own(game).getCards().size() == 12 && !ownTurn(game), 5000));
         assertEquals("Chưa đến lượt bạn", answer(new Card[]{own(game).getCards().get(0)}));
         assertEquals(12, own(game).getCards().size());
+    }
+
+    @Test
+    public void theUsersTurnKeepsItsButtonsWhenTheMainThreadFallsBehind() throws Exception {
+        Table table = server.tables.of("TIENLEN_NAM").get(0);
+        // a deal that gives the user (seat 0) the lowest card and the two highest twos, which the
+        // house's player cannot beat: it passes at once
+        for (long seed = 1; ; seed++) {
+            table.random = new Random(seed);
+            List<JSONArray> mine = table.shuffledDeck().subList(0, 13);
+            if (holdsLowest(mine) && mine.stream().filter(c -> c.optInt(0) == 2 && c.optInt(1) >= 2).count() == 2) {
+                table.random = new Random(seed);
+                break;
+            }
+        }
+        TienlenActivity game = openAndDeal(table);
+        assertTrue(idle(() -> ownTurn(game), 5000));
+
+        // the user leads the two of hearts; the house's pass gives the turn back before the play's
+        // next-turn step, a second later, has run
+        own(game).getCardList().selectCards(new Card[] {new Card(new JSONArray().put(2).put(3))});
+        game.findViewById(R.id.danh).performClick();
+        assertTrue(StartHelper.idleUntil(() -> ownTurn(game), 5000));
+
+        // the main thread falls behind: that step is due and has not run when the user leads the two of
+        // diamonds, and the link hands on the reply and the house's pass first (the server takes a
+        // request for the hands once the pass gives the user the turn, and its reply follows the pass)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        own(game).getCardList().selectCards(new Card[] {new Card(new JSONArray().put(2).put(2))});
+        game.findViewById(R.id.danh).performClick();
+        boolean turn = false;
+        for (long end = System.currentTimeMillis() + 10000; !turn && System.currentTimeMillis() < end; ) {
+            BlockingQueue<Boolean> taken = new LinkedBlockingQueue<Boolean>();
+            RequestSender3.send(new ResponseCallback() {
+                @Override
+                public void onSuccess(ServerResponse response) {
+                    taken.add(true);
+                }
+
+                @Override
+                public void onError(String message, int code) {
+                    taken.add(false);
+                }
+
+                @Override
+                public void onGameError(String message, int code, String gameId) {
+                    taken.add(false);
+                }
+            }, 4, "TIENLEN_NAM");
+            turn = Boolean.TRUE.equals(taken.poll(5, TimeUnit.SECONDS));
+        }
+        assertTrue(turn);
+
+        // the main thread catches up: the user's turn has its buttons on, and "Đánh" plays
+        boolean on = idle(() -> ownTurn(game), 5000);
+        assertTrue("turn " + game.lastSeatId + ", pending " + game.pendingSeatId, on);
+        own(game).getCardList().selectCards(new Card[] {own(game).getCards().get(0)});
+        game.findViewById(R.id.danh).performClick();
+        assertTrue(idle(() -> own(game).getCards().size() == 10, 5000));
     }
 
     @Test
