@@ -286,10 +286,9 @@ public final class StartHelper {
         };
     }
 
-    /** Sends these cards (sendCards 3) through the app's request and returns "accepted" or the refusal. */
-    public static String answer(Card[] cards) throws Exception {
-        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
-        RequestSender3.sendCards(new ResponseCallback() {
+    /** A reply callback that adds "accepted", or the refusal's message, to the queue. */
+    public static ResponseCallback answers(BlockingQueue<String> answer) {
+        return new ResponseCallback() {
             @Override
             public void onSuccess(ServerResponse response) {
                 answer.add("accepted");
@@ -304,7 +303,13 @@ public final class StartHelper {
             public void onGameError(String message, int code, String gameId) {
                 answer.add(message);
             }
-        }, 3, cards);
+        };
+    }
+
+    /** Sends these cards (sendCards 3) through the app's request and returns "accepted" or the refusal. */
+    public static String answer(Card[] cards) throws Exception {
+        BlockingQueue<String> answer = new LinkedBlockingQueue<String>();
+        RequestSender3.sendCards(answers(answer), 3, cards);
         String[] got = {null};
         idle(() -> (got[0] = answer.poll()) != null, 5000, 100);
         return got[0];

@@ -79,15 +79,7 @@ public class PhomTest extends CardTableTestBase {
             if (visible(game, R.id.phom_boc) && turns == 2) {
                 // the bot's discard makes a meld with the user's two eights, which the hint raises; after
                 // "Ăn" a tap raises the one card to discard, and "Đánh" discards it
-                assertTrue(idle(() -> seat.getSelectedCards().length == 2, 10000));
-                int before = hand(game);
-                StartHelper.tap(game.findViewById(R.id.phom_an));
-                assertTrue(idle(() -> hand(game) == before + 1 && visible(game, R.id.phom_danh) && laidOut(game), 10000));
-                Card low = lowest(seat);
-                StartHelper.tap(((ViewGroup) seat.findViewById(R.id.cardsarray)).getChildAt(seat.getCards().indexOf(low)));
-                assertArrayEquals(new Card[] {low}, seat.getSelectedCards());
-                StartHelper.tap(game.findViewById(R.id.phom_danh));
-                assertTrue(idle(() -> hand(game) == before, 10000));
+                discardTappedAfter(game, seat, R.id.phom_an);
                 turns++;
             } else if (visible(game, R.id.phom_boc) && turns == 3) {
                 // the turn to lay down: another player sits down in the free place as the user draws. The
@@ -152,15 +144,7 @@ public class PhomTest extends CardTableTestBase {
                 assertTrue(idle(() -> visible(game, R.id.phom_danh), 10000));
             }
         }
-        assertTrue(idle(() -> seat.getSelectedCards().length == 2, 10000));
-        int before = hand(game);
-        StartHelper.tap(game.findViewById(R.id.phom_boc));
-        assertTrue(idle(() -> hand(game) == before + 1 && visible(game, R.id.phom_danh) && laidOut(game), 10000));
-        Card low = lowest(seat);
-        StartHelper.tap(((ViewGroup) seat.findViewById(R.id.cardsarray)).getChildAt(seat.getCards().indexOf(low)));
-        assertArrayEquals(new Card[] {low}, seat.getSelectedCards());
-        StartHelper.tap(game.findViewById(R.id.phom_danh));
-        assertTrue(idle(() -> hand(game) == before, 10000));
+        discardTappedAfter(game, seat, R.id.phom_boc);
     }
 
     @Test
@@ -274,6 +258,22 @@ public class PhomTest extends CardTableTestBase {
             }
         }
         assertEquals(4, discards[0]);
+    }
+
+    /**
+     * With the take's hint up (two cards raised), the button ("Ăn" or "Bốc") adds a card to the hand; a tap then
+     * raises the lowest card alone, and "Đánh" discards it.
+     */
+    private static void discardTappedAfter(PhomActivity game, PlayerSeat seat, int button) {
+        assertTrue(idle(() -> seat.getSelectedCards().length == 2, 10000));
+        int before = hand(game);
+        StartHelper.tap(game.findViewById(button));
+        assertTrue(idle(() -> hand(game) == before + 1 && visible(game, R.id.phom_danh) && laidOut(game), 10000));
+        Card low = lowest(seat);
+        StartHelper.tap(((ViewGroup) seat.findViewById(R.id.cardsarray)).getChildAt(seat.getCards().indexOf(low)));
+        assertArrayEquals(new Card[] {low}, seat.getSelectedCards());
+        StartHelper.tap(game.findViewById(R.id.phom_danh));
+        assertTrue(idle(() -> hand(game) == before, 10000));
     }
 
     /** The hand's cards and every place's discards lie whole on screen, under no button or place. */

@@ -27,8 +27,6 @@ import com.ixnevan.games.Localizer;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.phom.customviews.SendCardZone;
 import com.ixnevan.games.songbai.tienlen.customviews.PlayerSeat;
-import com.ixnevan.net.ResponseCallback;
-import com.ixnevan.net.message.ServerResponse;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
@@ -200,24 +198,9 @@ public class TienLenTest {
         game.findViewById(R.id.danh).performClick();
         boolean turn = false;
         for (long end = System.currentTimeMillis() + 10000; !turn && System.currentTimeMillis() < end; ) {
-            BlockingQueue<Boolean> taken = new LinkedBlockingQueue<Boolean>();
-            RequestSender3.send(new ResponseCallback() {
-                @Override
-                public void onSuccess(ServerResponse response) {
-                    taken.add(true);
-                }
-
-                @Override
-                public void onError(String message, int code) {
-                    taken.add(false);
-                }
-
-                @Override
-                public void onGameError(String message, int code, String gameId) {
-                    taken.add(false);
-                }
-            }, 4, "TIENLEN_NAM");
-            turn = Boolean.TRUE.equals(taken.poll(5, TimeUnit.SECONDS));
+            BlockingQueue<String> taken = new LinkedBlockingQueue<String>();
+            RequestSender3.send(StartHelper.answers(taken), 4, "TIENLEN_NAM");
+            turn = "accepted".equals(taken.poll(5, TimeUnit.SECONDS));
         }
         assertTrue(turn);
 
