@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
@@ -24,6 +25,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +81,26 @@ public class LongHoTest extends DealerGameTestBase {
         Intent invite = shadowOf(game).getNextStartedActivity();
         assertEquals(FriendListActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(1, invite.getIntExtra("com.ixnevan.friendlistactivity.mode", -1));
+    }
+
+    @Test
+    public void whoStandsUpLeavesTheBoardAndAFreePlaceSitsTheUserAgain() throws Exception {
+        start(30, 60);
+        LongHoActivity game = openTable();
+        TableClient other = join("p2");
+        assertTrue(idle(() -> game.seats.containsKey("lan88") && game.seats.containsKey("p2"), 10000));
+        assertTrue(other.request(Commands.TABLE_COMMAND, 3, new JSONArray()).has("ok"));
+        assertTrue(idle(() -> !game.seats.containsKey("p2"), 5000));
+
+        // the back menu's first row, while seated, is "Đứng dậy"; with no bet laid it asks nothing
+        game.findViewById(R.id.buttonBack).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0)).getChildAt(0).performClick();
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        assertTrue(idle(() -> !game.seats.containsKey("lan88") && free.getChildCount() == 8 && StartHelper.laidOut(game), 5000));
+        assertFalse(table.player("lan88").isSeated());
+        StartHelper.tap(free.getChildAt(0));
+        assertTrue(idle(() -> game.seats.containsKey("lan88") && table.player("lan88").isSeated(), 10000));
     }
 
     @Test

@@ -312,6 +312,13 @@ public class LongHoActivity extends SongBacActivity {
         Logger.debug(logTag, "init table@songBacTableData.bets = " + table.betAmounts.length);
         
         resetBoard();
+        // Every place comes off before the snapshot's players are placed again: who stood up is gone.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                resetTable();
+            }
+        });
         
         countdownView.reset();
         
