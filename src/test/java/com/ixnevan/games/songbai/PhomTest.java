@@ -57,13 +57,7 @@ public class PhomTest extends CardTableTestBase {
     public void aRoundIsPlayedToItsResultByTheUsersMoves() throws Exception {
         Table table = server.tables.of("PHOM").get(0);
         table.random = new Random(5);
-        PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
-
-        // alone at the table, the owner starts: the server seats its own player; ten cards to the
-        // user, who begins with a discard
-        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
-        game.findViewById(R.id.batdau).performClick();
-        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        PhomActivity game = startRound(table);
         String bot = table.seated().get(1).name();
         long total = server.getChips(USER) + server.getChips(bot);
 
@@ -128,10 +122,7 @@ public class PhomTest extends CardTableTestBase {
     public void afterADrawWhileTheTakeHintIsUpTheTappedCardAloneIsDiscarded() throws Exception {
         Table table = server.tables.of("PHOM").get(0);
         table.random = new Random(5);
-        PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
-        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
-        game.findViewById(R.id.batdau).performClick();
-        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        PhomActivity game = startRound(table);
         PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
 
         // as in the round above, the bot's second discard makes a meld that the hint raises; the user draws instead
@@ -150,10 +141,7 @@ public class PhomTest extends CardTableTestBase {
     @Test
     public void movesOutOfTurnOrWithCardsNotHeldAreRefused() throws Exception {
         Table table = server.tables.of("PHOM").get(1);
-        PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
-        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
-        game.findViewById(R.id.batdau).performClick();
-        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        PhomActivity game = startRound(table);
         PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
 
         // the user holds ten cards: a draw is refused, and so is a card the hand does not hold
@@ -258,6 +246,18 @@ public class PhomTest extends CardTableTestBase {
             }
         }
         assertEquals(4, discards[0]);
+    }
+
+    /**
+     * The user opens the table and, alone there, starts a round as its owner: the server seats its own player; ten
+     * cards to the user, who begins with a discard.
+     */
+    private static PhomActivity startRound(Table table) {
+        PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
+        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
+        game.findViewById(R.id.batdau).performClick();
+        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        return game;
     }
 
     /**
