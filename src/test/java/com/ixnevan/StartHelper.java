@@ -341,11 +341,19 @@ public final class StartHelper {
 
     /** The next Activity that from started, created and resumed, or null when it started none. */
     public static Activity next(Activity from) {
+        return next(from, null);
+    }
+
+    /** As next(from), the screen made as type (a test's subclass of the one started) unless type is null. */
+    public static Activity next(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) return null;
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (type == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> named = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                type = named;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
             return controller.get();

@@ -654,7 +654,7 @@ public abstract class GameActivity extends BaseActivity implements ConnectionLis
                     new OpenTableCallback(this, gameId, id), gameId, id, position, relogin);
         } else {
 
-            JoinTableCallback callback = new JoinTableCallback(this, gameId);
+            JoinTableCallback callback = new JoinTableCallback(this, gameId, id);
             try {
                 ApiClient.sendJoinTable(callback, id);
             } catch (JSONException e) {

@@ -6,14 +6,21 @@ package com.ixnevan.games;
  */
 final class JoinTableCallback extends TableStateCallback {
     final String gameId;
+    final String tableId;
 
-    JoinTableCallback(GameActivity activity, String gameId) {
+    JoinTableCallback(GameActivity activity, String gameId, String tableId) {
         super(activity);
         this.gameId = gameId;
+        this.tableId = tableId;
     }
 
     @Override
     String gameId() {
         return this.gameId;
+    }
+
+    @Override
+    String tableId() {
+        return this.tableId;
     }
 }

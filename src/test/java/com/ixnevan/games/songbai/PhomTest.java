@@ -19,10 +19,12 @@ import com.ixnevan.api.service.RequestSender2;
 import com.ixnevan.customviews.SeatGeneral;
 import com.ixnevan.games.CardTableTestBase;
 import com.ixnevan.games.TableClient;
+import com.ixnevan.games.data.GameState;
 import com.ixnevan.games.songbai.phom.customviews.PlayerSeat;
 import com.ixnevan.object.Card;
 import com.ixnevan.server.GameServer;
 import com.ixnevan.server.Table;
+import com.ixnevan.ui.HomeActivity;
 import com.ixnevan.ui.R;
 import com.ixnevan.utils.ViewUtils;
 
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Phom from the lobby's open-table path, against the in-process stand-in game server. */
@@ -177,6 +180,34 @@ public class PhomTest extends CardTableTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withThreeOthersTheTitleTheHandAndTheDiscardsLieWholeOnScreen() throws Exception {
         playWithOthersAt(1, 2, 3);
+    }
+
+    @Test
+    public void aTableJoinedFromTheLobbyKeepsItsIdWhenTheJoinIsAnsweredFirst() throws Exception {
+        Table table = server.tables.of("PHOM").get(0);
+        table.random = new Random(5);
+        // a lobby tile joins the table to watch it; the join's reply is read before the screen sets its table
+        HomeActivity home = StartHelper.home(USER);
+        home.openGameTable("PHOM", table.id, -1, false, 2);
+        ReplyFirstPhom game = (ReplyFirstPhom) StartHelper.next(home, ReplyFirstPhom.class);
+        assertTrue(idle(game::loaded, 10000));
+        assertEquals(0, game.replyRead.getCount());
+        assertEquals(table.id, game.tableId);
+
+        // a free place seats the user at that table, and the round's lay-down turn (the fourth draw) offers "Hạ"
+        ((ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1)).getChildAt(0).performClick();
+        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
+        game.findViewById(R.id.batdau).performClick();
+        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
+        for (int turn = 0; turn < 3; turn++) {
+            seat.selectCards(new Card[] {lowest(seat)});
+            game.findViewById(R.id.phom_danh).performClick();
+            assertTrue(idle(() -> visible(game, R.id.phom_boc), 30000));
+            game.findViewById(R.id.phom_boc).performClick();
+            if (turn < 2) assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 10000));
+        }
+        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_ha), 10000));
     }
 
     // ---- helpers ----
@@ -401,6 +432,32 @@ public class PhomTest extends CardTableTestBase {
         void close() {
             interrupt();
             link.close();
+        }
+    }
+
+    /** Phom whose screen sets its table (onGameStateChanged) only once the join's reply has been read. */
+    public static final class ReplyFirstPhom extends PhomActivity {
+        final CountDownLatch replyRead = new CountDownLatch(1);
+
+        @Override
+        protected boolean withOwnSeat(boolean seated) {
+            replyRead.countDown();
+            return super.withOwnSeat(seated);
+        }
+
+        @Override
+        protected void onGameStateChanged(GameState gameState) {
+            try {
+                replyRead.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            super.onGameStateChanged(gameState);
+        }
+
+        /** Whether a table snapshot has built the table (TableStateTask). */
+        boolean loaded() {
+            return isLoaded;
         }
     }
 }
