@@ -349,12 +349,9 @@ public final class StartHelper {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) return null;
         try {
-            if (type == null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> named = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                type = named;
-            }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> made = type != null ? type : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(made, intent).setup();
             started.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {

@@ -196,9 +196,7 @@ public class PhomTest extends CardTableTestBase {
 
         // a free place seats the user at that table, and the round's lay-down turn (the fourth draw) offers "Hạ"
         ((ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1)).getChildAt(0).performClick();
-        assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
-        game.findViewById(R.id.batdau).performClick();
-        assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
+        startRound(game);
         PlayerSeat seat = (PlayerSeat) game.seats.get(USER);
         for (int turn = 0; turn < 3; turn++) {
             seat.selectCards(new Card[] {lowest(seat)});
@@ -279,16 +277,21 @@ public class PhomTest extends CardTableTestBase {
         assertEquals(4, discards[0]);
     }
 
-    /**
-     * The user opens the table and, alone there, starts a round as its owner: the server seats its own player; ten
-     * cards to the user, who begins with a discard.
-     */
+    /** The user opens the table and starts a round there (startRound(game)). */
     private static PhomActivity startRound(Table table) {
         PhomActivity game = StartHelper.openTable(USER, "PHOM", table.id, 0);
+        startRound(game);
+        return game;
+    }
+
+    /**
+     * The user, seated alone at the table, starts a round as its owner: the server seats its own player; ten cards
+     * to the user, who begins with a discard.
+     */
+    private static void startRound(PhomActivity game) {
         assertTrue(idle(() -> visible(game, R.id.batdau), 10000));
         game.findViewById(R.id.batdau).performClick();
         assertTrue(idle(() -> hand(game) == 10 && visible(game, R.id.phom_danh), 30000));
-        return game;
     }
 
     /**
