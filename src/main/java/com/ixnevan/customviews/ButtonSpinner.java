@@ -3,6 +3,7 @@ package com.ixnevan.customviews;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class ButtonSpinner extends LinearLayout {
 		float textSize = a.getDimension(5, 0);
 		// A size of 0, the default, keeps the layout's text size.
 		if (button != null && textSize != 0) {
-			button.setTextSize(textSize);
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		a.recycle();
 		
