@@ -1,5 +1,7 @@
 package com.ixnevan.customviews;
 
+import android.view.View;
+
 /**
  * Layout task to rearrange the panel layout
  */
@@ -20,7 +22,9 @@ final class CashPanelLayoutTask implements Runnable {
     @Override
     public void run() {
         // The panel is measured and laid out again at its current size, then redrawn.
-        this.panel.measure(this.panel.getMeasuredWidth(), this.panel.getMeasuredHeight());
+        this.panel.measure(
+                View.MeasureSpec.makeMeasureSpec(this.panel.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.panel.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
         UserCashPanel.notifySizeChanged(this.panel, this.panel.getWidth(), this.panel.getHeight());
         this.panel.invalidate();
     }
