@@ -49,8 +49,8 @@ public class EditTextWithClear extends LinearLayout {
 
 		initLayout();
 		// findViews runs before the attributes are read, so it sees imeOptions as 0 and maxLength
-		// and inputType as -1. Input type, IME options and colour read below are applied after
-		// recycle.
+		// and inputType as -1. Input type, IME options, max length and colour read below are
+		// applied after recycle.
 		findViews();
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.imageBackgroundAttrs, 0, 0);
@@ -100,6 +100,9 @@ public class EditTextWithClear extends LinearLayout {
 			editText.setImeOptions(defaultImeOptions);
 			editText.setInputType(inputType);
 			editText.setTextColor(textColor);
+			if (maxLength != -1) {
+				editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+			}
 		}
 
 		initClearButton();
