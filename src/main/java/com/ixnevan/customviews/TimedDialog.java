@@ -16,7 +16,7 @@ public final class TimedDialog extends Dialog {
     TimedDialog					self;
 
     /** The hide timer. */
-    static CountDownTimer		hideTimer;
+    CountDownTimer				hideTimer;
 
     /**
      * Instantiates a new timed dialog.
@@ -28,8 +28,7 @@ public final class TimedDialog extends Dialog {
         self = this;
         // Color 0 makes the window background fully transparent.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // hideTimer is static, so each new TimedDialog replaces the timer that all instances
-        // share.
+        // Each TimedDialog owns its own timer, so instances do not affect one another.
         hideTimer = new BlinkTimer(this);
     }
 
