@@ -236,7 +236,7 @@ final class GifDecoder {
         for (int i = 0; i < ih; i++) {
             int line = i;
             if (interlaced) {
-                if (row >= ih) {
+                while (row >= ih) {
                     pass++;
                     row = (pass == 1) ? 4 : (pass == 2) ? 2 : 1;
                     step = (pass == 1) ? 8 : (pass == 2) ? 4 : 2;
