@@ -305,6 +305,7 @@ public class ArrayCard extends RelativeLayout {
 			layoutParams.setMargins((int) (offsets[0] * ViewUtils.scaleFactor), (int) (offsets[1] * ViewUtils.scaleFactor), 0, 0);
 			cardView.setLayoutParams(layoutParams);
 			cardView.setCard(card);
+			cardView.rowIndex = cardType;
 			cardView.depth = depth;
 			cardView.columnIndex = rowIndex;
 			(this.cardRows.get(rowIndex)).add(cardView);
