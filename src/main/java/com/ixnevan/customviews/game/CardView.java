@@ -156,7 +156,9 @@ public class CardView extends ImageView
             this.setAlpha(alphavalue);
         } else
         {
-            setAlpha(0.4f);
+            // The filled animation alpha supplies the dim; view alpha stays full so the two don't
+            // multiply.
+            setAlpha(1.f);
         }
 
         this.startAnimation(animation);
