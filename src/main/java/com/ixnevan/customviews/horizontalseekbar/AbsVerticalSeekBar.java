@@ -26,6 +26,20 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 		keyStep = 1;
 		thumbTop = 0;
 		touchEnabled = true;
+
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.platformExtraAttrs, 0, 0);
+		Drawable thumb = a.getDrawable(0);
+		if (thumb != null) {
+			thumb.setCallback(this);
+			thumbOffset = thumb.getIntrinsicHeight() / 2;
+		}
+		this.thumb = thumb;
+		thumbOffset = a.getDimensionPixelOffset(1, thumbOffset);
+		a.recycle();
+
+		TypedArray b = context.obtainStyledAttributes(attrs, StyleableAttrs.disabledAlphaAttrs, 0, 0);
+		this.disabledAlpha = b.getFloat(0, 0.5F);
+		b.recycle();
 	}
 
 
@@ -168,8 +182,8 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 		int thumbWidth = thumb == null ? 0 : thumb.getIntrinsicWidth();
 
 		if (d != null) {
-			Math.max(minWidth, Math.min(maxWidth, d.getIntrinsicWidth()));
-			dw = Math.max(thumbWidth, 0);
+			dw = Math.max(minWidth, Math.min(maxWidth, d.getIntrinsicWidth()));
+			dw = Math.max(thumbWidth, dw);
 			dh = Math.max(minHeight, Math.min(maxHeight, d.getIntrinsicHeight()));
 		}
 
