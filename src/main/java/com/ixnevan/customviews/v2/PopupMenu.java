@@ -26,6 +26,8 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 	/** container holding the menu items */
 	private LinearLayout trackContainer;
 	private ScrollView scroller;
+	/** scroller height from the layout, restored before each show */
+	private int scrollerHeight;
 	private ArrayList<View> items = new ArrayList<View>();
 	private OptionAction dismissListener;
 	boolean dismissHandled;
@@ -44,6 +46,7 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		scroller = (ScrollView) rootView.findViewById(R.id.scroller);
+		scrollerHeight = scroller.getLayoutParams().height;
 		
 		asyncInit(rootView);
 		
@@ -105,6 +108,7 @@ public final class PopupMenu extends BasePopup implements PopupWindow.OnDismissL
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
 		Rect anchorRect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
+		scroller.getLayoutParams().height = scrollerHeight;
 		rootView.measure(anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 		int rootHeight = rootView.getMeasuredHeight();
 		int rootWidth  = rootView.getMeasuredWidth();
