@@ -125,9 +125,9 @@ public class ProfileLevelView extends View {
 	@Override
 	public void draw(final Canvas canvas) {
 		super.draw(canvas);
-		if (ready || isShown()) {
-			sourceRect.set(0, 0, levelHeight, levelHeight);
-			destRect.set(0, 0, viewHeight, viewHeight);
+		if (ready && isShown()) {
+			sourceRect.set(0, 0, levelWidth, levelHeight);
+			destRect.set(0, 0, viewWidth, viewHeight);
 			canvas.drawBitmap(levelBitmap, sourceRect, destRect, null);
 
 			for (int i = 0; i < rankText.length(); ++i) {
@@ -138,6 +138,22 @@ public class ProfileLevelView extends View {
 				// Digit i fills slot i, shifted right by rankOffset.
 				destRect.set(rankOffset + numberSlotWidth * i + digitOffset, 0, rankOffset + numberSlotWidth * (i + 1), numberSlotHeight);
 				canvas.drawBitmap(numberBitmap, sourceRect, destRect, null);
+			}
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (ready && (levelBitmap == null || numberBitmap == null)) {
+			try {
+				levelBitmap = ImageCache.getInstance().getResourceBitmap(String.valueOf(R.drawable.ic_profile_chip_level_img),
+						R.drawable.ic_profile_chip_level_img);
+				numberBitmap = ImageCache.getInstance().getResourceBitmap(String.valueOf(R.drawable.ic_profile_number_level_img),
+						R.drawable.ic_profile_number_level_img);
+			} catch (final Throwable t) {
+				t.printStackTrace();
+				ready = false;
 			}
 		}
 	}
