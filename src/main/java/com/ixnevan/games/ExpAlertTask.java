@@ -32,6 +32,7 @@ final class ExpAlertTask implements Runnable {
         set.setDuration(DURATION);
         set.setFillAfter(true);
         this.alert.startAnimation(set);
-        this.activity.mainHandler.postDelayed(new AlertRemoveTask(this.activity, this.alert), DURATION);
+        this.activity.mainHandler.postDelayed(new AlertRemoveTask(this.activity, this.alert),
+                DURATION + DURATION / 2);
     }
 }
