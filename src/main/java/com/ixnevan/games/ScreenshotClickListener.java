@@ -39,7 +39,9 @@ final class ScreenshotClickListener implements View.OnClickListener {
         try {
             folder.mkdirs();
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("PNG compression failed");
+            }
             this.activity.showMessage(this.activity.getString(R.string.game_screenshot_saved, file.getAbsolutePath()), 0);
         } catch (IOException e) {
             Logger.log("GameActivity", "Error@screenshot:" + e.getMessage(), e);
