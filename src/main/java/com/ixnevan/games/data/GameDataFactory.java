@@ -165,7 +165,7 @@ public final class GameDataFactory {
         }else if (gameType.equals("BIG2")) {
             if(dat == null){
                 try {
-                    dat = new JSONArray("[0,0,[],\"\",0,[],0]");
+                    dat = new JSONArray("[0,0,[],\"\",0,[],0,0,0]");
                 } catch (JSONException ex) {
                 } 
             }
