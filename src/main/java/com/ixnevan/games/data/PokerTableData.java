@@ -48,6 +48,7 @@ public final class PokerTableData extends GameState{
                     }catch(JSONException ex){
                         extraEntries = null;
                         ex.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -91,6 +92,7 @@ public final class PokerTableData extends GameState{
                     } catch (JSONException ex) {
                         extraEntries = null;
                         ex.printStackTrace();
+                        break;
                     }
                 }
             }
