@@ -51,7 +51,7 @@ public class FootballActivity extends BaseActivity {
     // [0] -> [0 .. n]: yesterday list of tours
     // [1] -> [0 .. m]: today list of tours
     // [2] -> [0 .. k]: upcoming list of tours
-    ArrayList<MatchGroup[]> matchGroups = new ArrayList<MatchGroup[]>();
+    volatile ArrayList<MatchGroup[]> matchGroups = new ArrayList<MatchGroup[]>();
 
     // =====================================================
     // UI
@@ -130,8 +130,8 @@ public class FootballActivity extends BaseActivity {
 
 	@Override
 	public final void onSocketMessage(ServerResponse response) {
-		// cleanup the old list
-		matchGroups.clear();
+		// build the new list
+		ArrayList<MatchGroup[]> groups = new ArrayList<MatchGroup[]>();
 		
 		try {
 			JSONObject data = response.getJSONObject("data");
@@ -144,7 +144,7 @@ public class FootballActivity extends BaseActivity {
 				mgYesterday[i] = new MatchGroup(jaYesterday.getJSONObject(i));
 				countYesterday += mgYesterday[i].matches.length;
 			}
-			matchGroups.add(mgYesterday);
+			groups.add(mgYesterday);
 
 			// today's matches
 			int countToday = 0;
@@ -154,7 +154,7 @@ public class FootballActivity extends BaseActivity {
 				mgToday[i] = new MatchGroup(jaToday.getJSONObject(i));
 				countToday += mgToday[i].matches.length;
 			}
-			matchGroups.add(mgToday);
+			groups.add(mgToday);
 			
 			int countUpcoming = 0;
 			JSONArray jaUpcoming = content.getJSONArray("SAPTOI");
@@ -163,7 +163,8 @@ public class FootballActivity extends BaseActivity {
 				mgUpcoming[i] = new MatchGroup(jaUpcoming.getJSONObject(i));
 				countUpcoming += mgUpcoming[i].matches.length;
 			}
-			matchGroups.add(mgUpcoming);
+			groups.add(mgUpcoming);
+			matchGroups = groups;
 
 			// update the UI with the match counts
 			super.mainHandler.post(new UpdateTabsRunnable(this, countYesterday, countToday, countUpcoming));
