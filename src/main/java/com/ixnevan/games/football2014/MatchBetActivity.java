@@ -90,7 +90,7 @@ public class MatchBetActivity extends BaseActivity {
     					.put("matchid", match.id)
     					.put("id_cuoc", kindBetId)
     					.put("id_cua", slotBet.id);
-    				params.put("money", Long.parseLong(moneyInput.getText().toString()));
+    				params.put("money", Long.parseLong(money));
     				AccountApi.sendPathRequest(
     						UrlUtils.buildUrl(this.getApplicationContext(), "http://203.0.113.10/services/bongda/services.php"),
     						params,
