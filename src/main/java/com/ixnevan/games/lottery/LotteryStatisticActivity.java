@@ -63,11 +63,14 @@ public class LotteryStatisticActivity extends Activity {
                             "http://lottery.example/apis/xoso/getresult?id_area=1&date=" + (now - d * 86400000L) / 1000L);
                     InputStream in = new URL(url).openConnection().getInputStream();
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) != -1;) {
-                        body.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) != -1;) {
+                            body.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     JSONArray data = new JSONObject(body.toString("UTF-8")).optJSONArray("data");
                     for (int i = 0; data != null && i < data.length(); i++) {
                         JSONArray rows = data.getJSONObject(i).getJSONArray("rows");
