@@ -921,7 +921,7 @@ public class BauCuaActivity extends SongBacActivity {
 			boolean isPlayer = seats.containsKey(getCurrentPlayer().name);
 			// This compares seat references, so it is true only for the same seat object as
 			// dealerSeat.
-			boolean isDealer = (dealerSeat == seats.get(getCurrentPlayer().name));
+			boolean isDealer = (dealerSeat != null && dealerSeat == seats.get(getCurrentPlayer().name));
 	        // update action buttons
 	        if(!roundActive) {
 	        	((GameActionControlsBauCua) actionControls).setGameState(isDealer ? 6 : 1);
