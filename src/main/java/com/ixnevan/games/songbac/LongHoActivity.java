@@ -767,9 +767,9 @@ public class LongHoActivity extends SongBacActivity {
                 // local user's update carries the key and the error code.
                 String bettorID = push.getString(0);
                 int currentBet = push.getInt(1);
-                int betKey = push.getInt(2);
-                int errorCode = push.getInt(3);
                 if(bettorID.equals(app.getUserInfo().name)) {
+                    int betKey = push.getInt(2);
+                    int errorCode = push.getInt(3);
                     mainHandler.post(new OwnBetUpdateRunnable(this, betKey, errorCode, currentBet));
                 } else {
                     mainHandler.post(new OtherBetUpdateRunnable(this, bettorID, currentBet));
