@@ -205,11 +205,11 @@ public class XamActivity extends BaiVietActivity {
     }
 
     /**
-     * The index restarts at 0 but sets are appended to the existing list, which is emptied only by
-     * handleSeatResult or a timeout command.
+     * The index restarts at 0 and the existing list is emptied before the new sets are added.
      */
     static void queueCardSets(XamActivity activity, JSONArray array) throws JSONException {
         activity.queueIndex = 0;
+        activity.queuedCardSets.clear();
         for (int i = 0; i < array.length(); i++) {
             Card[] cards = Card.parseCards(array.getJSONArray(i));
             activity.queuedCardSets.add(cards);
