@@ -1,20 +1,24 @@
 package com.ixnevan.games.songbai.lieng.customviews;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * End of a chip's flight from a seat to its bet: the chips are redrawn with the bet, already
- * placed, showing its new amount.
+ * End of a chip's flight from a seat to its bet: the flying chip is hidden (clearChips sweeps it
+ * out) and the chips are redrawn with the bet, already placed, showing its new amount.
  */
 class AddChipAnimationListener implements Animation.AnimationListener {
     final GameChipControllerLieng controller;
+    final View chip;
 
-    AddChipAnimationListener(GameChipControllerLieng controller) {
+    AddChipAnimationListener(GameChipControllerLieng controller, View chip) {
         this.controller = controller;
+        this.chip = chip;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
+        this.chip.setVisibility(View.GONE);
         this.controller.chipWrapper.invalidate();
     }
 

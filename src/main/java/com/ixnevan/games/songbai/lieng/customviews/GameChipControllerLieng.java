@@ -103,7 +103,8 @@ public class GameChipControllerLieng extends GameChipController {
             // location to its chip position.
             TranslateAnimation gatherAnim = new TranslateAnimation(cashLocation[0], chipPosition[0], cashLocation[1], chipPosition[1]);
             gatherAnim.setDuration(GameChipControllerLieng.this.getContext().getResources().getInteger(R.integer.GatherChipDuration));
-            gatherAnim.setAnimationListener(new AddColoredChipAnimationListener(GameChipControllerLieng.this));
+            gatherAnim.setAnimationListener(new AddColoredChipAnimationListener(GameChipControllerLieng.this, moneyAnim));
+            chipWrapper.addView(moneyAnim);
             moneyAnim.startAnimation(gatherAnim);
         }
     }
@@ -150,7 +151,8 @@ public class GameChipControllerLieng extends GameChipController {
 
             TranslateAnimation gatherAnim = new TranslateAnimation(cashLocation[0], chipPosition[0], cashLocation[1], chipPosition[1]);
             gatherAnim.setDuration(GameChipControllerLieng.this.getContext().getResources().getInteger(R.integer.GatherChipDuration));
-            gatherAnim.setAnimationListener(new AddChipAnimationListener(GameChipControllerLieng.this));
+            gatherAnim.setAnimationListener(new AddChipAnimationListener(GameChipControllerLieng.this, moneyAnim));
+            chipWrapper.addView(moneyAnim);
             moneyAnim.startAnimation(gatherAnim);
         }
     }
