@@ -389,10 +389,10 @@ public class LiengSeat extends BaiToSeat {
         pos[1] -= lp[1];
         int[] ret = new int[2];
         ret[0] = pos[0] + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.player_progressview_cangkulan_width) / 2 - width / 2;
-        // Snaps to the seat's screen x only when the relative player x is exactly 0 and the result
+        // Snaps to the seat's left edge only when the relative player x is exactly 0 and the result
         // falls left of it.
-        if (ret[0] < lp[0] && pos[0] == 0) {
-            ret[0] = lp[0];
+        if (ret[0] < 0 && pos[0] == 0) {
+            ret[0] = 0;
         }
 
         ret[1] = pos[1] + ViewUtils.getDimensionPixelSize(this.getContext(), R.dimen.player_progressview_cangkulan_height) - height;
