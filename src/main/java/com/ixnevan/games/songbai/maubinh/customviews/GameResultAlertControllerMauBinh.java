@@ -131,7 +131,7 @@ public class GameResultAlertControllerMauBinh extends GameResultAlertController 
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         imageView.setImageResource(drawableId);
-        imageView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
 
         imageView.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int width  = (int) (imageView.getMeasuredWidth());
