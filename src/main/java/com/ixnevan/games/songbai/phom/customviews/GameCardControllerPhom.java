@@ -131,7 +131,7 @@ public class GameCardControllerPhom extends GameCardController {
 				// Changes the returned array in place, shifting x into board coordinates.
 				endLocation[0] = endLocation[0] - centerOffsetX;
 				TranslateAnimation tAnim = new TranslateAnimation(
-						startLocation[0], endLocation[0], startLocation[1],
+						startLocation[0] - centerOffsetX, endLocation[0], startLocation[1],
 						endLocation[1]);
 				tAnim.setAnimationListener(new AnimationListener() {
 					public void onAnimationStart(Animation animation) {
