@@ -423,7 +423,9 @@ public class BaCayGaActivity extends BaCayv2Activity {
 			isAutoPlay = false;
 			((GameActionControlsBaCay) actionControls2).resetButtons();
 			((GameActionControlsBaCay) actionControls2).hideButtons();
-			((BaCaySeat) seats.get(player)).clearSeat();			
+			if (seats.containsKey(player)) {
+				((BaCaySeat) seats.get(player)).clearSeat();
+			}
 		}
 	}
 	
