@@ -14,6 +14,6 @@ final class ConnectFailedToast implements Runnable {
    @Override
    public final void run() {
       // names the backup host, the one whose connect failed, not the current one
-      Toast.makeText(ServerConnection.instance.activity.getApplicationContext(), "Không kết nối được tới " + ServerConnection.hosts[ServerConnection.backupInstance.tagIndex], 5000).show();
+      Toast.makeText(ServerConnection.instance.activity.getApplicationContext(), "Không kết nối được tới " + ServerConnection.hosts[ServerConnection.backupInstance.tagIndex], Toast.LENGTH_LONG).show();
    }
 }
