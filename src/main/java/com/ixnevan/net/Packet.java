@@ -85,6 +85,7 @@ public final class Packet {
                 arrayInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return packet;
             }
 
             if (bytes != null) data = bytes;
