@@ -121,7 +121,9 @@ final class ReadThread extends Thread {
             }
         }
 
-        connection.outgoingQueue.clear();
+        synchronized (connection.outgoingQueue) {
+            if (connection.inStream == input) connection.outgoingQueue.clear();
+        }
         Logger.log(ServerConnection.logTags[connection.tagIndex], Thread.currentThread().getId() + " FINISH ");
     }
 }
