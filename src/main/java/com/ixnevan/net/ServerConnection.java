@@ -693,16 +693,24 @@ public final class ServerConnection {
 
     URL realURL = new URL(url);
     conn = (HttpURLConnection) realURL.openConnection();
-    conn.setConnectTimeout(15000);
-    conn.setUseCaches(false);
-    InputStream inputStream = conn.getInputStream();
-    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-    ByteArrayBuffer baf = new ByteArrayBuffer(50);
-    int current = 0;
-    while ((current = bufferedInputStream.read()) != -1) {
-      baf.append((byte) current);
+    try {
+      conn.setConnectTimeout(15000);
+      conn.setUseCaches(false);
+      InputStream inputStream = conn.getInputStream();
+      try {
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+        ByteArrayBuffer baf = new ByteArrayBuffer(50);
+        int current = 0;
+        while ((current = bufferedInputStream.read()) != -1) {
+          baf.append((byte) current);
+        }
+        return new String(baf.toByteArray());
+      } finally {
+        inputStream.close();
+      }
+    } finally {
+      conn.disconnect();
     }
-    return new String(baf.toByteArray());
   }
 
   /**
