@@ -12,7 +12,7 @@ final class ToastDeniedRunnable implements Runnable {
     @Override
     public final void run() {
         Toast t = Toast.makeText(ServerConnection.instance.activity.getApplicationContext(),
-                                 "Kh\u00f4ng cho ph\u00e9p chuy\u1ec3n k\u1ebft n\u1ed1i", 5000);
+                                 "Kh\u00f4ng cho ph\u00e9p chuy\u1ec3n k\u1ebft n\u1ed1i", Toast.LENGTH_LONG);
         t.show();
     }
 }
