@@ -46,6 +46,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, byte[]> {
 	private byte[] downloadImage(String... params) {
 
 		byte[] image = null;
+		HttpClient httpClient = null;
 		try {
 			url = params[0];
 
@@ -60,7 +61,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, byte[]> {
 			String downloadUrl = UrlUtils.buildUrl(ImageCache.context, path);
 			Logger.debug("IMAGE", "Download: " + downloadUrl);
 			HttpGet request = new HttpGet(downloadUrl.toString());
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(request);
 			StatusLine status = response.getStatusLine();
 			int statusCode = status.getStatusCode();
@@ -78,6 +79,10 @@ final class ImageDownloadTask extends AsyncTask<String, Void, byte[]> {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return image;
 	}
