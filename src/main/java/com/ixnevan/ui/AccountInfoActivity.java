@@ -143,7 +143,7 @@ public class AccountInfoActivity extends BaseActivity
         fullNameText.setOnFocusChangeListener(new NoOpFocusChangeListener(this));
         
         phoneText.setInputType(InputType.TYPE_CLASS_PHONE);
-        emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         
         genderSpinner  = (ButtonSpinner) findViewById(R.id.gender);
         birthdayButton = (Button) findViewById(R.id.birthday);
