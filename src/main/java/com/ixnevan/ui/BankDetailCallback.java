@@ -30,10 +30,11 @@ final class BankDetailCallback implements ResponseCallback {
 	}
 
 	/**
-	 * Detailed errors do nothing here: no message is posted and the loading views are left as they
-	 * are.
+	 * Detailed errors are handled like plain errors: the message is posted and the loading views
+	 * are hidden.
 	 */
 	@Override
 	public final void onGameError(String paramString1, int paramInt, String paramString2) {
+		onError(paramString1, paramInt);
 	}
 }
