@@ -514,14 +514,16 @@ public abstract class BaseActivity extends FragmentActivity implements
 				getClass()));
 
 		if (channel.length() == 0) {
+			InputStream is = null;
 			try {
-				InputStream is = getResources().openRawResource(R.raw.channel);
+				is = getResources().openRawResource(R.raw.channel);
 				byte[] data = new byte[is.available()];
 				is.read(data);
 				channel = new String(data);
 			} catch (Exception e) {
 				channel = getString(R.string.channel);
 			} finally {
+				closeStream(is);
 				if (channel.trim().length() == 0) {
 					channel = getString(R.string.channel);
 				}
@@ -531,14 +533,16 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		if (retailChannel.length() == 0) {
 
+			InputStream is = null;
 			try {
-				InputStream is = getResources().openRawResource(R.raw.retail);
+				is = getResources().openRawResource(R.raw.retail);
 				byte[] data = new byte[is.available()];
 				is.read(data);
 				retailChannel = new String(data);
 			} catch (Exception e) {
 				retailChannel = "";
 			} finally {
+				closeStream(is);
 				if (retailChannel.trim().length() == 0) {
 					retailChannel = "";
 				}
@@ -547,8 +551,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 		}
 
 		if (AppConfig.configEnabled && configData.length() == 0) {
+			InputStream is = null;
 			try {
-				InputStream is = getResources().openRawResource(
+				is = getResources().openRawResource(
 						R.raw.cnf);
 				byte[] data = new byte[is.available()];
 				is.read(data);
@@ -556,6 +561,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			} catch (Exception e) {
 				configData = "";
 			} finally {
+				closeStream(is);
 				if (configData.trim().length() == 0) {
 					configData = "";
 				}
@@ -601,7 +607,17 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		started = true;
 		resumed = true;
+	}
+
+	private static void closeStream(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	@Override
