@@ -41,6 +41,7 @@ import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.UrlUtils;
 import com.ixnevan.utils.ViewUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -130,6 +131,11 @@ public class BaseActivityBeforeLogin extends Activity {
     
     static void requestGoHome(BaseActivityBeforeLogin login, boolean startHome) {
     	login.goHome(startHome);
+    }
+    
+    private static void closeQuietly(InputStream in) {
+    	if (in == null) return;
+    	try { in.close(); } catch (IOException e) { }
     }
     
     // Message dialog with a close button
@@ -307,7 +313,6 @@ public class BaseActivityBeforeLogin extends Activity {
     		adapter.add(new LabeledValue(getString(R.string.guide_topic_xam_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_xam))));
     		adapter.add(new LabeledValue(getString(R.string.help_liengmautay_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.help_liengmautay))));
     		adapter.add(new LabeledValue(getString(R.string.help_bacayga_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.help_bacayga))));
-    		adapter.add(new LabeledValue(getString(R.string.guide_topic_xam_title), StringUtils.resolveString(getApplicationContext(), getString(R.string.guide_topic_xam))));
     		
     		// The guide's ScrollView starts with a static first line
     		final TextView firstline = new TextView(getApplicationContext());
@@ -423,9 +428,10 @@ public class BaseActivityBeforeLogin extends Activity {
     	// falls back to the string resource.
     	if (BaseActivity.channel.length() == 0)
     	{
+    		InputStream iS = null;
     		try
         	{
-        		InputStream iS = getResources().openRawResource(R.raw.channel);
+        		iS = getResources().openRawResource(R.raw.channel);
         		// The buffer is sized from available() and filled by a single read.
         		byte[] bA = new byte[iS.available()];
         		iS.read(bA);
@@ -435,19 +441,22 @@ public class BaseActivityBeforeLogin extends Activity {
         	finally
         	{
         		if (BaseActivity.channel.trim().length() == 0) BaseActivity.channel = getString(R.string.channel);
+        		closeQuietly(iS);
         	}
     	}
     	
     	// Unlike channel, a failed read leaves retailChannel empty, so every onCreate retries it.
     	if (BaseActivity.retailChannel.length() == 0)
     	{
+    		InputStream iS = null;
     		try {
-        		InputStream iS = getResources().openRawResource(R.raw.retail);
+        		iS = getResources().openRawResource(R.raw.retail);
         		byte[] bA = new byte[iS.available()];
         		iS.read(bA);
         		BaseActivity.retailChannel = new String(bA);
         	}
         	catch (Exception ex) { BaseActivity.retailChannel = ""; }
+        	finally { closeQuietly(iS); }
     	}
     	
     	if (ActivationState.code.length() == 0)
@@ -471,13 +480,15 @@ public class BaseActivityBeforeLogin extends Activity {
     	// follow the block above.
     	if ((AppConfig.customAppBuild || AppConfig.partnerAppBuild) && BaseActivity.buildLabel.length() == 0)
     	{
+    		InputStream iS = null;
     		try {
-        		InputStream iS = getResources().openRawResource(R.raw.app);
+        		iS = getResources().openRawResource(R.raw.app);
         		byte[] bA = new byte[iS.available()];
         		iS.read(bA);
         		BaseActivity.buildLabel = new String(bA);
         	}
         	catch (Exception ex) { BaseActivity.buildLabel = ""; }
+        	finally { closeQuietly(iS); }
         	// The result is never empty, even after a failed read, so this runs once per process.
         	BaseActivity.buildLabel = StringUtils.buildPath(this.getString(R.string.default_folder_name), BaseActivity.channel, "app", BaseActivity.buildLabel);
     	}
