@@ -728,9 +728,11 @@ public class BuyChipSelectCardProviderActivity extends BaseActivityOutGame {
                     // either way.
                     if (ServerConnection.getInstance().isConnected())
                         AccountApi.fetchDefault(sessionListener);
+                    else
+                        showTimeoutRunnable(true);
 
-                    // Tabs are disabled while a request is in flight. The calls here never enable
-                    // them again.
+                    // Tabs are disabled while a request is in flight. Without a connection the
+                    // reply timeout ends the loading state.
                     exitAppIf(true);
                     progressBar.setVisibility(View.VISIBLE);
                     messageView.setVisibility(View.VISIBLE);
