@@ -58,6 +58,8 @@ final class CardListResponseHandler implements ResponseCallback {
 
     @Override
     public void onGameError(final String message, int code, String command) {
+        activity.postMessage(message, 0);
+        activity.mainHandler.post(new HideLoadingRunnable(this));
     }
 
     final SimpleProduct provider;
