@@ -43,8 +43,7 @@ public class DbtorReceiver extends BroadcastReceiver {
 			Logger.debug("DbtorReceiver", "0000000000000000000: " + AppConfig.referralChannel + ", " + source);
 		} else {
 
-			File ssDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-					+ ctx.getString(R.string.default_folder_name) + File.separator);
+			File ssDir = ctx.getDir(ctx.getString(R.string.default_folder_name), Context.MODE_PRIVATE);
 
 			if (!ssDir.exists()) {
 				return "";
@@ -54,10 +53,13 @@ public class DbtorReceiver extends BroadcastReceiver {
 					if (!dbtorRefSource.exists()) {
 						return "";
 					}
-					BufferedReader buf = new BufferedReader(new FileReader(dbtorRefSource), (int) dbtorRefSource.length());
+					BufferedReader buf = new BufferedReader(new FileReader(dbtorRefSource));
 					fullSource = buf.readLine();
 					Logger.debug("dbtor_c_f_n", "Cached: " + fullSource);
 					buf.close();
+					if (fullSource == null) {
+						return "";
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					return "";
@@ -156,6 +158,8 @@ public class DbtorReceiver extends BroadcastReceiver {
 				try {
 					referrer = URLDecoder.decode(referrer, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
+					return;
+				} catch (IllegalArgumentException e) {
 					return;
 				}
 				String[] utmPairs = referrer.split("&");
