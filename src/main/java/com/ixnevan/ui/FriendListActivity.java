@@ -136,13 +136,9 @@ public class FriendListActivity extends BaseActivityOutGame {
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			// The empty message is shown only if loading had already finished. An empty result
-			// that arrives while loading is still visible shows neither the list nor the message.
-			if (loadingLayout.getVisibility() != View.GONE) {
-			} else {
-				emptyMessage.setText(getString(R.string.friendlist_empty_message));
-				emptyMessage.setVisibility(View.VISIBLE);
-			}
+			// An empty result shows the empty message, whether or not loading is still visible.
+			emptyMessage.setText(getString(R.string.friendlist_empty_message));
+			emptyMessage.setVisibility(View.VISIBLE);
 		}
 		loadingLayout.setVisibility(View.GONE);
 		
