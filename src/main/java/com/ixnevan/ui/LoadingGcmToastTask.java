@@ -26,6 +26,6 @@ final class LoadingGcmToastTask implements Runnable {
          detail = "gcm_id is empty.";
       }
 
-      Toast.makeText(this.context, prefix + detail, 5000).show();
+      Toast.makeText(this.context, prefix + detail, Toast.LENGTH_LONG).show();
    }
 }
