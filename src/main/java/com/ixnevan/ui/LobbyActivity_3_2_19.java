@@ -290,11 +290,13 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
                   JSONArray tables = blindJson.getJSONArray(blind);
                   // blindKeys keeps the order blinds first arrived in, with no duplicates, while
                   // blindData holds only the latest tables for each blind.
-                  if(!this.blindKeys.contains(blind)) {
-                     this.blindKeys.add(blind);
-                  }
+                  synchronized(this.pushLock) {
+                     if(!this.blindKeys.contains(blind)) {
+                        this.blindKeys.add(blind);
+                     }
 
-                  this.blindData.put(blind, tables);
+                     this.blindData.put(blind, tables);
+                  }
                   Logger.debug("LobbyActivity_3_2_19", "processing blind-----------------------: " + blind + ", " + source);
                   // Cleared for every blind, so it ends up holding only the last blind's rows.
                   this.pendingRows.clear();
@@ -343,15 +345,20 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
     */
    final void saveTableCache() {
       JSONArray keys = new JSONArray();
+      String tables;
 
-      for(int i = 0; i < this.blindKeys.size(); ++i) {
-         keys.put(this.blindKeys.get(i));
+      synchronized(this.pushLock) {
+         for(int i = 0; i < this.blindKeys.size(); ++i) {
+            keys.put(this.blindKeys.get(i));
+         }
+
+         tables = this.blindData.toString();
       }
 
       String blindKey = blindCachePrefix + this.currentGame.getName().hashCode();
       this.prefs.edit().putString(blindKey, keys.toString()).commit();
       String tableKey = tableCachePrefix + this.currentGame.getName().hashCode();
-      this.prefs.edit().putString(tableKey, this.blindData.toString()).commit();
+      this.prefs.edit().putString(tableKey, tables).commit();
    }
 
    /**
