@@ -138,6 +138,15 @@ public class MyApplication extends Application {
 
 	public final void setMarkId(String markId) {
 		this.markId = markId;
+		if (this.user != null) {
+			if (preferences == null)
+				this.preferences = PreferenceManager
+						.getDefaultSharedPreferences(this
+								.getApplicationContext());
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putString(getString(R.string.pref_user_markid), markId);
+			editor.commit();
+		}
 	}
 
 	public final String getMarkId() {
