@@ -45,7 +45,7 @@ implements Runnable {
 				this.owner.activity.loading = true;
 			}
 		} catch(Exception e) {
-			;
+			this.owner.activity.showLoadError();
 		}
 	}
 }
