@@ -35,9 +35,18 @@ final class ReconnectClickListener3 implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		SharedPreferences.Editor localEditor = prefs.edit();
-		// An empty or non-numeric port throws NumberFormatException here, so nothing is committed
-		// and the connection is left as it was.
-		localEditor.putInt("PREF_PORT", Integer.parseInt(portView.getText().toString()));
+		// An empty or non-numeric port returns here, so nothing is committed and the connection is
+		// left as it was.
+		int port;
+		try
+		{
+			port = Integer.parseInt(portView.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
+		localEditor.putInt("PREF_PORT", port);
 		localEditor.putString("PREF_HOST", hostView.getText().toString());
 		// commit() writes synchronously, so the restarted activity already sees the new host and
 		// port.
