@@ -157,13 +157,21 @@ public class RegisterActivity extends BaseActivity {
 
     public static void sendReferral(Context context, String username) {
         String rulesString = "";
+        InputStream rulesStream = null;
         try {
-            InputStream rulesStream = context.getResources().openRawResource(R.raw.ref116);
+            rulesStream = context.getResources().openRawResource(R.raw.ref116);
             int size = rulesStream.available();
             byte[] bytes = new byte[size];
             rulesStream.read(bytes);
             rulesString = new String(bytes);
         } catch (Exception e) {
+        } finally {
+            if (rulesStream != null) {
+                try {
+                    rulesStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         String code = StringUtils.readStoredCode(context.getString(R.string.default_folder_name), BaseActivity.channel, "ref116", rulesString);
 
@@ -202,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (username.length() > 20) {
             goToLogin();
             showMessage(getString(R.string.validate_invalid_username_length));
-            passwordField.requestFocus();
+            usernameField.requestFocus();
             return false;
         }
 
@@ -281,6 +289,7 @@ public class RegisterActivity extends BaseActivity {
             AccountApi.sendRegistrationInfo(new LoginCallback(this, password, app), username, password, getApplicationContext());
         } catch (Exception e) {
             Logger.error("BaseActivity", "Error@login:" + e.getMessage(), e);
+            showLoadingDialog(false);
         }
     }
 
@@ -346,7 +355,7 @@ public class RegisterActivity extends BaseActivity {
             allow = false;
             goToLogin();
             showMessage(getString(R.string.register_error_phone_not_filled));
-            retypeField.requestFocus();
+            phoneField.requestFocus();
         } else if (!password.equals(retypePassword)) {
             allow = false;
             goToLogin();
