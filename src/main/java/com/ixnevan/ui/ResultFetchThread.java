@@ -37,8 +37,12 @@ final class ResultFetchThread extends Thread {
             ByteArrayBuffer buffer = new ByteArrayBuffer(50);
 
             int i;
-            while ((i = bufferedStream.read()) != -1) {
-                buffer.append((byte) i);
+            try {
+                while ((i = bufferedStream.read()) != -1) {
+                    buffer.append((byte) i);
+                }
+            } finally {
+                bufferedStream.close();
             }
             String body = new String(buffer.toByteArray());
             Logger.info("LocationDenyActivity", "Res: " + body);
