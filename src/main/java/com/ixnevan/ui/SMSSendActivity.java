@@ -161,8 +161,8 @@ public class SMSSendActivity extends BaseActivityOutGame {
         @Override
         protected Vector<PhoneContact> doInBackground(String... args) {
             Vector<PhoneContact> items = new Vector<PhoneContact>();
+            Cursor phones = null;
             try {
-                Cursor phones = null;
                 ContentResolver cr = getContentResolver();
                 phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
                         ContactsContract.Contacts.DISPLAY_NAME + " ASC");
@@ -187,6 +187,10 @@ public class SMSSendActivity extends BaseActivityOutGame {
                 // Any failure, including a denied contacts permission, ends the loop. Contacts
                 // read before it are still returned.
                 Logger.log("BaseActivityOutGame", "Error @load contact: " + e.getMessage(), e);
+            } finally {
+                if (phones != null) {
+                    phones.close();
+                }
             }
             return items;
         }
