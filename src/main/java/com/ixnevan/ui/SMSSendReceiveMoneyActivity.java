@@ -68,14 +68,13 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
         String name = contact.name;
         String rawPhone = contact.phoneNumber;
         String phone;
-        // Numbers starting with "+" are used as they are, minus dashes. Otherwise the first
-        // character is dropped and the country code is prefixed. "0912-345-678" with "+84" gives
-        // "+84912345678"; with the fallback "0" it gives "0912345678". An empty phone throws
-        // StringIndexOutOfBoundsException.
+        // Numbers starting with "+" are used as they are, minus dashes. Otherwise the country
+        // code is prefixed. "912-345-678" with "+84" gives "+84912345678"; with the fallback
+        // "0" it gives "0912345678". An empty phone gives the country code alone.
         if (rawPhone.startsWith("+")) {
             phone = rawPhone.replace("-", "");
         } else {
-            String localPhone = rawPhone.substring(1).replace("-", "");
+            String localPhone = rawPhone.replace("-", "");
             phone = countryCode + localPhone;
         }
         AccountApi.sendStringPairWithContext(callback, applicationContext, name, phone);
@@ -193,20 +192,24 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
                 phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
                         ContactsContract.Contacts.DISPLAY_NAME + " ASC");
                 if (phones != null) {
-                    while (phones.moveToNext()) {
-                        String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                        String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        // Strips everything but "+", lowercase letters and digits, so an
-                        // international number keeps its "+" for sendInvite. Numbers that then
-                        // start with "0" are skipped.
-                        phoneNumber = phoneNumber.toString().replaceAll("[^+a-z0-9]", "");
+                    try {
+                        while (phones.moveToNext()) {
+                            String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            // Strips everything but "+", lowercase letters and digits, so an
+                            // international number keeps its "+" for sendInvite. Numbers that then
+                            // start with "0" are skipped.
+                            phoneNumber = phoneNumber.toString().replaceAll("[^+a-z0-9]", "");
 
-                        PhoneContact item = new PhoneContact();
-                        item.setDisplayName(name);
-                        item.setPhone(phoneNumber);
-                        if (!phoneNumber.startsWith("0")) {
-                            items.add(item);
+                            PhoneContact item = new PhoneContact();
+                            item.setDisplayName(name);
+                            item.setPhone(phoneNumber);
+                            if (!phoneNumber.startsWith("0")) {
+                                items.add(item);
+                            }
                         }
+                    } finally {
+                        phones.close();
                     }
                 }
             } catch (Exception e) {
@@ -231,6 +234,8 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
                 contactAdapter.addContact(items.elementAt(i));
             }
             contactAdapter.notifyDataSetChanged();
+            loadingView.setVisibility(View.GONE);
+            emptyMessageView.setVisibility(View.GONE);
         } else {
             // The empty message is set only while the loading view is still showing.
             if (loadingView.getVisibility() == View.VISIBLE) {
@@ -240,9 +245,6 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
             }
         }
         Logger.log("BaseActivityOutGame", " Count = " + contactAdapter.getCount());
-
-        loadingView.setVisibility(View.GONE);
-        emptyMessageView.setVisibility(View.GONE);
     }
 
     @Override
