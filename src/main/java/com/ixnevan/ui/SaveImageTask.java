@@ -104,8 +104,12 @@ final class SaveImageTask
 			// Create new output stream and write to file.
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
-			// Quality 100 is the highest value the JPEG encoder accepts.
-			bmp[0].compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			try {
+				// Quality 100 is the highest value the JPEG encoder accepts.
+				bmp[0].compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 			Logger.info("BaseActivity", "onDoInBackground@SaveImageToMemoryTask: file path:" + 
 				f.getAbsolutePath());
 			
