@@ -34,8 +34,9 @@ public class SelectingServerActivity extends Activity {
 
         // read the channel from the raw resource, falling back to the string resource
         if (BaseActivity.channel.length() == 0) {
+            InputStream is = null;
             try {
-                InputStream is = getResources().openRawResource(R.raw.channel);
+                is = getResources().openRawResource(R.raw.channel);
                 // available() is taken as the full length of the raw resource, which is read in
                 // one call.
                 byte[] buffer = new byte[is.available()];
@@ -44,6 +45,12 @@ public class SelectingServerActivity extends Activity {
             } catch (Exception e) {
                 BaseActivity.channel = getString(R.string.channel);
             } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 // This runs on success too, so an empty or whitespace-only file also falls back to
                 // the string resource. The value stored is not trimmed.
                 if (BaseActivity.channel.trim().length() == 0)
