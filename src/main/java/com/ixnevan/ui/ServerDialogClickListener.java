@@ -30,9 +30,15 @@ final class ServerDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		// A port that is not a number leaves everything as it was
+		int port;
+		try {
+			port = Integer.parseInt(portView.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		SharedPreferences.Editor editor = prefs.edit();
-		// A port that is not a number throws here, before anything is saved
-		editor.putInt("PREF_PORT", Integer.parseInt(portView.getText().toString().trim()));
+		editor.putInt("PREF_PORT", port);
 		editor.putString("PREF_HOST", hostView.getText().toString().trim());
 		editor.commit();
 		String channel = channelView.getText().toString().trim();
