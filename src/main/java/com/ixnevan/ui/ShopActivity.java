@@ -305,6 +305,7 @@ public class ShopActivity extends BaseActivityOutGame {
                 }
             } catch (JSONException e) {
                 Logger.log("ShopActivity_JDOE", "Error@onComplete:" + e.getMessage(), e);
+                showErrorState();
             }
         }
     }
