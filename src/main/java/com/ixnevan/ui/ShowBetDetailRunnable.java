@@ -20,8 +20,8 @@ final class ShowBetDetailRunnable implements Runnable {
     @Override
     public final void run() {
         RoomListAdapter rListadap = (RoomListAdapter) activity.sliderGallery.getAdapter();
-        // Always item 0, whatever room is selected.
-        String mBetDetail = rListadap.getTitle(0);
+        // The room currently selected in the gallery.
+        String mBetDetail = rListadap.getTitle(activity.sliderGallery.getSelectedItemPosition());
         ((TextView) activity.buyFollowBetPanel.findViewById(R.id.bet_detail)).setText(mBetDetail);
         activity.buyFollowBetPanel.setVisibility(View.VISIBLE);
         Animation DialogShow = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.dialog_show);
