@@ -16,7 +16,7 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Toast toast = Toast.makeText(this.activity.getApplicationContext(), this.message, 10000);
+        final Toast toast = Toast.makeText(this.activity.getApplicationContext(), this.message, Toast.LENGTH_LONG);
         toast.show();
     }
 }
