@@ -164,9 +164,9 @@ public final class FriendListAdapter extends ArrayAdapter
 		String[] parts = s.split("@@@");
 		String status = "";
 		String name = "";
-		// Splitting exactly "@@@" gives an empty array, so that input keeps {"", ""} instead of
-		// reading parts[0].
-		if (!sequence.equals("@@@"))
+		// Splitting a query of only separators gives an empty array, so that input keeps {"", ""}
+		// instead of reading parts[0].
+		if (parts.length != 0)
 		{
 			if (parts.length == 1)
 			{
@@ -264,6 +264,10 @@ public final class FriendListAdapter extends ArrayAdapter
 		} else
 		{
 			fFriendviewholder.cash.setVisibility(0);
+			if (view2 != null)
+			{
+				view2.setVisibility(0);
+			}
 			fFriendviewholder.cash.setText(MoneyFormat.format("###,###", fFriend.cash));
 		}
 		Context context;
