@@ -267,6 +267,8 @@ public class ProfilePanelNew extends RelativeLayout {
 		usernameView.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int textLen = usernameView.getMeasuredWidth();
 
+		if (nameScrollTimer != null)
+			nameScrollTimer.cancel();
 		// scroll the name when it does not fit
 		if (textLen > scrollLen) {
 			int speed = scrollLen * 2 / textLen * 60;
