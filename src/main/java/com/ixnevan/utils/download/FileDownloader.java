@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -17,7 +18,7 @@ public final class FileDownloader {
 	InputStream inputStream;
 	DownloadListener listener;
 
-	private DownloadState state = DownloadState.initial;
+	private volatile DownloadState state = DownloadState.initial;
 
 	private final Object stateLock = new Object();
 	private long downloadedBytes = -1;
@@ -36,6 +37,9 @@ public final class FileDownloader {
 		URL u = new URL(url);
 		URLConnection c = u.openConnection();
 		long l = c.getContentLength();
+		if (c instanceof HttpURLConnection) {
+			((HttpURLConnection) c).disconnect();
+		}
 		this.totalBytes = l;
 	}
 
@@ -93,10 +97,10 @@ public final class FileDownloader {
 		} while ((read = input.read(stuff)) != -1
 				&& !state.equals(DownloadState.cancelled));
 
-		// Any count other than totalBytes marks an error, including when the length was unknown
-		// (-1).
+		// When the length is known, any count other than totalBytes marks an error; an unknown
+		// length (-1) is not checked.
 		if (!state.equals(DownloadState.cancelled)
-				&& downloadedBytes != totalBytes) {
+				&& totalBytes >= 0 && downloadedBytes != totalBytes) {
 			setState(DownloadState.error);
 		}
 	}
