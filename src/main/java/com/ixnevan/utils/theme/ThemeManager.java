@@ -129,16 +129,16 @@ public final class ThemeManager {
         // The shared ImageCache is checked before the weak map and the disk.
         Bitmap bitmap = ImageCache.getInstance().findHashedBitmap(url);
         if (null == bitmap) {
-            // Any stored reference, even a cleared one, skips the disk lookup, so a collected
-            // bitmap gives null here.
+            // A cleared reference sends the lookup back to the disk.
             WeakReference<Bitmap> ref = bitmapCache.get(url);
             if (ref != null) {
                 bitmap = ref.get();
-            } else {
+            }
+            if (bitmap == null && (ref != null || !bitmapCache.containsKey(url))) {
                 // Disk entries are keyed by the decimal string of the URL's hashCode. A miss is
-                // stored too, so the disk is read once per URL.
+                // stored too, as a null value, so the disk is read once per missing URL.
                 bitmap = diskCache.getBitmap(String.valueOf(url.hashCode()));
-                bitmapCache.put(url, new WeakReference<Bitmap>(bitmap));
+                bitmapCache.put(url, bitmap == null ? null : new WeakReference<Bitmap>(bitmap));
             }
         }
         return bitmap;
