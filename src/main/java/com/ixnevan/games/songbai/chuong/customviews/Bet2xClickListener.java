@@ -1,6 +1,7 @@
 package com.ixnevan.games.songbai.chuong.customviews;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ final class Bet2xClickListener implements View.OnClickListener {
         final int width = controls.getResources().getDimensionPixelOffset(R.dimen.dimen124);
         final TextView txtView = new TextView(controls.getContext());
         txtView.setBackgroundResource(R.drawable.chat_bottom_center);
-        txtView.setTextSize(controls.getResources().getDimensionPixelOffset(R.dimen.dimen8));
+        txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, controls.getResources().getDimensionPixelOffset(R.dimen.dimen8));
         txtView.setTextColor(Color.BLACK);
         final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         txtView.setLayoutParams(lp);
