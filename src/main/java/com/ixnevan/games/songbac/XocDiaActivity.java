@@ -423,7 +423,7 @@ public class XocDiaActivity extends SongBacActivity {
 		try {
 			final boolean betable = seats.containsKey(getCurrentPlayer().name);
 			// The seat is compared by identity with dealerSeat, not by player name.
-			final boolean canDealerActions = dealerSeat == seats.get(getCurrentPlayer().name);
+			final boolean canDealerActions = dealerSeat != null && dealerSeat == seats.get(getCurrentPlayer().name);
 			// Betting closed gives the dealer state 6 and others 1. Betting open gives the dealer
 			// 2 until the bet phase ends, then 6, and others 0.
 			if (!roundActive) {
