@@ -106,7 +106,9 @@ final class SaveImageTask
 			FileOutputStream fos = new FileOutputStream(f);
 			try {
 				// Quality 100 is the highest value the JPEG encoder accepts.
-				bmp[0].compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				if (!bmp[0].compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+					throw new IOException("JPEG compression failed");
+				}
 			} finally {
 				fos.close();
 			}
