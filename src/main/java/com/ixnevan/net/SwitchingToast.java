@@ -15,6 +15,6 @@ final class SwitchingToast implements Runnable {
    public final void run() {
       // reads instance when the UI thread runs this, so it names the backup only once the swap has
       // happened
-      Toast.makeText(ServerConnection.instance.activity.getApplicationContext(), "Đang chuyển kết nối sang " + ServerConnection.hosts[ServerConnection.instance.tagIndex], 5000).show();
+      Toast.makeText(ServerConnection.instance.activity.getApplicationContext(), "Đang chuyển kết nối sang " + ServerConnection.hosts[ServerConnection.instance.tagIndex], Toast.LENGTH_LONG).show();
    }
 }
