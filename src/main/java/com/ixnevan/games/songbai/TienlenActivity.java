@@ -242,10 +242,11 @@ public class TienlenActivity extends BaiVietActivity {
 	}
 
 	/**
-	 * Appends without clearing. Hands stay until a played turn or an own message clears them.
+	 * The index restarts at 0 and the hands held are dropped before the new ones are added.
 	 */
 	void loadHands(JSONArray data) throws JSONException {
 		handIndex = 0;
+		playedHands.clear();
 		for (int i = 0; i < data.length(); i++) {
 			Card[] hand = Card.parseCards(data.getJSONArray(i));
 			playedHands.add(hand);
