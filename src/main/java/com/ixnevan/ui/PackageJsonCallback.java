@@ -55,5 +55,6 @@ final class PackageJsonCallback implements ResponseCallback
     @Override
     public final void onGameError(final String error,final int code, final String arg3)
     {
+        onError(error, code);
     }
 }
