@@ -83,7 +83,7 @@ public final class DefaultDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.dialog_default_positivebutton).setVisibility(8);
+      localView.findViewById(R.id.dialog_default_positivebutton).setVisibility(View.GONE);
     }
     if (this.negativeText != null)
     {
@@ -94,7 +94,7 @@ public final class DefaultDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.dialog_default_negativebutton).setVisibility(8);
+      localView.findViewById(R.id.dialog_default_negativebutton).setVisibility(View.GONE);
     }
     if (this.neutralText != null)
     {
@@ -105,13 +105,13 @@ public final class DefaultDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.dialog_default_neutralbutton).setVisibility(8);
+      localView.findViewById(R.id.dialog_default_neutralbutton).setVisibility(View.GONE);
     }
     // With no title, the divider is hidden too, so no stray line sits above the message.
     if (this.title == null)
     {
-      localView.findViewById(R.id.dialog_default_title).setVisibility(8);
-      localView.findViewById(R.id.dialog_default_divider).setVisibility(8);
+      localView.findViewById(R.id.dialog_default_title).setVisibility(View.GONE);
+      localView.findViewById(R.id.dialog_default_divider).setVisibility(View.GONE);
     }
     else
     {

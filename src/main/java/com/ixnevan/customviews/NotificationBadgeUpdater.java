@@ -1,5 +1,7 @@
 package com.ixnevan.customviews;
 
+import android.view.View;
+
 /**
  * Runnable that updates the badge text from a fixed count, so it can be posted and run later.
  */
@@ -21,11 +23,11 @@ final class NotificationBadgeUpdater
     // A zero or negative count hides the badge (GONE) rather than showing "0".
     if (this.count <= 0)
     {
-      this.notification.numberText.setVisibility(8);
+      this.notification.numberText.setVisibility(View.GONE);
       return;
     }
     // Show the badge again, because an earlier run may have hidden it.
-    this.notification.numberText.setVisibility(0);
+    this.notification.numberText.setVisibility(View.VISIBLE);
     this.notification.numberText.setText(String.valueOf(this.count));
   }
 }

@@ -1,5 +1,6 @@
 package com.ixnevan.customviews;
 
+import android.view.View;
 import android.os.CountDownTimer;
 
 import com.ixnevan.utils.Logger;
@@ -23,7 +24,7 @@ final class ProgressCountDownTimer
   @Override
   public final void onFinish()
   {
-    this.buttonProgress.progressBar.setVisibility(0);
+    this.buttonProgress.progressBar.setVisibility(View.VISIBLE);
   }
   
   @Override

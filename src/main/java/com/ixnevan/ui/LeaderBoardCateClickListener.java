@@ -46,7 +46,7 @@ final class LeaderBoardCateClickListener implements View.OnClickListener {
          this.activity.adapter.notifyDataSetChanged();
          this.activity.tags.removeAllViews();
          // 8 is View.GONE.
-         this.activity.divider.setVisibility(8);
+         this.activity.divider.setVisibility(View.GONE);
          LeaderBoardActivity.selectCategory(this.activity, tag);
          // Set only after loadTag returns; if it throws, the old name remains and a second tap
          // retries.

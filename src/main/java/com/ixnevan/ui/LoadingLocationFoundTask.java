@@ -1,5 +1,7 @@
 package com.ixnevan.ui;
 
+import android.view.View;
+
 /**
  * Used when there are no hosts to check; shows the language picker and applies "vi".
  */
@@ -12,7 +14,7 @@ final class LoadingLocationFoundTask implements Runnable {
 
    @Override
    public final void run() {
-      this.checker.activity.langWrapper.setVisibility(0);
+      this.checker.activity.langWrapper.setVisibility(View.VISIBLE);
       this.checker.activity.applyLanguage("vi");
    }
 }

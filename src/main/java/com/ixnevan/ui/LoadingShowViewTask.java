@@ -1,5 +1,7 @@
 package com.ixnevan.ui;
 
+import android.view.View;
+
 final class LoadingShowViewTask implements Runnable {
    final LoadingActivity activity;
 
@@ -10,6 +12,6 @@ final class LoadingShowViewTask implements Runnable {
    @Override
    public final void run() {
       // 0 is View.VISIBLE.
-      this.activity.progressBar.setVisibility(0);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
    }
 }

@@ -201,9 +201,9 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             TextView seatState = (TextView)tableView.findViewById(R.id.seat_state);
             seatState.setTextSize(textSize);
             seatState.setText(seatText);
-            ((TextView)tableView.findViewById(R.id.seat_max)).setVisibility(8);
+            ((TextView)tableView.findViewById(R.id.seat_max)).setVisibility(View.GONE);
             ((TextView)tableView.findViewById(R.id.lobby_table_bet)).setText(blind);
-            tableView.findViewById(R.id.lock_state).setVisibility(locked?0:8);
+            tableView.findViewById(R.id.lock_state).setVisibility(locked ? View.VISIBLE : View.GONE);
             tableView.setOnClickListener(new LobbySuffixClickListener(this, tableId));
             int cellWidth = ViewUtils.dpToPixels(this.getApplicationContext(), 92);
             int cellHeight = ViewUtils.dpToPixels(this.getApplicationContext(), 68);
@@ -566,7 +566,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             }
 
             tab.setOnClickListener(new LobbyGameRuleClickListener(this, i));
-            tab.setVisibility(0);
+            tab.setVisibility(View.VISIBLE);
             tab.setText(this.gameRules[i].getLocalizedName());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tab.getLayoutParams();
             params.width = tabWidth;
@@ -661,8 +661,8 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       ServerConnection.getInstance().setActivity(this);
       // The list stays hidden behind the loading view. The cache load starts before the server
       // request.
-      this.tableListScroll.setVisibility(8);
-      this.findViewById(R.id.lobby_loading).setVisibility(0);
+      this.tableListScroll.setVisibility(View.GONE);
+      this.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
       this.loadTableCache();
       this.startPageItem(this.currentGame);
    }
@@ -751,7 +751,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       this.tableListContainer.removeAllViews();
       this.tableViewsByKey.clear();
       this.tableListScroll.scrollTo(0, 0);
-      this.findViewById(R.id.lobby_loading).setVisibility(0);
+      this.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
       this.selectedRule = blind;
       this.selectTableButton.setEnabled(false);
       this.sliderGallery.setEnabled(false);

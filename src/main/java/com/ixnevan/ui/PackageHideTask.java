@@ -1,5 +1,6 @@
 package com.ixnevan.ui;
 
+import android.view.View;
 import com.ixnevan.net.message.ServerResponse;
 
 final class PackageHideTask implements Runnable {
@@ -16,12 +17,12 @@ final class PackageHideTask implements Runnable {
     public final void run() {
         // 8 and 0 are View.GONE and View.VISIBLE. The load-error text appears only when the
         // response has an "error" key.
-        this.owner.activity.progressBar.setVisibility(8);
+        this.owner.activity.progressBar.setVisibility(View.GONE);
         if (this.response.has("error") ) {
-            this.owner.activity.messageView.setVisibility(0);
+            this.owner.activity.messageView.setVisibility(View.VISIBLE);
             this.owner.activity.messageView.setText(this.owner.activity.getString(R.string.buychip_loaderror));
         } else {
-            this.owner.activity.messageView.setVisibility(8);
+            this.owner.activity.messageView.setVisibility(View.GONE);
         }
     }
 }

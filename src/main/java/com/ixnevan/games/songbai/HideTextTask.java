@@ -1,5 +1,7 @@
 package com.ixnevan.games.songbai;
 
+import android.view.View;
+
 final class HideTextTask implements Runnable
 {
 	final HideTextTimer owner;
@@ -14,6 +16,6 @@ final class HideTextTask implements Runnable
 	{
 		// Clears and hides the alert view, the same as showing empty text.
 		this.owner.owner.activity.alertMessageView.setText("");
-		this.owner.owner.activity.alertMessageView.setVisibility(8);
+		this.owner.owner.activity.alertMessageView.setVisibility(View.GONE);
 	}
 }

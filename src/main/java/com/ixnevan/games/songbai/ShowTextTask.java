@@ -1,5 +1,7 @@
 package com.ixnevan.games.songbai;
 
+import android.view.View;
+
 final class ShowTextTask implements Runnable
 {
 	final BaiToActivity activity;
@@ -21,12 +23,12 @@ final class ShowTextTask implements Runnable
 		if (this.text == null || this.text.equals(""))
 		{
 			this.activity.alertMessageView.setText("");
-			this.activity.alertMessageView.setVisibility(8);
+			this.activity.alertMessageView.setVisibility(View.GONE);
 		}
 		else
 		{
 			this.activity.alertMessageView.setText(this.text);
-			this.activity.alertMessageView.setVisibility(0);
+			this.activity.alertMessageView.setVisibility(View.VISIBLE);
 
 			// Zero or negative seconds leaves the text up. For example, 1.5 seconds hides it after
 			// 1500 ms.

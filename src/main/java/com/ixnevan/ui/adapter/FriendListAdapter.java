@@ -248,7 +248,7 @@ public final class FriendListAdapter extends ArrayAdapter
 		}
 		final FriendViewHolder fFriendviewholder = friendviewholder1;
 		// Visibility codes: 0 VISIBLE, 4 INVISIBLE, 8 GONE.
-		friendviewholder1.rankView.setVisibility(8);
+		friendviewholder1.rankView.setVisibility(View.GONE);
 		final Friend fFriend = (Friend)getItem(i);
 		View view2 = view1.findViewById(R.id.ic_chipsilver);
 		fFriendviewholder.name.setText(fFriend.name);
@@ -256,17 +256,17 @@ public final class FriendListAdapter extends ArrayAdapter
 		// below.
 		if (fFriend.cash <= 0L)
 		{
-			fFriendviewholder.cash.setVisibility(8);
+			fFriendviewholder.cash.setVisibility(View.GONE);
 			if (view2 != null)
 			{
-				view2.setVisibility(4);
+				view2.setVisibility(View.INVISIBLE);
 			}
 		} else
 		{
-			fFriendviewholder.cash.setVisibility(0);
+			fFriendviewholder.cash.setVisibility(View.VISIBLE);
 			if (view2 != null)
 			{
-				view2.setVisibility(0);
+				view2.setVisibility(View.VISIBLE);
 			}
 			fFriendviewholder.cash.setText(MoneyFormat.format("###,###", fFriend.cash));
 		}
@@ -276,9 +276,9 @@ public final class FriendListAdapter extends ArrayAdapter
 			// Rank is 1-based: position 0 shows rank 1.
 			i++;
 			fFriendviewholder.rankView.setRank(i);
-			fFriendviewholder.cash.setVisibility(0);
-			fFriendviewholder.rankView.setVisibility(0);
-			view2.setVisibility(0);
+			fFriendviewholder.cash.setVisibility(View.VISIBLE);
+			fFriendviewholder.rankView.setVisibility(View.VISIBLE);
+			view2.setVisibility(View.VISIBLE);
 			fFriendviewholder.cash.setText(MoneyFormat.format("###,###", fFriend.cash));
 		}
 		context = getContext();
@@ -333,17 +333,17 @@ public final class FriendListAdapter extends ArrayAdapter
 			if (fFriend.status == 1)
 			{
 				fFriendviewholder.joinButton.setOnClickListener(new FriendJoinClickListener(this, fFriend));
-				fFriendviewholder.joinButton.setVisibility(0);
+				fFriendviewholder.joinButton.setVisibility(View.VISIBLE);
 			} else
 			{
-				fFriendviewholder.joinButton.setVisibility(4);
+				fFriendviewholder.joinButton.setVisibility(View.INVISIBLE);
 			}
 		} else
 		if (listMode == 1)
 		{
 			fFriendviewholder.joinButton.setText(getContext().getString(R.string.friendlist_item_invite));
 			fFriendviewholder.joinButton.setOnClickListener(new FriendInviteClickListener(this, fFriend));
-			fFriendviewholder.joinButton.setVisibility(0);
+			fFriendviewholder.joinButton.setVisibility(View.VISIBLE);
 		} else
 		if (listMode == 2)
 		{
@@ -372,9 +372,9 @@ public final class FriendListAdapter extends ArrayAdapter
 				cursor.close();
 			}
 			fFriendviewholder.cash.setText(fContactItem.phoneNumber);
-			fFriendviewholder.joinButton.setVisibility(8);
-			fFriendviewholder.status.setVisibility(8);
-			fFriendviewholder.cash.setVisibility(0);
+			fFriendviewholder.joinButton.setVisibility(View.GONE);
+			fFriendviewholder.status.setVisibility(View.GONE);
+			fFriendviewholder.cash.setVisibility(View.VISIBLE);
 			view1.setOnClickListener(new FriendItemClickListener(this, fContactItem));
 		}
 		return view1;

@@ -46,16 +46,16 @@ public class GameActionControlsXam extends GameActionControlsTienLen {
             return;
 
         // Every button is hidden (8 is View.GONE), so only the case below decides what shows.
-        reportXamButton.setVisibility(8);
-        reportNoXamButton.setVisibility(8);
-        readyButton.setVisibility(8);
-        unreadyButton.setVisibility(8);
-        startButton.setVisibility(8);
-        playButton.setVisibility(8);
-        continueButton.setVisibility(8);
-        autoArrangeButton.setVisibility(8);
-        passButton.setVisibility(8);
-        quickSelectButton.setVisibility(8);
+        reportXamButton.setVisibility(View.GONE);
+        reportNoXamButton.setVisibility(View.GONE);
+        readyButton.setVisibility(View.GONE);
+        unreadyButton.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
+        continueButton.setVisibility(View.GONE);
+        autoArrangeButton.setVisibility(View.GONE);
+        passButton.setVisibility(View.GONE);
+        quickSelectButton.setVisibility(View.GONE);
 
         // Buttons are re-enabled because earlier modes and the report listeners disable some of
         // them. Otherwise a disabled state would carry into the next mode.
