@@ -775,8 +775,8 @@ public final class ServerConnection {
 
   int retryCount = 0;
 
-  public final void setSessionLost(boolean sessionLost) {
-    this.sessionLost = !sessionLost;
+  public final void setSessionLost(boolean hasSession) {
+    this.sessionLost = !hasSession;
   }
 
   public final boolean isConnected() {

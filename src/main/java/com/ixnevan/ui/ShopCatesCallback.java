@@ -8,7 +8,7 @@ import org.json.JSONException;
 /**
  * Reply to the shop's category request (/apis/shopping/listcates). The reply is kept in the
  * preferences under the path, the cache ShopActivity shows at once next time; it is shown now
- * unless the same categories are already on screen from that cache.
+ * only when no cached categories are on screen.
  */
 final class ShopCatesCallback implements ResponseCallback {
     static final String PATH = "/apis/shopping/listcates";
