@@ -171,11 +171,6 @@ public class HomeLobbyTest extends HomeTestBase {
         StartHelper.idleUntil(() -> lobby.playNowButton.isEnabled(), 5000);
         Intent expected = GameIntentFactory.createIntent("XAM", lobby);
         Intent started = shadowOf(lobby).getNextStartedActivity();
-        if (expected == null) {
-            // GAP #11: Xam's screen is not in the build yet, so nothing opens.
-            assertNull(started);
-            return;
-        }
         assertEquals(expected.getComponent(), started.getComponent());
         GameState state = (GameState) started.getSerializableExtra("com.iwin.games.data.tabledata.id");
         assertEquals(tableId, state.tableId);

@@ -240,7 +240,7 @@ public class ShopTest {
         assertTrue(waitForDialog("0912345678"));
     }
 
-    // ---- free chips, invites, transfers, VIP (issue 24) ----
+    // ---- free chips, invites, transfers, VIP ----
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
