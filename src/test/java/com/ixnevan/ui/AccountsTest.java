@@ -312,6 +312,18 @@ public class AccountsTest {
     // ---- the rules they rest on ----
 
     @Test
+    public void emptyPortLeavesTheSavedServerAsItWas() {
+        server.addUser("lan88", "secret1", 1234567);
+        HomeActivity home = logIn("lan88", "secret1");
+        // the debug build's menu item opens the host and port dialog; Connect with no port keeps the old one
+        home.onOptionsItemSelected(new RoboMenuItem(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_ip_port_txt)).setText("");
+        dialog.findViewById(R.id.dialog_default_positivebutton).performClick();
+        assertEquals(server.getPort(), StartHelper.prefs().getInt("PREF_PORT", 0));
+    }
+
+    @Test
     public void registerRefusesAUsernameOutsideThePattern() {
         RegisterActivity register = registerForm();
         fillRegister(register, "minh 99!", "pass123", "0912345678");
