@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The account jobs through the app's screens, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -280,6 +281,18 @@ public class AccountsTest {
         Intent update = shadowOf(home).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
         assertEquals(link, update.getStringExtra("com.ixnevan.UpdateActivity.Extras.URL"));
+    }
+
+    @Test
+    public void serversNoticeShowsOnHomeResumedAfterAPause() {
+        server.addUser("lan88", "secret1", 1234567);
+        HomeActivity home = logIn("lan88", "secret1");
+        // a dialog or a part-screen overlay pauses home without stopping it
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+        server.push("lan88", Commands.NOTIFICATION, -1, "[\"Bảo trì lúc 23h\"]");
+
+        assertTrue(StartHelper.idleUntil(() -> dialogOf(home, "Bảo trì lúc 23h") != null, 5000));
     }
 
     @Test
