@@ -4,9 +4,12 @@ import static com.ixnevan.StartHelper.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
@@ -107,6 +110,36 @@ public class MauBinhTest {
         assertTrue(idle(() -> game.app.getUserInfo().timestamp == chips, 5000));
         assertEquals(View.GONE, game.findViewById(R.id.btn_maubinh_submit).getVisibility());
         assertTrue(!table.playing);
+    }
+
+    @Test
+    public void aFouledArrangementShowsTheBinhLungImageAtTheUsersSeat() throws Exception {
+        Table table = server.tables.of("MAUBINH").get(0);
+        MauBinhActivity game = openAndDeal(table);
+        JSONArray othersCards = dealtTo(other);
+        // the dealt back beats the middle: the two change places, so the middle beats the back
+        for (int i = 3; i < 8; i++) {
+            shownCard(game, i).performClick();
+            shownCard(game, i + 5).performClick();
+            game.findViewById(R.id.btn_maubinh_swap).performClick();
+        }
+        game.findViewById(R.id.btn_maubinh_submit).performClick();
+        assertTrue(other.request(Commands.GAME_COMMAND, 3, othersCards).has("ok"));
+        assertTrue(idle(() -> game.lastResult != null, 10000));
+
+        // the user's place shows the binh lủng image, over its background
+        ViewGroup alerts = (ViewGroup) game.findViewById(R.id.gameResultAlertController);
+        View image = null;
+        for (int i = 0; i < alerts.getChildCount(); i++) {
+            View child = alerts.getChildAt(i);
+            if (child instanceof ImageView && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId()
+                    == R.drawable.game_alert_binhlung) image = child;
+        }
+        assertNotNull(image);
+        View own = game.seats.get(game.app.getUserInfo().name).findViewById(R.id.background);
+        assertTrue(image.isShown());
+        assertTrue(StartHelper.rect(image) + " " + StartHelper.rect(own),
+                Rect.intersects(StartHelper.rect(image), StartHelper.rect(own)));
     }
 
     @Test
