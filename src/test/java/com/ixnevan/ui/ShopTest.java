@@ -381,6 +381,22 @@ public class ShopTest {
     }
 
     @Test
+    public void inviteAndEarnSendsTheSmsToALocalNumberWithEveryDigit() {
+        Robolectric.setupContentProvider(LocalContacts.class, ContactsContract.AUTHORITY);
+        SMSSendReceiveMoneyActivity.contacts = null;
+        FreeChipsActivity3 feed = freeChips(home());
+        feedAction(feed, feedIndex(feed, FeedType.SMS_RECEIVE)).performClick();
+        SMSSendReceiveMoneyActivity invite = Robolectric.buildActivity(
+                SMSSendReceiveMoneyActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        assertTrue(StartHelper.idleUntil(() -> invite.contactAdapter.getCount() == 1, 10000));
+        invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
+        assertTrue(StartHelper.idleUntil(() -> shadowOf(invite).peekNextStartedActivity() != null, 10000));
+
+        // no network operator: the fallback code "0" goes before the number as it was saved
+        assertEquals("0912345678", shadowOf(invite).getNextStartedActivity().getStringExtra("address"));
+    }
+
+    @Test
     public void transferFromTheFriendListMovesChipsAndTheServerRefusesMoreThanTheBalance() {
         server.addUser("minh99", "secret2", 5000);
         HomeActivity home = home();
@@ -624,6 +640,17 @@ public class ShopTest {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
             cursor.addRow(new Object[] {"Minh", "+84 912-345-678"});
             cursor.addRow(new Object[] {"Local", "0912 000 111"});
+            return cursor;
+        }
+    }
+
+    /** The phone's contacts: one contact saved as a local number, without "+" or a leading 0. */
+    public static final class LocalContacts extends StartHelper.Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[] {"Hoa", "912 345 678"});
             return cursor;
         }
     }
