@@ -126,6 +126,22 @@ public class SocialTest extends HomeTestBase {
     }
 
     @Test
+    public void contactSearchOfOnlyASpaceStillListsTheContacts() throws Exception {
+        home();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
+                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
+                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
+        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 1, 5000));
+        contacts.searchEdit.setText("x");
+        assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 0, 5000));
+        // a space alone names no one: every contact shows again
+        contacts.searchEdit.setText(" ");
+        assertTrue(StartHelper.idleUntil(() -> names(contacts).equals(java.util.Arrays.asList("Bà Ngoại")), 5000));
+    }
+
+    @Test
     public void importedContactsBecomeFriendsWhenTheirPhoneBelongsToAPlayer() throws Exception {
         HomeActivity home = home();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
