@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
@@ -139,6 +140,19 @@ public class SocialTest extends HomeTestBase {
         // a space alone names no one: every contact shows again
         contacts.searchEdit.setText(" ");
         assertTrue(StartHelper.idleUntil(() -> names(contacts).equals(java.util.Arrays.asList("Bà Ngoại")), 5000));
+    }
+
+    @Test
+    public void contactModeWithNoContactsSaysTheListIsEmpty() throws Exception {
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
+                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
+                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
+        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        assertTrue(StartHelper.idleUntil(() -> !contacts.findViewById(R.id.list_loading).isShown(), 5000));
+        TextView empty = (TextView) contacts.findViewById(R.id.emptymessage);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(contacts.getString(R.string.friendlist_empty_message), empty.getText().toString());
     }
 
     @Test
