@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -360,16 +361,8 @@ public class ShopTest {
 
     @Test
     public void inviteAndEarnRegistersTheContactThenOpensTheServersSms() {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        SMSSendReceiveMoneyActivity.contacts = null;
-        FreeChipsActivity3 feed = freeChips(home());
-        feedAction(feed, feedIndex(feed, FeedType.SMS_RECEIVE)).performClick();
-        ActivityController<SMSSendReceiveMoneyActivity> screen = Robolectric.buildActivity(
-                SMSSendReceiveMoneyActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        ActivityController<SMSSendReceiveMoneyActivity> screen = inviteTheOneContact(PhoneContacts.class);
         SMSSendReceiveMoneyActivity invite = screen.get();
-        assertTrue(StartHelper.idleUntil(() -> invite.contactAdapter.getCount() == 1, 10000));
-        invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
-        assertTrue(StartHelper.idleUntil(() -> shadowOf(invite).peekNextStartedActivity() != null, 10000));
         Intent sms = shadowOf(invite).getNextStartedActivity();
         assertEquals("+84912345678", sms.getStringExtra("address"));
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("Minh"));
@@ -382,16 +375,7 @@ public class ShopTest {
 
     @Test
     public void inviteAndEarnSendsTheSmsToALocalNumberWithEveryDigit() {
-        Robolectric.setupContentProvider(LocalContacts.class, ContactsContract.AUTHORITY);
-        SMSSendReceiveMoneyActivity.contacts = null;
-        FreeChipsActivity3 feed = freeChips(home());
-        feedAction(feed, feedIndex(feed, FeedType.SMS_RECEIVE)).performClick();
-        SMSSendReceiveMoneyActivity invite = Robolectric.buildActivity(
-                SMSSendReceiveMoneyActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
-        assertTrue(StartHelper.idleUntil(() -> invite.contactAdapter.getCount() == 1, 10000));
-        invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
-        assertTrue(StartHelper.idleUntil(() -> shadowOf(invite).peekNextStartedActivity() != null, 10000));
-
+        SMSSendReceiveMoneyActivity invite = inviteTheOneContact(LocalContacts.class).get();
         // no network operator: the fallback code "0" goes before the number as it was saved
         assertEquals("0912345678", shadowOf(invite).getNextStartedActivity().getStringExtra("address"));
     }
@@ -653,6 +637,21 @@ public class ShopTest {
             cursor.addRow(new Object[] {"Hoa", "912 345 678"});
             return cursor;
         }
+    }
+
+    /** Free chips, "invite and earn" with the given phone book: the one contact listed is invited. */
+    private ActivityController<SMSSendReceiveMoneyActivity> inviteTheOneContact(Class<? extends ContentProvider> book) {
+        Robolectric.setupContentProvider(book, ContactsContract.AUTHORITY);
+        SMSSendReceiveMoneyActivity.contacts = null;
+        FreeChipsActivity3 feed = freeChips(home());
+        feedAction(feed, feedIndex(feed, FeedType.SMS_RECEIVE)).performClick();
+        ActivityController<SMSSendReceiveMoneyActivity> screen = Robolectric.buildActivity(
+                SMSSendReceiveMoneyActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        SMSSendReceiveMoneyActivity invite = screen.get();
+        assertTrue(StartHelper.idleUntil(() -> invite.contactAdapter.getCount() == 1, 10000));
+        invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
+        assertTrue(StartHelper.idleUntil(() -> shadowOf(invite).peekNextStartedActivity() != null, 10000));
+        return screen;
     }
 
     private static BuyChipSelectCardProviderActivity hub(HomeActivity home) {

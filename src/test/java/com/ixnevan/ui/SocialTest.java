@@ -113,10 +113,7 @@ public class SocialTest extends HomeTestBase {
     public void contactModeOffersTheFreeChipSmsToAPhoneContact() throws Exception {
         home();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
-                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
-                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
-        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        FriendListActivity contacts = contactList();
         assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 1, 5000));
         contacts.adapter.getView(0, null, new ListView(contacts)).performClick();
         assertTrue(StartHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
@@ -130,10 +127,7 @@ public class SocialTest extends HomeTestBase {
     public void contactSearchOfOnlyASpaceStillListsTheContacts() throws Exception {
         home();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
-                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
-                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
-        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        FriendListActivity contacts = contactList();
         assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 1, 5000));
         contacts.searchEdit.setText("x");
         assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 0, 5000));
@@ -145,10 +139,7 @@ public class SocialTest extends HomeTestBase {
     @Test
     public void contactModeWithNoContactsSaysTheListIsEmpty() throws Exception {
         home();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
-                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
-                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
-        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        FriendListActivity contacts = contactList();
         assertTrue(StartHelper.idleUntil(() -> !contacts.findViewById(R.id.list_loading).isShown(), 5000));
         TextView empty = (TextView) contacts.findViewById(R.id.emptymessage);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -287,6 +278,14 @@ public class SocialTest extends HomeTestBase {
     }
 
     /** The names the friend list shows now. */
+    /** The friend list in its phone-contacts mode (2), as the free-chip mission opens it. */
+    private static FriendListActivity contactList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
+                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
+                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
+        return Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+    }
+
     private static List<String> names(FriendListActivity friends) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < friends.adapter.getCount(); i++) {
