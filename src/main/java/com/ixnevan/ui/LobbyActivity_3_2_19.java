@@ -201,9 +201,9 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             TextView seatState = (TextView)tableView.findViewById(R.id.seat_state);
             seatState.setTextSize(textSize);
             seatState.setText(seatText);
-            ((TextView)tableView.findViewById(R.id.seat_max)).setVisibility(8);
+            ((TextView)tableView.findViewById(R.id.seat_max)).setVisibility(View.GONE);
             ((TextView)tableView.findViewById(R.id.lobby_table_bet)).setText(blind);
-            tableView.findViewById(R.id.lock_state).setVisibility(locked?0:8);
+            tableView.findViewById(R.id.lock_state).setVisibility(locked ? View.VISIBLE : View.GONE);
             tableView.setOnClickListener(new LobbySuffixClickListener(this, tableId));
             int cellWidth = ViewUtils.dpToPixels(this.getApplicationContext(), 92);
             int cellHeight = ViewUtils.dpToPixels(this.getApplicationContext(), 68);
@@ -290,11 +290,13 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
                   JSONArray tables = blindJson.getJSONArray(blind);
                   // blindKeys keeps the order blinds first arrived in, with no duplicates, while
                   // blindData holds only the latest tables for each blind.
-                  if(!this.blindKeys.contains(blind)) {
-                     this.blindKeys.add(blind);
-                  }
+                  synchronized(this.pushLock) {
+                     if(!this.blindKeys.contains(blind)) {
+                        this.blindKeys.add(blind);
+                     }
 
-                  this.blindData.put(blind, tables);
+                     this.blindData.put(blind, tables);
+                  }
                   Logger.debug("LobbyActivity_3_2_19", "processing blind-----------------------: " + blind + ", " + source);
                   // Cleared for every blind, so it ends up holding only the last blind's rows.
                   this.pendingRows.clear();
@@ -343,15 +345,20 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
     */
    final void saveTableCache() {
       JSONArray keys = new JSONArray();
+      String tables;
 
-      for(int i = 0; i < this.blindKeys.size(); ++i) {
-         keys.put(this.blindKeys.get(i));
+      synchronized(this.pushLock) {
+         for(int i = 0; i < this.blindKeys.size(); ++i) {
+            keys.put(this.blindKeys.get(i));
+         }
+
+         tables = this.blindData.toString();
       }
 
       String blindKey = blindCachePrefix + this.currentGame.getName().hashCode();
       this.prefs.edit().putString(blindKey, keys.toString()).commit();
       String tableKey = tableCachePrefix + this.currentGame.getName().hashCode();
-      this.prefs.edit().putString(tableKey, this.blindData.toString()).commit();
+      this.prefs.edit().putString(tableKey, tables).commit();
    }
 
    /**
@@ -559,7 +566,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
             }
 
             tab.setOnClickListener(new LobbyGameRuleClickListener(this, i));
-            tab.setVisibility(0);
+            tab.setVisibility(View.VISIBLE);
             tab.setText(this.gameRules[i].getLocalizedName());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tab.getLayoutParams();
             params.width = tabWidth;
@@ -654,8 +661,8 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       ServerConnection.getInstance().setActivity(this);
       // The list stays hidden behind the loading view. The cache load starts before the server
       // request.
-      this.tableListScroll.setVisibility(8);
-      this.findViewById(R.id.lobby_loading).setVisibility(0);
+      this.tableListScroll.setVisibility(View.GONE);
+      this.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
       this.loadTableCache();
       this.startPageItem(this.currentGame);
    }
@@ -744,7 +751,7 @@ public class LobbyActivity_3_2_19 extends BaseLobby {
       this.tableListContainer.removeAllViews();
       this.tableViewsByKey.clear();
       this.tableListScroll.scrollTo(0, 0);
-      this.findViewById(R.id.lobby_loading).setVisibility(0);
+      this.findViewById(R.id.lobby_loading).setVisibility(View.VISIBLE);
       this.selectedRule = blind;
       this.selectTableButton.setEnabled(false);
       this.sliderGallery.setEnabled(false);

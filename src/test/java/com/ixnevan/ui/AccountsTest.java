@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The account jobs through the app's screens, against the in-process stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -283,6 +284,18 @@ public class AccountsTest {
     }
 
     @Test
+    public void serversNoticeShowsOnHomeResumedAfterAPause() {
+        server.addUser("lan88", "secret1", 1234567);
+        HomeActivity home = logIn("lan88", "secret1");
+        // a dialog or a part-screen overlay pauses home without stopping it
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+        server.push("lan88", Commands.NOTIFICATION, -1, "[\"Bảo trì lúc 23h\"]");
+
+        assertTrue(StartHelper.idleUntil(() -> dialogOf(home, "Bảo trì lúc 23h") != null, 5000));
+    }
+
+    @Test
     public void serverEnteredByHandIsSavedAndReconnectedTo() throws Exception {
         GameServer other = new GameServer().start();
         try {
@@ -310,6 +323,18 @@ public class AccountsTest {
     }
 
     // ---- the rules they rest on ----
+
+    @Test
+    public void emptyPortLeavesTheSavedServerAsItWas() {
+        server.addUser("lan88", "secret1", 1234567);
+        HomeActivity home = logIn("lan88", "secret1");
+        // the debug build's menu item opens the host and port dialog; Connect with no port keeps the old one
+        home.onOptionsItemSelected(new RoboMenuItem(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_ip_port_txt)).setText("");
+        dialog.findViewById(R.id.dialog_default_positivebutton).performClick();
+        assertEquals(server.getPort(), StartHelper.prefs().getInt("PREF_PORT", 0));
+    }
 
     @Test
     public void registerRefusesAUsernameOutsideThePattern() {

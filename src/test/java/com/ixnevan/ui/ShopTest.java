@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -240,7 +241,7 @@ public class ShopTest {
         assertTrue(waitForDialog("0912345678"));
     }
 
-    // ---- free chips, invites, transfers, VIP (issue 24) ----
+    // ---- free chips, invites, transfers, VIP ----
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
@@ -360,16 +361,8 @@ public class ShopTest {
 
     @Test
     public void inviteAndEarnRegistersTheContactThenOpensTheServersSms() {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        SMSSendReceiveMoneyActivity.contacts = null;
-        FreeChipsActivity3 feed = freeChips(home());
-        feedAction(feed, feedIndex(feed, FeedType.SMS_RECEIVE)).performClick();
-        ActivityController<SMSSendReceiveMoneyActivity> screen = Robolectric.buildActivity(
-                SMSSendReceiveMoneyActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        ActivityController<SMSSendReceiveMoneyActivity> screen = inviteTheOneContact(PhoneContacts.class);
         SMSSendReceiveMoneyActivity invite = screen.get();
-        assertTrue(StartHelper.idleUntil(() -> invite.contactAdapter.getCount() == 1, 10000));
-        invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
-        assertTrue(StartHelper.idleUntil(() -> shadowOf(invite).peekNextStartedActivity() != null, 10000));
         Intent sms = shadowOf(invite).getNextStartedActivity();
         assertEquals("+84912345678", sms.getStringExtra("address"));
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("Minh"));
@@ -378,6 +371,13 @@ public class ShopTest {
         screen.pause().resume();
         invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
         assertTrue(waitForDialog("Bạn đã mời số này rồi"));
+    }
+
+    @Test
+    public void inviteAndEarnSendsTheSmsToALocalNumberWithEveryDigit() {
+        SMSSendReceiveMoneyActivity invite = inviteTheOneContact(LocalContacts.class).get();
+        // no network operator: the fallback code "0" goes before the number as it was saved
+        assertEquals("0912345678", shadowOf(invite).getNextStartedActivity().getStringExtra("address"));
     }
 
     @Test
@@ -626,6 +626,32 @@ public class ShopTest {
             cursor.addRow(new Object[] {"Local", "0912 000 111"});
             return cursor;
         }
+    }
+
+    /** The phone's contacts: one contact saved as a local number, without "+" or a leading 0. */
+    public static final class LocalContacts extends StartHelper.Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[] {"Hoa", "912 345 678"});
+            return cursor;
+        }
+    }
+
+    /** Free chips, "invite and earn" with the given phone book: the one contact listed is invited. */
+    private ActivityController<SMSSendReceiveMoneyActivity> inviteTheOneContact(Class<? extends ContentProvider> book) {
+        Robolectric.setupContentProvider(book, ContactsContract.AUTHORITY);
+        SMSSendReceiveMoneyActivity.contacts = null;
+        FreeChipsActivity3 feed = freeChips(home());
+        feedAction(feed, feedIndex(feed, FeedType.SMS_RECEIVE)).performClick();
+        ActivityController<SMSSendReceiveMoneyActivity> screen = Robolectric.buildActivity(
+                SMSSendReceiveMoneyActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        SMSSendReceiveMoneyActivity invite = screen.get();
+        assertTrue(StartHelper.idleUntil(() -> invite.contactAdapter.getCount() == 1, 10000));
+        invite.contactAdapter.getView(0, null, invite.contactList).findViewById(R.id.send).performClick();
+        assertTrue(StartHelper.idleUntil(() -> shadowOf(invite).peekNextStartedActivity() != null, 10000));
+        return screen;
     }
 
     private static BuyChipSelectCardProviderActivity hub(HomeActivity home) {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
@@ -112,10 +113,7 @@ public class SocialTest extends HomeTestBase {
     public void contactModeOffersTheFreeChipSmsToAPhoneContact() throws Exception {
         home();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
-                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
-                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
-        FriendListActivity contacts = Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+        FriendListActivity contacts = contactList();
         assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 1, 5000));
         contacts.adapter.getView(0, null, new ListView(contacts)).performClick();
         assertTrue(StartHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
@@ -123,6 +121,29 @@ public class SocialTest extends HomeTestBase {
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         assertEquals("0912345678", sms.getStringExtra("address"));
         assertEquals("Nhan xu FREE", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void contactSearchOfOnlyASpaceStillListsTheContacts() throws Exception {
+        home();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        FriendListActivity contacts = contactList();
+        assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 1, 5000));
+        contacts.searchEdit.setText("x");
+        assertTrue(StartHelper.idleUntil(() -> contacts.adapter.getCount() == 0, 5000));
+        // a space alone names no one: every contact shows again
+        contacts.searchEdit.setText(" ");
+        assertTrue(StartHelper.idleUntil(() -> names(contacts).equals(java.util.Arrays.asList("Bà Ngoại")), 5000));
+    }
+
+    @Test
+    public void contactModeWithNoContactsSaysTheListIsEmpty() throws Exception {
+        home();
+        FriendListActivity contacts = contactList();
+        assertTrue(StartHelper.idleUntil(() -> !contacts.findViewById(R.id.list_loading).isShown(), 5000));
+        TextView empty = (TextView) contacts.findViewById(R.id.emptymessage);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(contacts.getString(R.string.friendlist_empty_message), empty.getText().toString());
     }
 
     @Test
@@ -257,6 +278,14 @@ public class SocialTest extends HomeTestBase {
     }
 
     /** The names the friend list shows now. */
+    /** The friend list in its phone-contacts mode (2), as the free-chip mission opens it. */
+    private static FriendListActivity contactList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
+                .putExtra("com.ixnevan.friendlistactivity.mode", 2)
+                .putExtra("com.ixnevan.friendlistactivity.sms_format", "Nhan xu FREE");
+        return Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
+    }
+
     private static List<String> names(FriendListActivity friends) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < friends.adapter.getCount(); i++) {
