@@ -29,7 +29,7 @@ public final class FriendListAdapter extends BaseAdapter {
 
 	public FriendListAdapter(Context context, ArrayList<FeedItem> items, RewardClickListener listener) {
 		this.context = context;
-		this.items = items;
+		this.items = new ArrayList<FeedItem>(items);
 		this.listener = listener;
 	}
 
