@@ -247,7 +247,6 @@ public final class FriendListAdapter extends ArrayAdapter
 			friendviewholder1.avatar.setImageBitmap(defaultAvatar);
 		}
 		final FriendViewHolder fFriendviewholder = friendviewholder1;
-		// Visibility codes: 0 VISIBLE, 4 INVISIBLE, 8 GONE.
 		friendviewholder1.rankView.setVisibility(View.GONE);
 		final Friend fFriend = (Friend)getItem(i);
 		View view2 = view1.findViewById(R.id.ic_chipsilver);
