@@ -620,11 +620,7 @@ public class ShopTest {
     public static final class PhoneContacts extends StartHelper.Contacts {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[] {"Minh", "+84 912-345-678"});
-            cursor.addRow(new Object[] {"Local", "0912 000 111"});
-            return cursor;
+            return phones(new Object[] {"Minh", "+84 912-345-678"}, new Object[] {"Local", "0912 000 111"});
         }
     }
 
@@ -632,11 +628,18 @@ public class ShopTest {
     public static final class LocalContacts extends StartHelper.Contacts {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[] {"Hoa", "912 345 678"});
-            return cursor;
+            return phones(new Object[] {"Hoa", "912 345 678"});
         }
+    }
+
+    /** A contacts provider's answer: one row of name and number each. */
+    private static Cursor phones(Object[]... rows) {
+        MatrixCursor cursor = new MatrixCursor(new String[] {
+            ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+        for (Object[] row : rows) {
+            cursor.addRow(row);
+        }
+        return cursor;
     }
 
     /** Free chips, "invite and earn" with the given phone book: the one contact listed is invited. */

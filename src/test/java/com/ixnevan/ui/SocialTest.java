@@ -277,7 +277,6 @@ public class SocialTest extends HomeTestBase {
         }
     }
 
-    /** The names the friend list shows now. */
     /** The friend list in its phone-contacts mode (2), as the free-chip mission opens it. */
     private static FriendListActivity contactList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class)
@@ -286,6 +285,7 @@ public class SocialTest extends HomeTestBase {
         return Robolectric.buildActivity(FriendListActivity.class, intent).setup().get();
     }
 
+    /** The names the friend list shows now. */
     private static List<String> names(FriendListActivity friends) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < friends.adapter.getCount(); i++) {
