@@ -611,7 +611,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		resumed = true;
 	}
 
-	private static void closeStream(InputStream is) {
+	static void closeStream(InputStream is) {
 		if (is != null) {
 			try {
 				is.close();

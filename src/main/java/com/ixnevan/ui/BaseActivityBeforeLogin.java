@@ -41,7 +41,6 @@ import com.ixnevan.utils.StringUtils;
 import com.ixnevan.utils.UrlUtils;
 import com.ixnevan.utils.ViewUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -131,11 +130,6 @@ public class BaseActivityBeforeLogin extends Activity {
     
     static void requestGoHome(BaseActivityBeforeLogin login, boolean startHome) {
     	login.goHome(startHome);
-    }
-    
-    private static void closeQuietly(InputStream in) {
-    	if (in == null) return;
-    	try { in.close(); } catch (IOException e) { }
     }
     
     // Message dialog with a close button
@@ -441,7 +435,7 @@ public class BaseActivityBeforeLogin extends Activity {
         	finally
         	{
         		if (BaseActivity.channel.trim().length() == 0) BaseActivity.channel = getString(R.string.channel);
-        		closeQuietly(iS);
+        		BaseActivity.closeStream(iS);
         	}
     	}
     	
@@ -456,7 +450,7 @@ public class BaseActivityBeforeLogin extends Activity {
         		BaseActivity.retailChannel = new String(bA);
         	}
         	catch (Exception ex) { BaseActivity.retailChannel = ""; }
-        	finally { closeQuietly(iS); }
+        	finally { BaseActivity.closeStream(iS); }
     	}
     	
     	if (ActivationState.code.length() == 0)
@@ -488,7 +482,7 @@ public class BaseActivityBeforeLogin extends Activity {
         		BaseActivity.buildLabel = new String(bA);
         	}
         	catch (Exception ex) { BaseActivity.buildLabel = ""; }
-        	finally { closeQuietly(iS); }
+        	finally { BaseActivity.closeStream(iS); }
         	// The result is never empty, even after a failed read, so this runs once per process.
         	BaseActivity.buildLabel = StringUtils.buildPath(this.getString(R.string.default_folder_name), BaseActivity.channel, "app", BaseActivity.buildLabel);
     	}
