@@ -43,14 +43,14 @@ final class VerticalBlindListener implements
 			if (this.index == 0) {//max
 				progress = this.where.seekBar.getMax();
 			} else if (this.index == 1){//min
-				// Example: maxValue 1000, stepValue 100, blind 50, smoothStep 1 gives 900 / 50 * 1
-				// = 18.
-				progress = (int) ((this.where.potAmount  - this.where.chipStep) / this.where.chipStep * this.where.progressPerStep);
+				// The steps above the minimum that reach the pot. Example: pot 1000, minimum 100,
+				// step 50, 100 units a step gives 900 / 50 * 100 = 1800.
+				progress = (int) ((this.where.potAmount  - this.where.minChips) / this.where.chipStep * this.where.progressPerStep);
 			} else {
 				if (this.where.raiseButtonIds[this.index] != R.id.raise_bar_min_btn) {
-					// This equals (4 - index) * stepValue. Example: index 3 with stepValue 100,
-					// blind 50, smoothStep 1 gives 100 / 50 * 1 = 2.
-					progress = (int) (((5 - this.index) * this.where.chipStep - this.where.chipStep) / this.where.chipStep * this.where.progressPerStep);
+					// The steps above the minimum that reach (5 - index) steps. Example: index 3
+					// (2x) with step 100, minimum 0, 100 units a step gives 200 / 100 * 100 = 200.
+					progress = (int) (((5 - this.index) * this.where.chipStep - this.where.minChips) / this.where.chipStep * this.where.progressPerStep);
 				}
 			}
 

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.api.service.Commands;
 import com.ixnevan.games.TableClient;
 import com.ixnevan.games.songbai.LiengActivity;
 import com.ixnevan.ui.R;
+import com.ixnevan.utils.MoneyFormat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +55,11 @@ public class LiengTest extends BettingTableTestBase {
         assertTrue(idle(() -> USER.equals(game.lastSeatId) && game.findViewById(R.id.raise).isEnabled(), 15000));
         game.findViewById(R.id.raise).performClick();
         assertSeatsApart(game);
+        // nothing is owed, so the presets count from nothing: 3x is three bets, the pot the two antes
+        game.findViewById(R.id.raise_bar_3x_btn).performClick();
+        assertEquals("$" + MoneyFormat.formatAmount(3 * table.bet), tips(game));
+        game.findViewById(R.id.raise_bar_pot_btn).performClick();
+        assertEquals("$" + MoneyFormat.formatAmount(2 * table.bet), tips(game));
         seekBar(game.actionControls2.betSeekBar).setProgress(200);
         game.findViewById(R.id.raise).performClick();
         JSONArray raise = awaitMove(USER);
@@ -172,6 +179,11 @@ public class LiengTest extends BettingTableTestBase {
     /** The other player's bet (PLAY_COMMAND 2 [LIENG, amount]); its reply. */
     private JSONObject bet(long amount) throws Exception {
         return other.request(Commands.PLAY_COMMAND, 2, new JSONArray().put("LIENG").put(amount));
+    }
+
+    /** The amount the raise slider shows. */
+    private static String tips(LiengActivity game) {
+        return ((TextView) game.actionControls2.betSeekBar.findViewById(R.id.textView1)).getText().toString();
     }
 
     private static String refusal(JSONObject reply) {
