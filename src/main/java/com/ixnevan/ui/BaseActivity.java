@@ -21,7 +21,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -81,6 +80,7 @@ import com.ixnevan.utils.UrlUtils;
 import com.ixnevan.utils.ViewUtils;
 import com.ixnevan.utils.camera.BitmapScaler;
 import com.ixnevan.utils.camera.CameraCaptureActivity;
+import com.ixnevan.utils.camera.CaptureFileProvider;
 import com.ixnevan.utils.camera.chooser.CameraOption;
 import com.ixnevan.utils.camera.chooser.CameraOptionAdapter;
 import com.ixnevan.utils.notification.GcmRegistry;
@@ -680,10 +680,12 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected final void captureImageFromCamera() {
 		Intent takePictureIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
-		cameraOutputUri = Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), "img"
-				+ System.currentTimeMillis() + ".jpg"));
-		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
+		File photo = new File(CameraCaptureActivity.captureDir(this), "img"
+				+ System.currentTimeMillis() + ".jpg");
+		cameraOutputUri = Uri.fromFile(photo);
+		// The camera app writes through this app's provider: another app may not be handed a file:// Uri
+		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, CaptureFileProvider.uriFor(photo));
+		takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(takePictureIntent, PICK_COMPLETE);
 	}
 

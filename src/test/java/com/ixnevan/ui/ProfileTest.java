@@ -14,7 +14,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 
 import com.ixnevan.StartHelper;
 import com.ixnevan.server.Accounts;
+import com.ixnevan.utils.camera.CameraCaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +219,39 @@ public class ProfileTest extends HomeTestBase {
         assertTrue(StartHelper.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == size, 15000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarFromTheCameraIsWrittenThroughTheAppAndUploaded() throws Exception {
+        HomeActivity home = home();
+        // as Android does for an app of this target: a file:// Uri handed to another app stops the app
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        try {
+            home.findViewById(R.id.layout_profile).performClick();
+            home.profilePanelNew.findViewById(R.id.profile_avatar).performClick();
+            clickInDialog(home.getString(R.string.dialog_editavatar_take_a_photo));
+            CameraCaptureActivity camera = (CameraCaptureActivity) StartHelper.next(home);
+            Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+            // the camera app writes the photo where the capture asks, then answers
+            try (OutputStream out = camera.getContentResolver().openOutputStream(
+                    (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                    shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+            assertTrue(StartHelper.idleUntil(() -> server.getUser("lan88").avatar.contains("/upload/lan88-"), 15000));
+
+            // the settings' other choice, the camera app straight from home, is handed the same kind of link
+            StartHelper.prefs().edit().putBoolean(home.getString(R.string.pref_using_advance_camera_key), false).commit();
+            home.profilePanelNew.findViewById(R.id.profile_avatar).performClick();
+            clickInDialog(home.getString(R.string.dialog_editavatar_take_a_photo));
+            Intent plain = shadowOf(home).getNextStartedActivityForResult().intent;
+            assertEquals("content", ((Uri) plain.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        } finally {
+            ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
+        }
     }
 
     @Test

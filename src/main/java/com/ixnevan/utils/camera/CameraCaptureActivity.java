@@ -2,6 +2,7 @@ package com.ixnevan.utils.camera;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,7 +15,8 @@ import java.io.File;
 
 /**
  * Takes a photo for the avatar or a payment proof: opens the device's camera app with a file of
- * its own as output and returns that file's Uri as the result's data and as EXTRA_OUTPUT.
+ * its own as output (reached through CaptureFileProvider) and returns that file's Uri as the
+ * result's data and as EXTRA_OUTPUT.
  * Cancelled or failed captures return RESULT_CANCELED.
  */
 public class CameraCaptureActivity extends Activity {
@@ -31,13 +33,12 @@ public class CameraCaptureActivity extends Activity {
 			output = savedInstanceState.getParcelable(STATE_OUTPUT);
 			return;
 		}
-		File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		if (dir == null) {
-			dir = getFilesDir();
-		}
-		output = Uri.fromFile(new File(dir, "img" + System.currentTimeMillis() + ".jpg"));
+		File photo = new File(captureDir(this), "img" + System.currentTimeMillis() + ".jpg");
+		output = Uri.fromFile(photo);
 		Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		capture.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		// The camera app writes through this app's provider: another app may not be handed a file:// Uri
+		capture.putExtra(MediaStore.EXTRA_OUTPUT, CaptureFileProvider.uriFor(photo));
+		capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		try {
 			startActivityForResult(capture, REQUEST_CAPTURE);
 		} catch (ActivityNotFoundException e) {
@@ -45,6 +46,15 @@ public class CameraCaptureActivity extends Activity {
 			setResult(RESULT_CANCELED);
 			finish();
 		}
+	}
+
+	/** Where photos are taken to: the app's picture folder, else its private files folder. */
+	public static File captureDir(Context context) {
+		File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		if (dir == null) {
+			dir = context.getFilesDir();
+		}
+		return dir;
 	}
 
 	@Override
