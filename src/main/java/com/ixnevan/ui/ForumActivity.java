@@ -168,8 +168,8 @@ public class ForumActivity extends BaseActivityOutGame
 		String salt = "SALT_PLACEHOLDER";
 		String sec = Hasher.hash(uname + passHash + time + salt);
 		
-		Logger.info("BaseActivityOutGame", "forum login:" + UrlUtils.buildUrl(getApplicationContext(), "http://forum.example/autologin.php?"));
-		forumUrl.append(UrlUtils.buildUrl(getApplicationContext(), "http://forum.example/autologin.php?"));
+		Logger.info("BaseActivityOutGame", "forum login:" + UrlUtils.buildUrl(getApplicationContext(), "https://forum.example/autologin.php?"));
+		forumUrl.append(UrlUtils.buildUrl(getApplicationContext(), "https://forum.example/autologin.php?"));
 		forumUrl.append("user=").append(uname);
 		forumUrl.append("&pass=").append(passHash);
 		forumUrl.append("&time=").append(time);

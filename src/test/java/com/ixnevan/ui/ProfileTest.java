@@ -155,6 +155,12 @@ public class ProfileTest extends HomeTestBase {
         String url = shadowOf((WebView) forum.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getHttpPort() + "/autologin.php?user=lan88&pass="));
         assertTrue(get(url).contains("Xin chào lan88"));
+
+        // with no local web base, the log-in link (the password's hash in its query) goes over TLS
+        StartHelper.prefs().edit().remove(com.ixnevan.utils.UrlUtils.PREF_WEB_BASE).commit();
+        openTile(home, "Diễn đàn");
+        String direct = shadowOf((WebView) StartHelper.next(home).findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(direct, direct.startsWith("https://forum.example/autologin.php?user=lan88&pass="));
     }
 
     @Test
