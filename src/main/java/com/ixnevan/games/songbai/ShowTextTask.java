@@ -19,7 +19,7 @@ final class ShowTextTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// Null or empty text hides the view. Here 8 and 0 are View.GONE and View.VISIBLE.
+		// Null or empty text hides the view.
 		if (this.text == null || this.text.equals(""))
 		{
 			this.activity.alertMessageView.setText("");
@@ -30,17 +30,17 @@ final class ShowTextTask implements Runnable
 			this.activity.alertMessageView.setText(this.text);
 			this.activity.alertMessageView.setVisibility(View.VISIBLE);
 
+			// The old timer is cancelled first so it cannot hide this newer text.
+			if (this.activity.countDownTimer != null)
+				synchronized (this.activity.lock)
+				{
+					this.activity.countDownTimer.cancel();
+					this.activity.countDownTimer = null;
+				}
 			// Zero or negative seconds leaves the text up. For example, 1.5 seconds hides it after
 			// 1500 ms.
 			if (this.seconds > 0.0D)
 			{
-				// The old timer is cancelled first so it cannot hide this newer text.
-				if (this.activity.countDownTimer != null)
-					synchronized (this.activity.lock)
-					{
-						this.activity.countDownTimer.cancel();
-						this.activity.countDownTimer = null;
-					}
 				this.activity.countDownTimer = new HideTextTimer(this, (long) (1000.0D * this.seconds)).start();
 			}
 		}
