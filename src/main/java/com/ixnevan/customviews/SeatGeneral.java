@@ -242,11 +242,11 @@ public class SeatGeneral extends RelativeLayout
         };
         location[0] = playerLocation[0] + this.getResources().getDimensionPixelOffset(R.dimen.player_background_width) / 2 - width / 2;
 
-        if (location[0] < parentLocation[0])
+        if (location[0] < 0)
         {
             if (playerLocation[0] == 0)
             {
-                location[0] = parentLocation[0];
+                location[0] = 0;
             }
         }
 
@@ -426,10 +426,11 @@ public class SeatGeneral extends RelativeLayout
             this.dealerView.setVisibility(View.GONE);
         }
 
-        // A callback stored by setClickCallback before the views existed is applied here.
+        // A callback stored by setClickCallback before the views existed becomes the avatar's
+        // listener, which bindClickListeners applies.
         if (this.clickCallback != null)
         {
-            this.avatarView.setOnClickListener(new SeatClickListener(this));
+            this.avatarClickListener = new SeatClickListener(this);
         }
 
         // Carry the observable of the previous progress view over to the newly inflated one
