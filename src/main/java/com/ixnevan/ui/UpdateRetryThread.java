@@ -18,13 +18,8 @@ final class UpdateRetryThread extends Thread {
 			UpdateActivity.startDownload(parent.activity);
 		} catch (IOException e)
 		{
-			// A failed retry is reported through dialog 1, shown on the main thread.
-			parent.activity.handler.post(new Runnable() {
-				@Override
-				public void run() {
-					parent.activity.showDialog(1);
-				}
-			});
+			// A failed retry is reported as a failed download is: dialog 1, on the main thread.
+			new DownloadProgressListener(parent.activity).onError();
 		}
 	}
 
