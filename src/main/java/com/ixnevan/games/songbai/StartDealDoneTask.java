@@ -27,5 +27,6 @@ final class StartDealDoneTask implements Runnable
 			seat.refreshStatus(true, seat.playerInfo.name.equals(own));
 		}
 		this.activity.refreshSeats();
+		this.activity.seatHolderView.setSeatsEnabled(false);
 	}
 }

@@ -53,6 +53,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 /**
  * Tien Len from the lobby's open-table path, against the in-process stand-in game server: the
@@ -91,6 +92,10 @@ public class TienLenTest {
         TienLenRules.resultMillis = 3000;
         Table table = server.tables.of("TIENLEN_NAM").get(0);
         TienlenActivity game = openAndDeal(table);
+        // once the deal is done and the first turn named, the free places take no one until the round ends
+        assertTrue(idle(() -> game.lastSeatId.length() > 0, 10000));
+        ViewGroup free = (ViewGroup) game.seatHolderView.findViewById(R.id.RelativeLayout1);
+        assertTrue(free.getChildCount() > 0 && IntStream.range(0, free.getChildCount()).noneMatch(i -> free.getChildAt(i).isEnabled()));
         // the title starts with the game's name
         TextView title = (TextView) game.findViewById(R.id.game_table_info);
         assertTrue(title.getText().toString().startsWith(Localizer.getGameName("TIENLEN_NAM", game) + ": "));
@@ -134,6 +139,8 @@ public class TienLenTest {
         assertTrue(idle(() -> game.app.getUserInfo().timestamp == chips, 5000));
         // the table is reset for the next round: the owner keeps the start
         assertTrue(idle(() -> !game.isPlaying && visible(game, R.id.batdau), 10000));
+        // and its free places open again
+        assertTrue(idle(() -> free.getChildCount() > 0 && IntStream.range(0, free.getChildCount()).allMatch(i -> free.getChildAt(i).isEnabled()), 5000));
     }
 
     @Test
