@@ -45,7 +45,6 @@ final class LeaderBoardCateClickListener implements View.OnClickListener {
          this.activity.adapter.clear();
          this.activity.adapter.notifyDataSetChanged();
          this.activity.tags.removeAllViews();
-         // 8 is View.GONE.
          this.activity.divider.setVisibility(View.GONE);
          LeaderBoardActivity.selectCategory(this.activity, tag);
          // Set only after loadTag returns; if it throws, the old name remains and a second tap

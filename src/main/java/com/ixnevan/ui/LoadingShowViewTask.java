@@ -11,7 +11,6 @@ final class LoadingShowViewTask implements Runnable {
 
    @Override
    public final void run() {
-      // 0 is View.VISIBLE.
       this.activity.progressBar.setVisibility(View.VISIBLE);
    }
 }

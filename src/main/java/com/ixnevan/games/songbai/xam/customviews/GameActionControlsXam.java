@@ -45,7 +45,7 @@ public class GameActionControlsXam extends GameActionControlsTienLen {
         if (continueButton.getVisibility() == View.VISIBLE && mode == 4)
             return;
 
-        // Every button is hidden (8 is View.GONE), so only the case below decides what shows.
+        // Every button is hidden, so only the case below decides what shows.
         reportXamButton.setVisibility(View.GONE);
         reportNoXamButton.setVisibility(View.GONE);
         readyButton.setVisibility(View.GONE);
