@@ -186,34 +186,34 @@ public class SMSSendReceiveMoneyActivity extends BaseActivityOutGame {
         @Override
         protected Vector<PhoneContact> doInBackground(String... args) {
             Vector<PhoneContact> items = new Vector<PhoneContact>();
+            Cursor phones = null;
             try {
-                Cursor phones = null;
                 ContentResolver cr = getContentResolver();
                 phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
                         ContactsContract.Contacts.DISPLAY_NAME + " ASC");
                 if (phones != null) {
-                    try {
-                        while (phones.moveToNext()) {
-                            String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                            // Strips everything but "+", lowercase letters and digits, so an
-                            // international number keeps its "+" for sendInvite. Numbers that then
-                            // start with "0" are skipped.
-                            phoneNumber = phoneNumber.toString().replaceAll("[^+a-z0-9]", "");
+                    while (phones.moveToNext()) {
+                        String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        // Strips everything but "+", lowercase letters and digits, so an
+                        // international number keeps its "+" for sendInvite. Numbers that then
+                        // start with "0" are skipped.
+                        phoneNumber = phoneNumber.toString().replaceAll("[^+a-z0-9]", "");
 
-                            PhoneContact item = new PhoneContact();
-                            item.setDisplayName(name);
-                            item.setPhone(phoneNumber);
-                            if (!phoneNumber.startsWith("0")) {
-                                items.add(item);
-                            }
+                        PhoneContact item = new PhoneContact();
+                        item.setDisplayName(name);
+                        item.setPhone(phoneNumber);
+                        if (!phoneNumber.startsWith("0")) {
+                            items.add(item);
                         }
-                    } finally {
-                        phones.close();
                     }
                 }
             } catch (Exception e) {
                 Logger.log("BaseActivityOutGame", "Error @load contact: " + e.getMessage(), e);
+            } finally {
+                if (phones != null) {
+                    phones.close();
+                }
             }
             return items;
         }
