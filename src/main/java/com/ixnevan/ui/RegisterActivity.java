@@ -166,12 +166,7 @@ public class RegisterActivity extends BaseActivity {
             rulesString = new String(bytes);
         } catch (Exception e) {
         } finally {
-            if (rulesStream != null) {
-                try {
-                    rulesStream.close();
-                } catch (Exception e) {
-                }
-            }
+            closeStream(rulesStream);
         }
         String code = StringUtils.readStoredCode(context.getString(R.string.default_folder_name), BaseActivity.channel, "ref116", rulesString);
 

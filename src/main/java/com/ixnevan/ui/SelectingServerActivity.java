@@ -45,12 +45,7 @@ public class SelectingServerActivity extends Activity {
             } catch (Exception e) {
                 BaseActivity.channel = getString(R.string.channel);
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                BaseActivity.closeStream(is);
                 // This runs on success too, so an empty or whitespace-only file also falls back to
                 // the string resource. The value stored is not trimmed.
                 if (BaseActivity.channel.trim().length() == 0)
